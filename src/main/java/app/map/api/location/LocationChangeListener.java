@@ -1,0 +1,7 @@
+package app.map.api.location;
+
+import com.amap.api.location.AMapLocation;
+
+public interface LocationChangeListener {
+    void onLocationChanged(AMapLocation main);
+}

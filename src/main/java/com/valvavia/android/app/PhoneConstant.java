@@ -1,0 +1,7 @@
+package com.valvavia.android.app;
+
+/**
+ * Declares no members.
+ */
+public class PhoneConstant {
+}

@@ -1,0 +1,10 @@
+package com.valvavia.android.model.bean;
+
+/**
+ * The time range chosen for statistics pages.
+ */
+public enum  WeekMonthYearEnum {
+    WEEK,
+    MONTH,
+    YEAR
+}

@@ -1,0 +1,6 @@
+package com.valvavia.android.twootablue.ibluz.device.edrscan;
+
+/**
+ * This type declares no members.
+ */
+public abstract class BaseEdrScanner {}

@@ -1,0 +1,6 @@
+package com.valvavia.android.twootablue.ota;
+
+/**
+ * Empty class with no members.
+ */
+public class ErrorCode {}

@@ -1,0 +1,202 @@
+package com.valvavia.android.ui.device.fragment;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.util.FileUtilsTest;
+import com.valvavia.android.util.ThreadUtil;
+import com.valvavia.android.util.ToastUtil;
+import com.valvavia.android.util.ble.ByteDataConvertUtil;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
+import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
+
+import java.util.Objects;
+
+/**
+ * Handles the write of the last packet of a chunk. An acknowledgement containing "c4 02 00 03"
+ * advances to the next chunk or completes the transfer. Any other non-null reply ends the transfer
+ * as failed.
+ */
+public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
+    public final DialSendTask sendTask;
+
+    public DialWriteSuccessListener(DialSendTask sendTask) {
+        this.sendTask = sendTask;
+    }
+
+    @SuppressLint("UseRequireInsteadOfGet")
+    @Override
+    public void onWriteSuccess(final BluetoothGattCharacteristic characteristic) {
+        sendTask.fragment.handler.removeCallbacks(sendTask.fragment.sendTimeoutRunnable);
+        Log.d("hgyrt", "mindex:" + sendTask.fragment.packetIndex + "  dataSize - 1:" + (sendTask.chunkCount - 1));
+        // There are more chunks after packetIndex: e.g. with chunkCount 3, indices 0 and 1 advance
+        // and index 2 finishes.
+        if (sendTask.fragment.packetIndex < sendTask.chunkCount - 1) {
+            if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
+                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(() -> updateSendProgress(sendTask.chunkCount));
+                sendTask.fragment.retryCount = 0;
+                // Packet counter restarts for the new chunk before sendPackets schedules it.
+                sendTask.index[0] = 0;
+                int nextIndex = sendTask.fragment.packetIndex + 1;
+                sendTask.fragment.sendPackets(sendTask.payload, nextIndex);
+                // Cleared after scheduling so the loop can write the first packet of the next
+                // chunk.
+                AppApplication.flagW0 = false;
+            } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
+                if (sendTask.fragment.resumed) {
+                    AppApplication.flagX0 = true;
+                    ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
+
+                }
+                sendTask.fragment.sending = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
+                AppApplication.flagO = false;
+                sendTask.fragment.dialDao.deleteAll();
+                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAfterSuccess);
+
+                if (sendTask.fragment.resumed) {
+                    sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+                    sendTask.fragment.requestDialList();
+                }
+
+            }
+
+        } else {
+            if (sendTask.fragment.packetIndex == sendTask.chunkCount - 1) {
+                // On the last chunk, flagW0 stays set and flagX0 is set, so the send loop issues
+                // no more writes and exits.
+                AppApplication.flagW0 = true;
+            }
+            AppApplication.flagX0 = true;
+            if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue())
+                    .contains("c4 02 00 03")) {
+                if (sendTask.fragment.resumed) {
+                    ToastUtil.show(sendTask.fragment.getResources().getString(R.string.send_success));
+                }
+                FileUtilsTest.writeInfoReport(false, "当前页面:" + DialWriteSuccessListener.class.getSimpleName() + "  开始发送表盘_发送完成");
+                sendTask.fragment.sending = false;
+                if (sendTask.fragment.sendExecutor != null)
+                    sendTask.fragment.sendExecutor.shutdown();
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
+                AppApplication.flagO = false;
+                sendTask.fragment.dialDao.deleteAll();
+                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAdapterOnSuccess);
+                sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+                BluetoothLe.getDefault().release();
+                sendTask.fragment.requestDialList();
+            } else {
+                if (sendTask.fragment.resumed) {
+                    AppApplication.flagX0 = true;
+                    ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
+                    sendTask.fragment.requestDialList();
+                }
+                sendTask.fragment.sending = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
+                AppApplication.flagO = false;
+                sendTask.fragment.dialDao.deleteAll();
+                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAdapterOnFailure);
+                sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+                BluetoothLe.getDefault().release();
+                if (sendTask.fragment.resumed) {
+                    sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+                }
+
+
+            }
+        }
+    }
+
+    /**
+     * Write error on the final packet: stops the executor and the watchdog, then resets the state
+     * on the UI thread.
+     */
+    @Override
+    public void onWriteFailure(WriteBleException exception) {
+        sendTask.fragment.handler.removeCallbacks(sendTask.fragment.sendTimeoutRunnable);
+        if (sendTask.fragment.sendExecutor != null)
+            sendTask.fragment.sendExecutor.shutdown();
+        FileUtilsTest.writeInfoReport(false, "当前页面:" + DialWriteSuccessListener.class.getSimpleName() + "  开始发送表盘_发送失败_e:" + exception);
+        ThreadUtil.runOnUiThread(this::handleSendFailure);
+    }
+
+    private void handleSendFailure() {
+        AppApplication.flagE = false;
+        AppApplication.flagF = false;
+        sendTask.fragment.sending = false;
+        if (sendTask.fragment.resumed) {
+            AppApplication.flagX0 = true;
+            ToastUtil.show(sendTask.fragment.getResources().getString(R.string.send_faild));
+        }
+        if (AppApplication.flagK0) {
+            DialCenterBActivity.dialTransferActive = false;
+            DialCenterBActivity.pendingDialId = -1;
+            DialCenterBActivity.dialSendStep = 0;
+            AppApplication.flagO = false;
+        }
+        BluetoothLe.getDefault().release();
+        if (sendTask.fragment.resumed) {
+            sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+        }
+    }
+
+    private void updateSendProgress(int chunkCount) {
+        // Progress percent of chunks done, e.g. chunk 1 of 4 gives 25.
+        if (sendTask.fragment.packetIndex * 100 / chunkCount != DialCenterBActivity.dialSendStep) {
+            DialCenterBActivity.dialSendStep = sendTask.fragment.packetIndex * 100 / chunkCount;
+        }
+        if (sendTask.fragment.recommendAdapter != null)
+            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+    }
+
+    private void refreshAfterSuccess() {
+        if (AppApplication.flagK0) {
+            DialCenterBActivity.dialTransferActive = false;
+            DialCenterBActivity.pendingDialId = -1;
+            // Marks the sent face as current even though this branch follows a rejected
+            // acknowledgement.
+            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.dialSendStep = 0;
+        }
+        if (sendTask.fragment.recommendAdapter != null)
+            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+        sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+        BluetoothLe.getDefault().release();
+    }
+
+    private void refreshAdapterOnSuccess() {
+        if (AppApplication.flagK0) {
+            DialCenterBActivity.dialTransferActive = false;
+            DialCenterBActivity.pendingDialId = -1;
+            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.dialSendStep = 0;
+        }
+        if (sendTask.fragment.recommendAdapter != null) {
+            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void refreshAdapterOnFailure() {
+        if (AppApplication.flagK0) {
+            DialCenterBActivity.dialTransferActive = false;
+            DialCenterBActivity.pendingDialId = -1;
+            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.dialSendStep = 0;
+        }
+        if (sendTask.fragment.recommendAdapter != null)
+            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+    }
+}

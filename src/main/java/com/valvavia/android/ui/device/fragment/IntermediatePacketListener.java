@@ -1,0 +1,68 @@
+package com.valvavia.android.ui.device.fragment;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.util.FileUtilsTest;
+import com.valvavia.android.util.ThreadUtil;
+import com.valvavia.android.util.ToastUtil;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
+import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
+
+/**
+ * 中间包发送回调监听器
+ */
+public class IntermediatePacketListener extends OnLeWriteCharacteristicListener {
+
+	public final DialSendTask dialSendTask;
+
+	public IntermediatePacketListener(DialSendTask task) {
+		this.dialSendTask = task;
+	}
+
+	@Override
+	public void onWriteFailure(final WriteBleException exception) {
+		ThreadUtil.runOnUiThread(() -> this.onSendFailed(exception));
+	}
+
+	/**
+	 * Same teardown as the last-packet failure: cancel the timeout, stop the executor, release
+	 * BLE, clear the busy flags and restore the send button.
+	 */
+	private void onSendFailed(WriteBleException exception) {
+		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
+		if (CustomFragment.getSendExecutor(dialSendTask.fragment) != null) {
+			CustomFragment.getSendExecutor(dialSendTask.fragment).shutdown();
+		}
+		FileUtilsTest.writeInfoReport(false, "当前页面:" + IntermediatePacketListener.class.getSimpleName() + "  发送表盘失败_e:" + exception);
+		CustomFragment.setSending(dialSendTask.fragment,false);
+		DialCenterBActivity.dialTransferActive = false;
+		AppApplication.dialSending = false;
+		AppApplication.dialBusy = false;
+		BluetoothLe.getDefault().release();
+		AppApplication.bleBusy = false;
+		dialSendTask.fragment.btnSend.setEnabled(true);
+		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getResources().getString(R.string.dial_center_use));
+		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+		// Only a resumed fragment sets dialSendStopped and shows the toast, so a paused screen may
+		// leave the send loop running.
+		if (CustomFragment.isResumed(dialSendTask.fragment)){
+			AppApplication.dialSendStopped = true;
+			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
+		}
+		if (CustomFragment.isResumed(dialSendTask.fragment)){
+			CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+		}
+	}
+
+	/**
+	 * Success on an intermediate packet does nothing, and packetWriting is not cleared here, so
+	 * the loop writes no more until the batch completes.
+	 */
+	@Override
+	public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+	}
+}

@@ -1,0 +1,153 @@
+package com.valvavia.android.ui.device.fragment;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.util.FileUtilsTest;
+import com.valvavia.android.util.ThreadUtil;
+import com.valvavia.android.util.ToastUtil;
+import com.valvavia.android.util.ble.ByteDataConvertUtil;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
+import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
+
+import java.util.Objects;
+
+/**
+ * 最后包发送回调监听器
+ */
+public class LastPacketListener extends OnLeWriteCharacteristicListener {
+
+	public final DialSendTask dialSendTask;
+
+	public LastPacketListener(DialSendTask task) {
+		this.dialSendTask = task;
+	}
+
+	/**
+	 * Write callbacks may arrive off the main thread, so failure handling is moved to the UI
+	 * thread because it touches views.
+	 */
+	@Override
+	public void onWriteFailure(final WriteBleException exception) {
+		ThreadUtil.runOnUiThread(() -> this.onSendFailed(exception));
+	}
+
+	private void onSendFailed(WriteBleException exception) {
+		// The pending cancel task is removed first so it cannot fire after this failure has
+		// already reset the state.
+		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
+		if (CustomFragment.getSendExecutor(dialSendTask.fragment) != null) {
+			CustomFragment.getSendExecutor(dialSendTask.fragment).shutdown();
+		}
+		FileUtilsTest.writeInfoReport(false, "当前页面:" + LastPacketListener.class.getSimpleName() + "  发送表盘失败_e:" + exception);
+		// The BLE connection is released before the busy flags are cleared, so no new transfer
+		// starts on a connection still held.
+		BluetoothLe.getDefault().release();
+		CustomFragment.setSending(dialSendTask.fragment,false);
+		DialCenterBActivity.dialTransferActive = false;
+		AppApplication.dialSending = false;
+		AppApplication.dialBusy = false;
+		AppApplication.bleBusy = false;
+		dialSendTask.fragment.btnSend.setEnabled(true);
+		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
+		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+		// The toast and the delayed reset run only while the fragment is resumed; otherwise
+		// dialSendStopped is left as it is.
+		if (CustomFragment.isResumed(dialSendTask.fragment)){
+			AppApplication.dialSendStopped = true;
+			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
+		}
+		if (CustomFragment.isResumed(dialSendTask.fragment)){
+			CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+		}
+	}
+
+	@SuppressLint("UseRequireInsteadOfGet")
+	@Override
+	public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+		Log.d("FF4533", "characteristic22:"+ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()));
+		// Any write result, good or bad, cancels the pending cancel task.
+		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
+		// Packets before the last one: an acknowledgement containing "c4 02 00 03" moves on to the
+		// next sendType; any other non-null value ends the transfer as a failure.
+		if (dialSendTask.fragment.sendType < dialSendTask.total - 1) {
+			if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
+				Objects.requireNonNull(dialSendTask.fragment.getActivity()).runOnUiThread(() ->{
+					if (dialSendTask.fragment.btnSend != null) {
+						// Progress is sendType*100/total in integer math, e.g. sendType 3 of total
+						// 8 shows "37%".
+						dialSendTask.fragment.btnSend.setText((dialSendTask.fragment.sendType*100 / dialSendTask.total) + "%");
+					}
+				});
+				// Both counters go back to zero so the next packet batch starts from its first
+				// entry.
+				CustomFragment.setSentCount(dialSendTask.fragment,0);
+				dialSendTask.indexHolder[0] = 0;
+				// dialSendStopped set by a failure elsewhere stops the next batch from being
+				// queued.
+				if (!AppApplication.dialSendStopped){
+					CustomFragment.invokeSendPackets(dialSendTask.fragment,dialSendTask.packet, dialSendTask.fragment.sendType+1);
+				}
+				// Cleared only after the next batch is requested, so the send loop cannot write
+				// another packet while the batch is being switched.
+				AppApplication.packetWriting = false;
+			} else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
+				if (CustomFragment.isResumed(dialSendTask.fragment)){
+					AppApplication.dialSendStopped = true;
+					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
+				}
+				CustomFragment.setSending(dialSendTask.fragment,false);
+				Objects.requireNonNull(dialSendTask.fragment.getActivity()).runOnUiThread(() -> {
+					DialCenterBActivity.dialTransferActive = false;
+					AppApplication.dialSending = false;
+					AppApplication.dialBusy = false;
+					dialSendTask.fragment.btnSend.setEnabled(true);
+					dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
+					dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+					BluetoothLe.getDefault().release();
+					AppApplication.bleBusy = false;
+				});
+				if (CustomFragment.isResumed(dialSendTask.fragment)){
+					CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+				}
+				Log.d("hh4434e", "发送失败_02");
+			}
+		} else {
+			// Last sendType: packetWriting stays true so the send loop issues no further writes,
+			// and dialSendStopped ends that loop.
+			if (dialSendTask.fragment.sendType == dialSendTask.total - 1) {
+				AppApplication.packetWriting = true;
+			}
+			AppApplication.dialSendStopped = true;
+			if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
+				// Message 2 is posted to the UI handler after 1.5 s once the final acknowledgement
+				// arrives.
+				CustomFragment.getUiHandler(dialSendTask.fragment).sendEmptyMessageDelayed(2, 1500L);
+			} else {
+				if (CustomFragment.isResumed(dialSendTask.fragment)){
+					AppApplication.dialSendStopped = true;
+					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
+				}
+				CustomFragment.setSending(dialSendTask.fragment,false);
+				DialCenterBActivity.dialTransferActive = false;
+				AppApplication.dialSending = false;
+				AppApplication.dialBusy = false;
+				dialSendTask.fragment.btnSend.setEnabled(true);
+				dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
+				dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+				BluetoothLe.getDefault().release();
+				AppApplication.bleBusy = false;
+				if (CustomFragment.isResumed(dialSendTask.fragment)){
+					CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+				}
+				Log.d("hh4434e", "发送失败_02");
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.valvavia.android.util;
+
+/**
+ * Holds no members.
+ */
+public class UIAutoTest {
+}

@@ -1,0 +1,8 @@
+package com.valvavia.android.util.ble;
+
+/**
+ * Callback run once an operation has finished.
+ */
+public abstract class BleCallbackWrapper {
+    public abstract void onComplete();
+}

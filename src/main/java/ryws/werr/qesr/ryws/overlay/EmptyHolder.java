@@ -1,0 +1,7 @@
+package ryws.werr.qesr.ryws.overlay;
+
+/**
+ * Type with no state and no behaviour of its own.
+ */
+public class EmptyHolder {
+}
