@@ -14,12 +14,6 @@ for file in "$target"/aar/*.aar; do
   aar="$target/aar/$name"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
   if [ -f "$aar/classes.jar" ] && [ ! -f "$target/aar-res/$name.unpacked" ]; then
-    if [ "$name" = bga-refreshlayout ]; then
-      # built on the old support library: point it at AndroidX's RecyclerView, as the Jetifier does
-      echo "rule android.support.v7.widget.RecyclerView** androidx.recyclerview.widget.RecyclerView@1" > "$target/tools/jetify.rules"
-      java -cp "$target/tools/*" org.pantsbuild.jarjar.Main process "$target/tools/jetify.rules" "$aar/classes.jar" "$aar/classes-jetified.jar"
-      mv "$aar/classes-jetified.jar" "$aar/classes.jar"
-    fi
     unzip -qo "$aar/classes.jar" -d "$target/classes"
     touch "$target/aar-res/$name.unpacked"
   fi

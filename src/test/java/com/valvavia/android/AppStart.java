@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the app in Robolectric, its host here. It launches the manifest's launcher activity
+ * The start: runs the app in Robolectric, its host here. It starts the cloud API's stand-in
+ * (stubs/server), then launches the manifest's launcher activity
  * through AppApplication, lets the app's own code go on, follows the screens it opens, prints the one
  * showing and its texts, and writes a PNG of it to target/start.png.
  * Run it with: mvn -q test -Dtest=AppStart
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("valvavia.serverUrl", com.valvavia.stub.server.StubServer.start(0));
+    }
 
     @Test
     public void start() throws Exception {

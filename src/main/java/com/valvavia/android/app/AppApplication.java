@@ -49,7 +49,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import ryws.ryws.qesr.f.c.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Application singleton that holds app-wide state: the signed-in user, the per-user greenDAO
@@ -204,6 +204,34 @@ public class AppApplication extends MultiDexApplication {
         return ready;
     }
 
+    public boolean isSyncing() {
+        return ready;
+    }
+
+    public boolean isMetric() {
+        return isMetricUnit();
+    }
+
+    public UserBean getUserInfo() {
+        return userBean;
+    }
+
+    public void saveUser(UserBean userBean) {
+        setUserBean(userBean);
+    }
+
+    public void initUserData() {
+        initDaoSession();
+    }
+
+    public void clearMainState() {
+        mainResumed = false;
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public final void registerBleReceiver() {//蓝牙
         BleReceiver bleBroadcast = new BleReceiver();
         IntentFilter bleIntentFilter = new IntentFilter();
@@ -332,6 +360,39 @@ public class AppApplication extends MultiDexApplication {
     public static DataBuffer.WriteDataBuffer writeDataBuffer = null;
     public static DataBuffer.ReadDataBuffer readDataBuffer = null;
 
+    public static boolean firstHome = true;
+    public static boolean addDeviceClicked, autoRefresh, backSetConfirmed, backSetHandled,
+            backToMain, bleTaskRunning, callRemindBlocked, callRinging, canAddDevice, comeDial,
+            comeDial2, connectingOrno, customDialPage, dataSyncing, deviceSettingsSent, dialChanged,
+            dialDeleting, dialDownloading, dialInstalling, dialListMode, dialMarketPage,
+            dialPageVisible, dialRefreshNeeded, dialUpgrading, downloadHistoryPage, existHandler,
+            flagCC, flagD00, flagE00, flagF, flagG00, flagK00, flagL00, flagO, flagP, flagQ0,
+            flagT11, flagU00, flagU11, flagV, flagZ00, hadSetBackRun, healthMonitorExited,
+            isBindingDevice, isBleSearching, isBleSyncing, isBluetoothOpen, isBonded, isBusy,
+            isCallReminded, isCameraMode, isDataSyncing, isDebug, isDeviceBound, isDeviceBusy,
+            isDeviceConfigSaved, isDeviceFragmentResumed, isFetchingTemperature, isFirmwareUpdating,
+            isForeground, isHealthMonitorOpen, isIncomingCall, isLoginOut, isMainStarted,
+            isOtaConnecting, isOtaPageShowing, isOtaPreparing, isOtaReconnect, isOtaSending,
+            isOtaTransferring, isOtaUpdate, isReceivePhoneShown, isScanRequested, isSendBiaopan,
+            isSmsBlocked, isSmsPaused, isSyncACKing, isSyncing, isUnbinding, isUnbindPending,
+            mainResumed, mainVisible, mutePhoneEvents, needReconnect, needRefresh, needUpdate,
+            noDevice, noScan, otaPageOpen, otaPreparing, otaReconnect, otaSwitching, packetWriting,
+            pausePhoneEvents, pendingConnect, pendingRefresh, pendingUserReload, postBleOffEvent,
+            postBleOffEvents, reconnectState, refreshAfterConnect, refreshing, resetDialOnFinish,
+            returnToMain, scanFromOther, servicesDiscovered, showUnbindToast, skipLoadingDialog,
+            skipNextDiscoveryCheck, skipPhoneEvents, skipReconnect, sportEndRequested, stopSendLoop,
+            syncing, syncingData, syncingServer, updateDialogEnabled, userSettingChanged,
+            weightChanged;
+    public static int appState, bindState, bleClosedFlag, bleClosedState, bleConnectState,
+            bleSyncState, bluetoothOpenState, connectState, currentHour, dialStatus, firstComing,
+            glucoseOffset, glucoseScale, refreshState, requestResult, selectedChildPosition,
+            selectedGroupPosition, sendingDialId, stateF0, stateG, stateH, stateS, stateS0, stateT0,
+            stateW, stateX, syncCount, updateState;
+    public static float recordWeight;
+    public static String currentClassName, fromActivity, fromPage, loginEmail, macAddress,
+            pushToken, stateN;
+    public static BLEDevice currentDevice;
+
     /**
      * Clears saved password and token, marks the app as needing login, then opens the login
      * screen. A null msg skips the toast.
@@ -384,7 +445,9 @@ public class AppApplication extends MultiDexApplication {
         // Only the exact string "true" selects the test server; a missing or other value uses the
         // production URL.
         String get_url = SharePreferenceUtils.getString(this, "testHttp");
-        if (!TextUtils.isEmpty(get_url) && get_url.equals("true")) {
+        if (System.getProperty("valvavia.serverUrl") != null) {
+            serverUrl = System.getProperty("valvavia.serverUrl");
+        } else if (!TextUtils.isEmpty(get_url) && get_url.equals("true")) {
             //测试环境地址
             serverUrl = "http://203.0.113.10:9090/service/";
         } else {
@@ -392,7 +455,7 @@ public class AppApplication extends MultiDexApplication {
             serverUrl = "https://service.example/service/";
         }
 
-        b_2.i(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         BluetoothLe.getDefault().init(this);//蓝牙
 
         // A device stored in slot 1 that is not marked connected is flagged connected and written
@@ -406,7 +469,7 @@ public class AppApplication extends MultiDexApplication {
         }
 
         // initLibContext must come first because initLibCrashPath passes LibContext's context to
-        // CrashUtil.
+        // CrashHandler.
         initLibContext();
         initLibCrashPath();
         //初始化SP操作类

@@ -339,7 +339,7 @@ public interface Constants {
      * Every APP_ROOT_PATH-based path is fixed once, when this interface is first initialised. For
      * example, PIC_PATH becomes the root followed by "/pic".
      */
-    public static final String APP_ROOT_PATH = com.valvavia.android.app.Constant.qesr;
+    public static final String APP_ROOT_PATH = Constant.BASE_PATH;
     public static final String SEND_BLD_DATA_PATH = APP_ROOT_PATH + "/bledata";
     /**
      * Resolved a single time, when the class is initialised. The crash, weather, update,

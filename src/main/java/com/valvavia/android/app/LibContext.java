@@ -3,7 +3,7 @@ package com.valvavia.android.app;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.valvavia.android.util.CrashUtil;
+import com.valvavia.android.util.crash.CrashHandler;
 import com.valvavia.android.util.log.BlockDetectByPrinter;
 
 public class LibContext {
@@ -24,11 +24,11 @@ public class LibContext {
     }
 
     /**
-     * Call only after init, because CrashUtil receives appContext.
+     * Call only after init, because CrashHandler receives appContext.
      */
     public void initCrashPath(String path) {
-        CrashUtil.getInstance().init(appContext);
-        CrashUtil.getInstance().setCrashDir(path);
+        CrashHandler.getInstance().init(appContext);
+        CrashHandler.getInstance().setCrashDir(path);
     }
 
     public void init(Context context) {

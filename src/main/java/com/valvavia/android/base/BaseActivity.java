@@ -53,7 +53,7 @@ import com.valvavia.android.util.StatusBarUtil;
 import com.valvavia.android.util.ToastUtil;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 
-import event.bus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -68,15 +68,15 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
 public abstract class BaseActivity extends AppCompatActivity implements PermissionUtil.PermissionCallback {
 
-    public final String mClassName = getClass().getSimpleName();
+    public final String className = getClass().getSimpleName();
 
     public RelativeLayout mBaseRela;
 
     //title
-    public ImageView mBackImage;
-    public Button mRightTextButton;
-    public TextView mTitleText;
-    public RelativeLayout mTitleBg;
+    public ImageView backImage;
+    public Button rightTextButton;
+    public TextView titleText;
+    public RelativeLayout titleLayout;
     public View contentView;
 
     //内容布局
@@ -86,13 +86,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public PermissionUtil mPermissionUtil;
     public ImageLoadUtil mImageLoadUtil;
 
-    public View mBgView;
+    public View backgroundView;
     public RelativeLayout mBgTop;
     public RelativeLayout rlBar;
 
     public Resources appResources;
 
-    public ImageView rightImg;
+    public ImageView rightImage;
 
     @SuppressLint("WrongConstant")
     public final boolean unlockScreenOrientation() {
@@ -183,30 +183,30 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         //layout_base_title 主标题布局(标题布局,内容布局), sub view (内容view)
         setContentView(R.layout.layout_base_title);
 
-        mBackImage = (ImageView) findViewById(R.id.base_title_back);
-        mTitleText = (TextView) findViewById(R.id.base_title_name);
-        mRightTextButton = (Button) findViewById(R.id.base_right_text);
-        mTitleBg = (RelativeLayout) findViewById(R.id.base_title_bg); //标题布局
+        backImage = (ImageView) findViewById(R.id.base_title_back);
+        titleText = (TextView) findViewById(R.id.base_title_name);
+        rightTextButton = (Button) findViewById(R.id.base_right_text);
+        titleLayout = (RelativeLayout) findViewById(R.id.base_title_bg); //标题布局
 
         mContentBg = (FrameLayout) findViewById(R.id.base_content); //内容布局
 
         mBgTop = (RelativeLayout) findViewById(R.id.layoutTitle); // 标题背景(顶部)
-        mBgView = findViewById(R.id.bgView);
+        backgroundView = findViewById(R.id.bgView);
         mBaseRela = (RelativeLayout) findViewById(R.id.base_rela); // R.layout.layout_base_title 的主布局
 
-        // mTitleText is used without a null check, so every base layout must contain
+        // titleText is used without a null check, so every base layout must contain
         // base_title_name.
-        mTitleText.getPaint().setFakeBoldText(true);
+        titleText.getPaint().setFakeBoldText(true);
 
-        if (mBackImage != null) {
+        if (backImage != null) {
 
-            mBackImage.setImageResource(R.mipmap.back_black);
-            mBackImage.setOnClickListener(v -> onBackClick(v));
+            backImage.setImageResource(R.mipmap.back_black);
+            backImage.setOnClickListener(v -> onBackClick(v));
         }
 
         rlBar = (RelativeLayout) findViewById(R.id.bar_bg);
 
-        rightImg = findViewById(R.id.rightImg);
+        rightImage = findViewById(R.id.rightImg);
 
         //调用子类的getLayoutId(), 加载内容view
         bindContentView();
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         layoutParams.height = ScreenUtil.getHeight(this);
         rlBar.setLayoutParams(layoutParams);
 
-        StatusBarUtil.setStatusBarColor(this, 0, mTitleBg);
+        StatusBarUtil.setStatusBarColor(this, 0, titleLayout);
 
 
         //调用子类的实现

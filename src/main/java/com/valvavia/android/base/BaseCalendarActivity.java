@@ -7,8 +7,8 @@ import com.ldf.calendar.model.CalendarDate;
 
 import java.util.Date;
 
-import calendar.listener.core.select.CalendarSelectListener;
-import calendar.view.core.widget.month.CalendarSelector;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 /**
  * Owns a CalendarSelector whose selection callback turns the picked day into a Date and records
@@ -17,21 +17,21 @@ import calendar.view.core.widget.month.CalendarSelector;
 public abstract class BaseCalendarActivity<P extends BasePersenter> extends BaseMvpActivity<P> {
 
     public Date selectedDateTime;
-    public CalendarSelector calendarView;
+    public CalendarDialog calendarView;
     public CalendarDate selectedDate;
     public boolean isToday = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        calendarView = new CalendarSelector(this);
-        calendarView.selectListener = calendarListener;
+        calendarView = new CalendarDialog(this);
+        calendarView.callback = calendarListener;
     }
 
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
 
         @Override
-        public void onDateSelected(CalendarDate d) {
+        public void onSelectDate(CalendarDate d) {
             selectedDate = d;
             // The Date is the start of the chosen day, so comparing it with today goes by the
             // calendar day only.
@@ -48,7 +48,7 @@ public abstract class BaseCalendarActivity<P extends BasePersenter> extends Base
         }
 
         @Override
-        public void onPageChanged(int page) {
+        public void onSelectOtherMonth(int page) {
 
         }
     };

@@ -1,10 +1,10 @@
 package com.valvavia.android.base;
 
 import com.valvavia.android.app.AppApplication;
-import com.valvavia.android.util.CnWinUtil;
+import com.valvavia.android.util.ObjectUtil;
 import com.valvavia.android.util.DialogHelperNew;
 
-import framework.ui.base.mvp.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * Activity base that creates the presenter from type argument 0 and ties its lifetime to this
@@ -25,7 +25,7 @@ public abstract class BaseMvpActivity<T extends BasePersenter> extends BaseActiv
     public void bindContentView() {
         super.bindContentView();
         // May yield null, so every presenter use below is null-checked.
-        presenter = (T) CnWinUtil.getGenericInstance(this,0);
+        presenter = (T) ObjectUtil.getGenericInstance(this,0);
         if (presenter != null) {
             presenter.attachView(this);
         }

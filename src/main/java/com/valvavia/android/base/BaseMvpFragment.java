@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.valvavia.android.util.CnWinUtil;
+import com.valvavia.android.util.ObjectUtil;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.PermissionUtil;
 
-import framework.ui.base.mvp.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * 带MVP功能的Fragement
@@ -63,7 +63,7 @@ public abstract class BaseMvpFragment<T extends BasePersenter> extends BaseFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new presenter is created and attached on every view creation, not once per fragment.
-        presenter = (T) CnWinUtil.getGenericInstance(this,0);
+        presenter = (T) ObjectUtil.getGenericInstance(this,0);
         Log.e(tag2, "onCreateView");
         if (presenter != null) {
             presenter.attachView(this);

@@ -1,10 +1,10 @@
 package com.valvavia.android.base;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import framework.ui.base.mvp.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * Holds the view only between attachView and detachView; view is null outside that window.
@@ -26,12 +26,16 @@ public abstract class BasePersenter<V extends MvpView> {
         clearDisposables();
     }
 
-    public void addDisposable(qesr_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // A disposed composite rejects new items, so a fresh one is made after clearDisposables.
         if (disposables == null || disposables.isDisposed()){
             disposables = new CompositeDisposable();
         }
-        disposables.werr(disposable);
+        disposables.add(disposable);
+    }
+
+    public void dismissProgress() {
+        view.hideLoading();
     }
 
     public void clearDisposables() {

@@ -50,7 +50,7 @@ public class BleReceiver extends BroadcastReceiver {
                     // new connection attempt.
                     AppApplication.bluetoothOpenState = 1;
                     AppApplication.isBluetoothOpen = true;
-                    AppApplication.isBleConnecting = false;
+                    AppApplication.connectingOrno = false;
                     AppApplication.isBleSearching = false;
                     AppApplication.isBleSyncing = false;
                     SharePreferenceUtils.putInt(AppApplication.getAppContext(), "current", 0);
@@ -58,7 +58,7 @@ public class BleReceiver extends BroadcastReceiver {
                     AppApplication.bleClosedState = 0;
                     // reconnect() runs on every STATE_ON. The stored device is read only when
                     // needReconnect is set.
-                    BluetoothLe.getDefault().reconnect();
+                    BluetoothLe.getDefault().reconnect(1);
                     if (AppApplication.needReconnect) {
                         SPHelper.getBleDevice(45);
                     }
@@ -79,7 +79,7 @@ public class BleReceiver extends BroadcastReceiver {
                     Log.d("GGGh3d2", "isBluetoothOpen_a");
                     AppApplication.isBluetoothOpen = false;
                     // stopScan() is called only while a scan is running.
-                    if (BluetoothLe.getDefault().isScanning()) {
+                    if (BluetoothLe.getDefault().getScanning()) {
                         BluetoothLe.getDefault().stopScan();
                     }
                     BluetoothLe.getDefault().disconnect(1);
@@ -97,7 +97,7 @@ public class BleReceiver extends BroadcastReceiver {
                         EventBusHelper.postCodeMessage(302);
                     }
                     AppApplication.bleClosedFlag = 1;
-                    AppApplication.isBleConnecting = false;
+                    AppApplication.connectingOrno = false;
                     AppApplication.isBleSearching = false;
                     AppApplication.isBleSyncing = false;
                     DiscoverServiceUtils.stopDiscovery();

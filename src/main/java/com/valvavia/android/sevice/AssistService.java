@@ -139,7 +139,7 @@ public class AssistService extends Service {
         LogUtil.logInfo("onCreate ");
         context = this;
         Log.d("FF332", "assitservice_oncreate");
-        BluetoothLe.getDefault().addDeviceCallback(new DeviceCallbackWrapper() {
+        BluetoothLe.getDefault().addCallback(new DeviceCallbackWrapper() {
             @Override
             public void onSosCall() {
                 super.onSosCall();
@@ -500,13 +500,13 @@ public class AssistService extends Service {
             }
 
             @Override
-            public void onWriteCharacteristic(BluetoothGattCharacteristic characteristic) {
+            public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 byte[] copyS01 = new byte[20];
                 BaseCmdUtil.copyBytes(characteristic.getValue(), copyS01);
                 //0x8A+0x00
                 if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 0) {
                     Log.d("FF453ff4", "finalContact:" + finalContact);
-                    List<byte[]> list02 = CmdHelper.buildSmsCommand(1, finalContact);
+                    List<byte[]> list02 = CmdHelper.getNoticeContentCmds(1, finalContact);
                     for (int q = 0; q < list02.size(); q++) {
                         BluetoothLe.getDefault().writeData(list02.get(q));
                     }
@@ -514,7 +514,7 @@ public class AssistService extends Service {
 
                     //0x8A+0x01
                 } else if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 1) {             //再发短信内容
-                    List<byte[]> list02 = CmdHelper.buildSmsCommand(2, finalBody);
+                    List<byte[]> list02 = CmdHelper.getNoticeContentCmds(2, finalBody);
                     for (int q = 0; q < list02.size(); q++) {
                         BluetoothLe.getDefault().writeData(list02.get(q));
                     }
@@ -533,7 +533,7 @@ public class AssistService extends Service {
 
         // Starts the exchange: the listener above is attached first so the device's reply to this
         // query is not missed.
-        BluetoothLe.getDefault().writeData(CmdHelper.buildQueryCommand(1));
+        BluetoothLe.getDefault().writeData(CmdHelper.getNoticeStartCmd(1));
 
     }
 
@@ -671,7 +671,7 @@ public class AssistService extends Service {
                     case TelephonyManager.CALL_STATE_OFFHOOK:// 电话——接听（摘机）
                         if (BluetoothLe.getDefault().state == 0) {
 
-                            BluetoothLe.getDefault().writeData(CmdHelper.buildHangUpCommand());
+                            BluetoothLe.getDefault().writeData(CmdHelper.answerPhone());
                             LogUtil.logInfo("摘机");
                             callHandler.removeCallbacks(callRun);
                             callHandler.removeCallbacksAndMessages(null);
@@ -683,7 +683,7 @@ public class AssistService extends Service {
                         LogUtil.logInfo("空闲");
                         if (BluetoothLe.getDefault().state == 0) {
 
-                            BluetoothLe.getDefault().writeData(CmdHelper.buildIdleCommand());
+                            BluetoothLe.getDefault().writeData(CmdHelper.hangUpPhone());
                             if (isCommingPhone) {
                                 isRemind = false;
                             }
@@ -772,8 +772,8 @@ public class AssistService extends Service {
     private boolean isPairSuccess;
 
     private void sendData(String number, String contact) {
-        Log.d("FF4534", "AppApplication.isRunningEcg...:" + AppApplication.isRunningEcg);
-        if (AppApplication.isRunningEcg) {
+        Log.d("FF4534", "AppApplication.isRunningEcg...:" + AppApplication.flagD);
+        if (AppApplication.flagD) {
             return;
         }
         //延时1s再发来电数据

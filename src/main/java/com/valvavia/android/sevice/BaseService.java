@@ -12,7 +12,7 @@ import com.valvavia.android.util.ObjectUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvp.core.base.view.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * Base service that subscribes to EventBus for its whole life and can attach a presenter built

@@ -60,7 +60,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ble.sdk.core.gatt.profile.uuid.BleUuids;
+import common.app.support.util.ble.core.BleUuids;
 
 /**
  * Listens to posted notifications, filters them by package and by the user's per-app settings, and
@@ -84,12 +84,12 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
     private void postMessage(int i) {
         Log.d("hfgfr3f2", "发送消息..." + "isRunningDialCenter:" + AppApplication.flagE + " isSending:" + isSending
             + " AppApplication.getInstance().isSysndata()" + AppApplication.getInstance().isReady()
-            + "  isRunningDialCenter:" + AppApplication.flagE + "  AppApplication.isHomeLoading:" + AppApplication.flagG);
+            + "  isRunningDialCenter:" + AppApplication.flagE + "  AppApplication.isHomeLoading:" + AppApplication.syncing);
         Log.d("fff3sw2", "发送消息1111:" + i);
         // Returning here is what keeps sends serial. Only one message may be in flight, because
         // the device reply stages in setSmsEvt are matched to a single pending message.
         if (isSending || AppApplication.getInstance().isReady() ||
-             AppApplication.flagE || AppApplication.flagG) {
+             AppApplication.flagE || AppApplication.syncing) {
             return;
         }
         // poll() returns null on an empty queue, so a call with nothing queued does nothing.
@@ -438,8 +438,8 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
                 if (msg.what == 342) {
                     bleDevice = SPHelper.getBleDevice(44);
                     if (bleDevice != null && !BluetoothLe.getDefault().isConnected() && !AppApplication.flagG00) {
-                        if (!AppApplication.flagS0 && !AppApplication.flagE00) {
-                            Log.d("gf3e3", "AppApplication.connectingOrno1:"+AppApplication.flagS0);
+                        if (!AppApplication.connectingOrno && !AppApplication.flagE00) {
+                            Log.d("gf3e3", "AppApplication.connectingOrno1:"+AppApplication.connectingOrno);
                             AppApplication.flagU00= true;
                             BluetoothLe.getDefault().reconnect(22);
                         }
@@ -637,8 +637,8 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
      */
     public void getCurrentStep2() {
         if (BluetoothLe.getDefault().isConnected()&&DiscoverServiceUtils.isEnabled()){
-          Log.d("hfgfr3f2", AppApplication.flagE+"  "+AppApplication.flagG+"  "+AppApplication.flagO);
-            if (AppApplication.flagE||AppApplication.flagG||AppApplication.flagO||AppApplication.flagF||AppApplication.flagB0){
+          Log.d("hfgfr3f2", AppApplication.flagE+"  "+AppApplication.syncing+"  "+AppApplication.flagO);
+            if (AppApplication.flagE||AppApplication.syncing||AppApplication.flagO||AppApplication.flagF||AppApplication.flagB0){
                 return;
             }
             // The link is released before the step command is written, and flagV0 is held true
@@ -762,7 +762,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setOngoing(true);//常驻通知 无法滑动删除
-        Log.d("hfgfr3f2", AppApplication.flagE+"  "+AppApplication.flagG+"  "+AppApplication.flagO);
+        Log.d("hfgfr3f2", AppApplication.flagE+"  "+AppApplication.syncing+"  "+AppApplication.flagO);
         if (DiscoverServiceUtils.isEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (SharePreferenceUtils.getBoolean(AppApplication.getAppContext(), "IS_LOGIN_STATE", false)) {
@@ -1062,7 +1062,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
         SPHelper.getDeviceConfig(context, 12);
         // While any of these app flags is set, incoming notifications are dropped, not queued for
         // later.
-        if (AppApplication.flagE || AppApplication.flagO || AppApplication.flagG) {
+        if (AppApplication.flagE || AppApplication.flagO || AppApplication.syncing) {
             return;
         }
         if (AppApplication.flagD) {

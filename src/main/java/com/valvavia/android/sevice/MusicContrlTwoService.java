@@ -73,7 +73,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
         // The up event is a copy of the down event with only the action changed, so both carry the
         // same key code and times.
         dispatchKey(KeyEvent.changeAction(downEvent, KeyEvent.ACTION_UP), keyCode);
-        DebugLog.log("----AudioManager \u53d1\u9001\u952e\u503c\u6210\u529f----");
+        DebugLog.debug("----AudioManager \u53d1\u9001\u952e\u503c\u6210\u529f----");
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
             @Override
             public void onPlayPause() {
                 super.onPlayPause();
-                DebugLog.log("\u624b\u73af\u63a7\u5236App\u5f00\u59cb\u97f3\u4e50\u6210\u529f:" + playing);
+                DebugLog.debug("\u624b\u73af\u63a7\u5236App\u5f00\u59cb\u97f3\u4e50\u6210\u529f:" + playing);
                 Log.d("FF433", "\u624b\u73af\u63a7\u5236App\u5f00\u59cb\u97f3\u4e50\u6210\u529f2:" + playing);
                 Log.d("FF433", "audioManager.isMusicActive()2:" + audioManager.isMusicActive());
                 // Config 23 gates the toggle and config 24 gives the package; an empty package
@@ -196,7 +196,7 @@ public class MusicContrlTwoService extends NotificationListenerService {
             @Override
             public void onVolumeUp() {
                 super.onVolumeUp();
-                DebugLog.log("\u97f3\u91cf\u52a0\u6210\u529f");
+                DebugLog.debug("\u97f3\u91cf\u52a0\u6210\u529f");
                 // Volume commands read their config through the service context, not the
                 // application instance.
                 DeviceConfig config = SPHelper.getDeviceConfig(MusicContrlTwoService.this.getApplicationContext(), 31);
@@ -234,10 +234,10 @@ public class MusicContrlTwoService extends NotificationListenerService {
                     playing = true;
                     sendKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                     String manufacturer = Build.MANUFACTURER;
-                    DebugLog.log("android.os.Build.MANUFACTURER:" + manufacturer);
+                    DebugLog.debug("android.os.Build.MANUFACTURER:" + manufacturer);
                     // Meizu phones get the key sent a second time
                     if (manufacturer.equalsIgnoreCase("Meizu")) {
-                        DebugLog.log("\u9b45\u65cf\u624b\u673a\u518d\u53d1\u4e00\u6b21");
+                        DebugLog.debug("\u9b45\u65cf\u624b\u673a\u518d\u53d1\u4e00\u6b21");
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

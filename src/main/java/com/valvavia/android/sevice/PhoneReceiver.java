@@ -49,11 +49,11 @@ public class PhoneReceiver extends BroadcastReceiver {
         //动态权限
 
         boolean isPermissions = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED;
-        DebugLog.log("isPermissions:" + isPermissions);
+        DebugLog.debug("isPermissions:" + isPermissions);
 
         ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
         String[] PERMISSIONS_STORAGE = new String[]{Manifest.permission.READ_CONTACTS};
-        DebugLog.log("isPermissions:" + isPermissions);
+        DebugLog.debug("isPermissions:" + isPermissions);
 
         String[] projection = {ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.NUMBER};
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
@@ -100,10 +100,10 @@ public class PhoneReceiver extends BroadcastReceiver {
     };
 
     private void sendData(String incomingNumber, String contactName) {
-        Log.d(TAG, "AppApplication.isRunningEcg...:" + AppApplication.isRunningEcg);
+        Log.d(TAG, "AppApplication.isRunningEcg...:" + AppApplication.flagD);
 
         // Call alerts are dropped entirely while an ECG measurement is running.
-        if (AppApplication.isRunningEcg)
+        if (AppApplication.flagD)
             return;
         this.contactName = contactName;
         mIncomingNumber = incomingNumber;

@@ -120,17 +120,17 @@ public class RestartConnService extends Service {
                     // Nothing happens unless a band is saved (record 44) and it is currently
                     // disconnected.
                     if (bleDevice != null&&!BluetoothLe.getDefault().isConnected()) {
-                        if (AppApplication.reconnectBlocked){
+                        if (AppApplication.flagG00){
                             return;
                         }
                         // No reconnect is started while a connection attempt is in progress or
                         // reconnecting is paused, which avoids overlapping attempts.
-                        if ( AppApplication.connectingOrno ||AppApplication.reconnectPaused) {
+                        if ( AppApplication.connectingOrno ||AppApplication.flagE00) {
                             return;
                         }
                             Log.d("gf3e3", "AppApplication.connectingOrno1:" + AppApplication.connectingOrno);
 
-                            AppApplication.autoReconnecting = true;
+                            AppApplication.flagU00 = true;
 
                             BluetoothLe.getDefault().reconnect(22);
                     }

@@ -1013,7 +1013,7 @@ public class DialogHelperNew {
                 // When the "c60_fail_ota" flag is set, the T-series path passes "type" =
                 // "mainactivitynew" to the OTA screen. Otherwise the routing by product prefix is
                 // the same: T, S, or anything else.
-                if (SharePreferenceUtils.getFlag(context, "c60_fail_ota")) {
+                if (SharePreferenceUtils.getBoolean(context, "c60_fail_ota")) {
                     if (device.mDeviceProduct == null) {
                         return;
                     }
@@ -1161,7 +1161,7 @@ public class DialogHelperNew {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (sportEndCallback != null) {
-                            sportEndCallback.onContinue();
+                            sportEndCallback.onContinueSport();
                         }
                     }
                 }).setPositiveButton(R.string.remind_sport_end, new DialogInterface.OnClickListener() {
@@ -1575,7 +1575,7 @@ public class DialogHelperNew {
 
         ImageView imgSmall = view.findViewById(R.id.imgBig);
         // loads the image at imgUrl into the full-size view
-        ryws.ryws.qesr.qesr_2.p(context).b().u0(imgUrl).q0(imgSmall);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(imgUrl).into(imgSmall);
 
         imgCloseFeed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1633,7 +1633,7 @@ public class DialogHelperNew {
     public interface SportEndCallback {
         void onEndSport();
 
-        void onContinue();
+        void onContinueSport();
     }
 
     public interface NumberInputListener{

@@ -1,6 +1,6 @@
 package com.valvavia.android.util;
 
-import common.app.support.util.f0;
+import common.app.support.util.LatLng2;
 
 /**
  * 国内坐标转化
@@ -18,7 +18,7 @@ public class GPSConverterUtils {
     /**
      * 地球标准坐标系转高德地图坐标系
      */
-    public static f0 wgs84ToGcj02(double wgLat, double wgLon) {
+    public static LatLng2 wgs84ToGcj02(double wgLat, double wgLon) {
         if (outOfChina(wgLat, wgLon)) {
             return null;
         }
@@ -37,7 +37,7 @@ public class GPSConverterUtils {
         dLon = (dLon * 180.0) / (semiMajorAxis / sqrtMagic * Math.cos(radLat) * pi);
         double mgLat = wgLat + dLat;
         double mgLon = wgLon + dLon;
-        return new f0(mgLat, mgLon);
+        return new LatLng2(mgLat, mgLon);
     }
 
     /**

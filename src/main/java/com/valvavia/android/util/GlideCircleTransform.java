@@ -13,8 +13,8 @@ import com.bumptech.glide.util.Util;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import ryws.ryws.qesr.c.c.l.egfw_2;
-import ryws.ryws.qesr.c.werr;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
 
 /**
  * Glide transformation that centre-crops a bitmap to a square and draws it as a circle.
@@ -28,7 +28,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(egfw_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) return null;
         // Crops to the shorter side; a 200×100 input gives a 100×100 square taken from x=50, y=0.
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
@@ -38,7 +38,7 @@ public class GlideCircleTransform extends BitmapTransformation {
 
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
         // Tries to reuse a pooled bitmap first and allocates a new one only when none is returned.
-        Bitmap result = pool.ryws(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -65,7 +65,7 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     public final String transformationId = "com.bumptech.glide.transformations.FillSpace";
-    public final byte[] idBytes = transformationId.getBytes(werr.qesr);
+    public final byte[] idBytes = transformationId.getBytes(Key.CHARSET);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {

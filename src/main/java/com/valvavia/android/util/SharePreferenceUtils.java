@@ -34,6 +34,10 @@ public abstract class SharePreferenceUtils  {
 
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBooleanFalse(context, key);
+    }
+
 
 
     public static float getFloat(Context context, String key, Float def) {

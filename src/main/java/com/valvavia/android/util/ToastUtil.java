@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.app.LibContext;
-import com.valvavia.android.receiver.task.MainThread;
 
 /**
  * Toast 统一
@@ -30,7 +29,7 @@ public class ToastUtil {
     public static void showToast(Context context, String content, int duration) {
 
         if (!TextUtils.isEmpty(content)) {
-            MainThread.runOnMainThread(() -> {
+            ThreadUtil.runOnMainThread(() -> {
 
                 // A single Toast is reused; later calls only replace its text and duration. The
                 // context of the first call is the one it keeps.
@@ -76,7 +75,7 @@ public class ToastUtil {
     public static void showToastWithDuration(Context context, String content, int duration) {
 
         if (!TextUtils.isEmpty(content)) {
-            MainThread.runOnMainThread(() -> {
+            ThreadUtil.runOnMainThread(() -> {
 
                 if (null == toast) {
                     toast = Toast.makeText(context, content, duration);
@@ -99,6 +98,10 @@ public class ToastUtil {
 
     public static void showAppToast(String text) {
         showToastText(LibContext.getContext(), text);
+    }
+
+    public static void show(String text) {
+        showAppToast(text);
     }
 
     public static void showCustomToast(final String content) {

@@ -68,8 +68,8 @@ public class BurningRectView extends View {
         //画背景
         textPaint.setColor(fillColor);
         // width and height come from onSizeChanged, so they stay 0 until the first layout.
-        ViewUtil.drawProgressRect(canvas, 0f, 0f, height, progress, maxProgress, width, strokeWidth, 0, textPaint);
-        float x = textPadding + ViewUtil.getProgressWidth(progress,maxProgress,width,strokeWidth);//起始位置x
+        ViewUtil.drawProgressBar(canvas, 0f, 0f, height, progress, maxProgress, width, strokeWidth, 0, textPaint);
+        float x = textPadding + ViewUtil.computeBarWidth(progress,maxProgress,width,strokeWidth);//起始位置x
         //画标题
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(textColor);
@@ -95,7 +95,7 @@ public class BurningRectView extends View {
         textPaint.setTextSize(labelTextSize);
         // A null label becomes the text "null".
         String text = String.valueOf(label);
-        ViewUtil.getTextHeight(textPaint, String.valueOf(label));
+        ViewUtil.getTextBoundsHeight(textPaint, String.valueOf(label));
         float textWidth = ViewUtil.getTextWidth(textPaint,text);
         canvas.drawText(text, x, y_baseLine, textPaint);
         //画spend time

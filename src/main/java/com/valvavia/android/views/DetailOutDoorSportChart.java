@@ -229,7 +229,7 @@ public class DetailOutDoorSportChart extends View {
                                     // converted distance.
                                     maxValue = (float) NumUtil.roundDecimal(sportItem.getDistance(),2);
                                 }else{
-                                    maxValue = (float) NumUtil.roundDecimal(UnitUtil.convertDistance(sportItem.getDistance()),2);
+                                    maxValue = (float) NumUtil.roundDecimal(UnitUtil.convertWeightScale(sportItem.getDistance()),2);
                                 }
                             }
                             break;
@@ -619,7 +619,7 @@ public class DetailOutDoorSportChart extends View {
         // itemCount is 96 until data arrives, so the width reflects that default before updateData
         // runs.
         barWidth = (viewWidth - 3 * xOffset) / itemCount;
-        DebugLog.log("mWidth= " + viewWidth + ",xOffSet= " + xOffset + ",(mWidth - 2 * xOffSet)= " + (viewWidth - 2 * xOffset) + ",barWidth= " + barWidth + ",barWid= " + barOffset);
+        DebugLog.debug("mWidth= " + viewWidth + ",xOffSet= " + xOffset + ",(mWidth - 2 * xOffSet)= " + (viewWidth - 2 * xOffset) + ",barWidth= " + barWidth + ",barWid= " + barOffset);
     }
 
     /**

@@ -308,7 +308,7 @@ public class HeartBarChart extends View {
             indicatorTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             indicatorTextPaint.setTextSize(20);
             String value = (int) indicatorValue + "bpm";
-            DebugLog.log("onDraw...........position:" + position);
+            DebugLog.debug("onDraw...........position:" + position);
             HealthHeartRateItem positionItem = items.get(position);
             // The offset minute is formatted as HH:MM. For example, 605 gives "10:05".
             // Locale.ENGLISH keeps the digits ASCII.
@@ -579,7 +579,7 @@ public class HeartBarChart extends View {
                 // The space left between this label and the previous one after allowing for the
                 // text height. Zero or less means they would overlap, so this label is pushed down
                 // by the overlap plus 3px.
-                int popupboxLength = (int) (lastYposition - ypos - ViewUtil.getTextHeight(textPaint, "" + (int) levels[i]));  //两个刻度值之间的距离
+                int popupboxLength = (int) (lastYposition - ypos - ViewUtil.getTextBoundsHeight(textPaint, "" + (int) levels[i]));  //两个刻度值之间的距离
                 if (popupboxLength <= 0) {
                     ypos += (float) (popupboxLength - ScreenUtil.toPx(3.0F));
                 }

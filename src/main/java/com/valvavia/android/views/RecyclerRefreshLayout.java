@@ -155,8 +155,8 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
             position = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            int[] lastPositions = new int[staggeredGridLayoutManager.z()];
-            position = findMaxValue(staggeredGridLayoutManager.p(lastPositions));
+            int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            position = findMaxValue(staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions));
         } else {
             // Other layout managers are treated as always showing their last item.
             position = recyclerView.getLayoutManager().getItemCount() - 1;

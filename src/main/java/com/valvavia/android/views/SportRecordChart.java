@@ -17,6 +17,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
@@ -134,6 +135,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         appearance.recycle();
 
         initPaints();
+        setOnTouchListener(this);
 
         topBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.sport_bar_chart_top);
         popupLeft = (NinePatchDrawable) getResources().getDrawable(R.mipmap.popup_left);
@@ -209,7 +211,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         // labels over 400 px sit 100 px apart.
         float stepSize = axisWidth / (size - 1);
 
-        float baseLine = ViewUtil.getTextHeight(axisPaint);
+        float baseLine = ViewUtil.getFontHeight(axisPaint);
 
         axisPaint.setColor(getResources().getColor(R.color.item_text_color));
         for (int i = 0; i < size; i++) {
@@ -415,7 +417,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         topBitmapWidth = topBitmap.getWidth();
 
         topBitmapOffset = topBitmapHeight;
-        valueTextHeight = ViewUtil.getTextHeight(valuePaint);
+        valueTextHeight = ViewUtil.getFontHeight(valuePaint);
         topPadding = ScreenUtil.dp2px(0, appContext);
         chartHeight = viewHeight - topBitmapOffset - valueTextHeight - topPadding;
         // The margin is integer division of the height by 30. For example, a height of 600 gives
@@ -443,7 +445,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         //柱形图的宽度
         barStrokeWidth = ScreenUtil.dp2px(10, appContext);
 
-        DebugLog.d("" + "mWidth= " + viewWidth + ",xOffSet= " + xOffset + ",(mWidth - 2 * xOffSet)= " + (viewWidth - 2 * xOffset) + ",barWidth= " + barWidth + ",barWid= " + barStrokeWidth);
+        DebugLog.debug("" + "mWidth= " + viewWidth + ",xOffSet= " + xOffset + ",(mWidth - 2 * xOffSet)= " + (viewWidth - 2 * xOffset) + ",barWidth= " + barWidth + ",barWid= " + barStrokeWidth);
     }
 
     public final void drawReferenceLines(Canvas canvas) {
@@ -489,7 +491,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
                             if(AppApplication.getInstance().isMetric()){
                                 maxValue = (float) NumUtil.round(item.getDistance(), 2);
                             }else{
-                                maxValue = (float) NumUtil.round(UnitUtil.convertDistance(item.getDistance()), 2);
+                                maxValue = (float) NumUtil.round(UnitUtil.convertWeightScale(item.getDistance()), 2);
                             }
                         }
                         break;

@@ -165,9 +165,9 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnAdap
         }
         this.viewPager = viewPager;
         this.adapter = viewPager.getAdapter();
-        viewPager.E(this);
-        viewPager.werr(this);
-        viewPager.egfw(this);
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.addOnAdapterChangeListener(this);
         // Without an adapter no dots are built; they appear when onAdapterChanged delivers one.
         if (adapter != null) {
             rebuildDots();

@@ -71,7 +71,7 @@ public class MusicPlayerHelper {
         // The saved player package comes from the stored device config; if no installed player
         // matches it, the first queried player is used instead.
         String musicPackgeName=SPHelper.getDeviceConfig(AppApplication.getAppContext(),50).musicPackageName;
-        DebugLog.werr("getMusicPlayPackageName:"+musicPackgeName);
+        DebugLog.debug("getMusicPlayPackageName:"+musicPackgeName);
         boolean b=false;
         String musicName="";
         // An empty result yields an empty name rather than null.
@@ -87,7 +87,7 @@ public class MusicPlayerHelper {
                 musicName=list.get(0).playName;
             }
         }
-        DebugLog.werr("musicName:" + musicName);
+        DebugLog.debug("musicName:" + musicName);
         return musicName;
     }
     public void onSwitchChanged(boolean isOpen) {

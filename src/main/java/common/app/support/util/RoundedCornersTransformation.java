@@ -13,12 +13,12 @@ import com.bumptech.glide.util.Util;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import common.imaging.load.core.engine.pool.BitmapPool;
-import common.imaging.load.core.Charsets;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.Key;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
     public final String cacheKey = "com.bumptech.glide.transformations.FillSpace";
-    public final byte[] idBytes = cacheKey.getBytes(Charsets.CHARSET);
+    public final byte[] idBytes = cacheKey.getBytes(Key.CHARSET);
     public float radius = 10.0f;
     public RoundedCornersTransformation(int radius) {
         super();

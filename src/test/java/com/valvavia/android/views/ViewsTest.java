@@ -39,7 +39,6 @@ public class ViewsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
     }
 
     private View inflate(int layout) {

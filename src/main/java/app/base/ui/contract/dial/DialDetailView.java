@@ -11,5 +11,6 @@ import app.base.ui.mvp.MvpView;
  */
 public interface DialDetailView extends MvpView {
     void showDialDetailList(List<DialDetailB> dialDetailBList);
-    void showDialDetailEmpty();
+    default void showDialDetailEmpty() {
+    }
 }

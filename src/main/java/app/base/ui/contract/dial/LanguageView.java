@@ -11,5 +11,7 @@ import app.base.ui.mvp.MvpView;
  */
 public interface LanguageView extends MvpView {
     void showLanguages(List<LanguageBean> languageBeanList);
-    void showLanguageEmpty();
+    default void showLanguageEmpty() {
+    }
+    void onLanguageSaved();
 }

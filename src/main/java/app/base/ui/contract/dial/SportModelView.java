@@ -9,5 +9,6 @@ import app.base.ui.mvp.MvpView;
  */
 public interface SportModelView extends MvpView {
     void showSportModel(SportModel sportModel);
-    void showSportModelEmpty();
+    default void showSportModelEmpty() {
+    }
 }

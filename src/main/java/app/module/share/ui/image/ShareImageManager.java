@@ -77,7 +77,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 		imagePath = Constants.APP_ROOT_PATH + "/sampleapp_" + System.currentTimeMillis() + ".jpg";
 
 		if(!NetUtils.isConnected()) {
-			ToastUtil.showText(activity.getResources().getString(R.string.httpConnError));
+			ToastUtil.showAppToast(activity.getResources().getString(R.string.httpConnError));
 			return;
 		}
 		// A second call while the dialog is open returns here, after imagePath has already been
@@ -137,7 +137,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 			@Override
 			public Object runInBackground(String... params) {
 				//保存截图到本地
-				BitmapUtil.saveBitmap(activity, bitmap, imagePath);
+				BitmapUtil.writeBitmapBytes(activity, bitmap, imagePath);
 				// Set after saveBitmap returns, so a value of true means the write call has
 				// finished.
 				captureDone = true;
@@ -165,7 +165,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 			public Object runInBackground(String... params) {
 		    	//保存截图到本地
 				
-				BitmapUtil.saveBitmap(activity, bitmap, imagePath);
+				BitmapUtil.writeBitmapBytes(activity, bitmap, imagePath);
 				captureDone = true;
 				return null;
 			}
@@ -213,7 +213,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 		// The network is checked again at click time because it may have dropped while the dialog
 		// was open.
 		if(!NetUtils.isNetworkAvailable(activity)){
-			ToastUtil.showRes(R.string.httpConnError);
+			ToastUtil.showAppToastById(R.string.httpConnError);
 			return;
 		}
 		shareTo(index);
@@ -294,7 +294,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 				this.activity.sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 								.parse("file://" + mediapath)));
-				ToastUtil.showText(activity.getResources().getString(R.string.save_pic));
+				ToastUtil.showAppToast(activity.getResources().getString(R.string.save_pic));
 			}
 			break;
 
@@ -464,7 +464,7 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 			 FileUtil.deleteFile(imagePath);
 		// Only Twitter (1) and VKontakte (9) show a success toast here.
 		if (shareType == 1 || shareType == 9)
-			ToastUtil.showRes(R.string.share_success);
+			ToastUtil.showAppToastById(R.string.share_success);
 	}
 
 	@Override

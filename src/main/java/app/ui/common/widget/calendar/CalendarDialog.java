@@ -25,11 +25,11 @@ import com.ldf.calendar.view.MonthPager;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.calendar.core.adapter.CalendarAdapter;
-import app.calendar.core.listener.CalendarSelectListener;
+import com.ldf.calendar.component.CalendarAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 public class CalendarDialog extends Dialog implements View.OnClickListener {
-    public CalendarSelectListener callback;
+    public OnSelectDateListener callback;
     public CalendarDate selectedDate;
 
 
@@ -44,7 +44,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     public MonthPager monthPager;
-    public CalendarSelectListener dateSelectListener;
+    public OnSelectDateListener dateSelectListener;
     public CalendarAdapter calendarAdapter;
 
 
@@ -170,9 +170,9 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void createDateSelectListener() {
-        dateSelectListener = new CalendarSelectListener() {
+        dateSelectListener = new OnSelectDateListener() {
             @Override
-            public void onCalendarSelected(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 int[] currentDate = com.valvavia.android.util.DateUtil.getCurrentDate();
                 Date selectDate = ProDbUtils.startOfDay(date.year, date.month, date.day);
                 Date nowDate = ProDbUtils.startOfDay(currentDate[0], currentDate[1], currentDate[2]);
@@ -188,12 +188,12 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
                 LogUtil.log(date.getYear() + "-" + date.getMonth() + "-" + date.day);
                 dismiss();
                 if(callback!=null){
-                    callback.onCalendarSelected(date);
+                    callback.onSelectDate(date);
                 }
             }
 
             @Override
-            public void onMonthChange(int monthPosition) {
+            public void onSelectOtherMonth(int monthPosition) {
                 monthPager.selectOtherMonth(monthPosition);
             }
         };

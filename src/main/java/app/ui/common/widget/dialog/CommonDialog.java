@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvavia.android.util.ScreenUtil;
-import com.ldf.mi.calendar.R;
+import com.valvavia.android.R;
 
 /**
  * Dialog whose layout and content are put together by its Builder.

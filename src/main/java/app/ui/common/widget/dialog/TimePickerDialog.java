@@ -49,7 +49,7 @@ public class TimePickerDialog extends BaseDialogHelper {
         separatorWheel.setCyclic(false);
 
         // 24小时制不显示上午/下午
-        if (TimeUtil.is24HourFormat()) {
+        if (TimeUtil.is24HourSetting()) {
             // In 24-hour mode, index i equals hour i (0–23). In 12-hour mode, index i equals hour
             // i+1 (1–12).
             hourWheel.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
@@ -78,7 +78,7 @@ public class TimePickerDialog extends BaseDialogHelper {
         boolean isAm = TimeUtil.isAm(hour);
         // The AM/PM wheel is set even in 24-hour mode, where it is hidden.
         amPmWheel.setCurrentItem(isAm ? 0 : 1);
-        if (TimeUtil.is24HourFormat()) {
+        if (TimeUtil.is24HourSetting()) {
             hourValue = hour;
         } else {
             // Subtracting one turns the 12-hour value into the wheel index. For example, 15:00
@@ -103,17 +103,17 @@ public class TimePickerDialog extends BaseDialogHelper {
                 if (listener != null) {
                     int hour = hourWheel.getCurrentItem();
                     int min = minuteWheel.getCurrentItem();
-                    if (TimeUtil.is24HourFormat()) {
-                        String time = TimeUtil.formatTime(hour, min, TimeUtil.is24HourFormat(), amPmLabels);
-                        DebugLog.log("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
+                    if (TimeUtil.is24HourSetting()) {
+                        String time = TimeUtil.formatHourMinuteAmPm(hour, min, TimeUtil.is24HourSetting(), amPmLabels);
+                        DebugLog.debug("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
                         listener.onTimeSelected(time, hour, min);
                     } else {
                         // The index is turned back into a 1–12 hour before converting to 24-hour
                         // time. AM is wheel item 0.
                         hour++;
-                        hour = TimeUtil.to24Hour(hour, amPmWheel.getCurrentItem() == 0);
-                        String time = TimeUtil.formatTime(hour, min, TimeUtil.is24HourFormat(), amPmLabels);
-                        DebugLog.log("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
+                        hour = TimeUtil.convertHourFormat(hour, amPmWheel.getCurrentItem() == 0);
+                        String time = TimeUtil.formatHourMinuteAmPm(hour, min, TimeUtil.is24HourSetting(), amPmLabels);
+                        DebugLog.debug("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
                         listener.onTimeSelected(time, hour, min);
                     }
                 }
@@ -128,15 +128,15 @@ public class TimePickerDialog extends BaseDialogHelper {
     public String getFormattedTime() {
         int hour = hourWheel.getCurrentItem();
         int min = minuteWheel.getCurrentItem();
-        if (TimeUtil.is24HourFormat()) {
-            String time = TimeUtil.formatTime(hour, min, TimeUtil.is24HourFormat(), amPmLabels);
-            DebugLog.log("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
+        if (TimeUtil.is24HourSetting()) {
+            String time = TimeUtil.formatHourMinuteAmPm(hour, min, TimeUtil.is24HourSetting(), amPmLabels);
+            DebugLog.debug("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
             return time;
         } else {
             hour++;
-            hour = TimeUtil.to24Hour(hour, amPmWheel.getCurrentItem() == 0);
-            String time = TimeUtil.formatTime(hour, min, TimeUtil.is24HourFormat(), amPmLabels);
-            DebugLog.log("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
+            hour = TimeUtil.convertHourFormat(hour, amPmWheel.getCurrentItem() == 0);
+            String time = TimeUtil.formatHourMinuteAmPm(hour, min, TimeUtil.is24HourSetting(), amPmLabels);
+            DebugLog.debug("timeMode=" + time + " Hour=" + hour + "  Min=" + min);
             return time;
         }
     }

@@ -2,7 +2,7 @@ package com.valvavia.android.base.refresh;
 
 import com.valvavia.android.base.BasePersenter;
 
-import framework.ui.base.mvp.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * MVP模式列表

@@ -9,12 +9,11 @@ import butterknife.BindView;
 
 import com.valvavia.android.R;
 import com.valvavia.android.base.BaseActivity;
-import com.valvavia.android.util.CnWinUtil;
+import com.valvavia.android.util.ObjectUtil;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.views.RecyclerRefreshLayout;
 
-import framework.ui.base.mvp.MvpView;
-import framework.ui.base.mvp.recycler.RecyclerPostAction;
+import app.base.ui.mvp.MvpView;
 
 /**
  * 包含下拉刷新及上拉加载更多
@@ -58,7 +57,7 @@ public abstract class BaseRefreshActivity<Presenter extends BaseListPersenter, M
         super.bindContentView();
         // Created after the content view is bound, so the presenter can rely on bound views being
         // present.
-        presenter = (Presenter) CnWinUtil.getGenericInstance(this,0);
+        presenter = (Presenter) ObjectUtil.getGenericInstance(this,0);
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -87,7 +86,7 @@ public abstract class BaseRefreshActivity<Presenter extends BaseListPersenter, M
     public void onLoadMore() {
         // presenter is not null-checked here, unlike refreshData.
         presenter.loadMore();
-        mRecyclerView.post(new RecyclerPostAction(this));
+        mRecyclerView.post(this::afterLoadMore);
 
     }
 

@@ -14,12 +14,11 @@ import butterknife.BindView;
 
 import com.valvavia.android.R;
 import com.valvavia.android.base.BaseFragment;
-import com.valvavia.android.util.CnWinUtil;
+import com.valvavia.android.util.ObjectUtil;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.views.RecyclerRefreshLayout;
 
-import framework.ui.base.mvp.MvpView;
-import framework.ui.base.mvp.recycler.RecyclerLoadMoreAction;
+import app.base.ui.mvp.MvpView;
 
 /**
  * 包含下拉刷新及上拉加载更多
@@ -84,7 +83,7 @@ public abstract class BaseRefreshFragment<Presenter extends BaseListPersenter, M
     public void onLoadMore() {
         // presenter is not null-checked here, unlike refreshData.
         presenter.loadMore();
-        mRecyclerView.post(new RecyclerLoadMoreAction(this));
+        mRecyclerView.post(this::afterLoadMore);
     }
 
     public void afterLoadMore() {
@@ -110,7 +109,7 @@ public abstract class BaseRefreshFragment<Presenter extends BaseListPersenter, M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter is attached before super.onCreate, so initArguments can already use it.
-        presenter = (Presenter) CnWinUtil.getGenericInstance(this,0);
+        presenter = (Presenter) ObjectUtil.getGenericInstance(this,0);
         if (presenter != null) {
             presenter.attachView(this);
         }

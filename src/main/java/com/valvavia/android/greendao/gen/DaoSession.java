@@ -25,42 +25,43 @@ import com.valvavia.android.ui.mine.bean.MedalData;
 import com.valvavia.android.views.calendarview.bean.PreMenstrual;
 import com.valvavia.android.views.calendarview.bean.WomenHealthBean;
 
-import e.werr.werr.e.qesr_2;
-import e.werr.werr.egfw_2;
-
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Knows all DAOs.
  */
-public class DaoSession extends egfw_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final qesr_2 dialDetailBDaoConfig;
-    private final qesr_2 drinkWaterDayBeanDaoConfig;
-    private final qesr_2 drinkWaterDayItemDaoConfig;
-    private final qesr_2 drinkWaterGoalDaoConfig;
-    private final qesr_2 eCGItemInfoDaoConfig;
-    private final qesr_2 ecgRecordInfoDaoConfig;
-    private final qesr_2 healthActivityDaoConfig;
-    private final qesr_2 healthBloodDaoConfig;
-    private final qesr_2 healthBloodItemDaoConfig;
-    private final qesr_2 healthGpsItemDaoConfig;
-    private final qesr_2 healthHeartRateDaoConfig;
-    private final qesr_2 healthHeartRateItemDaoConfig;
-    private final qesr_2 healthSleepDaoConfig;
-    private final qesr_2 healthSleepItemDaoConfig;
-    private final qesr_2 healthSportDaoConfig;
-    private final qesr_2 healthSportItemDaoConfig;
-    private final qesr_2 mainMenuSetDaoConfig;
-    private final qesr_2 medalDataDaoConfig;
-    private final qesr_2 preMenstrualDaoConfig;
-    private final qesr_2 tempDayInfoDaoConfig;
-    private final qesr_2 tempInfoDaoConfig;
-    private final qesr_2 weightDataDaoConfig;
-    private final qesr_2 weightTargerDataDaoConfig;
-    private final qesr_2 womenHealthBeanDaoConfig;
+    private final DaoConfig dialDetailBDaoConfig;
+    private final DaoConfig drinkWaterDayBeanDaoConfig;
+    private final DaoConfig drinkWaterDayItemDaoConfig;
+    private final DaoConfig drinkWaterGoalDaoConfig;
+    private final DaoConfig eCGItemInfoDaoConfig;
+    private final DaoConfig ecgRecordInfoDaoConfig;
+    private final DaoConfig healthActivityDaoConfig;
+    private final DaoConfig healthBloodDaoConfig;
+    private final DaoConfig healthBloodItemDaoConfig;
+    private final DaoConfig healthGpsItemDaoConfig;
+    private final DaoConfig healthHeartRateDaoConfig;
+    private final DaoConfig healthHeartRateItemDaoConfig;
+    private final DaoConfig healthSleepDaoConfig;
+    private final DaoConfig healthSleepItemDaoConfig;
+    private final DaoConfig healthSportDaoConfig;
+    private final DaoConfig healthSportItemDaoConfig;
+    private final DaoConfig mainMenuSetDaoConfig;
+    private final DaoConfig medalDataDaoConfig;
+    private final DaoConfig preMenstrualDaoConfig;
+    private final DaoConfig tempDayInfoDaoConfig;
+    private final DaoConfig tempInfoDaoConfig;
+    private final DaoConfig weightDataDaoConfig;
+    private final DaoConfig weightTargerDataDaoConfig;
+    private final DaoConfig womenHealthBeanDaoConfig;
 
     private final DialDetailBDao dialDetailBDao;
     private final DrinkWaterDayBeanDao drinkWaterDayBeanDao;
@@ -92,83 +93,83 @@ public class DaoSession extends egfw_2 {
      * DAO class listed here; a missing one makes get() return null and the clone() call throw
      * NullPointerException.
      */
-    public DaoSession(e.werr.werr.c.qesr_2 db, IdentityScopeType type,
-            Map<Class<? extends e.werr.werr.qesr_2<?, ?>>, qesr_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each step works on the object returned by clone() rather than on the map's entry, and
-        // only that object receives ryws(type) and is kept for this session's DAO.
+        // only that object receives initIdentityScope(type) and is kept for this session's DAO.
         dialDetailBDaoConfig = daoConfigMap.get(DialDetailBDao.class).clone();
-        dialDetailBDaoConfig.ryws(type);
+        dialDetailBDaoConfig.initIdentityScope(type);
 
         drinkWaterDayBeanDaoConfig = daoConfigMap.get(DrinkWaterDayBeanDao.class).clone();
-        drinkWaterDayBeanDaoConfig.ryws(type);
+        drinkWaterDayBeanDaoConfig.initIdentityScope(type);
 
         drinkWaterDayItemDaoConfig = daoConfigMap.get(DrinkWaterDayItemDao.class).clone();
-        drinkWaterDayItemDaoConfig.ryws(type);
+        drinkWaterDayItemDaoConfig.initIdentityScope(type);
 
         drinkWaterGoalDaoConfig = daoConfigMap.get(DrinkWaterGoalDao.class).clone();
-        drinkWaterGoalDaoConfig.ryws(type);
+        drinkWaterGoalDaoConfig.initIdentityScope(type);
 
         eCGItemInfoDaoConfig = daoConfigMap.get(ECGItemInfoDao.class).clone();
-        eCGItemInfoDaoConfig.ryws(type);
+        eCGItemInfoDaoConfig.initIdentityScope(type);
 
         ecgRecordInfoDaoConfig = daoConfigMap.get(EcgRecordInfoDao.class).clone();
-        ecgRecordInfoDaoConfig.ryws(type);
+        ecgRecordInfoDaoConfig.initIdentityScope(type);
 
         healthActivityDaoConfig = daoConfigMap.get(HealthActivityDao.class).clone();
-        healthActivityDaoConfig.ryws(type);
+        healthActivityDaoConfig.initIdentityScope(type);
 
         healthBloodDaoConfig = daoConfigMap.get(HealthBloodDao.class).clone();
-        healthBloodDaoConfig.ryws(type);
+        healthBloodDaoConfig.initIdentityScope(type);
 
         healthBloodItemDaoConfig = daoConfigMap.get(HealthBloodItemDao.class).clone();
-        healthBloodItemDaoConfig.ryws(type);
+        healthBloodItemDaoConfig.initIdentityScope(type);
 
         healthGpsItemDaoConfig = daoConfigMap.get(HealthGpsItemDao.class).clone();
-        healthGpsItemDaoConfig.ryws(type);
+        healthGpsItemDaoConfig.initIdentityScope(type);
 
         healthHeartRateDaoConfig = daoConfigMap.get(HealthHeartRateDao.class).clone();
-        healthHeartRateDaoConfig.ryws(type);
+        healthHeartRateDaoConfig.initIdentityScope(type);
 
         healthHeartRateItemDaoConfig = daoConfigMap.get(HealthHeartRateItemDao.class).clone();
-        healthHeartRateItemDaoConfig.ryws(type);
+        healthHeartRateItemDaoConfig.initIdentityScope(type);
 
         healthSleepDaoConfig = daoConfigMap.get(HealthSleepDao.class).clone();
-        healthSleepDaoConfig.ryws(type);
+        healthSleepDaoConfig.initIdentityScope(type);
 
         healthSleepItemDaoConfig = daoConfigMap.get(HealthSleepItemDao.class).clone();
-        healthSleepItemDaoConfig.ryws(type);
+        healthSleepItemDaoConfig.initIdentityScope(type);
 
         healthSportDaoConfig = daoConfigMap.get(HealthSportDao.class).clone();
-        healthSportDaoConfig.ryws(type);
+        healthSportDaoConfig.initIdentityScope(type);
 
         healthSportItemDaoConfig = daoConfigMap.get(HealthSportItemDao.class).clone();
-        healthSportItemDaoConfig.ryws(type);
+        healthSportItemDaoConfig.initIdentityScope(type);
 
         mainMenuSetDaoConfig = daoConfigMap.get(MainMenuSetDao.class).clone();
-        mainMenuSetDaoConfig.ryws(type);
+        mainMenuSetDaoConfig.initIdentityScope(type);
 
         medalDataDaoConfig = daoConfigMap.get(MedalDataDao.class).clone();
-        medalDataDaoConfig.ryws(type);
+        medalDataDaoConfig.initIdentityScope(type);
 
         preMenstrualDaoConfig = daoConfigMap.get(PreMenstrualDao.class).clone();
-        preMenstrualDaoConfig.ryws(type);
+        preMenstrualDaoConfig.initIdentityScope(type);
 
         tempDayInfoDaoConfig = daoConfigMap.get(TempDayInfoDao.class).clone();
-        tempDayInfoDaoConfig.ryws(type);
+        tempDayInfoDaoConfig.initIdentityScope(type);
 
         tempInfoDaoConfig = daoConfigMap.get(TempInfoDao.class).clone();
-        tempInfoDaoConfig.ryws(type);
+        tempInfoDaoConfig.initIdentityScope(type);
 
         weightDataDaoConfig = daoConfigMap.get(WeightDataDao.class).clone();
-        weightDataDaoConfig.ryws(type);
+        weightDataDaoConfig.initIdentityScope(type);
 
         weightTargerDataDaoConfig = daoConfigMap.get(WeightTargerDataDao.class).clone();
-        weightTargerDataDaoConfig.ryws(type);
+        weightTargerDataDaoConfig.initIdentityScope(type);
 
         womenHealthBeanDaoConfig = daoConfigMap.get(WomenHealthBeanDao.class).clone();
-        womenHealthBeanDaoConfig.ryws(type);
+        womenHealthBeanDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config field is assigned, because each constructor
         // takes its config and this session. Moving a DAO line above its config line would pass a
@@ -228,34 +229,34 @@ public class DaoSession extends egfw_2 {
     }
 
     /**
-     * Calls qesr() on every config this session holds, and on nothing else. A config added to the
+     * Calls clearIdentityScope() on every config this session holds, and on nothing else. A config added to the
      * constructor must also be added here, or it will not be covered by clear().
      */
     public void clear() {
-        dialDetailBDaoConfig.qesr();
-        drinkWaterDayBeanDaoConfig.qesr();
-        drinkWaterDayItemDaoConfig.qesr();
-        drinkWaterGoalDaoConfig.qesr();
-        eCGItemInfoDaoConfig.qesr();
-        ecgRecordInfoDaoConfig.qesr();
-        healthActivityDaoConfig.qesr();
-        healthBloodDaoConfig.qesr();
-        healthBloodItemDaoConfig.qesr();
-        healthGpsItemDaoConfig.qesr();
-        healthHeartRateDaoConfig.qesr();
-        healthHeartRateItemDaoConfig.qesr();
-        healthSleepDaoConfig.qesr();
-        healthSleepItemDaoConfig.qesr();
-        healthSportDaoConfig.qesr();
-        healthSportItemDaoConfig.qesr();
-        mainMenuSetDaoConfig.qesr();
-        medalDataDaoConfig.qesr();
-        preMenstrualDaoConfig.qesr();
-        tempDayInfoDaoConfig.qesr();
-        tempInfoDaoConfig.qesr();
-        weightDataDaoConfig.qesr();
-        weightTargerDataDaoConfig.qesr();
-        womenHealthBeanDaoConfig.qesr();
+        dialDetailBDaoConfig.clearIdentityScope();
+        drinkWaterDayBeanDaoConfig.clearIdentityScope();
+        drinkWaterDayItemDaoConfig.clearIdentityScope();
+        drinkWaterGoalDaoConfig.clearIdentityScope();
+        eCGItemInfoDaoConfig.clearIdentityScope();
+        ecgRecordInfoDaoConfig.clearIdentityScope();
+        healthActivityDaoConfig.clearIdentityScope();
+        healthBloodDaoConfig.clearIdentityScope();
+        healthBloodItemDaoConfig.clearIdentityScope();
+        healthGpsItemDaoConfig.clearIdentityScope();
+        healthHeartRateDaoConfig.clearIdentityScope();
+        healthHeartRateItemDaoConfig.clearIdentityScope();
+        healthSleepDaoConfig.clearIdentityScope();
+        healthSleepItemDaoConfig.clearIdentityScope();
+        healthSportDaoConfig.clearIdentityScope();
+        healthSportItemDaoConfig.clearIdentityScope();
+        mainMenuSetDaoConfig.clearIdentityScope();
+        medalDataDaoConfig.clearIdentityScope();
+        preMenstrualDaoConfig.clearIdentityScope();
+        tempDayInfoDaoConfig.clearIdentityScope();
+        tempInfoDaoConfig.clearIdentityScope();
+        weightDataDaoConfig.clearIdentityScope();
+        weightTargerDataDaoConfig.clearIdentityScope();
+        womenHealthBeanDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.valvavia.android.model.bean.DialDetailB;
 
-import e.werr.werr.a_2;
-import e.werr.werr.c.egfw_2;
-import e.werr.werr.qesr_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DIAL_DETAIL_B".
  */
-public class DialDetailBDao extends qesr_2<DialDetailB, Void> {
+public class DialDetailBDao extends AbstractDao<DialDetailB, Void> {
 
     /**
      * The table name is used without quotes here, while createTable and dropTable quote it. A
@@ -30,32 +32,32 @@ public class DialDetailBDao extends qesr_2<DialDetailB, Void> {
          * one less than its statement binding index. The false flag on every property means no
          * column is marked as the primary key.
          */
-        public final static a_2 Id = new a_2(0, int.class, "id", false, "ID");
-        public final static a_2 AdapterId = new a_2(1, int.class, "adapterId", false, "ADAPTER_ID");
-        public final static a_2 FileUrl = new a_2(2, String.class, "fileUrl", false, "FILE_URL");
-        public final static a_2 Name = new a_2(3, String.class, "name", false, "NAME");
-        public final static a_2 PicUrl = new a_2(4, String.class, "picUrl", false, "PIC_URL");
-        public final static a_2 Order = new a_2(5, int.class, "order", false, "ORDER");
-        public final static a_2 CustomId = new a_2(6, int.class, "customId", false, "CUSTOM_ID");
-        public final static a_2 Type = new a_2(7, int.class, "type", false, "TYPE");
-        public final static a_2 BgUrl = new a_2(8, String.class, "bgUrl", false, "BG_URL");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property AdapterId = new Property(1, int.class, "adapterId", false, "ADAPTER_ID");
+        public final static Property FileUrl = new Property(2, String.class, "fileUrl", false, "FILE_URL");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property PicUrl = new Property(4, String.class, "picUrl", false, "PIC_URL");
+        public final static Property Order = new Property(5, int.class, "order", false, "ORDER");
+        public final static Property CustomId = new Property(6, int.class, "customId", false, "CUSTOM_ID");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property BgUrl = new Property(8, String.class, "bgUrl", false, "BG_URL");
     }
 
 
-    public DialDetailBDao(e.werr.werr.e.qesr_2 config) {
+    public DialDetailBDao(DaoConfig config) {
         super(config);
     }
     
-    public DialDetailBDao(e.werr.werr.e.qesr_2 config, DaoSession daoSession) {
+    public DialDetailBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.werr.werr.c.qesr_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left untouched and no error is raised. Its
         // columns are not checked against this definition.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.egfw("CREATE TABLE " + constraint + "\"DIAL_DETAIL_B\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DIAL_DETAIL_B\" (" +
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"ADAPTER_ID\" INTEGER NOT NULL ," + // 1: adapterId
                 "\"FILE_URL\" TEXT," + // 2: fileUrl
@@ -68,10 +70,10 @@ public class DialDetailBDao extends qesr_2<DialDetailB, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.werr.werr.c.qesr_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DIAL_DETAIL_B\"";
-        db.egfw(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -80,37 +82,35 @@ public class DialDetailBDao extends qesr_2<DialDetailB, Void> {
      * property 2, binds at 3).
      */
     @Override
-    public final void bindValues(egfw_2 stmt, DialDetailB entity) {
-        // werr() is called before binding, in the same place as clearBindings() in the overload
-        // below.
-        stmt.werr();
+    public final void bindValues(DatabaseStatement stmt, DialDetailB entity) {
+        stmt.clearBindings();
 
-        stmt.b(1, entity.getId());
-        stmt.b(2, entity.getAdapterId());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getAdapterId());
  
         // A null string is skipped rather than bound, leaving that parameter unset for this
         // entity.
         String fileUrl = entity.getFileUrl();
         if (fileUrl != null) {
-            stmt.ryws(3, fileUrl);
+            stmt.bindString(3, fileUrl);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.ryws(4, name);
+            stmt.bindString(4, name);
         }
  
         String picUrl = entity.getPicUrl();
         if (picUrl != null) {
-            stmt.ryws(5, picUrl);
+            stmt.bindString(5, picUrl);
         }
-        stmt.b(6, entity.getOrder());
-        stmt.b(7, entity.getCustomId());
-        stmt.b(8, entity.getType());
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.getCustomId());
+        stmt.bindLong(8, entity.getType());
  
         String bgUrl = entity.getBgUrl();
         if (bgUrl != null) {
-            stmt.ryws(9, bgUrl);
+            stmt.bindString(9, bgUrl);
         }
     }
 

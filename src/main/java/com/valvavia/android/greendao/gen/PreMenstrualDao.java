@@ -138,18 +138,8 @@ public class PreMenstrualDao extends AbstractDao<PreMenstrual, Void> {
     public PreMenstrual readEntity(Cursor cursor, int offset) {
         // offset is where this entity's first column starts in the cursor row; with offset 3,
         // startMenstrualYear is read from column 3 and calendarEndMonth from column 12.
-        PreMenstrual entity = new PreMenstrual(
-            cursor.getInt(offset + 0), // startMenstrualYear
-            cursor.getInt(offset + 1), // startMenstrualMonth
-            cursor.getInt(offset + 2), // startMenstrualDay
-            cursor.getInt(offset + 3), // menstrualCycle
-            cursor.getInt(offset + 4), // menstrualDuration
-            cursor.getInt(offset + 5), // defultDuration
-            cursor.getInt(offset + 6), // calendarStartYear
-            cursor.getInt(offset + 7), // calendarStartMonthr
-            cursor.getInt(offset + 8), // calendarEndYear
-            cursor.getInt(offset + 9) // calendarEndMonth
-        );
+        PreMenstrual entity = new PreMenstrual();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

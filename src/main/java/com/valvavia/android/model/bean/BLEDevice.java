@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import ryws.g.qesr.d.l0.qesr.i.qesr_2;
+import common.app.support.util.ble.core.scan.ScanState;
 
 /**
  * Scanned or bound BLE device. Equality uses the MAC address, and ordering uses RSSI.
@@ -35,7 +35,7 @@ public class BLEDevice implements Serializable, Comparable<BLEDevice> {
      */
     private boolean isConnected = true;
     private boolean isBonded;
-    private qesr_2 scanRecord;
+    private ScanState scanRecord;
     private boolean isDfu;
     public String mDeviceDfuName = "";
     private String filePath;
@@ -79,11 +79,11 @@ public class BLEDevice implements Serializable, Comparable<BLEDevice> {
         isBonded = bonded;
     }
 
-    public qesr_2 getScanRecord() {
+    public ScanState getScanRecord() {
         return scanRecord;
     }
 
-    public void setScanRecord(qesr_2 scanRecord) {
+    public void setScanRecord(ScanState scanRecord) {
         this.scanRecord = scanRecord;
     }
 

@@ -64,8 +64,8 @@ public class ApiManager {
     /** 设置订阅线程与观察线程（主线程） */
     public static <M> Observable<M> addObservable( Observable<M> observable) {
         return observable
-                .subscribeOn(Schedulers.werr())
-                .unsubscribeOn(Schedulers.werr())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -73,7 +73,9 @@ public class ApiManager {
     /** 切换 网络 */
     public static void changeHttp() {
         String testHttp = SharePreferenceUtils.getString(AppApplication.getAppContext(), "testHttp");
-        if (!TextUtils.isEmpty(testHttp) && testHttp.equals("true")) {
+        if (System.getProperty("valvavia.serverUrl") != null) {
+            AppApplication.serverUrl = System.getProperty("valvavia.serverUrl");
+        } else if (!TextUtils.isEmpty(testHttp) && testHttp.equals("true")) {
             AppApplication.serverUrl = "http://203.0.113.10:9090/api/";
         } else {
             AppApplication.serverUrl = "https://server.example/api/";

@@ -2,8 +2,8 @@ package com.valvavia.android.model.net;
 
 import android.util.Log;
 
-import b.qesr.k;
-import b.qesr.o.qesr_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
@@ -14,11 +14,11 @@ import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-public abstract class ApiStravaCallback<M extends StravaBaseBean> implements k<M> {
+public abstract class ApiStravaCallback<M extends StravaBaseBean> implements Observer<M> {
     public int code;
 
     @Override
-    public abstract void onSubscribe(qesr_2 d);
+    public abstract void onSubscribe(Disposable d);
 
     public abstract void onSuccess(M t);
 

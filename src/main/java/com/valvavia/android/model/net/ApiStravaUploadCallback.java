@@ -2,8 +2,8 @@ package com.valvavia.android.model.net;
 
 import android.util.Log;
 
-import b.qesr.k;
-import b.qesr.o.qesr_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
@@ -18,7 +18,7 @@ import retrofit2.HttpException;
  * Turns the stream callbacks into onSuccess, onFailure and onFinish. onFinish runs once after a
  * single onNext and again on onComplete, so a normal stream can call it twice.
  */
-public abstract class ApiStravaUploadCallback<M extends StravaUploadFileBean> implements k<M> {
+public abstract class ApiStravaUploadCallback<M extends StravaUploadFileBean> implements Observer<M> {
     public int code;
     @Override
     public void onComplete() {
@@ -66,5 +66,5 @@ public abstract class ApiStravaUploadCallback<M extends StravaUploadFileBean> im
     public abstract void onFinish();
 
     @Override
-    public abstract void onSubscribe(qesr_2 d);
+    public abstract void onSubscribe(Disposable d);
     }

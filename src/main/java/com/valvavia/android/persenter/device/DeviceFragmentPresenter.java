@@ -33,9 +33,9 @@ import java.util.Set;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.ui.mvp.contract.device.DeviceFragmentView;
+import app.base.ui.contract.dial.DialResultView;
 
-public class DeviceFragmentPresenter extends BasePersenter<DeviceFragmentView> {
+public class DeviceFragmentPresenter extends BasePersenter<DialResultView> {
     public final String powerCmd = "getPower";
     public final String findDeviceCmd = "findDevice";
     public final String resetDeviceCmd = "resetDevice";
@@ -185,7 +185,7 @@ public class DeviceFragmentPresenter extends BasePersenter<DeviceFragmentView> {
                         Log.d("gfr4", "onSuccess");
                         // After the watch confirms the reset, the phone's system bond to that same
                         // watch is removed so it can be paired afresh.
-                        if (QthreeUtils.isPaired()){
+                        if (QthreeUtils.checkPaired()){
                             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                             Log.d("gfr4", "adapter："+adapter);
                             if(adapter != null) { //判断是否有蓝牙设备

@@ -27,7 +27,7 @@ public class DeviceLanguagePresenter extends BasePersenter<LanguageView> {
         UserHttp.getDeviceLanguage(model, new ApiCallback<BaseBean<List<LanguageBean>>>() {
             @Override
             public void onFailure(int code, String msg) {
-                view.showLoadFail();
+                view.showLanguageEmpty();
             }
 
             @Override
@@ -47,7 +47,7 @@ public class DeviceLanguagePresenter extends BasePersenter<LanguageView> {
                 view.hideLoading();
                 // Runs after hideLoading so the base presenter's bookkeeping sees the view already
                 // settled.
-                onRequestFinished();
+                dismissProgress();
             }
         });
     }

@@ -8,9 +8,9 @@ import com.valvavia.android.model.bean.DicalDataBean;
 import com.valvavia.android.model.net.ApiCallback;
 import com.valvavia.android.model.net.http.UserHttp;
 
-import app.ui.mvp.contract.device.DialCenterView;
+import app.base.ui.contract.dial.DialDataView;
 
-public class DialCenterPresenter extends BasePersenter<DialCenterView> {
+public class DialCenterPresenter extends BasePersenter<DialDataView> {
 
     /**
      * Failures are ignored, so the view gets no callback and stays unchanged.

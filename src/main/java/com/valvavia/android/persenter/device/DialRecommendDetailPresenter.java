@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.device;
 
 import android.util.Log;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -38,13 +38,13 @@ public class DialRecommendDetailPresenter extends BasePersenter<DialDetailView> 
                 if (dialCenterB != null && dialCenterB.size() > 0) {
                     view.showDialDetailList(dialCenterB);
                 } else {
-                    view.showError();
+                    view.showDialDetailEmpty();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                view.showError();
+                view.showDialDetailEmpty();
             }
 
             // Runs after success or failure, so the progress dialog and loading state are always

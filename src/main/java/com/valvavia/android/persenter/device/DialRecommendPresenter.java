@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.device;
 
 import android.util.Log;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -33,13 +33,13 @@ public class DialRecommendPresenter extends BasePersenter<DialCenterView> {
                     view.showDialCenter(dialCenterB);
                     Log.d("ttrt6", "dialCenterB:" + new Gson().toJson(dialCenterB));
                 }else {
-                    view.showError();
+                    view.showDialCenterEmpty();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                view.showError();
+                view.showDialCenterEmpty();
             }
 
             // Runs after success or failure, so loading and progress are cleared on both paths.

@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.device;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.model.BaseBean;
@@ -27,7 +27,7 @@ public class SportModelPresenter extends BasePersenter<SportModelView> {
 
             @Override
             public void onFailure(int code, String msg) {
-                view.showError();
+                view.showSportModelEmpty();
                 view.hideLoading();
             }
 

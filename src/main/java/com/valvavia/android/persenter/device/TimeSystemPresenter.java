@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.device;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.model.BaseBean;

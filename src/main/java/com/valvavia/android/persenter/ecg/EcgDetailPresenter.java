@@ -5,7 +5,7 @@ import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.greendao.bean.ECGItemInfo;
 import com.valvavia.android.greendao.gen.ECGItemInfoDao;
 
-import e.werr.werr.f.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class EcgDetailPresenter extends BasePersenter<EcgDetailView> {
         QueryBuilder<ECGItemInfo> queryBuilder = AppApplication.getInstance().getDaoSession().getECGItemInfoDao().queryBuilder();
         // Only items whose Date equals the given string are returned, ordered by Date; an
         // unmatched date yields an empty list that is passed on as is.
-        List<ECGItemInfo> items = queryBuilder.where(ECGItemInfoDao.Properties.Date.werr(date)).k(ECGItemInfoDao.Properties.Date).egfw().b();
+        List<ECGItemInfo> items = queryBuilder.where(ECGItemInfoDao.Properties.Date.eq(date)).orderDesc(ECGItemInfoDao.Properties.Date).build().list();
         view.showItems(items);
     }
 }

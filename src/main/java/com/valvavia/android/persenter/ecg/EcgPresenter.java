@@ -6,7 +6,7 @@ import com.valvavia.android.greendao.bean.EcgRecordInfo;
 import com.valvavia.android.greendao.gen.EcgRecordInfoDao;
 import com.valvavia.android.model.bean.ECGRecordShowList;
 
-import e.werr.werr.f.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class EcgPresenter extends BasePersenter<EcgView> {
         QueryBuilder<EcgRecordInfo> queryBuilder = AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().queryBuilder();
         // Grouping below relies on this Date ordering; records of one month must be adjacent,
         // otherwise the same month appears as several groups.
-        List<EcgRecordInfo> allItems = queryBuilder.k(EcgRecordInfoDao.Properties.Date).egfw().b();
+        List<EcgRecordInfo> allItems = queryBuilder.orderDesc(EcgRecordInfoDao.Properties.Date).build().list();
         if (allItems.isEmpty()) {
             // An empty table sends null rather than an empty list, so the view must treat null as
             // the no-data case.

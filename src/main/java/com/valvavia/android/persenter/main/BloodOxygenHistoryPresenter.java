@@ -12,25 +12,25 @@ import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.StringUtils;
 
-import e.werr.werr.f.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.ui.mvp.view.main.BloodOxygenView;
+import app.base.ui.contract.health.BloodHistoryView;
 
-public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodOxygenView> {
+public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodHistoryView> {
     public void loadDayItems(int year, int month, int day) {
         QueryBuilder<HealthBloodItem> queryBuilder = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao().queryBuilder();
-        List<HealthBloodItem> items = queryBuilder.where(HealthBloodItemDao.Properties.Year.werr(year),
-                HealthBloodItemDao.Properties.Month.werr(month),
-                HealthBloodItemDao.Properties.Day.werr(day))
-                .i(HealthBloodItemDao.Properties.Date).egfw().b();
+        List<HealthBloodItem> items = queryBuilder.where(HealthBloodItemDao.Properties.Year.eq(year),
+                HealthBloodItemDao.Properties.Month.eq(month),
+                HealthBloodItemDao.Properties.Day.eq(day))
+                .orderAsc(HealthBloodItemDao.Properties.Date).build().list();
         //获取当天的汇总数据
         HealthBlood healthBlood = AppApplication.getInstance().getDaoSession().getHealthBloodDao().queryBuilder()
-                .where(HealthBloodDao.Properties.Year.werr(year), HealthBloodDao.Properties.Month.werr(month),
-                        HealthBloodDao.Properties.Day.werr(day)).l();
+                .where(HealthBloodDao.Properties.Year.eq(year), HealthBloodDao.Properties.Month.eq(month),
+                        HealthBloodDao.Properties.Day.eq(day)).unique();
         // With no readings for the day, 24 zero-valued hourly placeholders follow, one per hour at
         // minute 0, so the chart still has an x-axis; they are not saved.
         Log.d("GFF3f2","SIZE:" + items.size());
@@ -67,7 +67,7 @@ public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodOxygenVi
         startDate = calendar.getTime();//起始是近一个月
         QueryBuilder<HealthBlood> queryBuilder = AppApplication.getInstance().getDaoSession().getHealthBloodDao().queryBuilder();
         List<HealthBlood> items = queryBuilder.where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())).
-                i(HealthBloodDao.Properties.Data).egfw().b();
+                orderAsc(HealthBloodDao.Properties.Data).build().list();
         //查询出数据库中近一月的所有数据 然后按照一天为单位进行分割 成一个集合
         Calendar tem_calendar = Calendar.getInstance();
         tem_calendar.setTime(startDate);
@@ -145,7 +145,7 @@ public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodOxygenVi
             clearTimeOfDay(calendar);
             startDate = calendar.getTime();//日历为向上的一年
             QueryBuilder<HealthBlood> queryBuilder = AppApplication.getInstance().getDaoSession().getHealthBloodDao().queryBuilder();
-            List<HealthBlood> items = queryBuilder.where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())).i(HealthBloodDao.Properties.Data).egfw().b();
+            List<HealthBlood> items = queryBuilder.where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())).orderAsc(HealthBloodDao.Properties.Data).build().list();
             //将最近一年的数据以月为单位进行分割分组 进行切割
             int maxCount = 0, minCount = 0, avgCount = 0;
             List<HealthBlood> healthBloodList = new ArrayList<>();//存储按照月份分割后的每个月单位数据
@@ -238,7 +238,7 @@ public class BloodOxygenHistoryPresenter extends BaseTimePresenter<BloodOxygenVi
         clearTimeOfDay(calendar);
         startDate = calendar.getTime();
         QueryBuilder<HealthBlood> queryBuilder = AppApplication.getInstance().getDaoSession().getHealthBloodDao().queryBuilder();
-        List<HealthBlood> items = queryBuilder.where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())).i(HealthBloodDao.Properties.Data).egfw().b();
+        List<HealthBlood> items = queryBuilder.where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())).orderAsc(HealthBloodDao.Properties.Data).build().list();
         List<HealthBlood> healthBloodList = new ArrayList<>();
         int maxCount = 0, minCount = 0, avgCount = 0;
         Calendar tem_calendar = Calendar.getInstance();

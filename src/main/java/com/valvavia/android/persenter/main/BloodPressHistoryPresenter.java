@@ -28,14 +28,14 @@ public class BloodPressHistoryPresenter extends BaseTimePresenter<BloodView> {
     public void loadDayData(int year, int month, int day) {
         List<HealthBloodItem> bloodList = AppApplication.getInstance().getDaoSession()
                 .getHealthBloodItemDao().queryBuilder()
-                .m(HealthBloodItemDao.Properties.Year.werr(year), HealthBloodItemDao.Properties.Month.werr(month), HealthBloodItemDao.Properties.Day.werr(day), HealthBloodItemDao.Properties.FzValue.c(0))
-                .i(HealthBloodItemDao.Properties.Date)
-                .egfw()
-                .b();
+                .where(HealthBloodItemDao.Properties.Year.eq(year), HealthBloodItemDao.Properties.Month.eq(month), HealthBloodItemDao.Properties.Day.eq(day), HealthBloodItemDao.Properties.FzValue.gt(0))
+                .orderAsc(HealthBloodItemDao.Properties.Date)
+                .build()
+                .list();
         HealthBlood blood = (HealthBlood) AppApplication.getInstance().getDaoSession()
                 .getHealthBloodDao().queryBuilder()
-                .m(HealthBloodDao.Properties.Year.werr(year), HealthBloodDao.Properties.Month.werr(month), HealthBloodDao.Properties.Day.werr(day))
-                .l();
+                .where(HealthBloodDao.Properties.Year.eq(year), HealthBloodDao.Properties.Month.eq(month), HealthBloodDao.Properties.Day.eq(day))
+                .unique();
         view.showBloodItems(bloodList, blood);
 
     }
@@ -60,11 +60,11 @@ public class BloodPressHistoryPresenter extends BaseTimePresenter<BloodView> {
 
         List<HealthBlood> bloodList = AppApplication.getInstance().getDaoSession()
                 .getHealthBloodDao().queryBuilder()
-                .m(HealthBloodDao.Properties.Data.qesr(startDate.getTime(), endDate.getTime())
-                        , HealthBloodDao.Properties.AvgBloodSs.c(0))
-                .i(HealthBloodDao.Properties.Data)
-                .egfw()
-                .b();
+                .where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())
+                        , HealthBloodDao.Properties.AvgBloodSs.gt(0))
+                .orderAsc(HealthBloodDao.Properties.Data)
+                .build()
+                .list();
         // Zero means "no value yet" for the max and min trackers, so a stored reading of 0 is
         // never kept as a minimum. An empty list leaves all four totals at 0.
         int maxSs = 0, minSs = 0, avgFz = 0, avgSs = 0;
@@ -108,11 +108,11 @@ public class BloodPressHistoryPresenter extends BaseTimePresenter<BloodView> {
 
         List<HealthBlood> bloodList = AppApplication.getInstance().getDaoSession()
                 .getHealthBloodDao().queryBuilder()
-                .m(HealthBloodDao.Properties.Data.qesr(startDate.getTime(), endDate.getTime())
-                        , HealthBloodDao.Properties.AvgBloodSs.c(0))
-                .i(HealthBloodDao.Properties.Data)
-                .egfw()
-                .b();
+                .where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())
+                        , HealthBloodDao.Properties.AvgBloodSs.gt(0))
+                .orderAsc(HealthBloodDao.Properties.Data)
+                .build()
+                .list();
         List<HealthBlood> mList = new ArrayList<>();
         int maxSs = 0, minSs = 0, avgFz = 0, avgSs = 0;
         if (bloodList != null) {
@@ -225,11 +225,11 @@ public class BloodPressHistoryPresenter extends BaseTimePresenter<BloodView> {
 
         List<HealthBlood> bloodList = AppApplication.getInstance().getDaoSession()
                 .getHealthBloodDao().queryBuilder()
-                .m(HealthBloodDao.Properties.Data.qesr(startDate.getTime(), endDate.getTime())
-                        , HealthBloodDao.Properties.AvgBloodSs.c(0))
-                .i(HealthBloodDao.Properties.Data)
-                .egfw()
-                .b();
+                .where(HealthBloodDao.Properties.Data.between(startDate.getTime(), endDate.getTime())
+                        , HealthBloodDao.Properties.AvgBloodSs.gt(0))
+                .orderAsc(HealthBloodDao.Properties.Data)
+                .build()
+                .list();
         List<HealthBlood> models = new ArrayList<>();
 
         Calendar aCalendar = Calendar.getInstance();

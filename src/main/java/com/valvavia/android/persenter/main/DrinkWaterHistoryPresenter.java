@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.main;
 
-import app.mvp.view.main.page.DrinkWaterView;
+import app.base.ui.contract.health.DrinkWaterView;
 
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.greendao.gen.DrinkWaterDayBeanDao;
@@ -12,7 +12,7 @@ import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.StringUtils;
 
-import e.werr.werr.qesr_2;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,17 +31,17 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
      */
     public void loadDayWater(int year, int month, int day) {
         List<DrinkWaterDayItem> itemList = AppApplication.getInstance().getDaoSession().getDrinkWaterDayItemDao().queryBuilder()
-                .m(DrinkWaterDayItemDao.Properties.Year.werr(year),
-                        DrinkWaterDayItemDao.Properties.Month.werr(month),
-                        DrinkWaterDayItemDao.Properties.Day.werr(day))
-                .i(DrinkWaterDayItemDao.Properties.Data).h();
+                .where(DrinkWaterDayItemDao.Properties.Year.eq(year),
+                        DrinkWaterDayItemDao.Properties.Month.eq(month),
+                        DrinkWaterDayItemDao.Properties.Day.eq(day))
+                .orderAsc(DrinkWaterDayItemDao.Properties.Data).list();
         //代表有设备喝水数据
         if (itemList.size() > 0) {
             //获取喝水数据汇总
             DrinkWaterDayBean drinkWaterDayBean = (DrinkWaterDayBean) AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao().queryBuilder()
-                    .m(DrinkWaterDayBeanDao.Properties.Year.werr(year),
-                            DrinkWaterDayBeanDao.Properties.Month.werr(month),
-                            DrinkWaterDayBeanDao.Properties.Day.werr(day)).l();
+                    .where(DrinkWaterDayBeanDao.Properties.Year.eq(year),
+                            DrinkWaterDayBeanDao.Properties.Month.eq(month),
+                            DrinkWaterDayBeanDao.Properties.Day.eq(day)).unique();
 
             //获取该天的喝水量
             int water = 0;
@@ -118,7 +118,7 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
 
         AbstractDaoHolder:
         ;
-        qesr_2 abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
+        AbstractDao abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
 
         List<DrinkWaterDayBean> drinkWaterDayBeanList = new ArrayList<>();
 
@@ -142,10 +142,10 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
         // summary row exists, so a day is never counted twice.
         while (mCalendar.getTimeInMillis() <= endDate.getTime()) {
             DrinkWaterDayBean drinkWaterDayBean = (DrinkWaterDayBean) abstractDao.queryBuilder()
-                    .m(DrinkWaterDayBeanDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                            DrinkWaterDayBeanDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                            DrinkWaterDayBeanDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                    .l();
+                    .where(DrinkWaterDayBeanDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                            DrinkWaterDayBeanDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                            DrinkWaterDayBeanDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                    .unique();
 
             if (drinkWaterDayBean != null) {
                 weekWater += drinkWaterDayBean.getWater();
@@ -154,11 +154,11 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
                 List<DrinkWaterDayItem> drinkWaterDayItemList = AppApplication.getInstance().getDaoSession()
                         .getDrinkWaterDayItemDao()
                         .queryBuilder()
-                        .m(DrinkWaterDayItemDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                                DrinkWaterDayItemDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                                DrinkWaterDayItemDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                        .k(DrinkWaterDayItemDao.Properties.Data)
-                        .h();
+                        .where(DrinkWaterDayItemDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                                DrinkWaterDayItemDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                                DrinkWaterDayItemDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                        .orderDesc(DrinkWaterDayItemDao.Properties.Data)
+                        .list();
                 for (DrinkWaterDayItem drinkWaterDayItem : drinkWaterDayItemList) {
                     weekWater += drinkWaterDayItem.getWater();
                     totalDuration += drinkWaterDayItem.getWater();
@@ -174,7 +174,7 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
                 }
 
                 DrinkWaterDayBean weekBean = new DrinkWaterDayBean();
-                weekBean.setReMark(getWeekRemark(mCalendar));
+                weekBean.setReMark(formatWeekRange(mCalendar));
                 weekBean.setWater(weekWater);
                 drinkWaterDayBeanList.add(weekBean);
                 weekWater = 0;
@@ -228,7 +228,7 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
         startDate = calendar.getTime();
 
         //统计选中月中的所有天
-        qesr_2 abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
+        AbstractDao abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
 
         List<DrinkWaterDayBean> drinkWaterDayBeanList = new ArrayList<>();
 
@@ -245,10 +245,10 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
         //按照天统计数据
         while (mCalendar.getTimeInMillis() <= endDate.getTime()) {
             DrinkWaterDayBean drinkWaterDayBean = (DrinkWaterDayBean) abstractDao.queryBuilder()
-                    .m(DrinkWaterDayBeanDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                            DrinkWaterDayBeanDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                            DrinkWaterDayBeanDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                    .l();
+                    .where(DrinkWaterDayBeanDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                            DrinkWaterDayBeanDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                            DrinkWaterDayBeanDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                    .unique();
 
             // Stored beans are labelled "MM-dd" in place before being added to the list passed to
             // the view.
@@ -263,11 +263,11 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
                 List<DrinkWaterDayItem> drinkWaterDayItemList = AppApplication.getInstance().getDaoSession()
                         .getDrinkWaterDayItemDao()
                         .queryBuilder()
-                        .m(DrinkWaterDayItemDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                                DrinkWaterDayItemDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                                DrinkWaterDayItemDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                        .k(DrinkWaterDayItemDao.Properties.Data)
-                        .h();
+                        .where(DrinkWaterDayItemDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                                DrinkWaterDayItemDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                                DrinkWaterDayItemDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                        .orderDesc(DrinkWaterDayItemDao.Properties.Data)
+                        .list();
                 int dayWater = 0;
                 for (DrinkWaterDayItem drinkWaterDayItem : drinkWaterDayItemList) {
                     dayWater += drinkWaterDayItem.getWater();
@@ -321,7 +321,7 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
         clearTimeOfDay(calendar);
         startDate = calendar.getTime();
 
-        qesr_2 abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
+        AbstractDao abstractDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
 
         List<DrinkWaterDayBean> drinkWaterDayBeanList = new ArrayList<>();
 
@@ -339,10 +339,10 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
         int months = 0;
         while (mCalendar.getTimeInMillis() <= endDate.getTime()) {
             DrinkWaterDayBean drinkWaterDayBean = (DrinkWaterDayBean) abstractDao.queryBuilder()
-                    .m(DrinkWaterDayBeanDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                            DrinkWaterDayBeanDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                            DrinkWaterDayBeanDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                    .l();
+                    .where(DrinkWaterDayBeanDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                            DrinkWaterDayBeanDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                            DrinkWaterDayBeanDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                    .unique();
 
             if (drinkWaterDayBean != null) {
                 monthDuration += drinkWaterDayBean.getWater();
@@ -351,11 +351,11 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
                 List<DrinkWaterDayItem> drinkWaterDayItemList = AppApplication.getInstance().getDaoSession()
                         .getDrinkWaterDayItemDao()
                         .queryBuilder()
-                        .m(DrinkWaterDayItemDao.Properties.Year.werr(mCalendar.get(Calendar.YEAR)),
-                                DrinkWaterDayItemDao.Properties.Month.werr(mCalendar.get(Calendar.MONTH) + 1),
-                                DrinkWaterDayItemDao.Properties.Day.werr(mCalendar.get(Calendar.DATE)))
-                        .k(DrinkWaterDayItemDao.Properties.Data)
-                        .h();
+                        .where(DrinkWaterDayItemDao.Properties.Year.eq(mCalendar.get(Calendar.YEAR)),
+                                DrinkWaterDayItemDao.Properties.Month.eq(mCalendar.get(Calendar.MONTH) + 1),
+                                DrinkWaterDayItemDao.Properties.Day.eq(mCalendar.get(Calendar.DATE)))
+                        .orderDesc(DrinkWaterDayItemDao.Properties.Data)
+                        .list();
                 for (DrinkWaterDayItem drinkWaterDayItem : drinkWaterDayItemList) {
                     monthDuration += drinkWaterDayItem.getWater();
                     totalDuration += drinkWaterDayItem.getWater();

@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.main;
 
 import app.base.ui.contract.health.FamilyDetailView;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.model.BaseBean;
@@ -25,7 +25,7 @@ public class FamilyDetailPresenter extends BasePersenter<FamilyDetailView> {
         RequestBody body = RequestBody.create(mt,relMsg);
         FamilyHttp.getFamilyDetail(body, new ApiCallback<BaseBean<FamilyDetail>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

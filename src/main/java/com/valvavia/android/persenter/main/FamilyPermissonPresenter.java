@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.main;
 
 import app.base.ui.contract.health.CountView;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -31,7 +31,7 @@ public class FamilyPermissonPresenter extends BasePersenter<CountView> {
         FamilyHttp.updateFamilyPerssion(body, new ApiCallback<BaseBean<String>>() {
 
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -65,7 +65,7 @@ public class FamilyPermissonPresenter extends BasePersenter<CountView> {
         FamilyHttp.removeFamily(body, new ApiCallback<BaseBean<String>>() {
 
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override

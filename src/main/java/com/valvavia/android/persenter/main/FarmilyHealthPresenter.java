@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.main;
 
 import app.base.ui.contract.health.FamilyListView;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.model.BaseBean;
@@ -28,7 +28,7 @@ public class FarmilyHealthPresenter extends BasePersenter<FamilyListView> {
             // The subscription is registered so the presenter can dispose of it when it is
             // released.
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -57,7 +57,7 @@ public class FarmilyHealthPresenter extends BasePersenter<FamilyListView> {
         FamilyHttp.getInvitatList(new ApiCallback<BaseBean<List<InvitedBean>>>() {
 
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -84,14 +84,14 @@ public class FarmilyHealthPresenter extends BasePersenter<FamilyListView> {
      * sent as JSON strings.
      */
     public void replyInvitation(int mid, int status){
-        view.showProgressDialog();
+        view.showLoading();
         String json = "{\"mid\":\""+mid+"\",\"status\":\""+status+"\"}";
         MediaType mt = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mt,json);
         FamilyHttp.replyInvitat(body, new ApiCallback<BaseBean<String>>() {
 
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 

@@ -3,7 +3,7 @@ package com.valvavia.android.persenter.main;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
 
         LoginHttp.loginByFacebook(body, new ApiCallback<BaseBean<UserBean>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), "" + new Gson().toJson(bingdingEmailBean));
             LoginHttp.bingdingAccount(body, new ApiCallback<BaseBean<UserBean>>() {
                 @Override
-                public void onSubscribe(qesr_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     addDisposable(disposable);
                 }
 
@@ -137,7 +137,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
             Log.d("FDD33", "注册传的参数:" + email);
             LoginHttp.registerAccount(body, new ApiCallback<BaseBean<UserBean>>() {
                 @Override
-                public void onSubscribe(qesr_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     addDisposable(disposable);
                 }
 
@@ -178,7 +178,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
 
         LoginHttp.loginByEmail(body, new ApiCallback<BaseBean<UserBean>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -221,7 +221,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
         LoginHttp.loginByWechat(body, new ApiCallback<BaseBean<UserBean>>() {
 
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -253,11 +253,11 @@ public class LoginPresenter extends BasePersenter<ResultView> {
      * 请求验证码
      */
     public void sendCode(String account) {
-        view.showProgress();
+        view.showLoading();
 
         LoginHttp.sendCode(account, new ApiCallback<BaseBean>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -285,7 +285,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
     public void sendEmailVerifyCode(String email) {
         LoginHttp.sendEmailVerifyCode(email, new ApiCallback<BaseBean<String>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -321,7 +321,7 @@ public class LoginPresenter extends BasePersenter<ResultView> {
         Log.d("FD332", "verifyEmailBean:" + new Gson().toJson(verifyEmailBean));
         UserHttp.verifyEmail(body, new ApiCallback<BaseBean<String>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.main;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.model.BaseBean;
@@ -16,7 +16,7 @@ public class ScanResultPresenter extends BasePersenter<StatusView> {
     public void inviteFamilyMember(int id){
         FamilyHttp.inviteFamily(id, new ApiCallback<BaseBean<String>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 
@@ -42,7 +42,7 @@ public class ScanResultPresenter extends BasePersenter<StatusView> {
     public void inviteGuardian(int id){
         FamilyHttp.inviteGuardian(id, new ApiCallback<BaseBean<String>>() {
             @Override
-            public void onSubscribe(qesr_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
             }
 

@@ -141,12 +141,12 @@ public class TempHistoryPresenter extends BaseTimePresenter<TemperatureView> {
                                 min = info.getAvgTemp();
                             }
                         }
-                        info.setRemark(formatDateRemark(c2));
+                        info.setRemark(formatWeekRange(c2));
                         info.setOffSet(60);
                         showList.add(info);
                     } else {
                         info.setAvgTemp(0f);
-                        info.setRemark(formatDateRemark(c2));
+                        info.setRemark(formatWeekRange(c2));
                         showList.add(info);
                     }
                     // reset week data

@@ -594,7 +594,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
                         // Temperatures arrive in hundredths and are scaled and rounded to one
                         // decimal. For example, 3654 becomes 36.5 (rounding per
                         // NumUtil.formatDecimal).
-                        tempDayInfo.setAvgTemp(NumUtil.formatDecimal((double) resultTemp.getAvg() / 100, 1));
+                        tempDayInfo.setAvgTemp(NumUtil.round((double) resultTemp.getAvg() / 100, 1));
 
 
                         int year = 0, month = 0, day = 0;
@@ -621,7 +621,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
 
                                 // Readings are "HH:mm|hundredths" entries, and each gets a fixed
                                 // offTime of 15.
-                                tempInfo.setTmpHandler(NumUtil.formatDecimal((double) Integer.parseInt(values[1]) / 100, 1));
+                                tempInfo.setTmpHandler(NumUtil.round((double) Integer.parseInt(values[1]) / 100, 1));
 
                                 tempInfo.setYear(year);
                                 tempInfo.setMonth(month);

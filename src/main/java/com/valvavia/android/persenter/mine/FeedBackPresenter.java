@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.mine;
 
 import android.util.Log;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -58,7 +58,7 @@ public class FeedBackPresenter extends BasePersenter<FeedBackView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Registering the subscription lets the base presenter dispose of it together with
                 // its other requests.
                 addDisposable(d);
@@ -93,7 +93,7 @@ public class FeedBackPresenter extends BasePersenter<FeedBackView> {
         // presenter.
         FileHttp.uploadFileImage(requestBody, new ApiCallback<BaseBean<UploadFileBean>>() {
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

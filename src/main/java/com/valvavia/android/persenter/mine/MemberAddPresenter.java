@@ -3,7 +3,7 @@ package com.valvavia.android.persenter.mine;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -38,7 +38,7 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
      * @param userBean
      */
     public void addMember(final UserBean userBean) {
-        view.showProgress();
+        view.showLoading();
         Log.d("FF543f3", "headerUrl:" + userBean.getHeaderUrl());
 
         headerUrl = userBean.getHeaderUrl();
@@ -92,7 +92,7 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -119,7 +119,7 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
                 .build();
         FileHttp.uploadImage(requestBody, new ApiCallback<BaseBean<ImageResult>>() {
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 

@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.mine;
 
 import android.util.Log;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.base.BasePersenter;
@@ -37,7 +37,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -65,7 +65,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -94,7 +94,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -123,7 +123,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -152,7 +152,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -183,7 +183,7 @@ public class MemberPresenter extends BasePersenter<MemberView> {
             }
 
             @Override
-            public void onSubscribe(qesr_2 d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.text.TextUtils;
 import android.util.Log;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.app.AppApplication;
@@ -154,7 +154,7 @@ public class MinePresenter extends GetUserPresenter<MineView> {
 
                 @Override
                 public void onFinish() {
-                    onRequestFinish();
+                    dismissProgress();
                 }
             });
         } else {

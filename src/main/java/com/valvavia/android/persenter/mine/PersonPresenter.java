@@ -2,7 +2,7 @@ package com.valvavia.android.persenter.mine;
 
 import android.util.Log;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.base.BasePersenter;

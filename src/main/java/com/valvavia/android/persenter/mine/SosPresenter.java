@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.mine;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.app.AppApplication;
@@ -99,7 +99,7 @@ public class SosPresenter extends BasePersenter<SosView> {
 
             @Override
             public void onFinish() {
-                onRequestFinish();
+                dismissProgress();
             }
         });
     }

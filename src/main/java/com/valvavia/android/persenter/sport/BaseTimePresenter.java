@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import mvp.framework.base.view.MvpView;
+import app.base.ui.mvp.MvpView;
 
 /**
  * Abstract base holding the selected date, the chart range and the axis labels for time-based
@@ -84,22 +84,22 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
 
         HealthSport healthSport = null;
         // Rows are matched on separate year, month and day fields, with the year compared against
-        // the Date property. limitOne().unique() yields the first match or null.
+        // the Date property. limit(1).unique() yields the first match or null.
         healthSport = AppApplication.getInstance().getDaoSession().getHealthSportDao().queryBuilder()
                 .where(HealthSportDao.Properties.Date.eq(year),
                         HealthSportDao.Properties.Month.eq(month),
                         HealthSportDao.Properties.Day.eq(day))
                 .orderAsc(HealthSportDao.Properties.Date)
-                .limitOne().unique();
+                .limit(1).unique();
         if (healthSport != null) {
-            mainVo.sport = healthSport;
+            mainVo.summary = healthSport;
         } else {
             // With no row, a placeholder stamped with the start of that day is used, so the view
             // always receives a non-null sport.
             HealthSport healthSport2 = new HealthSport();
             Date date = ProDbUtils.startOfDay(year, month, day);
             healthSport2.setDate(date.getTime());
-            mainVo.sport = healthSport2;
+            mainVo.summary = healthSport2;
         }
 
         HealthSleep healthSleep = null;
@@ -108,7 +108,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
                         HealthSleepDao.Properties.Month.eq(month),
                         HealthSleepDao.Properties.Day.eq(day))
                 .orderAsc(HealthSleepDao.Properties.Date)
-                .limitOne().unique();
+                .limit(1).unique();
         if (healthSleep != null) {
             mainVo.sleep = healthSleep;
             // Integer split of total sleep minutes; 135 gives "2" and "15".
@@ -126,7 +126,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
                         HealthHeartRateDao.Properties.Month.eq(month),
                         HealthHeartRateDao.Properties.Day.eq(day))
                 .orderAsc(HealthHeartRateDao.Properties.Date)
-                .limitOne().unique();
+                .limit(1).unique();
         if (healthHeartRate != null) {
             mainVo.heartRate = healthHeartRate;
             mainVo.silentHeart = healthHeartRate.getSilentHeart() + "";
@@ -142,7 +142,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
                             HealthActivityDao.Properties.Month.eq(month),
                             HealthActivityDao.Properties.Day.eq(day))
                     .orderAsc(HealthActivityDao.Properties.Date)
-                    .limitOne().unique();
+                    .limit(1).unique();
         if (healthActivity != null) {
             // Durations are divided by 60 to get minutes; 5400 gives 90, shown as "1" and "30".
             // With no activity row, minutes stays 0 and activityType is left unset.
@@ -156,10 +156,10 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         // DAY shows the selected date; every other type shows the shared start–end range.
         switch (timeType) {
             case DAY:
-                mainVo.dateLabel = dayFormat.format(calendar.getTime());
+                mainVo.dateText = dayFormat.format(calendar.getTime());
                 break;
             default:
-                mainVo.dateLabel = dayFormat.format(startDate) + "～" + dayFormat.format(endDate);
+                mainVo.dateText = dayFormat.format(startDate) + "～" + dayFormat.format(endDate);
         }
         return mainVo;
     }
@@ -198,7 +198,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         return left.getYear() == right.getYear() && left.getMonth() == right.getMonth() && left.getDate() == right.getDate();
     }
 
-    public boolean isLastDayOfMonth(int month, int year, int day) {
+    public boolean isLastDayOfMonth(int year, int month, int day) {
         return day == DateUtil.getDaysInMonth(month, year);
     }
 

@@ -1,6 +1,6 @@
 package com.valvavia.android.persenter.sport;
 
-import rx.reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.valvavia.android.app.AppApplication;

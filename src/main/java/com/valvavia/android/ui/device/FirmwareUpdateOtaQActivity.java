@@ -73,18 +73,17 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.UUID;
 
-import sdk.files.picker.dialog.FilePickerDialog;
-import sdk.files.picker.dialog.listener.OnFilePickedListener;
+import com.github.gzuliyujiang.filepicker.FilePicker;
+import com.github.gzuliyujiang.filepicker.contract.OnFilePickedListener;
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import sdk.ota.core.device.connection.ble.BleDeviceConnection;
-import sdk.ota.core.device.update.OtaUpdater;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import app.ui.main.page.device.adapter.DeviceListAdapter;
 
 public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnClickListener,
-        TextView.OnEditorActionListener, OtaUpdater.OtaListener,
+        TextView.OnEditorActionListener, OtaManager.OtaListener,
         OnFilePickedListener {
     public BluetoothConnection connector;
-    public OtaUpdater otaUpdater;
+    public OtaManager otaUpdater;
     public Button bondListButton, bandWidthButton;
     public RadioButton sppRadio, bleRadio, edrRadio;
     public RadioGroup typeRadioGroup;
@@ -166,14 +165,14 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         mProgressBar.setProgress(0);
         progressRate.setText(0 + "%");
         tvTips2.setText(getResources().getString(R.string.device_update_connect_dfu));
-        AppApplication.otaUpdating = true;
+        AppApplication.isOtaUpdate = true;
     }
 
     public final void beginDfuTransfer() {
         mProgressBar.setProgress(0);
         progressRate.setText(0 + "%");
         tvTips2.setText(getResources().getString(R.string.device_update_connect_dfu));
-        AppApplication.otaUpdating = true;
+        AppApplication.isOtaUpdate = true;
         BluetoothLe.getDefault().writeDataWithListener(CmdHelper.findPhoneCmd(), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
@@ -277,7 +276,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         public void handleMessage(Message msg) {
             if (!deviceReady) {
                 if (otaUpdater != null) {
-                    otaUpdater.execute(3);
+                    otaUpdater.start(3);
                 }
             }
         }
@@ -291,7 +290,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 case DOWN_FAILD:
                     downloading = false;
-                    AppApplication.otaUpdating = false;
+                    AppApplication.isOtaUpdate = false;
                     showToast(getResources().getString(R.string.device_update_faild));
                     finish();
                     Log.d("gfgf433", "333");
@@ -334,11 +333,11 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             final DeviceEntry entry = deviceEntries.get(position);
             if (entry.device == connectingDevice) {
-                connector.disconnectDevice(entry.device);
+                connector.disconnect(entry.device);
             } else {
                 for (DeviceEntry other : deviceEntries) {
                     if (other.state == 11) {
-                        connector.disconnectDevice(other.device);
+                        connector.disconnect(other.device);
                         other.state = 13;
                     }
                 }
@@ -384,8 +383,8 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     @Override
     public void initViews() {
         super.initViews();
-        AppApplication.bleSyncAllowed = false;
-        AppApplication.otaUpdating = true;
+        AppApplication.updateDialogEnabled = false;
+        AppApplication.isOtaUpdate = true;
 
         AppApplication.otaPageOpen = true;
 
@@ -906,7 +905,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         }
 
         if (otaUpdater != null) {
-            otaUpdater.stop();
+            otaUpdater.cancel();
             otaUpdater.release();
         }
 
@@ -924,9 +923,9 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         uuidMap.put("keyReadCharacteristicUUID", UUID.fromString(readUuid));
         uuidMap.put("keyWriteCharacteristicUUID", UUID.fromString(writeUuid));
 
-        BluzDeviceFactory.configureUuids(uuidMap, false);
+        BluzDeviceFactory.configure(uuidMap, false);
 
-        connector = BluzDeviceFactory.create(this, "BLE");
+        connector = BluzDeviceFactory.createDevice(this, "BLE");
         connector.setAutoReconnect(false);
         connector.setDataListener(scanCallback);
         connector.setConnectionListener(connectCallback);
@@ -941,7 +940,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
         Log.d("grder33", "requestPermissionsSuccess...");
-        AppApplication.otaUpdating = true;
+        AppApplication.isOtaUpdate = true;
         dfuConnected = false;
         startDownload(fileUrl);
 
@@ -950,13 +949,13 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     @Override
     public void onPermissionDenied(int requestCode) {
         super.onPermissionDenied(requestCode);
-        AppApplication.otaUpdating = false;
+        AppApplication.isOtaUpdate = false;
     }
 
     @Override
     public void onBackPressed() {
 
-        if (AppApplication.otaUpdating) {
+        if (AppApplication.isOtaUpdate) {
             showToast(getResources().getString(R.string.device_update_ing));
         }else {
             finish();
@@ -983,10 +982,10 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         }
 
         deviceReady = false;
-        AppApplication.otaUpdating = false;
+        AppApplication.isOtaUpdate = false;
     }
 
-    public BluetoothConnection.DiscoveryListener scanCallback = new BluetoothConnection.DiscoveryListener() {
+    public BluetoothConnection.DataListener scanCallback = new BluetoothConnection.DataListener() {
 
         @SuppressLint("MissingPermission")
         @Override
@@ -1115,7 +1114,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
             dfuConnected = true;
 
             deviceReady = true;
-            otaUpdater = new OtaUpdater(FirmwareUpdateOtaQActivity.this, connector.getDataStream());
+            otaUpdater = new OtaManager(FirmwareUpdateOtaQActivity.this, connector.getDataStream());
             otaUpdater.setListener(FirmwareUpdateOtaQActivity.this);
 
             downloading = false;
@@ -1140,11 +1139,11 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
 
                     otaFilePath = downloadDir + downloadFileName;
 
-                    otaUpdater.loadFile(downloadDir + downloadFileName);
+                    otaUpdater.setFilePath(downloadDir + downloadFileName);
 
-                    remoteInfo = otaUpdater.getRemoteInfo();
+                    remoteInfo = otaUpdater.getFileName();
 
-                    otaUpdater.execute(4);
+                    otaUpdater.start(4);
 
                 }
             }
@@ -1154,7 +1153,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
 
         @SuppressLint("MissingPermission")
         @Override
-        public void onDisconnected(final BluetoothDevice device, final int errorCode) {
+        public void onConnectFailed(final BluetoothDevice device, final int errorCode) {
 
             Log.d("gfgf433", "连接失败:" + errorCode);
 
@@ -1215,7 +1214,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
         config.setExplorerMode(1);
         config.setOnFilePickedListener(this);
 
-        FilePickerDialog dialog = new FilePickerDialog(this);
+        FilePicker dialog = new FilePicker(this);
         dialog.setExplorerConfig(config);
         dialog.show();
     }
@@ -1285,7 +1284,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onAudioData(final int psn, final int audioLen, final byte[] audioData) {
+    public void onDataReceived(final int psn, final int audioLen, final byte[] audioData) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1349,7 +1348,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                         updateDfuProgress(0, 100, 3);
 
                         progressHandler.obtainMessage(PROGRESS_MSG_COMPLETE, "ota failure").sendToTarget();
-                        AppApplication.otaUpdating = false;
+                        AppApplication.isOtaUpdate = false;
 
                         AppApplication.otaPreparing = false;
                         AppApplication.bleTaskRunning = false;
@@ -1392,7 +1391,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                         stressButton.setEnabled(true);
                         stressOneBinButton.setEnabled(true);
 
-                        otaUpdater.setTransferMode(2);
+                        otaUpdater.upgrade(2);
 
                         break;
                     case 4:
@@ -1400,7 +1399,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                         prepareButton.setEnabled(false);
                         remoteInfoButton.setEnabled(false);
                         startTime = System.currentTimeMillis();
-                        otaTimeText.setText(Utils.formatTime(0L));
+                        otaTimeText.setText(Utils.formatDuration(0L));
                         if (stressMode) {
                             if (oneBinMode) {
                                 stressButton.setEnabled(false);
@@ -1425,7 +1424,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                             @Override
                             public void handleMessage(Message msg) {
                                 if (connector != null) {
-                                    ((BleDeviceConnection) connector).closeConnection();
+                                    connector.disconnect(null);
                                 }
 
                             }
@@ -1457,7 +1456,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                                         extractFileName(otaFilePath));
                             }
 
-                            connector.disconnectDevice(null);
+                            connector.disconnect(null);
                             retryCount = 0;
                             timeoutHandler.removeCallbacks(connectTimeoutRunnable);
                             timeoutHandler.postDelayed(connectTimeoutRunnable, 20000);
@@ -1465,7 +1464,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
 
                         updateDfuProgress(0, 100, 4);
                         progressHandler.obtainMessage(PROGRESS_MSG_COMPLETE, "ota complete").sendToTarget();
-                        AppApplication.otaUpdating = false;
+                        AppApplication.isOtaUpdate = false;
 
                         AppApplication.otaPreparing = false;
                         AppApplication.bleTaskRunning = false;
@@ -1512,7 +1511,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     public long startTime;
 
     @Override
-    public void onTransferSpeed(final int avgRate) {
+    public void onWriteBytes(final int avgRate) {
 
         final long current = System.currentTimeMillis();
 
@@ -1525,7 +1524,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                     rate = (float) avgRate / elapsedTime;
                 }
 
-                otaTimeText.setText(Utils.formatTime(elapsedTime)
+                otaTimeText.setText(Utils.formatDuration(elapsedTime)
                         + " " + Utils.formatSpeed(rate));
             }
         });

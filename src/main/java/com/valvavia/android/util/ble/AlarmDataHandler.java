@@ -69,7 +69,7 @@ public class AlarmDataHandler {
                 boolean[] weekRepeat = new boolean[7];
                 // Bit 0 of the flag byte is on/off and bits 1 to 7 fill the seven weekRepeat
                 // entries in order.
-                byte[] bits = ByteDataConvertUtil.intToBits(ByteDataConvertUtil.toUnsignedInt(data[maxIndex]));
+                byte[] bits = ByteDataConvertUtil.toBitArray(ByteDataConvertUtil.toUnsignedInt(data[maxIndex]));
                 if (bits[0] == 0x01) {
                     alarm.setOn_off(true);
                 } else {

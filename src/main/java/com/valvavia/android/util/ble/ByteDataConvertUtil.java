@@ -183,7 +183,7 @@ public class ByteDataConvertUtil {
      * Least significant bit first: 5 gives {1,0,1,0,0,0,0,0}; only the low 8 bits of value are
      * used.
      */
-    public static byte[] intToBits(int value) {
+    public static byte[] toBitArray(int value) {
         byte v = (byte) value;
         byte[] src = new byte[8];
         for (int i = 0; i <= 7; i++) {
@@ -194,9 +194,9 @@ public class ByteDataConvertUtil {
     }
 
     /**
-     * Reads src most significant bit first, the reverse of intToBits' order.
+     * Reads src most significant bit first, the reverse of toBitArray' order.
      */
-    public static int bitsToInt(byte[] src) {
+    public static int bitsToByte(byte[] src) {
         int value = 0;
         int n = src.length - 1;
         for (int i = n; i >= 0; i--) {

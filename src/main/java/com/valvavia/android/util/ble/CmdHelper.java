@@ -27,7 +27,7 @@ import java.util.List;
 public class CmdHelper {
 
     /**
-     * These arrays are shared and can be changed by any holder. PACKET_19 can even be replaced,
+     * These arrays are shared and can be changed by any holder. unitCmd can even be replaced,
      * since it is not final. The fixedPacket methods below return a new array on every call.
      */
     public static final byte[] PACKET_01 = new byte[]{1, 0, 0, -80};
@@ -35,31 +35,31 @@ public class CmdHelper {
     public static final byte[] PACKET_03 = new byte[]{35, 1, 0, 0, 114};
     public static final byte[] PACKET_04 = new byte[]{35, 1, 0, 0, -56};
     public static final byte[] PACKET_05 = new byte[]{5, 0, 0, 8};
-    public static final byte[] PACKET_06 = new byte[]{6, 0, 0, 94};
-    public static final byte[] PACKET_07 = new byte[]{65, 0, 0, 48};
-    public static final byte[] PACKET_08 = new byte[]{66, 0, 0, -122};
+    public static final byte[] sportStopCmd = new byte[]{6, 0, 0, 94};
+    public static final byte[] heartRateCmd = new byte[]{65, 0, 0, 48};
+    public static final byte[] bloodPressureCmd = new byte[]{66, 0, 0, -122};
     public static final byte[] PACKET_09 = new byte[]{3, 0, 0, 92};
-    public static final byte[] PACKET_10 = new byte[]{32, 1, 0, 0, 112};
-    public static final byte[] PACKET_11 = new byte[]{2, 0, 0, 6};
+    public static final byte[] stepCmd = new byte[]{32, 1, 0, 0, 112};
+    public static final byte[] GET_DEVICE_STATE_CMD = new byte[]{2, 0, 0, 6};
     public static final byte[] PACKET_12 = new byte[]{32, 5, 0, 1, -30, 7, 12, 1, -62};
-    public static final byte[] PACKET_13 = new byte[]{39, 0, 0, 116};
-    public static final byte[] PACKET_14 = new byte[]{7, 0, 0, -76};
-    public static final byte[] PACKET_15 = new byte[]{8, 0, 0, 10};
-    public static final byte[] PACKET_16 = new byte[]{9, 0, 0, 96};
+    public static final byte[] findPhoneCmd = new byte[]{39, 0, 0, 116};
+    public static final byte[] GET_GOAL_CMD = new byte[]{7, 0, 0, -76};
+    public static final byte[] cameraCmd = new byte[]{8, 0, 0, 10};
+    public static final byte[] GET_NOTICE_CMD = new byte[]{9, 0, 0, 96};
     public static final byte[] PACKET_17 = new byte[]{33, 1, 0, 7, 32};
     public static final byte[] PACKET_18 = new byte[]{33, 1, 0, 8, 118};
-    public static byte[] PACKET_19 = new byte[]{10, 1, 0, 3, 14};
+    public static byte[] unitCmd = new byte[]{10, 1, 0, 3, 14};
 
 
-    public static byte[] fixedPacketOne() {
+    public static byte[] syncCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 1, 0, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketTwo() {
+    public static byte[] nextMusicCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 3, 0, 0, 0, 0, 108, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketThree() {
+    public static byte[] bindCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 2, 0, 0, 0, 0, 22, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
@@ -68,7 +68,7 @@ public class CmdHelper {
      * length (total size minus 3 header bytes and 1 checksum byte), then the payload, then the
      * checksum. In this 11-byte frame the length is 7.
      */
-    public static byte[] buildAlarmSetting(int index, int weeks, int hour, int sec, int fre) {
+    public static byte[] getCalibrationCmd(int index, int weeks, int hour, int sec, int fre) {
         byte[] ret = new byte[7 + 4];
         ret[0] = 0x21;
         ret[1] = (byte) 0x07;
@@ -90,7 +90,7 @@ public class CmdHelper {
      * length field of 71, and four 20-byte pieces or fewer after splitting. An empty list gives a
      * 5-byte frame with only the header and checksum.
      */
-    public static List<byte[]> buildSosContacts(List<UserInfoBean.SosInfo> infos) {
+    public static List<byte[]> buildContactsCmd(List<UserInfoBean.SosInfo> infos) {
         int validSize = 20;
         int num = 15;//最大位数
         int len = (num + validSize) * infos.size() + 5;
@@ -133,7 +133,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildTriple(int future, int sms, int incomingCall) {
+    public static byte[] bloodPressureCalibrationCmd(int future, int sms, int incomingCall) {
         byte[] reply = new byte[9];
         int i;
         byte cmdKey = (byte) 0x21;
@@ -154,7 +154,7 @@ public class CmdHelper {
     /**
      * goal is sent as 2 bytes, so only its low 16 bits reach the device.
      */
-    public static byte[] buildStepGoal(int goal) {
+    public static byte[] bloodPressureCmd(int goal) {
         byte[] reply = new byte[9];
         int i;
         byte cmdKey = (byte) 0x44;
@@ -178,7 +178,7 @@ public class CmdHelper {
      * at 0x20 (32), which matches that 36-byte size. Each slot holds the repeat mask, hour, minute
      * and type.
      */
-    public static List<byte[]> buildAlarmList(List<AlarmBean> alarmBeans) {
+    public static List<byte[]> alarmCmd(List<AlarmBean> alarmBeans) {
         int length = alarmBeans.size() * 4 + 4;
         if (length < 36) {
             length = 36;
@@ -195,7 +195,7 @@ public class CmdHelper {
             for (int j = 0; j < alarm.weeks.length; j++) {
                 weekDays[j] = alarm.weeks[(alarm.weeks.length - 1) - j];
             }
-            int repeat = ByteDataConvertUtil.packBits(weekDays);
+            int repeat = ByteDataConvertUtil.bitsToByte(weekDays);
             int baseIndex = i * 4;
 
             buffer[baseIndex + 3] = (byte) repeat;
@@ -217,7 +217,7 @@ public class CmdHelper {
      * field of 281 (the 4 offset bytes plus the data plus one more). index must satisfy index*512
      * < array.length. Otherwise distance is zero or negative and the frame cannot be built.
      */
-    public static List<byte[]> buildDataChunkA(byte[] array, int index) {
+    public static List<byte[]> splitDialData(byte[] array, int index) {
         int distance;
         if (array.length < (index + 1) * 512) {
             distance = array.length - (index * 512);
@@ -250,7 +250,7 @@ public class CmdHelper {
      * Calendar months start at 0, so 1 is added to send January as 1. The time is read from the
      * device's default time zone at the moment of the call.
      */
-    public static byte[] buildDateTime() {
+    public static byte[] buildStartFlagCmd() {
         Calendar calendar = Calendar.getInstance();
         byte[] reply = new byte[12];
         reply[0] = (byte) 0x04;
@@ -273,7 +273,7 @@ public class CmdHelper {
     /**
      * Byte 19 is set to 0 first and then replaced by the checksum.
      */
-    public static byte[] buildProfile(int gender, int top, int weight, int step, int target, int move, int drink, int tireSet, int sit, int lang, int sleep) {
+    public static byte[] getDeviceSettingsCmd(int gender, int top, int weight, int step, int target, int move, int drink, int tireSet, int sit, int lang, int sleep) {
         byte[] reply = new byte[20];
         reply[0] = 2;
         reply[1] = 16;
@@ -300,10 +300,10 @@ public class CmdHelper {
     }
 
     /**
-     * Same block layout as buildDataChunkA, under command 0x44. index must again leave at least
+     * Same block layout as splitDialData, under command 0x44. index must again leave at least
      * one byte of data.
      */
-    public static List<byte[]> buildDataChunkB(byte[] array, int index) {
+    public static List<byte[]> buildPackets(byte[] array, int index) {
         int distance;
         if (array.length < (index + 1) * 512) {
             distance = array.length - (index * 512);
@@ -334,7 +334,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildGoalCommand(int goalType, int value) {
+    public static byte[] setDialInf(int goalType, int value) {
         byte[] reply = new byte[15];
         int idx = 0;
 
@@ -366,7 +366,7 @@ public class CmdHelper {
      * drinkWaterGoals must have at least 8 entries. Exactly the first 8 are sent as hour/minute
      * pairs at bytes 10-25. Byte 4 is 255 when enabled and 0 when not.
      */
-    public static List<byte[]> buildDrinkWaterGoals(List<DrinkWaterGoal> drinkWaterGoals, boolean checked, int goals) {
+    public static List<byte[]> getSetDrinkWaterCmd(List<DrinkWaterGoal> drinkWaterGoals, boolean checked, int goals) {
         byte[] buffer = new byte[27];
         byte cmdKey = 0x2e;
         buffer[0] = cmdKey;
@@ -421,7 +421,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildThreeByteSetting(int indexA, int indexB, int indexC) {
+    public static byte[] getHeartRateIntervalCmd(int indexA, int indexB, int indexC) {
         byte[] reply = new byte[8];
         byte cmdKey = (byte) 0x21;
         reply[0] = cmdKey;
@@ -435,7 +435,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildTwoFieldSetting(int fieldA, int fieldB) {
+    public static byte[] getHeartTestCmd(int fieldA, int fieldB) {
         byte[] reply = new byte[8];
         byte cmdKey = (byte) 0x21;
         reply[0] = cmdKey;
@@ -454,7 +454,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildLongSitBasic(LongSit longSit) {
+    public static byte[] buildLongSitCmd(LongSit longSit) {
         byte[] reply = new byte[9];
         int idx = 0;
 
@@ -475,7 +475,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildLongSitDetail(LongSit longSit) {
+    public static byte[] buildFullSetCmd(LongSit longSit) {
         byte[] reply = new byte[15];
         int idx = 0;
 
@@ -496,7 +496,7 @@ public class CmdHelper {
         reply[idx++] = (byte) longSit.getInvalidEndHour();
         reply[idx++] = (byte) longSit.getInvalidEndMinute();
 
-        // Same interval scaling as buildLongSitBasic.
+        // Same interval scaling as buildLongSitCmd.
         reply[idx++] = (byte) (longSit.getInterval() / 5);
 
         reply[idx++] = CmdHelper.checksum(reply);
@@ -508,7 +508,7 @@ public class CmdHelper {
      * textLen+1 because the type byte counts as payload. If encoding fails, the text is sent
      * empty.
      */
-    public static List<byte[]> buildTextCommand(int textType, String text) {
+    public static List<byte[]> getNoticeContentCmds(int textType, String text) {
         int textLen = 0;
         byte[] textBytes = null;
         try {
@@ -556,7 +556,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildSimpleValue(int value) {
+    public static byte[] getNoticeStartCmd(int value) {
         byte[] reply = new byte[]{(byte) 0x0a, (byte) 0x02, (byte) 0x00, (byte) 0x00, (byte) value, (byte) 0x00};
 
         reply[5] = CmdHelper.checksum(reply);
@@ -565,10 +565,14 @@ public class CmdHelper {
 
     /**
      * Message and call flags come from the stored DeviceConfig under key 65, not from appNotice.
-     * Each temp array is packed into one byte by packBits, so which array index a flag sits at
+     * Each temp array is packed into one byte by bitsToByte, so which array index a flag sits at
      * decides its bit position in the frame.
      */
-    public static byte[] buildNotificationSwitches(AppNotice appNotice, Context context) {
+    public static byte[] buildNoticeCommand(AppNotice appNotice, Context context) {
+        return getAppNoticeCmd(appNotice, context);
+    }
+
+    public static byte[] getAppNoticeCmd(AppNotice appNotice, Context context) {
         byte[] reply = new byte[8];
         int idx = 0;
         DeviceConfig deviceConfig = SPHelper.getDeviceConfig(context, 65);
@@ -626,8 +630,8 @@ public class CmdHelper {
         // The lowest index of the second flag byte is always 0.
         temp2[0] = 0;
 
-        byte socialByte1 = (byte) ByteDataConvertUtil.packBits(temp);
-        byte socialByte2 = (byte) ByteDataConvertUtil.packBits(temp2);
+        byte socialByte1 = (byte) ByteDataConvertUtil.bitsToByte(temp);
+        byte socialByte2 = (byte) ByteDataConvertUtil.bitsToByte(temp2);
 
         reply[idx++] = socialByte1;
         reply[idx++] = socialByte2;
@@ -643,7 +647,7 @@ public class CmdHelper {
         if (appNotice.kakao) temp3[5] = 1;
         else temp3[5] = 0;
 
-        byte socialByte3 = (byte) ByteDataConvertUtil.packBits(temp3);
+        byte socialByte3 = (byte) ByteDataConvertUtil.bitsToByte(temp3);
         reply[idx++] = socialByte3;
 
         byte[] temp4 = new byte[8];
@@ -651,7 +655,7 @@ public class CmdHelper {
         if (appNotice.otherApp) temp4[0] = 1;
         else temp4[0] = 0;
 
-        byte socialByte4 = (byte) ByteDataConvertUtil.packBits(temp4);
+        byte socialByte4 = (byte) ByteDataConvertUtil.bitsToByte(temp4);
         reply[idx++] = socialByte4;
 
         reply[idx++] = CmdHelper.checksum(reply);
@@ -675,7 +679,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildRaiseHandCommand(UpHander upHander) {
+    public static byte[] getUpHanderCmd(UpHander upHander) {
         byte[] reply = new byte[10];
         int idx = 0;
         byte cmdKey = (byte) 0x42;
@@ -700,7 +704,7 @@ public class CmdHelper {
      * distance byte, 3-byte upper heart limit, lower limit byte, 2-byte count, index byte, 2-byte
      * heart number and the checksum. Length field 0x14 = 24 - 4.
      */
-    public static byte[] buildExerciseCommand(int workoutType, int gpsAccuracy, int locationAutoPause,
+    public static byte[] buildGoalCmdBytes(int workoutType, int gpsAccuracy, int locationAutoPause,
                                               int totalTime, int totalCal,
                                               int totalStep, int totalDis,
                                               int heartUpLimit, int heartDownLimit,
@@ -770,7 +774,7 @@ public class CmdHelper {
      * Fixed offsets: 3-byte time at 6-8, 3-byte steps at 10-12, 3-byte heart limit at 14-16. Bytes
      * 3, 9 and 13 are always 0.
      */
-    public static byte[] buildSleepCommand(int workoutType, int gpsAccuracy, int locationAutoPause, int totalTime,
+    public static byte[] buildGoalCmdBytesShort(int workoutType, int gpsAccuracy, int locationAutoPause, int totalTime,
                                            int totalCal, int totalStep, int totalDis, int heartUpLimit) {
         byte[] reply = new byte[18];
         int i = 0;
@@ -813,7 +817,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildShortValue(int type, int value) {
+    public static byte[] getTempTestCmd(int type, int value) {
         byte[] reply = new byte[8];
         reply[0] = (byte) 44;
         reply[1] = (byte) 4;
@@ -828,7 +832,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildSingleValueB(int payload) {
+    public static byte[] heartRateCmd(int payload) {
         return buildIndexedValue(2, payload);
     }
 
@@ -854,7 +858,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildStepCountCommand(int stepCount) {
+    public static byte[] sendDownLoadDial(int stepCount) {
         byte[] reply = new byte[7];
         int i;
         byte cmdKey = (byte) 0x44;
@@ -907,7 +911,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] fixedPacketFour() {
+    public static byte[] resetCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 0, 2, 0, 0, 0, 22, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
@@ -952,11 +956,11 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] fixedPacketFive() {
+    public static byte[] cameraCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 2, 0, 0, 0, 0, 0, 22, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketSix() {
+    public static byte[] notifyCmd() {
         return new byte[]{-112, 8, 0, 2, 0, 0, 0, 0, 0, 0, 0, 22, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
@@ -985,7 +989,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildZeroCommand() {
+    public static byte[] hangUpPhone() {
         byte[] reply = new byte[12];
         short idx = 0;
         reply[idx++] = ((byte) 16);
@@ -1003,11 +1007,11 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] fixedPacketSeven() {
+    public static byte[] alarmCmd() {
         return new byte[]{-112, 8, 0, 0, 1, 0, 0, 0, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketEight() {
+    public static byte[] lightCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 1, 0, 0, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
@@ -1046,31 +1050,31 @@ public class CmdHelper {
         return result;
     }
 
-    public static byte[] fixedPacketNine() {
+    public static byte[] findPhoneCmd() {
         return new byte[]{11, 0, 0, 12};
     }
 
-    public static byte[] fixedPacketTen() {
+    public static byte[] stepCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 5, 0, 0, 0, 0, 24, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketEleven() {
+    public static byte[] sleepCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 3, 0, 0, 0, 0, 0, 108, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketTwelve() {
+    public static byte[] heartRateCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 6, 0, 0, 0, 0, 110, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketThirteen() {
+    public static byte[] prevMusicCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 4, 0, 0, 0, 0, -62, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketFourteen() {
+    public static byte[] musicCmd() {
         return new byte[]{16, 8, 0, 0, 0, 0, 0, 1, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] fixedPacketFifteen() {
+    public static byte[] findDeviceCmd() {
         return new byte[]{-112, 8, 0, 0, 0, 0, 0, 1, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
@@ -1086,7 +1090,7 @@ public class CmdHelper {
         return buffer;
     }
 
-    public static byte[] buildQueryB() {
+    public static byte[] unitCmd() {
         byte[] buffer = new byte[5];
         int idx = 0;
         buffer[idx++] = 0x21;
@@ -1098,7 +1102,7 @@ public class CmdHelper {
         return buffer;
     }
 
-    public static byte[] buildQueryC() {
+    public static byte[] getDialInfo() {
         byte[] buffer = new byte[5];
         int idx = 0;
         buffer[idx++] = 0x44;
@@ -1109,7 +1113,7 @@ public class CmdHelper {
         return buffer;
     }
 
-    public static byte[] buildQueryD() {
+    public static byte[] getReadDrinkWaterCmd() {
         byte[] buffer = new byte[5];
         int idx = 0;
         buffer[idx++] = 0x2e;
@@ -1120,12 +1124,12 @@ public class CmdHelper {
         return buffer;
     }
 
-    public static byte[] fixedPacketSixteen() {
+    public static byte[] pairCmd() {
 
         return new byte[]{-112, 8, 0, 1, 0, 0, 0, 0, 0, 0, 0, -64, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    public static byte[] buildSingleByteSetting(int value) {
+    public static byte[] ecgMeasureCmd(int value) {
         byte[] reply = new byte[5];
         int idx = 0;
         byte cmdKey = (byte) 0x21;
@@ -1137,7 +1141,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildAltSingleByteSetting(int value) {
+    public static byte[] deviceCmd(int value) {
         byte[] reply = new byte[5];
         int idx = 0;
         byte cmdKey = (byte) 0x26;
@@ -1197,7 +1201,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildSetupCommandC(int command, int indexA, int indexB) {
+    public static byte[] buildDialStartCmd(int command, int indexA, int indexB) {
         byte[] reply = new byte[9];
         int idx = 0;
 
@@ -1229,7 +1233,7 @@ public class CmdHelper {
         return reply;
     }
 
-    public static byte[] buildQueryE() {
+    public static byte[] sportQueryCmd() {
         byte[] buffer = new byte[5];
         int idx = 0;
         buffer[idx++] = 0x2f;
@@ -1240,7 +1244,7 @@ public class CmdHelper {
         return buffer;
     }
 
-    public static byte[] buildFlagCommand() {
+    public static byte[] answerPhone() {
         byte[] reply = new byte[12];
         byte cmdKey = (byte) 16;
         reply[0] = cmdKey;
@@ -1294,7 +1298,7 @@ public class CmdHelper {
     }
 
 
-    public static byte[] buildQueryF() {
+    public static byte[] getTempTestStatusCmd() {
         byte[] buffer = new byte[5];
         int idx = 0;
         buffer[idx++] = (byte) 0x2c;
@@ -1309,7 +1313,7 @@ public class CmdHelper {
      * The checksum is taken over the 10 bytes before the slot is added. A zero slot would not
      * change the sum, so it matches the other builders.
      */
-    public static byte[] buildDeviceSettingData(int screenRo, int language, int staticTi, int screenTi, int tempUnit) {
+    public static byte[] buildUserInfoCmd(int screenRo, int language, int staticTi, int screenTi, int tempUnit) {
         Log.d("FF4325", "设置数据:" + screenRo + "--" + language + "--" + staticTi + "--" + screenTi + "--" + tempUnit);
         byte[] csrTimeArr = ByteDataConvertUtil.toBytesReversed(screenTi, 2);
         byte[] staTimeArr = ByteDataConvertUtil.toBytesReversed(staticTi, 2);

@@ -10,18 +10,18 @@ import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.util.PhoneUtil;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 
-import device.sdk.core.ble.event.callback.DeviceEventListener;
+import common.app.support.util.ble.core.PhoneCallCallback;
 
 /**
  * Turns device button events into phone actions; events with empty bodies are ignored.
  */
-public class DeviceCallbackWrapper implements DeviceEventListener {
+public class DeviceCallbackWrapper implements PhoneCallCallback {
 
     @Override
     @SuppressLint("MissingPermission")
     public void onAnswerCall() {
         Log.d("FF4534", "接听电话");
-        String cmd = CmdHelper.acceptCmd();
+        byte[] cmd = CmdHelper.answerPhone();
         BluetoothLe.getDefault().writeData(cmd);
         int version = Build.VERSION.SDK_INT;
         TelecomManager telecomManager = null;
@@ -36,7 +36,7 @@ public class DeviceCallbackWrapper implements DeviceEventListener {
     }
 
     @Override
-    public void onMusicPlay() {
+    public void onPlayPause() {
 
     }
 
@@ -47,7 +47,7 @@ public class DeviceCallbackWrapper implements DeviceEventListener {
     }
 
     @Override
-    public void onMusicPause() {
+    public void onSkipSong() {
 
     }
 
@@ -60,18 +60,18 @@ public class DeviceCallbackWrapper implements DeviceEventListener {
     public void onHangUpCall() {
         Log.d("FF4534", "挂断电话");
         // A command is sent to the device first, then the call is ended on the phone.
-        String cmd = CmdHelper.calorieCmd();
+        byte[] cmd = CmdHelper.hangUpPhone();
         BluetoothLe.getDefault().writeData(cmd);
         PhoneUtil.endCall(AppApplication.getAppContext());
     }
 
     @Override
-    public void onMusicNext() {
+    public void onNextSong() {
 
     }
 
     @Override
-    public void onMusicPrevious() {
+    public void onPreviousSong() {
 
     }
 
@@ -82,7 +82,7 @@ public class DeviceCallbackWrapper implements DeviceEventListener {
     }
 
     @Override
-    public void onSosAlarm() {
+    public void onSosCall() {
 
     }
 
@@ -97,12 +97,22 @@ public class DeviceCallbackWrapper implements DeviceEventListener {
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onDeviceReady() {
 
     }
 
     @Override
-    public void onMuteCall() {
+    public void onSilencePhone() {
+
+    }
+
+    @Override
+    public void onRingPhone() {
+
+    }
+
+    @Override
+    public void onDeviceLost() {
 
     }
 }

@@ -1,5 +1,8 @@
 package com.valvavia.android.util.file;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * IO utilities.
  */
@@ -11,5 +14,17 @@ public final class CloseUtils {
     private CloseUtils() {
         // Throwing makes even reflective construction fail, not just ordinary calls.
         throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    public static void closeIO(final Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

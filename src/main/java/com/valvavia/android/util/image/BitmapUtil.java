@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.valvavia.android.app.Constant;
 import com.valvavia.android.util.ConvertUtil;
+import com.valvavia.android.util.file.CloseUtils;
 import com.valvavia.android.util.file.FileUtil;
 
 import java.io.BufferedOutputStream;
@@ -70,7 +71,7 @@ public class BitmapUtil {
             e.printStackTrace();
         } finally {
             // Runs whether compress succeeded or threw, so the stream is always closed.
-            FileUtil.closeIO(bos);
+            CloseUtils.closeIO(bos);
         }
         return saved;
     }
@@ -121,5 +122,20 @@ public class BitmapUtil {
 
     public static byte[] toByteArray(final Bitmap bitmap) {
         return ConvertUtil.bitmapToBytes(bitmap);
+    }
+
+    public static byte[] bitmapToBytes(final Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        byte[] out = new byte[pixels.length * 2];
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            int rgb565 = ((p >> 8) & 0xF800) | ((p >> 5) & 0x07E0) | ((p >> 3) & 0x001F);
+            out[i * 2] = (byte) (rgb565 >> 8);
+            out[i * 2 + 1] = (byte) rgb565;
+        }
+        return out;
     }
 }

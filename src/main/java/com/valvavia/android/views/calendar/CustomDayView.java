@@ -13,7 +13,7 @@ import com.ldf.calendar.component.State;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.DayView;
 
-import app.calendar.widget.callback.DayDecorator;
+import com.ldf.calendar.interf.IDayRenderer;
 
 /**
  * Lint flags views without the standard constructors; this one also needs a layout resource.
@@ -38,13 +38,13 @@ public class CustomDayView extends DayView {
     }
 
     @Override
-    public void egfw() {
+    public void refreshContent() {
         // Date first, then state colours, then the marker, which depends on both date and state;
         // all before the base call.
-        bindDate(a.qesr());
-        applyState(a.ryws());
-        updateMarker(a.qesr(), a.ryws());
-        super.egfw();
+        bindDate(day.getDate());
+        applyState(day.getState());
+        updateMarker(day.getDate(), day.getState());
+        super.refreshContent();
     }
 
     public final void bindDate(CalendarDate date) {
@@ -76,22 +76,22 @@ public class CustomDayView extends DayView {
     }
 
     @Override
-    public DayDecorator copy() {
+    public IDayRenderer copy() {
         // The copy is a new view built from b and c; no bound date, state or marker setting
         // carries over.
-        return new CustomDayView(b, c);
+        return new CustomDayView(context, layoutResource);
     }
 
 
     public final void updateMarker(CalendarDate date, State state) {
         // Utils 集合 判断是否更新数据标记
-        if (Utils.i().containsKey(date.toString())) {
+        if (Utils.loadMarkData().containsKey(date.toString())) {
             // The marker never shows on the selected day or on today, even when data exists for
             // it.
             if (state != State.SELECT && !date.toString().equals(todayDate.toString())) {
                 marker.setVisibility(View.VISIBLE);
                 // A value of "0" enables the marker; any other value disables it.
-                if (Utils.i().get(date.toString()).equals("0")) {
+                if (Utils.loadMarkData().get(date.toString()).equals("0")) {
                     marker.setEnabled(true);
                 } else {
                     marker.setEnabled(false);

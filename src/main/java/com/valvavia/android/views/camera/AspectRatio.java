@@ -23,18 +23,18 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
         height /= gcd;
         // Two-level cache keyed by reduced width, then reduced height; not synchronized, so
         // concurrent callers may build duplicate instances.
-        SparseArrayCompat<AspectRatio> arrayWidth = cache.a(width);
+        SparseArrayCompat<AspectRatio> arrayWidth = cache.get(width);
         if (arrayWidth == null) {
             AspectRatio ratio = new AspectRatio(width, height);
             arrayWidth = new SparseArrayCompat<>();
-            arrayWidth.e(height, ratio);
-            cache.e(width, arrayWidth);
+            arrayWidth.put(height, ratio);
+            cache.put(width, arrayWidth);
             return ratio;
         } else {
-            AspectRatio ratio = arrayWidth.a(height);
+            AspectRatio ratio = arrayWidth.get(height);
             if (null == ratio) {
                 ratio = new AspectRatio(width, height);
-                arrayWidth.e(height, ratio);
+                arrayWidth.put(height, ratio);
             }
             return ratio;
         }

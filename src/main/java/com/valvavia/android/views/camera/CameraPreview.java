@@ -118,7 +118,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         // Screen short side over long side, compared against each size's short over long so
         // orientation does not matter.
-        double screenRatio = ((double) ScreenUtil.a(context))/ScreenUtil.egfw(context);
+        double screenRatio = ((double) ScreenUtil.getScreenWidth(context))/ScreenUtil.getScreenHeight(context);
         // 移除不符合条件的分辨率
         Iterator<Camera.Size> it = sizeArrayList.iterator();
         while (it.hasNext()) {
@@ -138,7 +138,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // A 0.15 tolerance lets 16:9 (0.5625) match a 0.5 screen but not 4:3 (0.75).
             if (Math.abs(ratio - screenRatio) > 0.15) {
                 it.remove();
-            } else if (ratioH == ScreenUtil.a(context) && ratioW == ScreenUtil.egfw(context)) {
+            } else if (ratioH == ScreenUtil.getScreenWidth(context) && ratioW == ScreenUtil.getScreenHeight(context)) {
                 lagestSize = cureentSize;
                 return lagestSize;
             }
@@ -185,7 +185,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
 
         });
-        double screenRatio = ((double) ScreenUtil.a(context))/ScreenUtil.egfw(context);
+        double screenRatio = ((double) ScreenUtil.getScreenWidth(context))/ScreenUtil.getScreenHeight(context);
         // 移除不符合条件的分辨率
         Iterator<Camera.Size> it = bigEnough.iterator();
         // No pixel minimum here; only the aspect filter applies, so the largest near-screen-ratio

@@ -112,7 +112,7 @@ public class RecyclerListFragment extends BaseFragment implements ContactAdapter
                 }
 
                 @Override
-                public void onSubscribe(b.qesr.o.qesr_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
             });
@@ -232,7 +232,7 @@ public class RecyclerListFragment extends BaseFragment implements ContactAdapter
                 }
 
                 @Override
-                public void onSubscribe(b.qesr.o.qesr_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
             });
@@ -391,7 +391,7 @@ public class RecyclerListFragment extends BaseFragment implements ContactAdapter
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.x(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 }

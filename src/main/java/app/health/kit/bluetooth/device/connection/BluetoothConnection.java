@@ -18,7 +18,7 @@ public interface BluetoothConnection {
      */
     void setAutoReconnect(boolean flag);
 
-    void onDeviceDisconnected(BluetoothDevice device);
+    void disconnect(BluetoothDevice device);
 
     void connect();
 
@@ -41,7 +41,7 @@ public interface BluetoothConnection {
         /**
          * failedType holds the reason code for the failure.
          */
-        void onConnectionFailed(BluetoothDevice device, int failedType);
+        void onConnectFailed(BluetoothDevice device, int failedType);
     }
 
     public interface DataListener {
@@ -49,12 +49,12 @@ public interface BluetoothConnection {
         /**
          * connectionId identifies which connection the result belongs to.
          */
-        void onReadResult(BluetoothDevice device, int connectionId);
+        void onDeviceFound(BluetoothDevice device, int connectionId);
 
-        void onWriteResult(BluetoothDevice device, int connectionId);
+        void onStateChanged(BluetoothDevice device, int connectionId);
 
-        void onStart();
+        void onDiscoveryStarted();
 
-        void onStop();
+        void onDiscoveryFinished();
     }
 }

@@ -221,7 +221,7 @@ public class HealthHistoryAdapter extends BaseExpandableListAdapter {
             holder.distanceUnitText.setText(context.getResources().getString(R.string.unit_kilometer));
 
         } else {
-            holder.distanceText.setText(NumUtil.formatNumber( UnitUtil.kmToMiles
+            holder.distanceText.setText(NumUtil.formatNumber( UnitUtil.convertWeightScale
                     ((healthActivity.getDistance() / 1000f))));
 
             holder.distanceUnitText.setText(context.getResources().getString

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.valvavia.android.views.calendarview.bean.AttrsBean;
 import com.valvavia.android.views.calendarview.bean.DateBean;
 import com.valvavia.android.views.calendarview.utils.CalendarUtil;
-import com.valvavia.android.views.calendarview.utils.SolarUtil;
 import com.valvavia.android.views.calendarview.weiget.MonthView;
 
 import java.util.LinkedList;
@@ -65,12 +64,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
         }
         // attrsBean must be set before any page is created. The start year and month turn the page
         // position into a year and month.
-        int[] date = CalendarUtil.positionToDate(position, attrsBean.getStartDate()[0], attrsBean.getStartDate()[1]);
+        int[] date = CalendarUtil.addMonthOffset(position, attrsBean.getRangeDates()[0], attrsBean.getRangeDates()[1]);
         monthView.setAttrsBean(attrsBean);
         monthView.setLatClickDate(clickedDate);
         monthView.setOnCalendarViewAdapter(viewType,dayClickListener);
-        monthView.setDateList(CalendarUtil.getMonthDate(date[0],date[1],
-                attrsBean.getDateOptions()),SolarUtil.getMonthDays(date[0],date[1]),date[1]);
+        monthView.setDateList(CalendarUtil.buildMonthDates(date[0],date[1],
+                attrsBean.getDataMap()));
         activeViews.put(position, monthView);
         container.addView(monthView);
         // The view id is set to the pager position, so ids match the keys of activeViews.

@@ -9,8 +9,8 @@ import com.valvavia.android.R;
 import com.valvavia.android.model.bean.InvitedBean;
 import com.valvavia.android.ui.mine.activity.FamilyActivity;
 
-import base.recycler.adapter.BaseRecyclerAdapter2;
-import base.recycler.adapter.RecyclerViewHolder;
+import common.recycler.adapter.BaseRecyclerAdapter2;
+import common.recycler.adapter.RecyclerViewHolder;
 
 public class InviterAdapter extends BaseRecyclerAdapter2<InvitedBean> {
     public InviterAdapter(RecyclerView recyclerView) {
@@ -18,15 +18,15 @@ public class InviterAdapter extends BaseRecyclerAdapter2<InvitedBean> {
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, int position, InvitedBean invitedBean) {
+    public void fillData(RecyclerViewHolder holder, int position, InvitedBean invitedBean) {
         ImageView imageView = holder.getView(R.id.inviterAvatar);
-        ((FamilyActivity)context).getImageLoader()
+        ((FamilyActivity)context).getImageLoadUtil()
                 .placeholder(R.mipmap.default_header)
                 .error(R.mipmap.default_header)
                 .displayImage(context,imageView,invitedBean.getAvatarUrl());
         holder.setText(R.id.inviterName,invitedBean.getNickName()+" "+context.getResources().getString(R.string.ask_follow_you));
-        holder.addOnClickListener(R.id.inviterYes);
-        holder.addOnClickListener(R.id.inviterNo);
+        holder.bindClick(R.id.inviterYes);
+        holder.bindClick(R.id.inviterNo);
         // The divider is hidden under the last row only; others are set visible again since rows
         // are recycled.
         if(position==items.size()-1){

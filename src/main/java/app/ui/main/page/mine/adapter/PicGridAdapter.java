@@ -14,8 +14,8 @@ import com.valvavia.android.R;
 
 import java.util.List;
 
-import app.common.image.glide.transform.bitmap.RoundedCornerTransform;
-import app.common.image.ImageLoader;
+import common.app.support.util.RoundedCornersTransformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of picked picture paths followed by an add-picture cell while fewer than four pictures
@@ -91,17 +91,17 @@ public class PicGridAdapter extends BaseAdapter  {
         // so its delete icon is hidden.
         if (position < items.size()) {
             String item = items.get(position);
-            RequestOptions placeholderRequestOptions = new RequestOptions().P(R.drawable.placeholder);
-            RequestOptions requestOptions = RequestOptions.d0(new RoundedCornerTransform(30));
-            ImageLoader.with(context).asBitmap().load(item).
+            RequestOptions placeholderRequestOptions = new RequestOptions().placeholder(R.drawable.placeholder);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransformation(30));
+            Glide.with(context).asBitmap().load(item).
                     apply(requestOptions).into(picView);
             deleteView.setVisibility(View.VISIBLE);
         } else {
             Log.d("ttr5","隐藏_position:"+position+"  mList.size():"+items.size());
             deleteView.setVisibility(View.GONE);
-            RequestOptions placeholderRequestOptions = new RequestOptions().P(R.drawable.placeholder);
-            RequestOptions requestOptions = RequestOptions.d0(new RoundedCornerTransform(30));
-            ImageLoader.with(context).asBitmap().load(R.mipmap.feedback_add).
+            RequestOptions placeholderRequestOptions = new RequestOptions().placeholder(R.drawable.placeholder);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCornersTransformation(30));
+            Glide.with(context).asBitmap().load(R.mipmap.feedback_add).
                     apply(requestOptions).into(picView);
         }
         return convertView;

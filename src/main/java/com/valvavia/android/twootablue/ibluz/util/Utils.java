@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import support.document.provider.UriDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 public class Utils {
 
@@ -35,10 +35,10 @@ public class Utils {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT < 19) {
-            return FileUtil.ryws(ctx, uri, null, null);
+            return FileUtil.getDataColumn(ctx, uri, null, null);
         } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= 19) {
             if (DocumentsContract.isDocumentUri(ctx, uri)) {
-                if (FileUtil.d(uri)) {
+                if (FileUtil.isExternalStorageDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // Document ids here have the form "volume:relative path". Only the primary
                     // volume maps to external storage, and other volumes fall through to null.
@@ -46,7 +46,7 @@ public class Utils {
                     if ("primary".equalsIgnoreCase(parts[0])) {
                         return Environment.getExternalStorageDirectory() + "/" + parts[1];
                     }
-                } else if (FileUtil.c(uri)) {
+                } else if (FileUtil.isDownloadsDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // Before API 26 the document id is parsed as a numeric download id and tried
                     // against each downloads prefix. A non-numeric id throws NumberFormatException
@@ -58,7 +58,7 @@ public class Utils {
                             String prefix = prefixes[i];
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse(prefix), Long.valueOf(documentId).longValue());
                             try {
-                                String path = FileUtil.ryws(ctx, contentUri, null, null);
+                                String path = FileUtil.getDataColumn(ctx, contentUri, null, null);
                                 if (path != null) {
                                     return path;
                                 }
@@ -67,12 +67,12 @@ public class Utils {
                             }
                         }
                     } else {
-                        String path = FileUtil.ryws(ctx, uri, null, null);
+                        String path = FileUtil.getDataColumn(ctx, uri, null, null);
                         if (path != null) {
                             return path;
                         }
                     }
-                } else if (FileUtil.e(uri)) {
+                } else if (FileUtil.isMediaDocument(uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     String[] parts = documentId.split(":");
                     String type = parts[0];
@@ -89,10 +89,10 @@ public class Utils {
 
                     String selection = "_id=?";
                     String[] selectionArgs = new String[]{parts[1]};
-                    return FileUtil.ryws(ctx, contentUri, selection, selectionArgs);
+                    return FileUtil.getDataColumn(ctx, contentUri, selection, selectionArgs);
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                return FileUtil.ryws(ctx, uri, null, null);
+                return FileUtil.getDataColumn(ctx, uri, null, null);
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return uri.getPath();
             }
@@ -105,8 +105,8 @@ public class Utils {
 
     public static String getPathFromContext(Context context, Uri uri) {
         if (context != null && uri != null) {
-            UriDocument document = UriDocument.fromUri(context, uri);
-            return document == null ? null : document.getPath();
+            DocumentFile document = DocumentFile.fromSingleUri(context, uri);
+            return document == null ? null : document.getName();
         } else {
             return null;
         }

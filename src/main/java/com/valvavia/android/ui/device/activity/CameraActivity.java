@@ -128,9 +128,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void onPermissionDialogConfirm(View view) {
         // 判断权限请求
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            requestPermission(permissionRequestCode, permissionsAPI33);
+            requestPermissions(permissionRequestCode, permissionsAPI33);
         }else{
-            requestPermission(permissionRequestCode, permissions);
+            requestPermissions(permissionRequestCode, permissions);
         }
 
 
@@ -313,7 +313,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
         CameraPreview preview = new CameraPreview(CameraActivity.this, camera, currentCameraFacing);
         surfaceHolder = preview.getHolder();
-        Camera.Size pictureSize = preview.getPictureSize();
+        Camera.Size pictureSize = preview.choosePictureSize();
         // Height is derived from the picture size's aspect ratio, e.g. width 1080 with a 1920x1080
         // size gives 1080*1920/1080 = 1920. Integer division truncates the result.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenWidth(this) * pictureSize.width / pictureSize.height);

@@ -32,7 +32,7 @@ import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.module.core.device.ble.config.BleUuids;
+import common.app.support.util.ble.core.BleUuids;
 import app.base.ui.contract.dial.LanguageView;
 
 /**

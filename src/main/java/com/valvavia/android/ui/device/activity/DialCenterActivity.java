@@ -47,13 +47,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.contract.device.dial.center.DialCenterView;
+import app.base.ui.contract.dial.DialDataView;
 
 /**
  * Shows the watch faces for the saved device and sends the selected one over BLE. While sending is
  * true, back, edit and item clicks are refused so the selection and buffers stay fixed.
  */
-public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> implements BaseAdapter.OnItemClickListener, DialCenterView {
+public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> implements BaseAdapter.OnItemClickListener, DialDataView {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
     @BindView(R.id.btnSend)
@@ -119,7 +119,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         if (sending) {
             showToast(getResources().getString(R.string.send_ing));
         } else {
-            adapter.setSelected(position);
+            adapter.setSelectedPosition(position);
             // Selection is only changed while idle, keeping selectedDetail stable for the
             // callbacks of a send in progress.
             selectedDetail = details.get(position);
@@ -142,7 +142,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         dialWidth = Integer.parseInt(split[0]);
         dialHeight = Integer.parseInt(split[1]);
         adapter = new DialCenterAdapter(this, details, dialWidth, dialHeight);
-        adapter.setSelected(0);
+        adapter.setSelectedPosition(0);
         // The first dial is preselected, so an empty detail list throws here.
         selectedDetail = details.get(0);
         adapter.setOnItemClickListener(this);
@@ -159,7 +159,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
             case 302:
                 if (sending) {
                     sending = false;
-                    AppApplication.dialSending = false;
+                    AppApplication.flagE = false;
                     btnSend.setEnabled(true);
                     btnSend.setText(getResources().getString(R.string.dial_center_use));
                     btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
@@ -188,7 +188,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
     @OnClick(R.id.btnSend)
     public void sendDialToDevice() {
         sending = true;
-        AppApplication.dialSending = true;
+        AppApplication.flagE = true;
         btnSend.setEnabled(false);
 
         // Type 0 sends only the start command; the dial is built in, so no image follows. Other
@@ -215,14 +215,14 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                 private void onSendSuccess() {
                     ToastUtil.show(getResources().getString(R.string.send_success));
                     sending = false;
-                    AppApplication.dialSending = false;
+                    AppApplication.flagE = false;
                     btnSend.setEnabled(true);
                     Log.d("ggf32d", "发送完成:");
                 }
 
                 private void resetSendState() {
                     sending = false;
-                    AppApplication.dialSending = false;
+                    AppApplication.flagE = false;
                     btnSend.setEnabled(true);
                     btnSend.setText(getResources().getString(R.string.dial_center_use));
                     btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
@@ -248,7 +248,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         // is shown.
         if (dialBitmapResized == null) {
             sending = false;
-            AppApplication.dialSending = false;
+            AppApplication.flagE = false;
             btnSend.setEnabled(true);
             btnSend.setText(getResources().getString(R.string.dial_center_use));
             btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
@@ -275,7 +275,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
 
             private void resetSendState() {
                 sending = false;
-                AppApplication.dialSending = false;
+                AppApplication.flagE = false;
                 btnSend.setEnabled(true);
                 btnSend.setText(getResources().getString(R.string.dial_center_use));
                 btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
@@ -349,7 +349,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                         } else {
                             ToastUtil.show(getResources().getString(R.string.send_success));
                             sending = false;
-                            AppApplication.dialSending = false;
+                            AppApplication.flagE = false;
                             btnSend.setEnabled(true);
                             btnSend.setText(getResources().getString(R.string.dial_center_use));
                             btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
@@ -358,7 +358,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
 
                     private void resetSendState() {
                         sending = false;
-                        AppApplication.dialSending = false;
+                        AppApplication.flagE = false;
                         btnSend.setEnabled(true);
                         btnSend.setText(getResources().getString(R.string.dial_center_use));
                         btnSend.setBackgroundResource(R.drawable.btn_submit_bg);

@@ -31,7 +31,7 @@ import com.valvavia.android.model.bean.DicalDetail;
 import com.valvavia.android.ui.device.adapter.DialCenterEditAdapter;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.PermissionUtil;
-import com.valvavia.android.util.RomUtils;
+import com.valvavia.android.util.RomUtil;
 import com.valvavia.android.util.ScreenUtil;
 import com.valvavia.android.util.ThreadUtil;
 import com.valvavia.android.util.ToastUtil;
@@ -162,12 +162,12 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
             showToast(getResources().getString(R.string.send_ing));
         } else {
             if (PermissionUtil.checkStoragePermission(this)) {
-                ImagePickerActivity.start(DialCenterEditActivity.this, new SelectOptions.Builder()
-                        .showCamera(true).maxCount(1).callback(picPaths -> cropPickedImageForResult(picPaths)).build());
+                ImagePickerActivity.show(DialCenterEditActivity.this, new SelectOptions.Builder()
+                        .showCamera(true).setMaxCount(1).setCallback(picPaths -> cropPickedImageForResult(picPaths)).build());
             } else {
                 // On these ROMs the system prompt is skipped in favour of an explanatory dialog.
                 // That dialog appears only when no rationale is due; otherwise nothing is shown.
-                if (RomUtils.isMiui() || RomUtils.isEmui() || RomUtils.isColorOs() || RomUtils.isVivo()) {
+                if (RomUtil.isMiui() || RomUtil.isEmui() || RomUtil.isColorOs() || RomUtil.isVivo()) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         dialog = DialogHelperNew.showRemindDialog(DialCenterEditActivity.this, getResources().getString(R.string.storage_permission_des),
                                 getResources().getString(R.string.storage_permission_content), getResources().getString(R.string.permisson_location_open),
@@ -219,18 +219,18 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
         // Code 1 matches requestStoragePermission in selectBackground. The crop result then goes
         // to request 1001, which onActivityResult does not handle.
         if (permissionCode == 1) {
-            ImagePickerActivity.start(DialCenterEditActivity.this, new SelectOptions.Builder()
-                    .showCamera(true).maxCount(1).callback(picPaths -> cropPickedImage(picPaths)).build());
+            ImagePickerActivity.show(DialCenterEditActivity.this, new SelectOptions.Builder()
+                    .showCamera(true).setMaxCount(1).setCallback(picPaths -> cropPickedImage(picPaths)).build());
         }
     }
 
     private void cropPickedImageForResult(String[] picPaths) {
 
         final ClipImageActivity.ClipOptions options = ClipImageActivity.builder()
-                .withWidth(dialWidth)
-                .withHeight(dialHeight)
-                .setSourcePath(picPaths[0])
-                .setOutputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                .width(dialWidth)
+                .height(dialHeight)
+                .sourcePath(picPaths[0])
+                .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .setFreeCrop(false);
         // Request code 100 is the only crop result onActivityResult decodes into
         // selectedBackground. The crop uses a fixed dial aspect ratio and a fixed output file,
@@ -241,10 +241,10 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
 
     private void cropSelectedImage(String[] picPaths) {
         final ClipImageActivity.ClipOptions options = ClipImageActivity.builder()
-                .withWidth(dialWidth)
-                .withHeight(dialHeight)
-                .setSourcePath(picPaths[0])
-                .setOutputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                .width(dialWidth)
+                .height(dialHeight)
+                .sourcePath(picPaths[0])
+                .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .setFreeCrop(false);
         options.start(DialCenterEditActivity.this, 1001);
 
@@ -252,10 +252,10 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
 
     private void cropPickedImage(String[] picPaths) {
         final ClipImageActivity.ClipOptions options = ClipImageActivity.builder()
-                .withWidth(dialWidth)
-                .withHeight(dialHeight)
-                .setSourcePath(picPaths[0])
-                .setOutputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                .width(dialWidth)
+                .height(dialHeight)
+                .sourcePath(picPaths[0])
+                .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .setFreeCrop(false);
         options.start(DialCenterEditActivity.this, 1001);
     }
@@ -290,8 +290,8 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
             }
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                ImagePickerActivity.start(DialCenterEditActivity.this, new SelectOptions.Builder()
-                        .showCamera(true).maxCount(1).callback(picPaths -> cropSelectedImage(picPaths)).build());
+                ImagePickerActivity.show(DialCenterEditActivity.this, new SelectOptions.Builder()
+                        .showCamera(true).setMaxCount(1).setCallback(picPaths -> cropSelectedImage(picPaths)).build());
             }
         }
     }
@@ -310,10 +310,10 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
         //底图根据表盘的尺寸去缩放
         Bitmap scale = BitmapBuilder.scale(selectedBackground, dialWidth, dialHeight);
         LogUtil.info("压缩前图片的大小:" + scale.getByteCount() + "M" + "宽度为" + scale.getWidth() + "高度为" + scale.getHeight() + "," + scale.getConfig().name());
-        byte[] out = BitmapUtil.compress(scale);
+        byte[] out = BitmapUtil.bitmapToBytes(scale);
         LogUtil.info("压缩前图片的大小:" + out.length);
         //开始发送表盘主显示区域的数据
-        BluetoothLe.getDefault().writeDataWithListener(CmdHelper.buildDialCommand(templateCode, commandMode, dialWidth * dialHeight*2), new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getDefault().writeDataWithListener(CmdHelper.buildDialStartCmd(templateCode, commandMode, dialWidth * dialHeight*2), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 sendPacketFrom(out, 0);

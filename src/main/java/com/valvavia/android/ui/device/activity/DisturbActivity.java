@@ -21,7 +21,7 @@ import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import com.valvavia.android.views.CustomToggleButton;
 
-import app.ui.common.widget.dialog.k;
+import app.ui.common.widget.dialog.TimePickerDialog;
 
 /**
  * 消息提醒勿扰页面
@@ -34,7 +34,7 @@ public class DisturbActivity extends BaseActivity {
     @BindView(R.id.tvRemindEndTime)
     public TextView tvRemindEndTime;
 
-    public k startTimePicker, endTimePicker;
+    public TimePickerDialog startTimePicker, endTimePicker;
 
     public int remindStartHour, remindEndHour;
     public int remindStartMinute, remindEndMinute;
@@ -55,7 +55,7 @@ public class DisturbActivity extends BaseActivity {
         DialogHelperNew.showWaitDialog(this, true, 11);
         // The listener is registered under className, and every write callback on that key lands
         // here, both the initial read and the save.
-        BluetoothLe.getInstance().setOnWriteCharacteristicListener(className, new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getInstance().addWriteListener(className, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 DialogHelperNew.dismissWaitDialog();
@@ -99,7 +99,7 @@ public class DisturbActivity extends BaseActivity {
         });
         // Sending the read command is what triggers the callback that fills the fields, so the
         // listener must be registered first.
-        byte[] cmd = CmdHelper.GET_DISTURB_SETTING;
+        byte[] cmd = CmdHelper.cameraCmd;
         BluetoothLe.getInstance().writeData(cmd);
         initPickers();
     }
@@ -154,7 +154,7 @@ public class DisturbActivity extends BaseActivity {
         cmd[17] = (byte) 0;
         cmd[18] = (byte) (mToggleButton.getSwitchState() ? 1 : 0);
         // The checksum must be computed last, after every other byte is set.
-        cmd[19] = CmdHelper.getCheckSum(cmd);
+        cmd[19] = CmdHelper.checksum(cmd);
 
         // Set before writing so the reply is handled as a save confirmation, not as loaded
         // settings.
@@ -171,29 +171,29 @@ public class DisturbActivity extends BaseActivity {
 
     @OnClick(R.id.rlRemindStartTime)
     public void selecStatrTime() {
-        startTimePicker.b(remindStartHour, remindStartMinute);
-        startTimePicker.egfw();
+        startTimePicker.setTime(remindStartHour, remindStartMinute);
+        startTimePicker.show();
     }
 
     @OnClick(R.id.rlRemindEndTime)
     public void selecEndTime() {
-        endTimePicker.b(remindEndHour, remindEndMinute);
-        endTimePicker.egfw();
+        endTimePicker.setTime(remindEndHour, remindEndMinute);
+        endTimePicker.show();
     }
 
     public final void initPickers() {
-        startTimePicker = new k(DisturbActivity.this);
-        startTimePicker.a(new k.qesr_2() {
+        startTimePicker = new TimePickerDialog(DisturbActivity.this);
+        startTimePicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
             public void onCancel() {
-                startTimePicker.qesr();
+                startTimePicker.dismiss();
             }
 
             @Override
-            public void qesr(String time, int hour, int minute) {
+            public void onTimeSelected(String time, int hour, int minute) {
                 remindStartHour = hour;
                 remindStartMinute = minute;
-                startTimePicker.qesr();
+                startTimePicker.dismiss();
                 // When the new start equals the end, the start fields are already updated but
                 // neither label is refreshed.
                 if (remindEndHour == remindStartHour && remindEndMinute == remindStartMinute) {
@@ -208,18 +208,18 @@ public class DisturbActivity extends BaseActivity {
             }
         });
 
-        endTimePicker = new k(DisturbActivity.this);
-        endTimePicker.a(new k.qesr_2() {
+        endTimePicker = new TimePickerDialog(DisturbActivity.this);
+        endTimePicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
             public void onCancel() {
-                endTimePicker.qesr();
+                endTimePicker.dismiss();
             }
 
             @Override
-            public void qesr(String time, int hour, int minute) {
+            public void onTimeSelected(String time, int hour, int minute) {
                 remindEndHour = hour;
                 remindEndMinute = minute;
-                endTimePicker.qesr();
+                endTimePicker.dismiss();
                 // An end equal to the start updates the fields but leaves the end label as it was.
                 if (remindEndHour != remindStartHour || remindEndMinute != remindStartMinute) {
                     if (remindEndHour < remindStartHour || (remindEndHour == remindStartHour && remindEndMinute < remindStartMinute)) {

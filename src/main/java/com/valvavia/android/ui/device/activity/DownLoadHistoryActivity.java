@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import bluz.sdk.core.api.ota.OtaUpdater;
-import bluz.sdk.core.impl.device.ble.BleConnection;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
@@ -76,7 +75,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 @SuppressLint("SetTextI18n")
-public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter.OnItemClickListener, OtaUpdater.UpdateListener {
+public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter.OnItemClickListener, OtaManager.OtaListener {
 
     public final DialDetailBDao dialDetailDao = AppApplication.getInstance().getDaoSession().getDialDetailBDao();
     public List<byte[]> receivedPackets = new ArrayList<>(); // 存放接收到的数据包
@@ -95,7 +94,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
     public BluetoothLe bluetoothLe;
     public BluetoothConnection bluzDevice;
     public RecommendItemAdapter adapter;
-    public OtaUpdater dialSender;
+    public OtaManager dialSender;
     public int position;
     public DialDetailB dialDetail;
     @BindView(R.id.mRecyclerView)
@@ -155,13 +154,13 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         showToast(getResources().getString(R.string.send_faild));
                     }
                     DialCenterBActivity.dialTransferActive = false;// 发送失败
-                    AppApplication.dialSending = false;
+                    AppApplication.flagE = false;
                     BluetoothLe.getDefault().release();
                     sending = false;
                     if (AppApplication.downloadHistoryPage) {
                         DialCenterBActivity.pendingDialId = -1;
                         DialCenterBActivity.dialSendStep = 0;
-                        AppApplication.dialBusy = false;
+                        AppApplication.flagF = false;
                     }
                     adapter.notifyItemChanged(position);
                     break;
@@ -173,7 +172,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         if (handler != null) {
                             handler.removeCallbacks(scanRunnable);
                         }
-                        AppApplication.dialBusy = false;
+                        AppApplication.flagF = false;
                         BluetoothLe.getDefault().release();
                         try {
                             Thread.sleep(30);
@@ -183,7 +182,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘文件下载完成");
                         if (DiscoverServiceUtils.isEnabled()) {
                             // 开始发送到蓝牙OTA
-                            AppApplication.dialSending = true;
+                            AppApplication.flagE = true;
                             sendDialToDevice();
                         }
 
@@ -204,7 +203,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         @Override
         public void run() {
             Log.d("GFF32f", "requestFaild_blemanager");
-            AppApplication.dialSending = false;
+            AppApplication.flagE = false;
             BluetoothLe.getDefault().release();
             sending = false;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
@@ -214,9 +213,9 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             if (AppApplication.downloadHistoryPage) {
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
-                AppApplication.transferActive = false;
+                AppApplication.flagO = false;
                 DialCenterBActivity.dialTransferActive = false;
-                AppApplication.dialBusy = false;
+                AppApplication.flagF = false;
             }
             adapter.notifyItemChanged(position);
 
@@ -246,7 +245,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         dirPath = getFilesDir().getAbsolutePath() + "/SDKDemo/DialCenter/";
         AppApplication.dialMarketPage = false;
         AppApplication.customDialPage = false;
-        AppApplication.dialCenterPage = false;
+        AppApplication.flagI0 = false;
         AppApplication.downloadHistoryPage = true;
         bluetoothLe = BluetoothLe.getDefault();
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
@@ -282,8 +281,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
     public final void startDownload(String url) {
         DialCenterBActivity.dialTransferActive = true;
-        AppApplication.dialSending = true;
-        AppApplication.dialBusy = true;
+        AppApplication.flagE = true;
+        AppApplication.flagF = true;
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -369,7 +368,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         }
         if (dialSender != null) {
             dialSender.cancel();
-            dialSender.close();
+            dialSender.release();
         }
         String servId = (String) Utils.getPreference(this, "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
         String readId = (String) Utils.getPreference(this, "BLE_UUID_READ", "e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1");
@@ -379,16 +378,16 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         uuidMap.put("keyServiceUUID", UUID.fromString(servId));
         uuidMap.put("keyReadCharacteristicUUID", UUID.fromString(readId));
         uuidMap.put("keyWriteCharacteristicUUID", UUID.fromString(writeId));
-        BluzDeviceFactory.init(uuidMap, false);
-        bluzDevice = BluzDeviceFactory.getDevice(this, "BLE");
-        dialSender = new OtaUpdater(this, bluzDevice.getDataStream());
+        BluzDeviceFactory.configure(uuidMap, false);
+        bluzDevice = BluzDeviceFactory.createDevice(this, "BLE");
+        dialSender = new OtaManager(this, bluzDevice.getDataStream());
         dialSender.setListener(this);
         bluzDevice.setConnectionListener(bleCallback);
     }
 
     // 读取设备返回的表盘信息包
     public final void readPacketHeader() {
-        bluetoothLe.writeDataWithListener(CmdHelper.getDialInfoCmd(), new OnLeWriteCharacteristicListener() {
+        bluetoothLe.writeDataWithListener(CmdHelper.getDialInfo(), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 byte[] newBytes = new byte[20];
@@ -423,7 +422,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
     }
 
     public void startTransfer() {
-        AppApplication.dialBusy = true;
+        AppApplication.flagF = true;
         adapter.notifyItemChanged(position);
         handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, 10000);
@@ -447,7 +446,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         payload = data;
         sendIndex = index;
         packets = null;
-        packets = CmdHelper.splitPackets(data, index);
+        packets = CmdHelper.buildPackets(data, index);
         for (int i = 0; i < packets.size(); i++) {
             Log.d("hgyrt", "index：" + index + "  原始数据:" + ByteDataConvertUtil.toHexStringSpaced(packets.get(i)));
         }
@@ -576,8 +575,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 break;
             case 302:
                 Log.d("hh443e43e", "断开连接_diaopan");
-                AppApplication.dialSending = false;
-                AppApplication.dialBusy = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialTransferActive = false;// 发送失败
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
@@ -585,7 +584,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 BluetoothLe.getDefault().release();
                 Log.d("hh443de43e", "发送失败_02");
                 FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘开始发送失败" + "  断开蓝牙");
-                AppApplication.transferActive = false;
+                AppApplication.flagO = false;
                 finish();// 关闭activity
                 break;
         }
@@ -602,10 +601,10 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 this.dialDetail = dialList.get(position);
                 sending = true;
                 dialDetailDao.deleteAll();
-                AppApplication.dialBusy = true;
+                AppApplication.flagF = true;
                 DialCenterBActivity.pendingDialId = dialDetail.getCustomId();
                 adapter.notifyItemChanged(this.position);
-                if (!QthreeUtils.isQthree()) {
+                if (!QthreeUtils.isQ32Product()) {
                     if (executor == null) {
                         executor = new ScheduledThreadPoolExecutor(1);
                     } else {
@@ -622,16 +621,16 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
     public final void sendDialToDevice() {
         chunkIndex = 0;
-        AppApplication.transferActive = true;
+        AppApplication.flagO = true;
         DialCenterBActivity.dialSendStep = 0;
         DialCenterBActivity.dialTransferActive = false;
-        AppApplication.dialBusy = true;
-        AppApplication.dialSending = true;
+        AppApplication.flagF = true;
+        AppApplication.flagE = true;
         DeviceEntry needBleConn = null;
         sending = true;
         byte[] payload = FileUtil.readBytes(downloadFile);// 升级包二进制
-        AppApplication.bleOtaPreparing = true;
-        if (QthreeUtils.isQthree()) {
+        AppApplication.flagD00 = true;
+        if (QthreeUtils.isQ32Product()) {
             BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SPHelper.getBleDevice(2).mDeviceAddress);
             needBleConn = new DeviceEntry(device, 13);
             if ((device == null) || SPHelper.getBleDevice(3) == null) {
@@ -640,7 +639,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             handler.postDelayed(timeoutRunnable, 10000);
             FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘开始发送");
             DeviceEntry finalDevice = needBleConn;
-            BluetoothLe.getDefault().writeDataWithListener(CmdHelper.getOtaSwitchCmd(), new OnLeWriteCharacteristicListener() {
+            BluetoothLe.getDefault().writeDataWithListener(CmdHelper.findPhoneCmd(), new OnLeWriteCharacteristicListener() {
                 @Override
                 public void onWriteFailure(WriteBleException exception) {
 
@@ -668,12 +667,12 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         } else {
             FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘开始发送");
             handler.postDelayed(timeoutRunnable, 10000);
-            bluetoothLe.writeDataWithListener(CmdHelper.getDialStartCmd(dialDetail.getCustomId(), payload.length), new OnLeWriteCharacteristicListener() {
+            bluetoothLe.writeDataWithListener(CmdHelper.setDialInf(dialDetail.getCustomId(), payload.length), new OnLeWriteCharacteristicListener() {
                 @Override
                 public void onWriteFailure(WriteBleException exception) {
                     ThreadUtil.post(() -> {
                         handler.removeCallbacks(timeoutRunnable);
-                        AppApplication.dialSending = false;
+                        AppApplication.flagE = false;
                         if (executor != null) {
                             executor.shutdown();
                         }
@@ -686,8 +685,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         if (AppApplication.downloadHistoryPage) {
                             DialCenterBActivity.pendingDialId = -1;
                             DialCenterBActivity.dialSendStep = 0;
-                            AppApplication.transferActive = false;
-                            AppApplication.dialBusy = false;// 发送失败
+                            AppApplication.flagO = false;
+                            AppApplication.flagF = false;// 发送失败
                             DialCenterBActivity.dialTransferActive = false;// 发送失败
                         }
                     });
@@ -731,12 +730,12 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
         private void handleSendFailure() {
             BluetoothLe.getDefault().release();
-            AppApplication.dialSending = false;
+            AppApplication.flagE = false;
             if (executor != null) {
                 executor.shutdown();
             }
             sending = false;
-            AppApplication.transferActive = false;
+            AppApplication.flagO = false;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 AppApplication.stopSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
@@ -745,7 +744,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 DialCenterBActivity.dialTransferActive = false;// 发送失败
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
-                AppApplication.dialBusy = false;
+                AppApplication.flagF = false;
             }
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 handler.postDelayed(retryRunnable, 1000);
@@ -764,7 +763,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
         private void handleSendFailure() {
             BluetoothLe.getDefault().release();
-            AppApplication.dialSending = false;
+            AppApplication.flagE = false;
             if (executor != null) {
                 executor.shutdown();
             }
@@ -776,10 +775,10 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             if (AppApplication.downloadHistoryPage) {
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
-                AppApplication.dialBusy = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialTransferActive = false;// 发送失败
             }
-            AppApplication.transferActive = false;
+            AppApplication.flagO = false;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 handler.postDelayed(retryRunnable, 1000);
             }
@@ -800,8 +799,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
         private void resetSendState() {
             if (AppApplication.downloadHistoryPage) {
-                AppApplication.dialSending = false;
-                AppApplication.dialBusy = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialTransferActive = false;
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
@@ -813,7 +812,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         private void finishSend() {
             if (AppApplication.downloadHistoryPage) {
                 DialCenterBActivity.pendingDialId = -1;
-                AppApplication.dialBusy = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialSendStep = 0;
             }
             DialCenterBActivity.receivedDialId = dialDetail.getCustomId();
@@ -822,13 +821,13 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
         private void resetAfterFailure() {
             if (AppApplication.downloadHistoryPage) {
-                AppApplication.dialSending = false;
-                AppApplication.dialBusy = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialTransferActive = false; // 发送失败
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
             }
-            AppApplication.transferActive = false;
+            AppApplication.flagO = false;
             adapter.notifyItemChanged(position);
             BluetoothLe.getDefault().release();
         }
@@ -869,7 +868,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                             handler.postDelayed(retryRunnable, 1000);
                         }
                         Log.d("hh443de43e", "发送失败_02");
-                        AppApplication.transferActive = false;
+                        AppApplication.flagO = false;
                     }
                 }
             } else {
@@ -883,7 +882,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                     FileUtil.deleteFile(dirPath + fileName);
                     Log.d("hgyrt", "发送完成===:" + DialCenterBActivity.dialSendStep);
                     sending = false;
-                    AppApplication.dialSending = false;
+                    AppApplication.flagE = false;
                     DialCenterBActivity.dialTransferActive = false;
                     dialDetailDao.deleteAll();
                     dialDetailDao.save(dialDetail);
@@ -899,7 +898,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
                     BluetoothLe.getDefault().release();
                     Log.d("hh44343e", "发送完成:");
-                    AppApplication.transferActive = false;
+                    AppApplication.flagO = false;
                 } else {
                     // 数据错误处理
                     Log.d("hh44343e", "characteristic.getValue().length222:" + characteristic.getValue().length + "  fg:" + chunkIndex);
@@ -919,7 +918,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
     }
 
     @Override
-    public void onSendStateChanged(int state) {
+    public void onStateChanged(int state) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -929,9 +928,9 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         handler.removeCallbacks(timeoutRunnable);
                         ThreadUtil.post(() -> {
                                     BluetoothLe.getDefault().release();
-                                    AppApplication.dialSending = false;
+                                    AppApplication.flagE = false;
                                     sending = false;
-                                    AppApplication.transferActive = false;
+                                    AppApplication.flagO = false;
                                     if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                                         AppApplication.stopSendLoop = true;
                                         ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
@@ -940,7 +939,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                                         DialCenterBActivity.dialTransferActive = false;
                                         DialCenterBActivity.pendingDialId = -1;
                                         DialCenterBActivity.dialSendStep = 0;
-                                        AppApplication.dialBusy = false;
+                                        AppApplication.flagF = false;
                                     }
                                     adapter.notifyItemChanged(position);
                                     if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
@@ -952,8 +951,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
                     case 2:
                         handler.postDelayed(timeoutRunnable, 10000);
-                        AppApplication.bleOtaPreparing = true;
-                        AppApplication.dialSending = false;
+                        AppApplication.flagD00 = true;
+                        AppApplication.flagE = false;
                         Log.d("3423rew22", "蓝牙设备正在准备中");
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32发送表盘 蓝牙设备正在准备中");
                         break;
@@ -965,7 +964,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         handler.removeCallbacks(timeoutRunnable);
                         break;
                     case 3:
-                        dialSender.continueTransfer(0x00);
+                        dialSender.upgrade(0x00);
                         break;
                     case 5:
                         Log.d("hh44343e", "发送完成:");
@@ -975,8 +974,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                             public void handleMessage(Message msg) {
                                 FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32发送表盘 发送完成");
                                 if (bluzDevice != null) {
-                                    ((BleConnection) bluzDevice).quitTransfer();
-                                    AppApplication.dialSending = false;
+                                    bluzDevice.disconnect(null);
+                                    AppApplication.flagE = false;
                                     AppApplication.bluetoothGatt.requestMtu(20);
                                     DialCenterBActivity.dialTransferActive = false;
                                     // 保存下载记录
@@ -984,16 +983,16 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                                     dialDetailDao.save(dialDetail);
                                     if (AppApplication.downloadHistoryPage) {
                                         DialCenterBActivity.pendingDialId = -1;
-                                        AppApplication.dialBusy = false;
+                                        AppApplication.flagF = false;
                                         DialCenterBActivity.dialSendStep = 0;
                                     }
-                                    if (QthreeUtils.isQthree()) {
+                                    if (QthreeUtils.isQ32Product()) {
                                         DialCenterBActivity.receivedDialId = dialDetail.getCustomId();
                                     }
                                     adapter.notifyDataSetChanged();
                                     BluetoothLe.getDefault().release();
                                     Log.d("hh44343e", "发送完成:");
-                                    AppApplication.transferActive = false;
+                                    AppApplication.flagO = false;
                                     if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                                         ToastUtil.showAppToast(getResources().getString(R.string.send_success));
                                     }
@@ -1004,9 +1003,9 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                             }
                         };
                         finishHandler.sendEmptyMessageDelayed(0, 1500);// 延迟1.5S执行
-                        AppApplication.q32Sending = false;
-                        AppApplication.bleOtaPreparing = false;
-                        AppApplication.dialSending = false;
+                        AppApplication.flagE00 = false;
+                        AppApplication.flagD00 = false;
+                        AppApplication.flagE = false;
                         break;
                 }
             }
@@ -1014,7 +1013,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
     }
 
     @Override
-    public void onSendError(int errcode, String errmsg) {
+    public void onError(int errcode, String errmsg) {
 
         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32发送表盘进度errcode:" + errcode + "  errmsg:" + errmsg);
     }
@@ -1024,7 +1023,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onWriteBytes(int state) {
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
     @Override
     public void onBackPressed() {
-        if (AppApplication.dialSending || AppApplication.otaUpgrading || AppApplication.transferActive || AppApplication.dialBusy) {
+        if (AppApplication.flagE || AppApplication.syncing || AppApplication.flagO || AppApplication.flagF) {
             if (DiscoverServiceUtils.isEnabled()) {
                 showToast(getResources().getString(R.string.send_ing));
                 return;
@@ -1061,13 +1060,13 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             executor.shutdown();
         }
         sending = false;
-        AppApplication.dialSending = false;
-        AppApplication.dialBusy = false;
-        AppApplication.otaUpgrading = false;
-        AppApplication.transferActive = false;
+        AppApplication.flagE = false;
+        AppApplication.flagF = false;
+        AppApplication.syncing = false;
+        AppApplication.flagO = false;
         AppApplication.downloadHistoryPage = false;
         AppApplication.dialMarketPage = false;
         AppApplication.customDialPage = false;
-        AppApplication.dialCenterPage = true;
+        AppApplication.flagI0 = true;
     }
 }

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pickerview.lib.core.view.OptionsPickerView;
-import pickerview.lib.core.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 /**
  * Screen for the drink-water reminder: reads the device's current goal and eight reminder times
@@ -80,7 +80,7 @@ public class DrinkWaterGoalActivity extends BaseActivity implements BaseAdapter.
         DialogHelperNew.showWaitDialog(this, true, 18);
         // The reply comes in as two notifications on this listener. A packet with first byte 0xae
         // fills rawData[0..19], and the next one fills rawData[20..39] and triggers the UI update.
-        BluetoothLe.getInstance().writeDataWithCallback(className, CmdHelper.getReadDrinkWaterCmd(), new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getInstance().writeCharacteristic(className, CmdHelper.getReadDrinkWaterCmd(), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteFailure(WriteBleException e) {
                 DialogHelperNew.dismissWaitDialog();
@@ -129,8 +129,8 @@ public class DrinkWaterGoalActivity extends BaseActivity implements BaseAdapter.
             // The command comes back as two packets. The first is sent without a callback, and
             // only the second's result decides success or failure.
             List<byte[]> list = CmdHelper.getSetDrinkWaterCmd(goalList, ilDrinkWaterOpen.isOpen(), Integer.parseInt(etDrinkWaterGoal.getText().toString()));
-            BluetoothLe.getInstance().writeData(list.get(0), null);
-            BluetoothLe.getInstance().writeDataWithCallback(className, list.get(1), new OnLeWriteCharacteristicListener() {
+            BluetoothLe.getInstance().writeDataWithListener(list.get(0), null);
+            BluetoothLe.getInstance().writeCharacteristic(className, list.get(1), new OnLeWriteCharacteristicListener() {
                 @Override
                 public void onWriteFailure(WriteBleException e) {
                     showToast(getResources().getString(R.string.set_fail));
@@ -358,7 +358,7 @@ public class DrinkWaterGoalActivity extends BaseActivity implements BaseAdapter.
         super.onDestroy();
         // Drops the listener registered under className, so late BLE callbacks do not reach this
         // finished activity.
-        BluetoothLe.getInstance().removeListener(className);
+        BluetoothLe.getInstance().cancelTag(className);
         DialogHelperNew.dismissWaitDialog();
     }
 

@@ -50,8 +50,8 @@ import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
-import vendor.ble.lib.device.gatt.config.BleUuids;
-import vendor.ble.lib.device.gatt.config.scan.BleScanRecord;
+import common.app.support.util.ble.core.BleUuids;
+import common.app.support.util.ble.core.scan.ScanState;
 
 public class FirmwareUpdateActivity extends BaseActivity {
     @BindView(R.id.pb_update_progress)
@@ -209,14 +209,14 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 shouldReportDisconnect = false;
                 bleDevice.setConnected(false);
                 SPHelper.saveBleDevice(bleDevice, 3);
-                BluetoothLe.getInstance().configureService(13, false,
+                BluetoothLe.getInstance().enableNotifyWithUuids(13, false,
                         BleUuids.SERVICE_UUID,
                         new UUID[]{BleUuids.CHARACTERISTIC_UUID});
-                BluetoothLe.getInstance().configureService(19, false,
+                BluetoothLe.getInstance().enableNotifyWithUuids(19, false,
                         BleUuids.SECOND_SERVICE_UUID,
                         new UUID[]{BleUuids.SECOND_CHARACTERISTIC_UUID});
 
-                BluetoothLe.getInstance().refreshServices(1);
+                BluetoothLe.getInstance().refreshGatt();
             }
             downloadFirmware(fileUrl);
         }
@@ -323,7 +323,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
         bleDevice.setConnected(false);
         SPHelper.saveBleDevice(bleDevice, 5);
         shouldReportDisconnect = false;
-        BluetoothLe.getInstance().writeCharacteristic(className, CmdHelper.enterDfuModeCmd(), new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getInstance().writeCharacteristic(className, CmdHelper.findPhoneCmd(), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 byte[] receive = new byte[20];
@@ -331,13 +331,13 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 //判断是否为进入升级模式命令
                 if ((receive[0] & 0xFF) == 139) {
                     handler.removeCallbacks(timeoutRunnable);
-                    BluetoothLe.getInstance().configureService(14, false,
+                    BluetoothLe.getInstance().enableNotifyWithUuids(14, false,
                             BleUuids.SERVICE_UUID,
                             new UUID[]{BleUuids.CHARACTERISTIC_UUID});
-                    BluetoothLe.getInstance().configureService(19, false,
+                    BluetoothLe.getInstance().enableNotifyWithUuids(19, false,
                             BleUuids.SECOND_SERVICE_UUID,
                             new UUID[]{BleUuids.SECOND_CHARACTERISTIC_UUID});
-                    BluetoothLe.getInstance().refreshServices(2);
+                    BluetoothLe.getInstance().refreshGatt();
                     ThreadUtil.runDelayed(this::onDfuModeEntered, 1000);
                 }
             }
@@ -363,7 +363,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
     }
 
     public final void scanForDfuTarget() {
-        BluetoothLe.getInstance().setScanPeriod(30000).startScan(1, new OnLeScanListener() {
+        BluetoothLe.getInstance().setScanTimeout(30000).scan(1, new OnLeScanListener() {
             //扫描失败
             @Override
             public void onScanFailure(ScanBleException exception) {
@@ -389,12 +389,12 @@ public class FirmwareUpdateActivity extends BaseActivity {
 
             //正在扫描
             @Override
-            public void onScanning(BluetoothDevice result, int rssi, BleScanRecord rec) {
+            public void onScanning(BluetoothDevice result, int rssi, ScanState rec) {
                 if (result != null && (result.getName() != null && (result.getName().contains("DfuTarg")))) {
                     bluetoothDevice = result;
                     LogUtil.log("搜索到设备");
                     BluetoothLe.getInstance().stopScan();
-                    BluetoothLe.getInstance().setDeviceAddress(1, bluetoothDevice.getAddress());
+                    BluetoothLe.getInstance().startConnectByAddress(1, bluetoothDevice.getAddress());
                     startDfuConnect();
                 }
             }
@@ -402,7 +402,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
     }
 
     public final void startDfuConnect() {
-        BluetoothLe.getInstance().connect(className, new OnLeConnectListener() {
+        BluetoothLe.getInstance().connectWithTag(className, new OnLeConnectListener() {
             //开始连接
             @Override
             public void onStart() {
@@ -480,7 +480,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        BluetoothLe.getInstance().destroy(className);
+        BluetoothLe.getInstance().cancelTag(className);
         bleDevice.setConnected(true);
         SPHelper.saveBleDevice(bleDevice, 12);
         BluetoothLe.getInstance().reconnect(11);

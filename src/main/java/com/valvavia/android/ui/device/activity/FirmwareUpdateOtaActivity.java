@@ -47,9 +47,9 @@ import java.net.URL;
 import java.util.List;
 import java.util.UUID;
 
-import sdk.ble.core.lib.ota.OtaDevice;
-import sdk.ble.core.lib.scan.common.BleUuids;
-import sdk.ble.core.lib.scan.common.record.BleScanRecord;
+import app.ble.core.device.gatt.BlePeripheral;
+import common.app.support.util.ble.core.BleUuids;
+import common.app.support.util.ble.core.scan.ScanState;
 
 public class FirmwareUpdateOtaActivity extends BaseActivity  {
 
@@ -72,7 +72,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
     private boolean addressMatched;
     private int otaState;
     private Exception downloadException;
-    private OtaDevice otaDevice;
+    private BlePeripheral otaDevice;
     private boolean c60FailOta;
     private DeviceUpdate deviceUpdate;
     private String updateType;
@@ -106,14 +106,14 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
     @Override
     public void initViews() {
         super.initViews();
-        AppApplication.updatePromptEnabled = false;
+        AppApplication.updateDialogEnabled = false;
         updateType = getIntent().getStringExtra("update_type");
         type = getIntent().getStringExtra("type");
         AppApplication.isOtaUpdate = true;
         AppApplication.isOtaPageShowing = true;
         firmwareDir = getFilesDir().getAbsolutePath() + "/SDKDemo/Device_update/";
         titleText.setText(getResources().getString(R.string.device_update_title));
-        bleDevice = SPHelper.getDevice(73);
+        bleDevice = SPHelper.getBleDevice(73);
         scanPending = true;
         DeviceUpdate deviceUpdate = SPHelper.getDeviceUpdate();
         this.deviceUpdate = deviceUpdate;
@@ -158,7 +158,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             Log.d("gfgf433", "scanTimeOut");
             uiHandler.removeCallbacks(FirmwareUpdateOtaActivity.this.scanTimeoutTask);
             bleDevice.setConnected(true);
-            SPHelper.saveDevice(bleDevice, 15);
+            SPHelper.saveBleDevice(bleDevice, 15);
             c60FailOta = SharePreferenceUtils.getBoolean(FirmwareUpdateOtaActivity.this, "c60_fail_ota");
             if (!c60FailOta) {
                 finish();
@@ -179,7 +179,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             Log.d("gfgf433", "connectTimeOut");
             uiHandler.removeCallbacks(FirmwareUpdateOtaActivity.this.connectTimeoutTask);
             bleDevice.setConnected(true);
-            SPHelper.saveDevice(bleDevice, 15);
+            SPHelper.saveBleDevice(bleDevice, 15);
             c60FailOta = SharePreferenceUtils.getBoolean(FirmwareUpdateOtaActivity.this, "c60_fail_ota");
             if (!c60FailOta) {
                 showToast(getResources().getString(R.string.device_update_faild));
@@ -201,7 +201,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             uiHandler.removeCallbacks(FirmwareUpdateOtaActivity.this.scanTimeoutTask);
             showToast(getResources().getString(R.string.device_update_faild));
             bleDevice.setConnected(true);
-            SPHelper.saveDevice(bleDevice, 15);
+            SPHelper.saveBleDevice(bleDevice, 15);
             finish();
             Log.d("tttre4", "777");
             Log.d("tttre4", "AppApplication.isOtaUpdate== false   555");
@@ -218,21 +218,21 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         startDfu(1);
     }
 
-    private OtaDevice.Callback deviceCallback = new OtaDevice.Callback() {
+    private BlePeripheral.Callback deviceCallback = new BlePeripheral.Callback() {
 
         @Override
-        public void onConnected(OtaDevice device) {
+        public void onConnected(BlePeripheral device) {
             Log.d("gf3e3", "onConnected");
             uiHandler.removeCallbacks(connectTimeoutTask);
         }
 
         @Override
-        public void onServicesDiscovered(OtaDevice device, BluetoothGatt gatt, List<BluetoothGattService> services) {
+        public void onServicesDiscovered(BlePeripheral device, BluetoothGatt gatt, List<BluetoothGattService> services) {
             uiHandler.removeCallbacks(FirmwareUpdateOtaActivity.this.connectTimeoutTask);
             UUID serviceUUID = null;
             for(BluetoothGattService service : services){
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                    if (characteristic.getUuid().equals(OtaDevice.OTA_CHARACTERISTIC_UUID)) {
+                    if (characteristic.getUuid().equals(BlePeripheral.OTA_CHARACTERISTIC_UUID)) {
                         Log.d("rtrtu5", "characteristic.getUuid():" + characteristic.getUuid());
                         serviceUUID = service.getUuid();
                         break;
@@ -270,7 +270,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         }
 
         @Override
-        public void onStateChanged(OtaDevice device, int state) {
+        public void onStateChanged(BlePeripheral device, int state) {
             if (device != null && device.getOtaProgress() < 2) {
                 Log.d("tttre4", "state:" + state);
                 Log.d("tttre4", "device.getOtaProgress():" + device.getOtaProgress());
@@ -307,14 +307,14 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         }
 
         @Override
-        public void onDisconnected(OtaDevice device) {
+        public void onDisconnected(BlePeripheral device) {
             Log.d("gf3e3", "onDisconnected");
             deviceUpdate.setForceUpdate(false);
             deviceUpdate.setUpdate(false);
             SPHelper.saveDeviceUpdate(deviceUpdate);
             bleDevice.setConnected(true);
             finish();
-            SPHelper.saveDevice(bleDevice, 16);
+            SPHelper.saveBleDevice(bleDevice, 16);
             ThreadUtil.runDelayed(() -> {
                 FirmwareUpdateOtaActivity.this.finish();
                 Log.d("tttre4", "888");
@@ -348,14 +348,14 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                         showToast(getResources().getString(R.string.device_update_success));
                         bleDevice.setDfu(false, 4);
                         if(otaDevice.isConnected()){
-                            otaDevice.setOtaResult(4);
+                            otaDevice.disconnect(4);
                         }
 
                     } else if (msg.obj.equals("ota failure")) {
                         showToast(getResources().getString(R.string.device_update_faild));
                         SharePreferenceUtils.putBoolean(FirmwareUpdateOtaActivity.this, "update_comple", true);
                         if(otaDevice.isConnected()){
-                            otaDevice.setOtaResult(5);
+                            otaDevice.disconnect(5);
                         }
                         finish();
                         Log.d("tttre4", "111");
@@ -496,13 +496,13 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
 
                     @Override
                     @SuppressLint("MissingPermission")
-                    public void onScanning(BluetoothDevice bluetoothDevice, int rssi, BleScanRecord scanRecord) {
+                    public void onScanning(BluetoothDevice bluetoothDevice, int rssi, ScanState scanRecord) {
                         if (bluetoothDevice != null && bluetoothDevice.getName() != null) {
                             Log.d("gf3e3", "bluetoothDevice.getName():" + bluetoothDevice.getName());
                             // a device already in OTA mode, otherwise the bound device by its address
                             if (!TextUtils.isEmpty(bluetoothDevice.getName()) && bluetoothDevice.getName().trim().toUpperCase().contains("OTA") ||
                                     bluetoothDevice.getName().trim().toUpperCase().contains("TSAMPLE")) {
-                                BLEDevice bleDevice = SPHelper.getDevice(66);
+                                BLEDevice bleDevice = SPHelper.getBleDevice(66);
                                 if (null != bleDevice && bluetoothDevice.getAddress() != null) {
                                     Log.d("gfgf433", "2222");
                                     Log.e("gf3e3","bluetoothDevice.getName()：" + bluetoothDevice.getName());
@@ -511,12 +511,12 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                                     devices.mRssi = rssi;
                                     devices.setmBytes(scanRecord.getBytes());
                                     devices.setScanRecord(scanRecord);
-                                    bluetoothLe.resetScanner();
+                                    bluetoothLe.stopScan();
                                     bluetoothLe.stopScan();
                                     BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter()
                                             .getRemoteDevice(devices.mDeviceAddress);
                                     BluetoothLe.getDefault().stopAll();
-                                    otaDevice = new OtaDevice(remoteDevice, bleDevice.getmBytes(), bleDevice.mRssi);
+                                    otaDevice = new BlePeripheral(remoteDevice, bleDevice.getmBytes(), bleDevice.mRssi);
                                     otaDevice.setCallback(deviceCallback);
                                     Log.d("gf3e3", "bluetoothDevice:" + new Gson().toJson(remoteDevice));
                                     scanPending = false;
@@ -543,7 +543,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                                     bleDevice2.setScanRecord(scanRecord);
                                     BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter()
                                             .getRemoteDevice(bleDevice2.mDeviceAddress);
-                                    otaDevice = new OtaDevice(remoteDevice,FirmwareUpdateOtaActivity.this.bleDevice.getmBytes(),FirmwareUpdateOtaActivity.this.bleDevice.mRssi);
+                                    otaDevice = new BlePeripheral(remoteDevice,FirmwareUpdateOtaActivity.this.bleDevice.getmBytes(),FirmwareUpdateOtaActivity.this.bleDevice.mRssi);
                                     otaDevice.setCallback(deviceCallback);
                                     Log.e("gf3e3","bluetoothDevice.getName()2：" + bluetoothDevice.getName());
                                     Log.d("gf3e3", "bluetoothDevice:" + new Gson().toJson(remoteDevice));
@@ -625,7 +625,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                        Log.d("gfgf433", "e:" + exception);
                        showToast(getResources().getString(R.string.device_update_faild));
                        bleDevice.setConnected(true);
-                       SPHelper.saveDevice(bleDevice, 13);
+                       SPHelper.saveBleDevice(bleDevice, 13);
                        AppApplication.isFirmwareUpdating = false;
                        BluetoothLe.getDefault().reconnect(121);
                        finish();
@@ -640,7 +640,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
     public void onDestroy() {
         AppApplication.isOtaPageShowing = false;
         bleDevice.setConnected(true);
-        SPHelper.saveDevice(bleDevice, 18);
+        SPHelper.saveBleDevice(bleDevice, 18);
         BluetoothLe.getDefault().setTag(className);
         Log.d("tttre4", "AppApplication.isOtaUpdate== false   1010");
         AppApplication.isFirmwareUpdating = false;

@@ -53,15 +53,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import shared.ota.sdk.ble.advertise.config.AdvertiseConfig;
-import shared.ota.sdk.ble.device.OtaBleDevice;
-import shared.ota.sdk.bluz.connect.ble.BluzConnector;
-import shared.ota.sdk.bluz.manager.OtaManager;
-import shared.ota.sdk.ui.device.adapter.DeviceListAdapter;
-import shared.picker.file.dialog.FilePickerDialog;
-import shared.picker.file.dialog.listener.FilePickListener;
+import common.app.support.util.ble.core.BleUuids;
+import app.ble.core.device.gatt.BlePeripheral;
+import app.health.kit.bluetooth.device.connection.BluetoothConnection;
+import sdk.bluetooth.core.device.ota.OtaManager;
+import app.ui.main.page.device.adapter.DeviceListAdapter;
+import com.github.gzuliyujiang.filepicker.FilePicker;
+import com.github.gzuliyujiang.filepicker.contract.OnFilePickedListener;
 
-public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaManager.OtaListener, FilePickListener {
+public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaManager.OtaListener, OnFilePickedListener {
     UUID UUID_SERVICE = UUID.fromString("e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
     UUID UUID_READ = UUID.fromString("e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1");
     UUID UUID_WRITE = UUID.fromString("e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1");
@@ -80,7 +80,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     public TextView progressRate;
     public DeviceListAdapter deviceAdapter;
     public BluetoothDevice connectedDevice;
-    public BluzConnector bluzConnector;
+    public BluetoothConnection bluzConnector;
     public OtaManager otaManager;
     public String zipFileName;
     public String fileUrl;
@@ -89,7 +89,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     public ArrayList<DeviceEntry> deviceEntries;
     public String firmwarePath;
     public int counter;
-    public OtaBleDevice otaDevice;
+    public BlePeripheral otaDevice;
 
     @Override
     public int getLayoutId() {
@@ -97,10 +97,10 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         counter = 0;
-        tvTitle.setText(getResources().getString(R.string.device_update_title));
+        titleText.setText(getResources().getString(R.string.device_update_title));
         bleDevice = SPHelper.getBleDevice(91);
         deviceUpdate = SPHelper.getDeviceUpdate();
         if (deviceUpdate == null) {
@@ -119,9 +119,9 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
 
         if (!PermissionUtil.hasPermissions(FirmwareUpdateOtaQtwoActivity.this)) {
             if (Build.VERSION.SDK_INT > 32) {
-                requestPermission(200, mediaPermissions);
+                requestPermissions(200, mediaPermissions);
             } else {
-                requestPermission(200, legacyPermissions);
+                requestPermissions(200, legacyPermissions);
             }
         } else {
             Log.d("grder33", "downLoadFile...");
@@ -325,7 +325,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     }
 
     @Override
-    public void onBondStateChanged(int BondState) {
+    public void onPermissionDenied(int BondState) {
         this.finish();
     }
 
@@ -361,7 +361,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
 
     @Override
     public void onBackPressed() {
-        if (AppApplication.isOtaUpdating) {
+        if (AppApplication.isOtaUpdate) {
             showToast(getResources().getString(R.string.device_update_ing));
         }
 
@@ -390,7 +390,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        bluzConnector.connect(entry.device);
+                        bluzConnector.connectDevice(entry.device);
                     }
                 });
             }
@@ -400,10 +400,10 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     /**
      * 扫描回调
      */
-    public BluzConnector.OnDiscoveryListener scanCallback = new BluzConnector.OnDiscoveryListener() {
+    public BluetoothConnection.DataListener scanCallback = new BluetoothConnection.DataListener() {
         @SuppressLint("MissingPermission")
         @Override
-        public void onFound(BluetoothDevice device, int rssi) {
+        public void onDeviceFound(BluetoothDevice device, int rssi) {
             if (device == null) {
                 return;
             }
@@ -444,7 +444,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         }
 
         @Override
-        public void onDeviceStateChanged(BluetoothDevice device, int rssi) {
+        public void onStateChanged(BluetoothDevice device, int rssi) {
 
         }
     };
@@ -452,10 +452,10 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     /**
      * 蓝牙连接回调
      */
-    public BluzConnector.OnConnectionListener connectCallback = new BluzConnector.OnConnectionListener() {
+    public BluetoothConnection.ConnectionListener connectCallback = new BluetoothConnection.ConnectionListener() {
         @Override
         public void onConnected(final BluetoothDevice device) {
-            otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getIO());
+            otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getDataStream());
             otaManager.setListener(FirmwareUpdateOtaQtwoActivity.this);
             Log.d("grder33", "连接成功...");
             for (DeviceEntry en : deviceEntries) {
@@ -469,15 +469,15 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                         e.printStackTrace();
                     }
                     otaManager.setFilePath(selectedFilePath);
-                    firmwarePath = otaManager.getFilePath();//Zip file
-                    otaManager.prepare(7);
+                    firmwarePath = otaManager.getFileName();//Zip file
+                    otaManager.start(7);
                     Log.d("grder33", "连接成功...mOTAManager.prepare()");
                 }
             }
         }
 
         @Override
-        public void onDisconnected(BluetoothDevice device, int reason) {
+        public void onConnectFailed(BluetoothDevice device, int reason) {
             Log.d("grder33", "断开连接...mOTAManager.prepare():" + reason);
         }
     };
@@ -487,9 +487,9 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         bleDevice.setConnected(true);
         SPHelper.saveBleDevice(bleDevice, 45);
         //取消本地或者蓝牙的状态
-        BluetoothLe.getInstance().stopAdvertising(16);
-        BluetoothLe.getInstance().cancelTag(tag);
-        AppApplication.isOtaUpdating = false;
+        BluetoothLe.getInstance().reconnect(16);
+        BluetoothLe.getInstance().cancelTag(className);
+        AppApplication.isOtaUpdate = false;
         if (otaManager != null) {
             otaManager.release();
         }
@@ -520,7 +520,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         // 监听回调选中的路径
         explorerConfig.setOnFilePickedListener(this);
 
-        FilePickerDialog explorerDialog = new FilePickerDialog(this);
+        FilePicker explorerDialog = new FilePicker(this);
         explorerDialog.setExplorerConfig(explorerConfig);
         explorerDialog.show();
     }
@@ -542,11 +542,11 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         map.put("keyServiceUUID", UUID_SERVICE);
         map.put("keyReadCharacteristicUUID", UUID_READ);
         map.put("keyWriteCharacteristicUUID", UUID_WRITE);
-        BluzDeviceFactory.setUuids(map, false);
-        bluzConnector = BluzDeviceFactory.getConnector(this, "BLE");
-        bluzConnector.setOnDiscoveryListener(scanCallback);
-        bluzConnector.setOnConnectionListener(connectCallback);
-        bluzConnector.setCheckUpgrade(false);
+        BluzDeviceFactory.configure(map, false);
+        bluzConnector = BluzDeviceFactory.createDevice(this, "BLE");
+        bluzConnector.setDataListener(scanCallback);
+        bluzConnector.setConnectionListener(connectCallback);
+        bluzConnector.setAutoReconnect(false);
     }
 
     public final byte[] readFileBytes(String filePath) {
@@ -569,15 +569,15 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
 
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleDevice.mDeviceAddress);
 
-        otaDevice = new OtaBleDevice(bluetoothDevice, bleDevice.getmBytes(), bleDevice.mRssi);
+        otaDevice = new BlePeripheral(bluetoothDevice, bleDevice.getmBytes(), bleDevice.mRssi);
         otaDevice.setCallback(otaCallback);
         Log.d("grder33", "bluetoothDevice:" + new Gson().toJson(bluetoothDevice));
-        BluetoothLe.getInstance().startAdvertising(16, false, AdvertiseConfig.DATA, new UUID[]{AdvertiseConfig.SERVICE_UUID});
-        BluetoothLe.getInstance().setAdvertiseMode(3);
-        if (bluzConnector != null && bluzConnector.getConnectedDevice() != null) {
+        BluetoothLe.getInstance().enableNotifyWithUuids(16, false, BleUuids.SERVICE_UUID, new UUID[]{BleUuids.NOTIFY_UUID});
+        BluetoothLe.getInstance().refreshGatt();
+        if (bluzConnector != null && bluzConnector.getDevice() != null) {
             bluzConnector.disconnect(connectedDevice);
         }
-        bluzConnector.startDiscovery();
+        bluzConnector.connect();
     }
 
     public final Runnable timeoutTask = new Runnable() {
@@ -588,46 +588,46 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             bleDevice.setConnected(true);
             SPHelper.saveBleDevice(bleDevice, 43);
             //取消本地或者蓝牙的状态
-            BluetoothLe.getInstance().stopAdvertising(13);
+            BluetoothLe.getInstance().reconnect(13);
             finish();
-            AppApplication.isOtaUpdating = false;
+            AppApplication.isOtaUpdate = false;
             AppApplication.isOtaTransferring = false;
         }
     };
 
-    public OtaBleDevice.Callback otaCallback = new OtaBleDevice.Callback() {
+    public BlePeripheral.Callback otaCallback = new BlePeripheral.Callback() {
 
         @Override
-        public void onConnected(OtaBleDevice bleDevice) {
-            Log.d("grder33", "连接成功:" + bleDevice.getDevice().getAddress());
+        public void onConnected(BlePeripheral bleDevice) {
+            Log.d("grder33", "连接成功:" + bleDevice.device.getAddress());
         }
 
         @Override
-        public void onStatusChanged(OtaBleDevice bleDevice, int error) {
+        public void onStateChanged(BlePeripheral bleDevice, int error) {
             Log.d("grder33", "state:" + error);
             switch (error) {
                 case 1:
                     otaHandler.obtainMessage(OTA_ON_SUCCESS, "ota complete").sendToTarget();
-                    AppApplication.isOtaUpdating = false;
+                    AppApplication.isOtaUpdate = false;
                     AppApplication.isOtaTransferring = false;
                     break;
 
                 case 0://表示ota失败
                     otaHandler.obtainMessage(OTA_ON_SUCCESS, "ota failure").sendToTarget();
-                    AppApplication.isOtaUpdating = false;
+                    AppApplication.isOtaUpdate = false;
                     AppApplication.isOtaTransferring = false;
                     break;
 
                 case 2:
-                    otaHandler.obtainMessage(OTA_ON_PROGRESS, bleDevice.getProgress()).sendToTarget();
+                    otaHandler.obtainMessage(OTA_ON_PROGRESS, bleDevice.getOtaProgress()).sendToTarget();
                     AppApplication.isOtaTransferring = true;
                     break;
             }
         }
 
         @Override
-        public void onDisconnected(OtaBleDevice bleDevice) {
-            Log.d("grder33", "断开连接:" + bleDevice.getDevice().getAddress());
+        public void onDisconnected(BlePeripheral bleDevice) {
+            Log.d("grder33", "断开连接:" + bleDevice.device.getAddress());
             deviceUpdate.setForceUpdate(false);
             deviceUpdate.setUpdate(false);
             SPHelper.saveDeviceUpdate(deviceUpdate);
@@ -635,24 +635,24 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             SPHelper.saveBleDevice(FirmwareUpdateOtaQtwoActivity.this.bleDevice, 44);
             ThreadUtil.postDelayed(() -> {
             }, 3 * 1000);
-            AppApplication.isOtaUpdating = false;
+            AppApplication.isOtaUpdate = false;
         }
 
         @Override
-        public void onServicesDiscovered(OtaBleDevice device,
+        public void onServicesDiscovered(BlePeripheral device,
                                          BluetoothGatt gatt,
                                          List<BluetoothGattService> services) {
 
             Log.d("grder33", "onServicesDiscovered...");
-            Log.d("grder33", "mBluzConnector.getIO():" + bluzConnector.getIO());
+            Log.d("grder33", "mBluzConnector.getIO():" + bluzConnector.getDataStream());
             Log.d("grder33", "gatt:" + gatt);
-            otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getIO());
+            otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getDataStream());
             downloadHandler.removeCallbacks(timeoutTask);
 
             UUID serviceUUID = null;
             for (BluetoothGattService service : services) {
                 for (BluetoothGattCharacteristic character : service.getCharacteristics()) {
-                    if (character.getUuid().equals(OtaBleDevice.OTA_CHARACTERISTIC_UUID)) {
+                    if (character.getUuid().equals(BlePeripheral.OTA_CHARACTERISTIC_UUID)) {
                         serviceUUID = service.getUuid();
                         break;
                     }
@@ -697,12 +697,12 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                         showToast(getResources().getString(R.string.device_update_success));
                         bleDevice.setDfu(false, 6);
                         if (otaDevice.isConnected()) {
-                            otaDevice.disconnect();
+                            otaDevice.disconnect(6);
                         }
                     } else if (msg.obj.equals("ota failure")) {
                         showToast(getResources().getString(R.string.device_update_faild));
                         if (otaDevice.isConnected()) {
-                            otaDevice.disconnect();
+                            otaDevice.disconnect(7);
                         }
                         finish();
                     }
@@ -715,7 +715,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         mProgressBar.setProgress(0);
         progressRate.setText("0%");
         tvTips2.setText(getResources().getString(R.string.device_update_connect_dfu));
-        AppApplication.isOtaUpdating = true;
+        AppApplication.isOtaUpdate = true;
         startOtaConnection();
     }
 
@@ -726,11 +726,11 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             case 1:
                 break;
             case 3:
-                otaManager.start(1);
+                otaManager.upgrade(1);
                 break;
             case 0:
             case 7:
-                AppApplication.isOtaUpdating = false;
+                AppApplication.isOtaUpdate = false;
                 AppApplication.isOtaTransferring = false;
                 finish();
                 break;

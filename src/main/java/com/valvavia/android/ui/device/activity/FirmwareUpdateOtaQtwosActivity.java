@@ -79,12 +79,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import sdk.bluetooth.core.device.connection.api.BluzDevice;
-import sdk.bluetooth.core.device.connection.ble.BleBluzDevice;
+import app.health.kit.bluetooth.device.connection.BluetoothConnection;
 import sdk.bluetooth.core.device.ota.OtaManager;
-import sdk.bluetooth.core.ui.widget.adapter.DeviceListAdapter;
-import sdk.filepicker.core.dialog.FilePickerDialog;
-import sdk.filepicker.core.dialog.listener.FileSelectListener;
+import app.ui.main.page.device.adapter.DeviceListAdapter;
+import com.github.gzuliyujiang.filepicker.FilePicker;
+import com.github.gzuliyujiang.filepicker.contract.OnFilePickedListener;
 
 /**
  * 功能描述:固件升级
@@ -93,7 +92,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         View.OnClickListener,
         TextView.OnEditorActionListener,
         OtaManager.OtaListener,
-        FileSelectListener {
+        OnFilePickedListener {
     public boolean isAlive;
     public BLEDevice bleDeviceInfo;
     public DeviceEntry selfDeviceEntry;
@@ -128,7 +127,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             switch (msg.what) {
                 case TIME_OUT_TINME:
                     connecting = false;
-                    showMessage(getResources().getString(R.string.device_update_faild));
+                    showToast(getResources().getString(R.string.device_update_faild));
                     finish();
                     break;
                 case DOWN_PROGRESS_UPDATE:
@@ -183,7 +182,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
 
     public ArrayList<DeviceEntry> deviceEntries;
     public Dialog permissionDialog;
-    public BluzDevice bluzDevice;
+    public BluetoothConnection bluzDevice;
     public OtaManager otaDevice;
     public DeviceListAdapter scanAdapter;
     public DeviceListAdapter connectAdapter;
@@ -206,12 +205,12 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         public void run() {
             Log.d("hger3", "requestFaild_blemanager");
             AppApplication.isSyncing = false;
-            DialCenterBActivity.isSending = false;
+            DialCenterBActivity.dialTransferActive = false;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 AppApplication.isBusy = false;
                 ToastUtil.show(getResources().getString(R.string.send_faild));
             }
-            BluetoothLe.getInstance().disconnect();
+            BluetoothLe.getInstance().disconnect(0);
             otaHandler.removeCallbacks(connectTimeoutTask);
         }
     };
@@ -282,8 +281,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        if (AppApplication.isOtaUpdating) {
-            showMessage(getResources().getString(R.string.device_update_ing));
+        if (AppApplication.isOtaUpdate) {
+            showToast(getResources().getString(R.string.device_update_ing));
         }
     }
 
@@ -308,7 +307,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         @Override public void handleMessage(Message msg) {
             if (!isAlive) {
                 if (otaDevice != null) {
-                    otaDevice.performAction(6);
+                    otaDevice.start(6);
                 }
             }
         }
@@ -320,11 +319,11 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             if (selectedDevice == null) {
                 return;
             }
-            if (bluzDevice.getConnectedDevice() != null) {
+            if (bluzDevice.getDevice() != null) {
                 return;
             }
             initBluzDevice();
-            bluzDevice.startDiscovery();
+            bluzDevice.connect();
         }
     };
 
@@ -354,17 +353,17 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        bluzDevice.connect(devEntry.device);
+                        bluzDevice.connectDevice(devEntry.device);
                     }
                 }.sendEmptyMessageDelayed(0, 50L);
             }
         }
     };
 
-    public BluzDevice.OnDiscoveryListener bleScanCallback = new BluzDevice.OnDiscoveryListener() {
+    public BluetoothConnection.DataListener bleScanCallback = new BluetoothConnection.DataListener() {
         @SuppressLint("MissingPermission")
         @Override
-        public void onFound(BluetoothDevice device, int source) {
+        public void onDeviceFound(BluetoothDevice device, int source) {
             if (device == null) {
                 return;
             }
@@ -403,7 +402,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
-                                bluzDevice.connect(selfDeviceEntry.device);
+                                bluzDevice.connectDevice(selfDeviceEntry.device);
                             }
                         }.sendEmptyMessageDelayed(0, 50L);
                     }
@@ -418,8 +417,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                 if (device.getName().equalsIgnoreCase(selectedDevice.getName())) {
                     if (device.getAddress().equalsIgnoreCase(selectedDevice.getAddress())) {
                         if (source == 1) {
-                            if (bluzDevice.getConnectedDevice() == null) {
-                                bluzDevice.connect(selectedDevice);
+                            if (bluzDevice.getDevice() == null) {
+                                bluzDevice.connectDevice(selectedDevice);
                             }
                         }
                     }
@@ -428,7 +427,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         }
 
         @Override
-        public void onConnectionStateChanged(BluetoothDevice device, int state) {
+        public void onStateChanged(BluetoothDevice device, int state) {
             if (state == 14 && stressEnabled) {
                 retryCount = 0;
                 timeoutHandler.removeCallbacks(scanRestartTask);
@@ -454,7 +453,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                     if (device == null) {
                         continue;
                     }
-                    onFound(device, 1);
+                    onDeviceFound(device, 1);
                 }
             }
             if (deviceAdapter != null) {
@@ -475,8 +474,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                     if (selectedDevice == null) {
                         return;
                     }
-                    if (bluzDevice.getConnectedDevice() == null) {
-                        bluzDevice.connect(selectedDevice);
+                    if (bluzDevice.getDevice() == null) {
+                        bluzDevice.connectDevice(selectedDevice);
                     }
                 } else if (retryCount < 30) {
                     if (selectedDevice == null) {
@@ -501,13 +500,13 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         }
     };
 
-    public BluzDevice.OnConnectionListener connectCallback = new BluzDevice.OnConnectionListener() {
+    public BluetoothConnection.ConnectionListener connectCallback = new BluetoothConnection.ConnectionListener() {
         @Override
         @SuppressLint("MissingPermission")
         public void onConnected(BluetoothDevice device) {
             Log.d("3423rew22", "连接成功");
             isAlive = true;
-            otaDevice = new OtaManager(FirmwareUpdateOtaQtwosActivity.this, bluzDevice.getTransport());
+            otaDevice = new OtaManager(FirmwareUpdateOtaQtwosActivity.this, bluzDevice.getDataStream());
             otaDevice.setListener(FirmwareUpdateOtaQtwosActivity.this);
             connecting = false;
             for (DeviceEntry deviceEntry : deviceEntries) {
@@ -533,16 +532,16 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                             return;
                         }
                         otaFilePath = downloadDir + zipFileName;
-                        otaDevice.setOtaFile(downloadDir + zipFileName);
-                        selectedDeviceName = otaDevice.prepareOtaFile();
-                        otaDevice.performAction(5);
+                        otaDevice.setFilePath(downloadDir + zipFileName);
+                        selectedDeviceName = otaDevice.getFileName();
+                        otaDevice.start(5);
                     }
                 }
             }
         }
 
         @Override
-        public void onDisconnected(BluetoothDevice device, int errorCode) {
+        public void onConnectFailed(BluetoothDevice device, int errorCode) {
             Log.d("3423rew22", "连接失败:" + errorCode);
             if (otaDevice != null) {
                 otaDevice = null;
@@ -595,7 +594,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         }
     }
 
-    public final void initViews() {
+    public final void initUuidViews() {
         String sppUUIDString = "00006666-0000-1000-8000-00805F9B34FB";
         String uuidServiceString = "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1";
         String uuidReadString = "e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1";
@@ -621,7 +620,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         uuidSppLayout = (LinearLayout) findViewById(R.id.linearLayoutUUIDSPP);
         uuidBleLayout = (LinearLayout) findViewById(R.id.linearLayoutUUIDBLE);
 
-        Utils.setPreference(this, "BLUE_TYPE_SELECTED", "BLE");
+        Utils.putPreference(this, "BLUE_TYPE_SELECTED", "BLE");
         readUuidSettings("BLE");
 
         bondListButton = (Button) findViewById(R.id.btnBondList);
@@ -655,7 +654,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         uuidSppLayout.setVisibility(View.VISIBLE);
                         uuidBleLayout.setVisibility(View.GONE);
                         bondListButton.setVisibility(View.GONE);
-                        Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "SPP");
+                        Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "SPP");
                         break;
                     }
                     case R.id.radioButtonBLE: {
@@ -667,7 +666,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         uuidBleLayout.setVisibility(View.VISIBLE);
                         bondListButton.setVisibility(View.VISIBLE);
                         serviceLabel.setText("BLE Service:");
-                        Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "BLE");
+                        Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "BLE");
                         readUuidSettings("BLE");
                         break;
                     }
@@ -680,7 +679,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         uuidBleLayout.setVisibility(View.VISIBLE);
                         bondListButton.setVisibility(View.VISIBLE);
                         serviceLabel.setText("EDR Service:");
-                        Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "EDR");
+                        Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "BLUE_TYPE_SELECTED", "EDR");
                         readUuidSettings("EDR");
                         break;
                     }
@@ -746,13 +745,13 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         stressTimesText = (TextView) findViewById(R.id.stressTimesTextView);
     }
 
-    @Override public void onAudioData(final int psn, final int len, final byte[] data) {
+    @Override public void onDataReceived(final int psn, final int len, final byte[] data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 audioPsnText.setText("" + psn);
                 audioLenText.setText("" + len);
-                audioDataText.setText(Utils.bytesToHexString(data));
+                audioDataText.setText(Utils.bytesToHex(data));
 
                 if (psn <= 0) {
                     lastPsn = 0;
@@ -859,12 +858,12 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         paramsUUID.put("keyReadCharacteristicUUID", UUID.fromString(uuidReadString));
         paramsUUID.put("keyWriteCharacteristicUUID", UUID.fromString(uuidWriteString));
 
-        BluzDeviceFactory.setParams(paramsUUID, false); // 设置UUID信息
+        BluzDeviceFactory.configure(paramsUUID, false); // 设置UUID信息
         bluzDevice = null;
         bluzDevice = BluzDeviceFactory.createDevice(this, "BLE");
-        bluzDevice.setAutoConnect(false);
-        bluzDevice.setOnDiscoveryListener(bleScanCallback);
-        bluzDevice.setOnConnectionListener(connectCallback);
+        bluzDevice.setAutoReconnect(false);
+        bluzDevice.setDataListener(bleScanCallback);
+        bluzDevice.setConnectionListener(connectCallback);
     }
 
     /**
@@ -912,7 +911,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         }
                         updateOtaProgressView(0L, 100L, 3);
                         uiHandler.obtainMessage(TIME_PROGRESS_OK, "ota failure").sendToTarget();
-                        AppApplication.isOtaUpdating = false;
+                        AppApplication.isOtaUpdate = false;
                         AppApplication.isOtaPreparing = false;
                         AppApplication.isBusy = false;
                         break;
@@ -922,7 +921,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         statusText.setText("IDLE");
                         remoteInfoButton.setEnabled(false);
                         startStopButton.setEnabled(false);
-                        if (bluzDevice != null && bluzDevice.getConnectedDevice() != null) {
+                        if (bluzDevice != null && bluzDevice.getDevice() != null) {
                             prepareButton.setEnabled(true);
                         } else {
                             prepareButton.setEnabled(false);
@@ -957,7 +956,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
 
                         otaHandler.removeCallbacks(connectTimeoutTask);
                         otaHandler.postDelayed(connectTimeoutTask, 5000L);
-                        otaDevice.sendCommand(2);
+                        otaDevice.upgrade(2);
                         break;
                     case OTA_STATE_TRANSFERRING:
                         otaHandler.removeCallbacks(connectTimeoutTask);
@@ -966,7 +965,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         prepareButton.setEnabled(false);
                         remoteInfoButton.setEnabled(false);
                         startTime = System.currentTimeMillis();
-                        otaTimeText.setText(Utils.formatTime(0L));
+                        otaTimeText.setText(Utils.formatDuration(0L));
                         if (stressEnabled) {
                             if (oneBinMode) {
                                 stressButton.setEnabled(false);
@@ -988,7 +987,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         new Handler() {
                             @Override public void handleMessage(Message msg) {
                                 if (bluzDevice != null) {
-                                    ((BleBluzDevice) bluzDevice).reset();
+                                    bluzDevice.disconnect(null);
                                 }
                             }
                         }.sendEmptyMessageDelayed(0, 200L);
@@ -1007,8 +1006,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                             String timesText = times + " times";
                             stressTimesText.setText(timesText);
                             if (otaFilePath != null && otaFilePath.length() > 0) {
-                                Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_SELECTED", otaFilePath);
-                                Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_NAME", getFileName(otaFilePath));
+                                Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_SELECTED", otaFilePath);
+                                Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_NAME", getFileName(otaFilePath));
                             }
                             bluzDevice.disconnect(null);
                             retryCount = 0;
@@ -1017,7 +1016,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         }
                         updateOtaProgressView(0L, 100L, 4);
                         uiHandler.obtainMessage(TIME_PROGRESS_OK, "ota complete").sendToTarget();
-                        AppApplication.isOtaUpdating = false;
+                        AppApplication.isOtaUpdate = false;
                         AppApplication.isOtaPreparing = false;
                         AppApplication.isBusy = false;
 
@@ -1057,7 +1056,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             case EditorInfo.IME_ACTION_DONE: {
                 String uuidString = textView.getText().toString();
 
-                if (!Utils.isUuidValid(uuidString)) {
+                if (!Utils.isUuid(uuidString)) {
                     Toast.makeText(toastContext, "输入的UUID不符合规范，请确认后重新输入！",
                             Toast.LENGTH_LONG).show();
                     return false;
@@ -1066,29 +1065,29 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                 switch (textView.getId()) {
                     case R.id.editTextUUIDService: {
                         if (bleRadio.isChecked()) {
-                            Utils.setPreference(this, "BLE_UUID_SERVICE", uuidString);
+                            Utils.putPreference(this, "BLE_UUID_SERVICE", uuidString);
                         } else {
-                            Utils.setPreference(this, "EDR_UUID_SERVICE", uuidString);
+                            Utils.putPreference(this, "EDR_UUID_SERVICE", uuidString);
                         }
                         break;
                     }
                     case R.id.editTextSPPUUID: {
-                        Utils.setPreference(this, "SPP_UUID", uuidString);
+                        Utils.putPreference(this, "SPP_UUID", uuidString);
                         break;
                     }
                     case R.id.editTextUUIDRead: {
                         if (bleRadio.isChecked()) {
-                            Utils.setPreference(this, "BLE_UUID_READ", uuidString);
+                            Utils.putPreference(this, "BLE_UUID_READ", uuidString);
                         } else {
-                            Utils.setPreference(this, "EDR_UUID_READ", uuidString);
+                            Utils.putPreference(this, "EDR_UUID_READ", uuidString);
                         }
                         break;
                     }
                     case R.id.editTextUUIDWrite: {
                         if (bleRadio.isChecked()) {
-                            Utils.setPreference(this, "BLE_UUID_WRITE", uuidString);
+                            Utils.putPreference(this, "BLE_UUID_WRITE", uuidString);
                         } else {
-                            Utils.setPreference(this, "EDR_UUID_WRITE", uuidString);
+                            Utils.putPreference(this, "EDR_UUID_WRITE", uuidString);
                         }
                         break;
                     }
@@ -1137,14 +1136,14 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                 case TIME_PROGRESS_OK:
                     tvTips2.setText(String.valueOf(msg.obj));
                     if (msg.obj.equals("ota complete")) {
-                        showMessage(getResources().getString(R.string.device_update_success));
+                        showToast(getResources().getString(R.string.device_update_success));
                         bleDeviceInfo.setDfu(false, 8);
-                        BluetoothLe.getInstance().setState(4);
+                        BluetoothLe.getInstance().reconnect(4);
                         finish();
                     } else if (msg.obj.equals("ota failure")) {
-                        showMessage(getResources().getString(R.string.device_update_faild));
+                        showToast(getResources().getString(R.string.device_update_faild));
                         heartbeatHandler.removeCallbacks(heartbeatTask);
-                        BluetoothLe.getInstance().setState(4);
+                        BluetoothLe.getInstance().reconnect(4);
                         finish();
                         Log.d("gfgf433", "111");
                     }
@@ -1175,7 +1174,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
     public final void startDfu() {
         Log.d("3423rew22", "startDfu");
         bleDeviceInfo.setDfu(true, 7);
-        SPHelper.saveDevice(bleDeviceInfo, 13);
+        SPHelper.saveBleDevice(bleDeviceInfo, 13);
         initBluzDevice();
         BluetoothDevice btDev = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleDeviceInfo.mDeviceAddress);
         selfDeviceEntry = new DeviceEntry(btDev, 13);
@@ -1189,7 +1188,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             Log.d("3423rew22", "开始连接");
-                            bluzDevice.connect(selfDeviceEntry.device);
+                            bluzDevice.connectDevice(selfDeviceEntry.device);
                         }
                     }.sendEmptyMessageDelayed(0, 50L);
                 }
@@ -1197,14 +1196,14 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         }
     }
 
-    @Override public void onTransferProgress(final int otaProgress) {
+    @Override public void onWriteBytes(final int otaProgress) {
         long time = System.currentTimeMillis();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 long s = (time - startTime) / 1000L;
                 float speed = (s > 0L) ? ((float) otaProgress / s) : 0.0F;
-                otaTimeText.setText(Utils.formatTime(s) + " " + Utils.formatSpeed(speed));
+                otaTimeText.setText(Utils.formatDuration(s) + " " + Utils.formatSpeed(speed));
             }
         });
     }
@@ -1214,29 +1213,29 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         mProgressBar.setProgress(0);
         progressRate.setText("0%");
         tvTips2.setText(getResources().getString(R.string.device_update_connect_dfu));
-        AppApplication.isOtaUpdating = true;
-        BluetoothLe.getInstance().writeDataToCharacteristic(CmdHelper.getStartDfuCmd(), new OnLeWriteCharacteristicListener() {
+        AppApplication.isOtaUpdate = true;
+        BluetoothLe.getInstance().writeDataWithListener(CmdHelper.findPhoneCmd(), new OnLeWriteCharacteristicListener() {
             @Override
-            public void onFailed(WriteBleException e) {
-                BluetoothLe.getInstance().disconnect();
+            public void onWriteFailure(WriteBleException e) {
+                BluetoothLe.getInstance().disconnect(0);
                 Log.d("gfgf433", "e:" + e);
-                showMessage(getResources().getString(R.string.device_update_faild));
+                showToast(getResources().getString(R.string.device_update_faild));
                 bleDeviceInfo.setConnected(true);
-                SPHelper.saveDevice(bleDeviceInfo, 46);
+                SPHelper.saveBleDevice(bleDeviceInfo, 46);
                 AppApplication.isBusy = false;
-                BluetoothLe.getInstance().setConnectState(12);
+                BluetoothLe.getInstance().reconnect(12);
                 finish();
             }
 
             @Override
-            public void onSuccess(BluetoothGattCharacteristic characteristic) {
+            public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 Log.d("gfgf433", "startDfu_two");
                 byte[] value = new byte[20];
                 BaseCmdUtil.copyValue(characteristic.getValue(), value);
                 int cmd = value[0] & 0xff;
                 otaHandler.removeCallbacks(connectTimeoutTask);
                 if (cmd == 139) {
-                    BluetoothLe.getInstance().disconnect();
+                    BluetoothLe.getInstance().disconnect(0);
                     ThreadUtil.postDelayed(() -> startDfu(), 1000);
                 }
             }
@@ -1367,7 +1366,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                 mProgressBar.setProgress(0);
                 progressRate.setText("0%");
                 tvTips2.setText(getResources().getString(R.string.device_update_connect_dfu));
-                AppApplication.isOtaUpdating = true;
+                AppApplication.isOtaUpdate = true;
             }, 500);
         } else {
             mProgressBar.setProgress((int) (MAX_PRO_PLUS * downloadedSize / bookSize));
@@ -1378,8 +1377,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
-        super.onPermissionsGranted(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         Log.d("grder33", "requestPermissionsSuccess...");
         downloadFile(firmwareUrl);
     }
@@ -1388,16 +1387,16 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         return R.layout.activity_update_two;
     }
 
-    @Override public void initView() {
-        super.initView();
-        titleView.setText(getResources().getString(R.string.device_update_title));
+    @Override public void initViews() {
+        super.initViews();
+        titleText.setText(getResources().getString(R.string.device_update_title));
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(bluetoothFoundReceiver, filter);
         toastContext = this;
         setTitle(TAG);
-        AppApplication.isOtaUpdating = true;
+        AppApplication.isOtaUpdate = true;
 
-        initViews();
+        initUuidViews();
         initExtraViews();
 
         deviceEntries = new ArrayList<>();
@@ -1408,21 +1407,21 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             checkPermissions();
         }
 
-        bleDeviceInfo = SPHelper.getDevice(47);
+        bleDeviceInfo = SPHelper.getBleDevice(47);
         deviceUpdateInfo = SPHelper.getDeviceUpdate();
         firmwareUrl = deviceUpdateInfo.getFileUrl();
         if (!PermissionUtil.hasPermissions(this)) {
-            permissionDialog = DialogHelperNew.showPermissionDialog(this,
+            permissionDialog = DialogHelperNew.showRemindDialog(this,
                     getResources().getString(R.string.permisson_camera_title),
                     getResources().getString(R.string.permisson_camera_tips),
                     getResources().getString(R.string.permisson_location_open),
                     v -> {
                         if (Build.VERSION.SDK_INT > 32) {
                             Log.d("fr33e", "44445555");
-                            requestPermissionsWithCode(200, cameraPermissionsMedia);
+                            requestPermissions(200, cameraPermissionsMedia);
                         } else {
                             Log.d("fr33e", "666666");
-                            requestPermissionsWithCode(200, cameraPermissionsLegacy);
+                            requestPermissions(200, cameraPermissionsLegacy);
                         }
                         permissionDialog.dismiss();
                     }, v -> {
@@ -1443,9 +1442,9 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         AppApplication.isOtaConnecting = true;
         otaHandler.removeCallbacks(connectTimeoutTask);
         otaHandler.postDelayed(connectTimeoutTask, 10000L);
-        otaDevice.setOtaFile(downloadDir + zipFileName);
-        otaDevice.prepareOtaFile();
-        otaDevice.performAction(4);
+        otaDevice.setFilePath(downloadDir + zipFileName);
+        otaDevice.getFileName();
+        otaDevice.start(4);
     }
 
     @Override public void onClick(View view) {
@@ -1491,7 +1490,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         config.setShowUpDir(false);
         config.setExplorerMode(1);
         config.setOnFilePickedListener(this);
-        FilePickerDialog filePicker = new FilePickerDialog(this);
+        FilePicker filePicker = new FilePicker(this);
         filePicker.setExplorerConfig(config);
         filePicker.show();
     }
@@ -1516,13 +1515,13 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
         super.onResume();
     }
 
-    @Override public void onFileSelected(final File file) {
+    @Override public void onFilePicked(final File file) {
         final String path = file.getAbsolutePath();
         String fileName = getFileNameFromPath(path);
 
         if (path != null && path.length() > 0) {
-            Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_SELECTED", path);
-            Utils.setPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_NAME", fileName);
+            Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_SELECTED", path);
+            Utils.putPreference(FirmwareUpdateOtaQtwosActivity.this, "OTA_FILE_NAME", fileName);
 
             fileNameText.setText(fileName);
         } else {
@@ -1541,12 +1540,12 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
     @Override public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         if (requestCode == REQUEST_CODE_OPEN_FILE && resultCode == RESULT_OK) {
             Uri uri = resultData.getData();
-            String fileName = Utils.getFileName(this, uri);
-            String filePath = Utils.getFilePath(this, uri);
+            String fileName = Utils.getPathFromContext(this, uri);
+            String filePath = Utils.getPathFromUri(this, uri);
 
             if (filePath != null && filePath.length() > 0) {
-                Utils.setPreference(this, "OTA_FILE_SELECTED", filePath);
-                Utils.setPreference(this, "OTA_FILE_NAME", fileName);
+                Utils.putPreference(this, "OTA_FILE_SELECTED", filePath);
+                Utils.putPreference(this, "OTA_FILE_NAME", fileName);
 
                 fileNameText.setText(fileName);
             } else {
@@ -1568,7 +1567,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             heartbeatHandler.removeCallbacks(heartbeatTask);
         }
         isAlive = false;
-        AppApplication.isOtaUpdating = false;
+        AppApplication.isOtaUpdate = false;
     }
 
     private static final String S_START = "START";

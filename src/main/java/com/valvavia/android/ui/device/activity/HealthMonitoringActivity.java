@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import com.valvavia.android.views.ItemLableValue;
 import com.valvavia.android.views.ItemToggleLayout;
 
-import app.ui.common.widget.dialog.l;
+import app.ui.common.widget.dialog.DoubleWheelDialog;
 
 /**
  * 功能：健康监测
@@ -131,7 +131,7 @@ public class HealthMonitoringActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSubscribe(qesr_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
             });
@@ -293,14 +293,14 @@ public class HealthMonitoringActivity extends BaseActivity {
      */
     @OnClick(R.id.relative_xuetang)
     public void setXueTang() {
-        DialogHelperNew.showBloodSugarPicker(this, new l.qesr_2() {
+        DialogHelperNew.showBloodSugarPicker(this, new DoubleWheelDialog.DoubleWheelListener() {
             @Override
-            public void qesr(double d1, double d2) {
+            public void onConfirm(double d1, double d2) {
                 // Keeps the integer part of the formatted value times ten: 5.6 gives "56.0", which
                 // becomes 56. This needs formatDecimal's output to contain a '.'; otherwise
                 // indexOf is -1 and substring throws.
-                AppApplication.calibrationCanBefore = Integer.parseInt(StringUtils.formatDecimal((d1 * 10)).substring(0, StringUtils.formatDecimal((d1 * 10)).indexOf(".")));
-                AppApplication.calibrationCanBack = Integer.parseInt(StringUtils.formatDecimal((d2 * 10)).substring(0, StringUtils.formatDecimal((d2 * 10)).indexOf(".")));
+                AppApplication.glucoseScale = Integer.parseInt(StringUtils.formatDecimal((d1 * 10)).substring(0, StringUtils.formatDecimal((d1 * 10)).indexOf(".")));
+                AppApplication.glucoseOffset = Integer.parseInt(StringUtils.formatDecimal((d2 * 10)).substring(0, StringUtils.formatDecimal((d2 * 10)).indexOf(".")));
                 tv_content_1.setText(getResources().getString(R.string.before_meals) + " " + StringUtils.formatDecimal(d1) + " mmol/L");
                 tv_content_2.setText(getResources().getString(R.string.postprandial) + " " + StringUtils.formatDecimal(d2) + " mmol/L");
                 // Sent values go through a float multiply and are truncated by the cast. An
@@ -316,8 +316,8 @@ public class HealthMonitoringActivity extends BaseActivity {
                 calibrationPressSs = SharePreferenceUtils.getInt(AppApplication.getAppContext(), "calibrationPressSs");
                 // The values are saved before the write. If the write fails, the stored values
                 // already differ from the device.
-                SharePreferenceUtils.putInt(AppApplication.getAppContext(), "calibrationCanBefore", AppApplication.calibrationCanBefore);
-                SharePreferenceUtils.putInt(AppApplication.getAppContext(), "calibrationCanBack", AppApplication.calibrationCanBack);
+                SharePreferenceUtils.putInt(AppApplication.getAppContext(), "calibrationCanBefore", AppApplication.glucoseScale);
+                SharePreferenceUtils.putInt(AppApplication.getAppContext(), "calibrationCanBack", AppApplication.glucoseOffset);
 
                 BluetoothLe.getDefault().writeCharacteristic(getDeviceAddressCopy(HealthMonitoringActivity.this), CmdHelper.getCalibrationCmd(calibrationHeart, calibrationPressFz, calibrationPressSs, value1, value2),
                         new OnLeWriteCharacteristicListener() {

@@ -61,11 +61,11 @@ public class HeartRateRegionActivity extends BaseActivity {
 
         // Age is the current year minus the stored birth year, so a user born in 1990 is 34 in
         // 2024; (220 - 34) * 0.85 = 158.1, truncated to 158 by the int cast.
-        int num1 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUser().getYear())) * 0.85);
+        int num1 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUserBean().getYear())) * 0.85);
         // Same base as num1 at 70%: 186 * 0.7 = 130.2 gives 130.
-        int num2 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUser().getYear())) * 0.7);
+        int num2 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUserBean().getYear())) * 0.7);
         // Same base at 50%: 186 * 0.5 = 93.
-        int num3 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUser().getYear())) * 0.5);
+        int num3 = (int) ((220 - (Calendar.getInstance().get(Calendar.YEAR) - AppApplication.getInstance().getUserBean().getYear())) * 0.5);
 
         tvText1.setText("220~" + num1 + " bpm");
         // Each lower zone starts one below the previous zone's bound so the labels do not overlap,
@@ -94,7 +94,7 @@ public class HeartRateRegionActivity extends BaseActivity {
         super.onDestroy();
         // Dismisses any loading dialog left open by a write still in flight when the screen
         // closes.
-        DialogHelperNew.dismissLoading();
+        DialogHelperNew.dismissWaitDialog();
     }
 
     /**
@@ -104,24 +104,24 @@ public class HeartRateRegionActivity extends BaseActivity {
     public final void sendHeartRateConfig() {
         // The loading dialog is closed in both onSuccess and onFailed, so every write ends with it
         // dismissed.
-        DialogHelperNew.showLoading(this, true, 20);
-        BluetoothLe.getInstance().writeCharacteristic(CmdHelper.getHeartRateIntervalCmd(heartRateInterval.isCustomHr ? 1 : 0, heartRateInterval.maxHr, 0), new OnLeWriteCharacteristicListener() {
+        DialogHelperNew.showWaitDialog(this, true, 20);
+        BluetoothLe.getInstance().writeDataWithListener(CmdHelper.getHeartRateIntervalCmd(heartRateInterval.isCustomHr ? 1 : 0, heartRateInterval.maxHr, 0), new OnLeWriteCharacteristicListener() {
             @Override
-            public void onSuccess(BluetoothGattCharacteristic characteristic) {
+            public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 SPHelper.saveHeartRateInterval(heartRateInterval);
-                DialogHelperNew.dismissLoading();
+                DialogHelperNew.dismissWaitDialog();
             }
 
             @Override
-            public void onFailed(WriteBleException e) {
-                DialogHelperNew.dismissLoading();
+            public void onWriteFailure(WriteBleException e) {
+                DialogHelperNew.dismissWaitDialog();
             }
         });
     }
 
     @OnClick({R.id.rlMax})
     public void setHeartRateMax() {
-        DialogHelperNew.showInputDialog(this, heartRateInterval.maxHr, getResources().getString(R.string.input_hr_max),
+        DialogHelperNew.showNumberInputDialog(this, heartRateInterval.maxHr, getResources().getString(R.string.input_hr_max),
                 getResources().getString(R.string.input_hr_max_range) + "220-80", v -> {
                     applyMaxHr(v);
                 });

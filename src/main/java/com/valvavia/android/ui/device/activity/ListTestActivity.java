@@ -24,20 +24,20 @@ import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import java.util.ArrayList;
 import java.util.List;
 
-import watch.DialGridAdapter;
+import com.valvavia.android.ui.device.adapter.RecommendItemAdapter;
 import app.base.ui.contract.dial.DialDetailView;
-import watch.sdk.core.ota.dial.DialOtaManager;
+import sdk.bluetooth.core.device.ota.OtaManager;
 
 /**
  * Shows a three-column grid of dial details for one label; the OTA listener callbacks have empty
  * bodies.
  */
 @SuppressLint("SetTextI18n")
-public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresenter> implements DialDetailView, DialOtaManager.OtaListener {
+public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresenter> implements DialDetailView, OtaManager.OtaListener {
     @BindView(R.id.mRecyclerView)
     public RecyclerView mRecyclerView;
 
-    public DialGridAdapter adapter;
+    public RecommendItemAdapter adapter;
     public int labelId;
     public List<String> names = new ArrayList<>();
     public int lastPosition;
@@ -106,7 +106,7 @@ public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresent
         backgroundView.setVisibility(View.GONE);
         // The results arrive in showDialDetailList.
         presenter.loadRecommendDetail(DialCenterBActivity.selectedDialId, labelId);
-        BluetoothLe.getInstance().register();
+        BluetoothLe.getInstance().release();
         AppApplication.dialRefreshNeeded = false;
     }
 
@@ -120,7 +120,7 @@ public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresent
         dialDetails = result;
         //在这里更新UI,去显示刷新
         if (isFirstLoad) {
-            adapter = new DialGridAdapter(this, dialDetails, DialCenterBActivity.pendingDialCount, DialCenterBActivity.pendingDialState);
+            adapter = new RecommendItemAdapter(this, dialDetails, DialCenterBActivity.pendingDialCount, DialCenterBActivity.pendingDialState);
             mRecyclerView.setAdapter(adapter);
         } else {
             //更新Adapter
@@ -131,7 +131,7 @@ public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresent
     }
 
     @Override
-    public void onEvent(int seconds, String type) {
+    public void onError(int seconds, String type) {
 
     }
 
@@ -141,7 +141,7 @@ public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresent
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onStateChanged(int status) {
 
     }
 
@@ -156,12 +156,12 @@ public class ListTestActivity extends BaseMvpActivity<DialRecommendDetailPresent
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onWriteBytes(int progress) {
 
     }
 
     @Override
-    public void onFinished() {
+    public void showDialDetailEmpty() {
 
     }
 }

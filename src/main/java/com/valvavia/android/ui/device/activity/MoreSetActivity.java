@@ -71,7 +71,7 @@ public class MoreSetActivity extends BaseActivity {
         super.initViews();
         titleText.setText(getResources().getString(R.string.device_more_set));
         musicManager = new MusicPlayerHelper(this, ilMusicControl);
-        DeviceModel deviceModel = SPHelper.getDeviceModel(this);
+        DeviceModel deviceModel = SPHelper.getBindDeviceModel(this);
         // Config is read with 0x24 here and again in onDestroy.
         config = SPHelper.getDeviceConfig(this, 0x24);
         // These rows are always hidden; only the music, camera, language and time-format rows
@@ -129,7 +129,7 @@ public class MoreSetActivity extends BaseActivity {
         ilMusicControl.setOnSwitchListener(new CustomToggleButton.OnSwitchListener() {
             @Override
             public void onSwitch(boolean isChecked) {
-                musicManager.updateState(isChecked);
+                musicManager.onSwitchChanged(isChecked);
                 config.isMusic = isChecked;
                 SPHelper.saveDeviceConfig(config);
                 DeviceState deviceState = config.deviceState;
@@ -142,10 +142,10 @@ public class MoreSetActivity extends BaseActivity {
                 int timeSys = DateFormat.is24HourFormat(MoreSetActivity.this) ? 0 : 1;
                 // The whole settings block is resent, so every field is taken from the stored
                 // state and only the music flag changes.
-                byte[] cmd = CmdHelper.getDeviceSettingCmd(bk, screen_time, theme, language, unit, timeSys, deviceState.upHander, config.isMusic ? 1 : 0, config.isDisturbMode ? 1 : 0, deviceState.handHabits, AppApplication.getInstance().getUser().getTemperatureUnit());
-                BluetoothLe.getInstance().sendCommand(cmd);
+                byte[] cmd = CmdHelper.getDeviceSettingsCmd(bk, screen_time, theme, language, unit, timeSys, deviceState.upHander, config.isMusic ? 1 : 0, config.isDisturbMode ? 1 : 0, deviceState.handHabits, AppApplication.getInstance().getUserBean().getTemperatureUnit());
+                BluetoothLe.getInstance().writeData(cmd);
                 if (isChecked) {
-                    musicManager.startListening();
+                    musicManager.enableAndStartService();
                 }
             }
         });
@@ -164,18 +164,18 @@ public class MoreSetActivity extends BaseActivity {
         int timeSys = DateFormat.is24HourFormat(this) ? 0 : 1;
         // The command is built before upHander changes, so it uses isChecked directly rather than
         // the stored value.
-        byte[] cmd = CmdHelper.getDeviceSettingCmd(bk, screen_time, theme, language, unit, timeSys, isChecked ? 1 : 0, config.isMusic ? 1 : 0, config.isDisturbMode ? 1 : 0, deviceState.handHabits, AppApplication.getInstance().getUser().getTemperatureUnit());
+        byte[] cmd = CmdHelper.getDeviceSettingsCmd(bk, screen_time, theme, language, unit, timeSys, isChecked ? 1 : 0, config.isMusic ? 1 : 0, config.isDisturbMode ? 1 : 0, deviceState.handHabits, AppApplication.getInstance().getUserBean().getTemperatureUnit());
         // Turning the feature on saves the state first but sends the command only after the user
         // confirms the tip dialog; turning it off sends at once.
         if (isChecked) {
             config.deviceState.upHander = 1;
             SPHelper.saveDeviceState(config.deviceState);
-            DialogHelperNew.showTipDialog(this, getResources().getString(R.string.tips_title), getResources().getString(R.string.uphandContent), getResources().getString(R.string.dialog_sure),
-                    v1 -> BluetoothLe.getInstance().sendCommand(cmd));
+            DialogHelperNew.showTipsDialog(this, getResources().getString(R.string.tips_title), getResources().getString(R.string.uphandContent), getResources().getString(R.string.dialog_sure),
+                    v1 -> BluetoothLe.getInstance().writeData(cmd));
         } else {
             config.deviceState.upHander = 0;
             SPHelper.saveDeviceState(config.deviceState);
-            BluetoothLe.getInstance().sendCommand(cmd);
+            BluetoothLe.getInstance().writeData(cmd);
         }
     }
 
@@ -187,7 +187,7 @@ public class MoreSetActivity extends BaseActivity {
             showToast(getResources().getString(R.string.disConnected));
             return true;
         }
-        if (AppApplication.getInstance().isSyncing() || AppApplication.isServerSyncing) {
+        if (AppApplication.getInstance().isSyncing() || AppApplication.syncing) {
             showToast(getResources().getString(R.string.server_sync_data));
             return true;
         }
@@ -197,7 +197,7 @@ public class MoreSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        musicManager.release();
+        musicManager.onStop();
         // Reloads the config and saves it back unchanged, discarding in-memory edits not already
         // saved.
         config = SPHelper.getDeviceConfig(this, 0x24);
@@ -207,12 +207,12 @@ public class MoreSetActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        musicManager.resume();
+        musicManager.onResume();
         // Listening restarts on each resume only while music control is on.
         if (config.isMusic) {
-            musicManager.startListening();
+            musicManager.enableAndStartService();
         }
-        musicManager.updateState(config.isMusic);
+        musicManager.onSwitchChanged(config.isMusic);
     }
 
     @OnClick({R.id.ilCamera})

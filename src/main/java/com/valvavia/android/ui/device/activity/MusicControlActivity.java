@@ -33,7 +33,7 @@ import common.app.support.util.MusicPlayerHelper;
 
 /**
  * Screen for turning device music control on or off and choosing which player app it uses; config
- * is saved by SPHelper.j whenever it changes.
+ * is saved by SPHelper.saveDeviceConfig whenever it changes.
  */
 public class MusicControlActivity extends BaseActivity {
 
@@ -76,10 +76,10 @@ public class MusicControlActivity extends BaseActivity {
         titleText.setText(getResources().getString(R.string.music_control));
         packageManager = getPackageManager();
         // 设备信息
-        config = SPHelper.a(this,37);
+        config = SPHelper.getDeviceConfig(this,37);
         //初始化APP数据
 
-        musicList = MusicPlayerHelper.getPlayerList();
+        musicList = MusicPlayerHelper.getMusicPlayers();
 
         // If no player is stored yet, the first player found becomes the default. When musicList
         // is null or empty, musicPackageName stays null.
@@ -87,11 +87,11 @@ public class MusicControlActivity extends BaseActivity {
             config.musicAppName = musicList.get(0).getPlayName();
             config.musicPackageName = musicList.get(0).packageName;
         }
-        SPHelper.j(config);
+        SPHelper.saveDeviceConfig(config);
 
         mMusicControl.setSwitchState(config.isMusic);
         if (config.isMusic) {
-            showMusicName(MusicPlayerHelper.getPlayerName());
+            showMusicName(MusicPlayerHelper.getMusicName());
         } else {
             mMusicPlayLv.setVisibility(View.GONE);
             mSelectPlayTv.setText(resources.getString(R.string.music_player) + ":" + resources.getString(R.string.nosetting));
@@ -110,7 +110,7 @@ public class MusicControlActivity extends BaseActivity {
         // Config is saved again on destroy, which keeps the default package that onResume may have
         // set.
         musicHelper.onStop();
-        SPHelper.j(config);
+        SPHelper.saveDeviceConfig(config);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MusicControlActivity extends BaseActivity {
         }
         // With no stored or matching package, row 0 is highlighted. The package is reset to the
         // first player only when the list has entries, and it is not saved until the next
-        // SPHelper.j call.
+        // SPHelper.saveDeviceConfig call.
         if(!isSelected){
             adapter.setSelected(0);
             adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class MusicControlActivity extends BaseActivity {
     public void setListeners() {
         mMusicControl.setOnSwitchListener(new CustomToggleButton.OnSwitchListener() {
             @Override
-            public void isOpen(boolean on) {
+            public void onSwitch(boolean on) {
                 onMusicSwitchChanged(on);
             }
         });
@@ -265,7 +265,7 @@ public class MusicControlActivity extends BaseActivity {
         showMusicName(data.getPlayName());
         config.musicAppName = data.getPlayName();
         config.musicPackageName = data.packageName;
-        SPHelper.j(config);
+        SPHelper.saveDeviceConfig(config);
         adapter.setSelected(position);
         adapter.notifyDataSetChanged();
     }
@@ -284,7 +284,7 @@ public class MusicControlActivity extends BaseActivity {
         config.isMusic = isChecked;
         // 显示相应的数据
         updateMusicState(isChecked);
-        SPHelper.j(config);
+        SPHelper.saveDeviceConfig(config);
         DeviceState dstate = config.deviceState;
         int language = dstate.language;
         int light = dstate.screenLight;
@@ -298,11 +298,11 @@ public class MusicControlActivity extends BaseActivity {
         int music = config.isMusic == true ? 1 : 0;
         int disturb = config.isDisturbMode ? 1 : 0;
         int details = dstate.handHabits;
-        int temperatureUnit=AppApplication.d().e().getTemperatureUnit();
+        int temperatureUnit=AppApplication.getInstance().getUserBean().getTemperatureUnit();
         // Every settings field is sent again along with the music flag, so the values in dstate
         // must be current, or the device gets stale values for them.
-        byte[] bytes = CmdHelper.L(light, time, theme, language, unit, hourSystme, upHander, music, disturb, details,temperatureUnit);
-        BluetoothLe.l().I(bytes);
+        byte[] bytes = CmdHelper.getDeviceSettingsCmd(light, time, theme, language, unit, hourSystme, upHander, music, disturb, details,temperatureUnit);
+        BluetoothLe.getInstance().writeData(bytes);
         if(isChecked){
             musicHelper.enableAndStartService();
         }

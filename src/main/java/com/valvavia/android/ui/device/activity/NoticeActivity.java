@@ -489,12 +489,12 @@ public class NoticeActivity extends BaseActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Where to go next depends on AppApplication.stateI, the name of the screen that
+                // Where to go next depends on AppApplication.fromPage, the name of the screen that
                 // started this flow. Every path to the main screen needs a connected band. When it
                 // is not connected, a toast is shown and the user stays here.
                 if (!TextUtils.isEmpty(hadSet) && hadSet.equals("had_set")) {
-                    if (AppApplication.stateI != null && !AppApplication.stateI.equals("")) {
-                        if (AppApplication.stateI.equals("PersonInfoActivity")) {
+                    if (AppApplication.fromPage != null && !AppApplication.fromPage.equals("")) {
+                        if (AppApplication.fromPage.equals("PersonInfoActivity")) {
                             if (BluetoothLe.getDefault().isConnected()){
                                 Intent it = new Intent(NoticeActivity.this, MainActivityNew.class);
                                 it.putExtra("isConnect", "true");
@@ -502,28 +502,28 @@ public class NoticeActivity extends BaseActivity {
                                 // "classStr" stores the main screen's simple name. The replace and
                                 // trim only strip a "class" token, and getSimpleName does not
                                 // normally contain one.
-                                AppApplication.stateS2 = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.stateS2;
+                                AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
+                                String stateS2 = AppApplication.currentClassName;
                                 SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
                                 AppApplication.flagT = true;
                                 finish();
-                                // stateF is set after finish(), which is fine because finish()
+                                // connectState is set after finish(), which is fine because finish()
                                 // only schedules the activity's teardown.
-                                AppApplication.stateF = 1;
+                                AppApplication.connectState = 1;
                             }else {
                                 ToastUtil.showAppToast(getResources().getString(R.string.device_unconnected));
                             }
-                        } else if (AppApplication.stateI.equals("MainActivity")) {
+                        } else if (AppApplication.fromPage.equals("MainActivity")) {
                             if (BluetoothLe.getDefault().isConnected()){
                                 Intent intent = new Intent(NoticeActivity.this, MainActivityNew.class);
                                 startActivity(intent);
                                 // Result code 200 is given to the caller that started this screen
                                 // from MainActivity.
                                 setResult(200);
-                                AppApplication.stateS2 = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.stateS2;
+                                AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
+                                String stateS2 = AppApplication.currentClassName;
                                 SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
@@ -532,13 +532,13 @@ public class NoticeActivity extends BaseActivity {
                             }else {
                                 ToastUtil.showAppToast(getResources().getString(R.string.device_unconnected));
                             }
-                        } else if (AppApplication.stateI.equals("AddMemberActivity")) {
+                        } else if (AppApplication.fromPage.equals("AddMemberActivity")) {
                             if (BluetoothLe.getDefault().isConnected()){
                                 // In the AddMemberActivity path this screen is not finished, so it
                                 // stays on the back stack under the main screen.
                                 IntentUtil.openActivity(NoticeActivity.this, MainActivityNew.class);
-                                AppApplication.stateS2 = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.stateS2;
+                                AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
+                                String stateS2 = AppApplication.currentClassName;
                                 SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
@@ -783,7 +783,7 @@ public class NoticeActivity extends BaseActivity {
 
         // Booleans are sent as 1 or 0, and the user's temperature unit is added from the app-wide
         // user bean.
-        byte[] command = CmdHelper.buildDeviceStateCommand(lightSet, bright, analog, languageType, metOrImp, timeSystem,
+        byte[] command = CmdHelper.getDeviceSettingsCmd(lightSet, bright, analog, languageType, metOrImp, timeSystem,
                 wearHabits, isMusic?1:0, isReminder?1:0, wearType, AppApplication.getInstance().getUserBean().getTemperatureUnit());
         BluetoothLe.getDefault().writeData(command);
         Log.d("FFD34", "bytes：" + ByteDataConvertUtil.toHexString(command));

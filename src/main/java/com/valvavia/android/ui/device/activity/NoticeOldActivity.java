@@ -631,7 +631,7 @@ public class NoticeOldActivity extends BaseActivity {
         // argument is inverted: 0x01 is sent when the phone is in 12-hour format and 0x00 when it
         // is in 24-hour format. Every other device-state field is resent unchanged from
         // deviceConfig.deviceState, because this command carries the whole state at once.
-        byte[] bytes = CmdHelper.getDeviceStateCmd(screenLight, screenTime, theme, language, unit, isUse24H ? 0x01 : 0x00, isSpace, isMusic ? 0x01 : 0x00, on ? 0x01 : 0x00, TimeMode, AppApplication.getInstance().getUserBean().getTemperatureUnit());
+        byte[] bytes = CmdHelper.getDeviceSettingsCmd(screenLight, screenTime, theme, language, unit, isUse24H ? 0x01 : 0x00, isSpace, isMusic ? 0x01 : 0x00, on ? 0x01 : 0x00, TimeMode, AppApplication.getInstance().getUserBean().getTemperatureUnit());
         BluetoothLe.getDefault().writeData(bytes);
         if (on) {
             itMessage.setImageBack(R.mipmap.toggle_on);

@@ -66,8 +66,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import app.shared.core.bluetooth.transfer.DataSender;
-import app.shared.core.dial.sync.impl.DialController;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import app.base.ui.contract.dial.DialDetailView;
 
 /**
@@ -76,7 +75,7 @@ import app.base.ui.contract.dial.DialDetailView;
  * packets in order through BluetoothLe.
  */
 @SuppressLint("SetTextI18n")
-public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetailPresenter> implements DialDetailView, BaseAdapter.OnItemClickListener, DataSender.DataListener {
+public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetailPresenter> implements DialDetailView, BaseAdapter.OnItemClickListener, OtaManager.OtaListener {
     public final DialDetailBDao dialDao = AppApplication.getInstance().getDaoSession().getDialDetailBDao();
     public String[] BLERECORDER_PERMISSION = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -107,7 +106,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     public String fileName;
     public File downloadFile;
     public String sessionId;
-    public DataSender sender;
+    public OtaManager sender;
     public BluetoothConnection bleDevice;
     /**
      * On disconnect only the sender reference is dropped; bleDevice stays set and is released by
@@ -121,7 +120,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         }
 
         @Override
-        public void onDisconnected(BluetoothDevice device, int reason) {
+        public void onConnectFailed(BluetoothDevice device, int reason) {
             if (sender != null) {
                 sender = null;
             }
@@ -260,7 +259,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         @Override
         public void run() {
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                QthreeUtils.checkQ32Connected();
+                QthreeUtils.isQ32Product();
                 handler.removeCallbacks(connectTimeoutTask);
             }
         }
@@ -272,8 +271,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Overrides the field's initial public Documents path, so downloaded dial files go to
         // internal storage.
         dialDir = getFilesDir().getAbsolutePath() + "/SDKDemo/DialCenter/";
@@ -360,11 +359,11 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     }
 
     @Override
-    public void onEvent(int event) {
+    public void onWriteBytes(int event) {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onStateChanged(int status) {
         // DataSender status callbacks can arrive off the main thread, so the handling is moved
         // onto the UI thread.
         runOnUiThread(new Runnable() {
@@ -398,7 +397,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
 
                         // Status 3 is passed back to the sender, which the code treats as "ready",
                         // before the transfer goes on.
-                        sender.setStatus(3);
+                        sender.upgrade(3);
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘蓝牙设备已经准备好 可以更新");
                         break;
                     case 4:
@@ -413,14 +412,14 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             public void handleMessage(Message msg) {
                                 FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘发送完成");
                                 if (bleDevice != null) {
-                                    ((DialController) bleDevice).stopSend();
+                                    bleDevice.disconnect(null);
                                     sending = false;
                                     AppApplication.flagE = false;
                                     DialCenterBActivity.dialTransferActive = false;
                                     // The MTU request to 20 appears in every path that ends a
                                     // transfer or starts a download.
                                     AppApplication.bluetoothGatt.requestMtu(20);
-                                    AppApplication.flagG = false;
+                                    AppApplication.syncing = false;
                                     // The DAO keeps only one row: the dial that was sent last.
                                     dialDao.deleteAll();
                                     dialDao.save(selectedDial);
@@ -429,7 +428,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                                         DialCenterBActivity.dialSendStep = 0;
                                         AppApplication.flagF = false;
                                     }
-                                    if (QthreeUtils.checkQ32Connected()) {
+                                    if (QthreeUtils.isQ32Product()) {
                                         DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                                         Log.d("hger9", "  DialCenterBActivity.currentDialId_3:" + DialCenterBActivity.receivedDialId);
                                     }
@@ -457,7 +456,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 BluetoothLe.getDefault().release();
                 AppApplication.flagE = false;
                 AppApplication.bluetoothGatt.requestMtu(20);
-                AppApplication.flagG = false;
+                AppApplication.syncing = false;
                 sending = false;
                 AppApplication.flagO = false;
                 if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
@@ -629,7 +628,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         }
         if (sender != null) {
             sender.cancel();
-            sender.closeStream();
+            sender.release();
         }
         final String bleServiceUUID = (String) Utils.getPreference(this, "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
         final String bleReadCharacteristicUUID = (String) Utils.getPreference(this, "BLE_UUID_READ", "e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1");
@@ -642,10 +641,10 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         BluzDeviceFactory.configure(uuids, false);
         bleDevice = null;
         if (0 == 0) {
-            bleDevice = BluzDeviceFactory.create(this, "BLE");
+            bleDevice = BluzDeviceFactory.createDevice(this, "BLE");
         }
 
-        sender = new DataSender(this, bleDevice.getDataStream());
+        sender = new OtaManager(this, bleDevice.getDataStream());
         sender.setListener(this);
         bleDevice.setConnectionListener(bleListener);
     }
@@ -656,7 +655,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
      */
     public final void notifyDial(int calendarMsgId) {
         Log.d("GGGh35d3", "notifyDial_a:" + calendarMsgId);
-        bluetoothLe.writeDataWithListener(CmdHelper.notifyDialCmd(), new OnLeWriteCharacteristicListener() {
+        bluetoothLe.writeDataWithListener(CmdHelper.getDialInfo(), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 byte[] value = new byte[20];
@@ -699,11 +698,11 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     }
 
     @Override
-    public void onData(int transceiverRole, int dataType, byte[] bytes) {
+    public void onDataReceived(int transceiverRole, int dataType, byte[] bytes) {
     }
 
     @Override
-    public void onDone() {
+    public void showDialDetailEmpty() {
     }
 
     @Override
@@ -719,9 +718,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         handler.removeCallbacks(sendTimeoutTask);
         handler.postDelayed(sendTimeoutTask, 10000);
 
-        sender.sendFile(dialDir + fileName);
-        sessionId = sender.getSessionId();
-        sender.startTransfer(4);
+        sender.setFilePath(dialDir + fileName);
+        sessionId = sender.getFileName();
+        sender.start(4);
     }
 
     @Override
@@ -750,7 +749,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             case 302:
                 sending = false;
                 AppApplication.flagG00 = false;
-                AppApplication.flagS0 = false;
+                AppApplication.connectingOrno = false;
                 AppApplication.flagE00 = false;
                 AppApplication.flagE = false;
                 AppApplication.flagF = false;
@@ -771,8 +770,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     @Override
     public void onItemClick(View view, int position) {
         if (DiscoverServiceUtils.isEnabled()) {
-            // While flagG is set (cloud sync), taps are refused and all watchdogs are cancelled.
-            if (AppApplication.flagG) {
+            // While syncing is set (cloud sync), taps are refused and all watchdogs are cancelled.
+            if (AppApplication.syncing) {
                 //云端同步数据中
                 showToast(getResources().getString(R.string.server_sync_data));
                 handler.removeCallbacks(sendTimeoutTask);
@@ -782,7 +781,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 if (sending) {
                     showToast(getResources().getString(R.string.send_ing));
                 } else {
-                    if (!QthreeUtils.checkQ32Connected()) {
+                    if (!QthreeUtils.isQ32Product()) {
                         // Non-Q32 devices need a new single-thread executor for each send, because
                         // earlier sends may have shut the old one down.
                         if (executor == null) {
@@ -819,7 +818,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     public void onBackPressed() {
         // Back is blocked while any transfer flag is set, but only while the device connection
         // reports enabled.
-        if (AppApplication.flagE || AppApplication.flagG || AppApplication.flagO || AppApplication.flagF) {
+        if (AppApplication.flagE || AppApplication.syncing || AppApplication.flagO || AppApplication.flagF) {
             // 如果正在发送文件，则阻止返回操作
             if (DiscoverServiceUtils.isEnabled()) {
                 showToast(getResources().getString(R.string.send_ing));
@@ -838,7 +837,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         sending = false;
         AppApplication.flagE = false;
         AppApplication.flagF = false;
-        AppApplication.flagG = false;
+        AppApplication.syncing = false;
         AppApplication.flagO = false;
         // Pending watchdogs are removed so they cannot run against a destroyed activity.
         if (handler != null) {
@@ -895,7 +894,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         AppApplication.flagF = true;
         byte[] dialB = FileUtil.readFileBytes(downloadFile);
         AppApplication.flagD00 = true;
-        if (QthreeUtils.checkQ32Connected()) {
+        if (QthreeUtils.isQ32Product()) {
             final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // Reads the saved device from slot 89. A null result would throw here, before the null
             // check below.
@@ -939,7 +938,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  开始发送表盘...");
             handler.postDelayed(sendTimeoutTask, 10000);
 
-            bluetoothLe.writeDataWithListener(CmdHelper.buildSendCmd(selectedDial.getCustomId(), dialB.length), new OnLeWriteCharacteristicListener() {
+            bluetoothLe.writeDataWithListener(CmdHelper.setDialInf(selectedDial.getCustomId(), dialB.length), new OnLeWriteCharacteristicListener() {
                 @Override
                 public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                     if (!TextUtils.isEmpty(characteristic.toString())) {
@@ -989,8 +988,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
 
     public final void startOtaUpdate(DeviceEntry hwDe) {
         AppApplication.flagZ00 = true;
-        AppApplication.flagA00 = true;
+        AppApplication.flagA0 = true;
         final BluetoothLe ble = BluetoothLe.getDefault();
-        ble.init();
+        ble.init(this);
     }
 }

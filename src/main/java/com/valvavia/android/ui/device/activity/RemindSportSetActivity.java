@@ -32,9 +32,9 @@ import com.valvavia.android.views.ItemToggleLayout;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import ryws.egfw.qesr.a.werr;
-import ryws.egfw.qesr.werr.qesr_2;
-import ryws.g.qesr.d.l0.qesr.g_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import common.app.support.util.ble.core.BleUuids;
 
 /**
  * Screen for the sedentary ("move") reminder. It reads the current settings from the band over
@@ -85,9 +85,9 @@ public class RemindSportSetActivity extends BaseActivity {
     public TextView tvRemindStartTimeInvalid;
     @BindView(R.id.tvRemindEndTimeInvalid)
     public TextView tvRemindEndTimeInvalid;
-    public werr startPicker;
-    public werr endPicker;
-    public werr delayPicker;
+    public OptionsPickerView startPicker;
+    public OptionsPickerView endPicker;
+    public OptionsPickerView delayPicker;
     public ArrayList<CardBean> hourItems = new ArrayList<>();
     public ArrayList<CardBean> endHourItems = new ArrayList<>();
     public ArrayList<CardBean> delayItems = new ArrayList<>();
@@ -131,7 +131,7 @@ public class RemindSportSetActivity extends BaseActivity {
         }
         // The wait dialog stays up until the write callback dismisses it.
         DialogHelperNew.showWaitDialog(RemindSportSetActivity.this, true, 28);
-        BluetoothLe.getDefault().writeCharacteristicByUuids(className, cmd, g_2.qesr, g_2.ryws, new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getDefault().writeCharacteristicByUuids(className, cmd, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
                 DialogHelperNew.dismissWaitDialog();
@@ -207,7 +207,7 @@ public class RemindSportSetActivity extends BaseActivity {
 
     @OnClick(R.id.rlRemindDelay)
     public void SelectRemindDelay() {
-        delayPicker.q();
+        delayPicker.show();
     }
 
     @OnClick(R.id.rlRemindTime)
@@ -269,7 +269,7 @@ public class RemindSportSetActivity extends BaseActivity {
     public final void onSave() {
         byte[] message;
         if (invalidSupported) {
-            message = CmdHelper.buildLongSitCmdB(longSit);
+            message = CmdHelper.buildFullSetCmd(longSit);
         } else {
             message = CmdHelper.buildLongSitCmd(longSit);
         }
@@ -368,7 +368,7 @@ public class RemindSportSetActivity extends BaseActivity {
 
     @OnClick(R.id.rlRemindStartTime)
     public void selecStatrTime() {
-        startPicker.q();
+        startPicker.show();
     }
 
     @SuppressLint("DefaultLocale")
@@ -380,21 +380,21 @@ public class RemindSportSetActivity extends BaseActivity {
             // Delay options are 15, 30, 45 and 60 minutes, at indexes 0 to 3.
             delayItems.add(new CardBean(i, String.valueOf((i + 1) * 15)));
         }
-        startPicker = new qesr_2(this, (options1, option2, options3, v)
-                -> onStartTimePicked(options1, option2, options3, v)).c(R.layout.pickerview_custom_options
-                , this::setupStartPickerButtons).werr(true).d(2f).f(true).a(0xFFCCCCCC)
-                .g(startHour).qesr();
-        startPicker.x(hourItems);
+        startPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v)
+                -> onStartTimePicked(options1, option2, options3, v)).setLayoutRes(R.layout.pickerview_custom_options
+                , this::setupStartPickerButtons).isDialog(true).setLineSpacingMultiplier(2f).setOutSideCancelable(true).setDividerColor(0xFFCCCCCC)
+                .setSelectOptions(startHour).build();
+        startPicker.setPicker(hourItems);
 
-        delayPicker = new qesr_2(this, (options1, option2, options3, v)
+        delayPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v)
                 -> onDelayPicked(options1, option2, options3, v))
-                .c(R.layout.pickerview_custom_options, this::setupDelayPickerButtons)
-                .werr(true).d(2f).f(true).g(longSit.getInterval() / 15 <= 4 ? longSit.getInterval() / 15 - 1 : defaultValue).a(0xFFCCCCCC).qesr();
-        delayPicker.x(delayItems);
+                .setLayoutRes(R.layout.pickerview_custom_options, this::setupDelayPickerButtons)
+                .isDialog(true).setLineSpacingMultiplier(2f).setOutSideCancelable(true).setSelectOptions(longSit.getInterval() / 15 <= 4 ? longSit.getInterval() / 15 - 1 : defaultValue).setDividerColor(0xFFCCCCCC).build();
+        delayPicker.setPicker(delayItems);
 
-        endPicker = new qesr_2(this, this::onEndTimePicked)
-                .c(R.layout.pickerview_custom_options, this::setupEndPickerButtons)
-                .werr(true).d(2f).f(true).a(0xFFCCCCCC).qesr();
+        endPicker = new OptionsPickerBuilder(this, this::onEndTimePicked)
+                .setLayoutRes(R.layout.pickerview_custom_options, this::setupEndPickerButtons)
+                .isDialog(true).setLineSpacingMultiplier(2f).setOutSideCancelable(true).setDividerColor(0xFFCCCCCC).build();
     }
 
     private void onEndTimePicked(int options1, int option2, int options3, View v) {
@@ -443,12 +443,12 @@ public class RemindSportSetActivity extends BaseActivity {
     private void confirmStartPicker(View v1) {
         // v() appears to deliver the current selection to the picked-listener, and b() closes the
         // picker. The order keeps the value from being lost.
-        startPicker.v();
-        startPicker.b();
+        startPicker.returnData();
+        startPicker.dismiss();
     }
 
     private void cancelStartPicker(View v2) {
-        startPicker.b();
+        startPicker.dismiss();
     }
 
     @OnClick(R.id.rlRemindEndTime)
@@ -466,9 +466,9 @@ public class RemindSportSetActivity extends BaseActivity {
         }
         // The selection index is the inverse of onEndTimePicked. The items are set and the picker
         // shown after it.
-        endPicker.A(endHour - startHour - 1);
-        endPicker.x(endHourItems);
-        endPicker.q();
+        endPicker.setSelectOptions(endHour - startHour - 1);
+        endPicker.setPicker(endHourItems);
+        endPicker.show();
     }
 
     @OnClick(R.id.rlRemindStartTimeInvalid)
@@ -487,12 +487,12 @@ public class RemindSportSetActivity extends BaseActivity {
     }
 
     private void confirmDelayPicker(View v1) {
-        delayPicker.v();
-        delayPicker.b();
+        delayPicker.returnData();
+        delayPicker.dismiss();
     }
 
     private void cancelDelayPicker(View v2) {
-        delayPicker.b();
+        delayPicker.dismiss();
     }
 
     private void setupEndPickerButtons(View v) {
@@ -503,12 +503,12 @@ public class RemindSportSetActivity extends BaseActivity {
     }
 
     private void confirmEndPicker(View v1) {
-        endPicker.v();
-        endPicker.b();
+        endPicker.returnData();
+        endPicker.dismiss();
     }
 
     private void cancelEndPicker(View v2) {
-        endPicker.b();
+        endPicker.dismiss();
     }
 
     public final void setupToggleListeners() {

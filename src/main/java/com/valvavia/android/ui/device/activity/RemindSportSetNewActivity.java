@@ -28,7 +28,7 @@ import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import com.valvavia.android.views.ItemToggleLayout;
 
-import support.lib.core.device.ble.uuid.BleUuids;
+import common.app.support.util.ble.core.BleUuids;
 import app.ui.common.widget.dialog.TimePickerDialog;
 
 /**
@@ -483,9 +483,9 @@ public class RemindSportSetNewActivity extends BaseActivity {
         // Each picker is loaded with the parsed time, and the label shows the picker's own
         // formatting, so the label and the dialog start out matching.
         startTimePicker.setTime(current.getEffectiveStartHour(), current.getEffectiveStartMinute());
-        tvRemindStartTime.setText(startTimePicker.getDisplayText());
+        tvRemindStartTime.setText(startTimePicker.getFormattedTime());
         endTimePicker.setTime(current.getEffectiveEndHour(), current.getEffectiveEndMinute());
-        tvRemindEndTime.setText(endTimePicker.getDisplayText());
+        tvRemindEndTime.setText(endTimePicker.getFormattedTime());
     }
 
     /**
@@ -551,14 +551,14 @@ public class RemindSportSetNewActivity extends BaseActivity {
             tvRemindDelay.setText(current.getInterval() + " " + getResources().getString(R.string.longsit_unit_min));
         }
         startTimePicker.setTime(current.getEffectiveStartHour(), current.getEffectiveStartMinute());
-        tvRemindStartTime.setText(startTimePicker.getDisplayText());
+        tvRemindStartTime.setText(startTimePicker.getFormattedTime());
         endTimePicker.setTime(current.getEffectiveEndHour(), current.getEffectiveEndMinute());
-        tvRemindEndTime.setText(endTimePicker.getDisplayText());
+        tvRemindEndTime.setText(endTimePicker.getFormattedTime());
 
         invalidStartTimePicker.setTime(current.getInvalidStartHour(), current.getInvalidStartMinute());
-        tvRemindStartTimeInvalid.setText(invalidStartTimePicker.getDisplayText());
+        tvRemindStartTimeInvalid.setText(invalidStartTimePicker.getFormattedTime());
         invalidEndTimePicker.setTime(current.getInvalidEndHour(), current.getInvalidEndMinute());
-        tvRemindEndTimeInvalid.setText(invalidEndTimePicker.getDisplayText());
+        tvRemindEndTimeInvalid.setText(invalidEndTimePicker.getFormattedTime());
     }
 
     private void onSaveClicked(View v) {
@@ -598,7 +598,7 @@ public class RemindSportSetNewActivity extends BaseActivity {
         if (sedentaryMode) {
             cmd = CmdHelper.buildFullSetCmd(current);
         } else {
-            cmd = CmdHelper.buildBasicSetCmd(current);
+            cmd = CmdHelper.buildLongSitCmd(current);
         }
         BluetoothLe.getDefault().writeCharacteristic(className, cmd, new OnLeWriteCharacteristicListener() {
             @Override

@@ -32,9 +32,9 @@ import com.valvavia.android.views.ItemToggleLayout;
 
 import java.util.ArrayList;
 
-import ryws.egfw.qesr.a.werr;
-import ryws.egfw.qesr.werr.qesr_2;
-import app.ui.common.widget.dialog.k;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import app.ui.common.widget.dialog.TimePickerDialog;
 
 //屏幕话调节
 public class ScreenRegulationActivity extends BaseActivity {
@@ -79,8 +79,8 @@ public class ScreenRegulationActivity extends BaseActivity {
     @BindView(R.id.tvBreathingPlateTime)
     TextView tvBreathingPlateTime;
 
-    private k brightStartPicker, brightEndPicker, disturbStartPicker, disturbEndPicker;
-    private werr breathingPicker;
+    private TimePickerDialog brightStartPicker, brightEndPicker, disturbStartPicker, disturbEndPicker;
+    private OptionsPickerView breathingPicker;
     private ArrayList<CardBean> cardList = new ArrayList<>();
     private int screenTime;
     int selectedCardIndex;
@@ -219,11 +219,11 @@ public class ScreenRegulationActivity extends BaseActivity {
     }
 
     private void initBrightPickers() {
-        brightStartPicker = new k(this);
-        brightStartPicker.a(new k.qesr_2() {
+        brightStartPicker = new TimePickerDialog(this);
+        brightStartPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
-            public void qesr(String showTime, int hour, int minute) {
-                brightStartPicker.qesr();
+            public void onTimeSelected(String showTime, int hour, int minute) {
+                brightStartPicker.dismiss();
                 brightStartHour = hour;
                 brightStartMinute = minute;
                 upHander.setEffectiveStartHour(brightStartHour);
@@ -235,22 +235,22 @@ public class ScreenRegulationActivity extends BaseActivity {
                 // start that moves back before the end leaves it in place until the end picker
                 // runs again.
                 if (hour > brightEndHour || (hour == brightEndHour && minute >= brightEndMinute)) {
-                    tvBrightScreenEndTime.setText(getResources().getString(R.string.next_day) + brightEndPicker.ryws());
+                    tvBrightScreenEndTime.setText(getResources().getString(R.string.next_day) + brightEndPicker.getFormattedTime());
                 }
                 pushUpHander();
             }
 
             @Override
             public void onCancel() {
-                brightStartPicker.qesr();
+                brightStartPicker.dismiss();
             }
         });
 
-        brightEndPicker = new k(this);
-        brightEndPicker.a(new k.qesr_2() {
+        brightEndPicker = new TimePickerDialog(this);
+        brightEndPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
-            public void qesr(String showTime, int hour, int minute) {
-                brightEndPicker.qesr();
+            public void onTimeSelected(String showTime, int hour, int minute) {
+                brightEndPicker.dismiss();
                 brightEndHour = hour;
                 brightEndMinute = minute;
                 upHander.setEffectiveEndHour(brightEndHour);
@@ -267,19 +267,19 @@ public class ScreenRegulationActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                brightEndPicker.qesr();
+                brightEndPicker.dismiss();
             }
         });
     }
 
     private void initDisturbPickers() {
-        disturbStartPicker = new k(this);
-        disturbStartPicker.a(new k.qesr_2() {
+        disturbStartPicker = new TimePickerDialog(this);
+        disturbStartPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
-            public void qesr(String showTime, int hour, int minute) {
+            public void onTimeSelected(String showTime, int hour, int minute) {
                 disturbStartHour = hour;
                 disturbStartMinute = minute;
-                disturbStartPicker.qesr();
+                disturbStartPicker.dismiss();
                 // Equal start and end is rejected: the label is not updated and nothing is sent.
                 // The new hour and minute stay in the fields, so a later pick or toggle sends
                 // them.
@@ -297,17 +297,17 @@ public class ScreenRegulationActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                disturbStartPicker.qesr();
+                disturbStartPicker.dismiss();
             }
         });
 
-        disturbEndPicker = new k(this);
-        disturbEndPicker.a(new k.qesr_2() {
+        disturbEndPicker = new TimePickerDialog(this);
+        disturbEndPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
-            public void qesr(String showTime, int hour, int minute) {
+            public void onTimeSelected(String showTime, int hour, int minute) {
                 disturbEndHour = hour;
                 disturbEndMinute = minute;
-                disturbEndPicker.qesr();
+                disturbEndPicker.dismiss();
                 // Same equal-time rule as the start picker. The end fields already hold the new
                 // value when this returns.
                 if (disturbEndHour == disturbStartHour && disturbEndMinute == disturbStartMinute) {
@@ -323,7 +323,7 @@ public class ScreenRegulationActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                disturbEndPicker.qesr();
+                disturbEndPicker.dismiss();
             }
         });
     }
@@ -347,11 +347,11 @@ public class ScreenRegulationActivity extends BaseActivity {
         brightEndMinute = upHander.getEffectiveEndMinute();
         itBrightScreen.setOpen(upHander.isEffectiveOnOff());
         DialogHelperNew.dismissXueTangDialog();
-        brightStartPicker.b(upHander.getEffectiveStartHour(), upHander.getEffectiveStartMinute());
+        brightStartPicker.setTime(upHander.getEffectiveStartHour(), upHander.getEffectiveStartMinute());
         tvBrightScreenStartTime.setText(StringUtils.format("%02d", brightStartHour) + ":" +
                 StringUtils.format("%02d", brightStartMinute));
 
-        brightEndPicker.b(upHander.getEffectiveEndHour(), upHander.getEffectiveEndMinute());
+        brightEndPicker.setTime(upHander.getEffectiveEndHour(), upHander.getEffectiveEndMinute());
         // Unlike the end picker, an equal start and end is shown without the next-day label here.
         if (brightEndHour < brightStartHour || (brightEndHour == brightStartHour && brightEndMinute < brightStartMinute)) {
             tvBrightScreenEndTime.setText(getResources().getString(com.valvavia.android.R.string.next_day) + " " +
@@ -396,7 +396,7 @@ public class ScreenRegulationActivity extends BaseActivity {
         value[17] = 0;
         // Byte 18 is the on/off flag, the same index read back in applyDisturbStatus.
         value[18] = (byte) (itDisturbMode.isOpen() ? 1 : 0);
-        value[19] = CmdHelper.sportStartCmd(value);
+        value[19] = CmdHelper.checksum(value);
         BluetoothLe.getDefault().writeData(value);
     }
 
@@ -415,16 +415,16 @@ public class ScreenRegulationActivity extends BaseActivity {
             }
         }
 
-        breathingPicker = new qesr_2(this, (options1, option2, options3, v) -> onBreathingTimeSelected(options1, option2, options3, v))
-                .c(R.layout.pickerview_custom_options, v -> bindPickerButtons(v))
-                .werr(true)
-                .d(2.0F)
-                .f(true)
-                .g(selectedCardIndex)
-                .a(0xFFCCCCCC)
-                .qesr();
+        breathingPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onBreathingTimeSelected(options1, option2, options3, v))
+                .setLayoutRes(R.layout.pickerview_custom_options, v -> bindPickerButtons(v))
+                .isDialog(true)
+                .setLineSpacingMultiplier(2.0F)
+                .setOutSideCancelable(true)
+                .setSelectOptions(selectedCardIndex)
+                .setDividerColor(0xFFCCCCCC)
+                .build();
 
-        breathingPicker.x(cardList);
+        breathingPicker.setPicker(cardList);
     }
 
     private void initListeners() {
@@ -450,8 +450,8 @@ public class ScreenRegulationActivity extends BaseActivity {
                 // Time pickers open only while the related toggle is on. When it is off, the times
                 // are left as they are.
                 if (itBrightScreen.isOpen()) {
-                    brightStartPicker.b(brightStartHour, brightStartMinute);
-                    brightStartPicker.egfw();
+                    brightStartPicker.setTime(brightStartHour, brightStartMinute);
+                    brightStartPicker.show();
                 }
             }
         });
@@ -460,8 +460,8 @@ public class ScreenRegulationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (itBrightScreen.isOpen()) {
-                    brightEndPicker.b(brightEndHour, brightEndMinute);
-                    brightEndPicker.egfw();
+                    brightEndPicker.setTime(brightEndHour, brightEndMinute);
+                    brightEndPicker.show();
                 }
             }
         });
@@ -469,7 +469,7 @@ public class ScreenRegulationActivity extends BaseActivity {
         rlBreathingPlateTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                breathingPicker.q();
+                breathingPicker.show();
             }
         });
 
@@ -507,8 +507,8 @@ public class ScreenRegulationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (itDisturbMode.isOpen()) {
-                    disturbStartPicker.b(disturbStartHour, disturbStartMinute);
-                    disturbStartPicker.egfw();
+                    disturbStartPicker.setTime(disturbStartHour, disturbStartMinute);
+                    disturbStartPicker.show();
                 }
             }
         });
@@ -517,8 +517,8 @@ public class ScreenRegulationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (itDisturbMode.isOpen()) {
-                    disturbEndPicker.b(disturbEndHour, disturbEndMinute);
-                    disturbEndPicker.egfw();
+                    disturbEndPicker.setTime(disturbEndHour, disturbEndMinute);
+                    disturbEndPicker.show();
                 }
             }
         });
@@ -549,7 +549,7 @@ public class ScreenRegulationActivity extends BaseActivity {
         int timeHour = is24HourFormat ? 0 : 1;
         // The command is built from current.deviceState, so the latest brightness and screen time
         // picked here are included in every send.
-        byte[] cmd = CmdHelper.getDeviceStateCmd(screenLight, screenTime, theme, language, unit, timeHour,
+        byte[] cmd = CmdHelper.getDeviceSettingsCmd(screenLight, screenTime, theme, language, unit, timeHour,
                 (on ? 1 : 0), (current.isMusic ? 1 : 0), (current.isDisturbMode ? 1 : 0),
                 current.deviceState.handHabits, AppApplication.getInstance().getUserBean().getTemperatureUnit());
 
@@ -586,12 +586,12 @@ public class ScreenRegulationActivity extends BaseActivity {
 
     private void onPickerConfirm(View v) {
         // The confirm button runs v() before b(). The cancel button runs only b().
-        breathingPicker.v();
-        breathingPicker.b();
+        breathingPicker.returnData();
+        breathingPicker.dismiss();
     }
 
     private void onPickerCancel(View v) {
-        breathingPicker.b();
+        breathingPicker.dismiss();
     }
 
     private void bindPickerButtons(View v) {
@@ -610,7 +610,7 @@ public class ScreenRegulationActivity extends BaseActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The BluetoothLe cleanup and tag reset run after super.onDestroy(). The wait dialog shown
         // in initViews is dismissed here too, in case no reply ever came.

@@ -237,7 +237,7 @@ public class SportModeActivity extends BaseMvpActivity<SportModelPresenter> impl
         cmd[18] = (byte) ByteDataConvertUtil.bitsToByte(new byte[] {0, 0, 0, 0, 0, 0, 0, 0});
         // Computed from the filled command, so it must stay the last step after every other byte
         // is set.
-        cmd[19] = CmdHelper.sportStartCmd(cmd);
+        cmd[19] = CmdHelper.checksum(cmd);
 
         // Cleared before writing, so the device's reply to this command is handled as a save
         // acknowledgement and not parsed as settings.
@@ -257,7 +257,7 @@ public class SportModeActivity extends BaseMvpActivity<SportModelPresenter> impl
      * show.
      */
     @Override
-    public void onFailure() {
+    public void showSportModelEmpty() {
         finish();
     }
 
@@ -268,7 +268,7 @@ public class SportModeActivity extends BaseMvpActivity<SportModelPresenter> impl
     public final void registerBleListener() {
         BluetoothLe.getDefault().writeWithTag(className, new OnLeWriteCharacteristicListener() {
             @Override
-            public void onWriteError(WriteBleException e) {
+            public void onWriteFailure(WriteBleException e) {
                 // On a write error the loading dialog is only dismissed. awaitingRead is left as
                 // it was, so the next reply follows the same path.
                 dismissDialog();
@@ -321,10 +321,10 @@ public class SportModeActivity extends BaseMvpActivity<SportModelPresenter> impl
             selectedList.clear();
             unselectedList.clear();
             // bytes 4..7 carry one enabled flag per sport number
-            byte[] byte0 = ByteDataConvertUtil.toBits(ByteDataConvertUtil.toUnsignedInt(bytes[4]));
-            byte[] byte1 = ByteDataConvertUtil.toBits(ByteDataConvertUtil.toUnsignedInt(bytes[5]));
-            byte[] byte2 = ByteDataConvertUtil.toBits(ByteDataConvertUtil.toUnsignedInt(bytes[6]));
-            byte[] byte3 = ByteDataConvertUtil.toBits(ByteDataConvertUtil.toUnsignedInt(bytes[7]));
+            byte[] byte0 = ByteDataConvertUtil.toBitArray(ByteDataConvertUtil.toUnsignedInt(bytes[4]));
+            byte[] byte1 = ByteDataConvertUtil.toBitArray(ByteDataConvertUtil.toUnsignedInt(bytes[5]));
+            byte[] byte2 = ByteDataConvertUtil.toBitArray(ByteDataConvertUtil.toUnsignedInt(bytes[6]));
+            byte[] byte3 = ByteDataConvertUtil.toBitArray(ByteDataConvertUtil.toUnsignedInt(bytes[7]));
 
 
             SportModeBean sportBean0 = new SportModeBean();

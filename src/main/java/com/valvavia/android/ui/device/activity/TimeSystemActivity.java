@@ -32,8 +32,8 @@ import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.sdk.core.util.ble.constant.BleUuids;
-import common.sdk.core.mvp.MvpView;
+import common.app.support.util.ble.core.BleUuids;
+import app.base.ui.mvp.MvpView;
 
 /**
  * 时间系统设置
@@ -56,7 +56,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
     public void initViews() {
         super.initViews();
         titleText.setText(getResources().getString(R.string.time_system));
-        user = AppApplication.getInstance().getUser();
+        user = AppApplication.getInstance().getUserBean();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The list types double as the stored hour mode: -1 follows the phone, 1 is 12-hour, 0 is
         // 24-hour.
@@ -101,7 +101,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
         // ✅ 处理语言设置
         if (user.getLanguage() == -1) {
             // 未设置过Language,获取当前手机系统语言
-            deviceState.language = AppUtil.getSystemLanguage(this);
+            deviceState.language = AppUtil.getLanguageCode(this);
         } else {
             deviceState.language = user.getLanguage();
         }
@@ -132,7 +132,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
 
         // The user is read again from the application here; unit and temperature unit come from
         // that copy.
-        UserBean user = AppApplication.getInstance().getUser();
+        UserBean user = AppApplication.getInstance().getUserBean();
         int UNI = user.getUnit();
         // TIME_SYSTEM uses 0 for 24-hour and 1 for 12-hour, the same encoding as the list types,
         // so -1 never reaches the device.
@@ -153,7 +153,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
 
         // Write results are ignored; a failed write leaves local settings changed and the watch
         // unchanged.
-        BluetoothLe.getInstance().writeDataToUuid(cmd, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getInstance().writeDeviceInfo(cmd, BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 // 时间制式设置完成
@@ -170,7 +170,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
     public void onBackPressed() {
         // The hour mode is pushed to the server only when a login token is stored; otherwise it
         // stays local.
-        if (!TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
             presenter.updateHourMode(user);
         }
         super.onBackPressed();

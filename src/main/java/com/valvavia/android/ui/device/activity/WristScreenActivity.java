@@ -72,9 +72,9 @@ public class WristScreenActivity extends BaseActivity {
                 // A start at or after the end means the period crosses midnight, so the end gets
                 // the next-day prefix. Example: start 22:00, end 07:00.
                 if (hour > endHour || (hour == endHour && min >= endMinute)) {
-                    tvScreenEndTime.setText(getResources().getString(R.string.next_day) + endPicker.getTimeText());
+                    tvScreenEndTime.setText(getResources().getString(R.string.next_day) + endPicker.getFormattedTime());
                 } else {
-                    tvScreenEndTime.setText(endPicker.getTimeText());
+                    tvScreenEndTime.setText(endPicker.getFormattedTime());
                 }
             }
 
@@ -137,7 +137,7 @@ public class WristScreenActivity extends BaseActivity {
         // defaults.
         settings = new UpHander();
         // 请求设备数据
-        BluetoothLe.getInstance().writeDataWithTag(className, CmdHelper.bloodPressureCmd, new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getInstance().writeCharacteristic(className, CmdHelper.bloodPressureCmd, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 // The reply is copied into a fixed 20-byte buffer, so the byte indexes used later
@@ -191,7 +191,7 @@ public class WristScreenActivity extends BaseActivity {
 
             @Override
             public void onWriteFailure(WriteBleException e) {
-                showMessage(getResources().getString(R.string.set_fail));
+                showToast(getResources().getString(R.string.set_fail));
             }
         });
     }
@@ -234,10 +234,10 @@ public class WristScreenActivity extends BaseActivity {
         setupToggle();
 
         startPicker.setTime(settings.getEffectiveStartHour(), settings.getEffectiveStartMinute());
-        tvScreenStartTime.setText(startPicker.getTimeText());
+        tvScreenStartTime.setText(startPicker.getFormattedTime());
         endPicker.setTime(settings.getEffectiveEndHour(), settings.getEffectiveEndMinute());
         // The end label here never gets the next-day prefix; only the picker callbacks add it.
-        tvScreenEndTime.setText(endPicker.getTimeText());
+        tvScreenEndTime.setText(endPicker.getFormattedTime());
     }
 
 

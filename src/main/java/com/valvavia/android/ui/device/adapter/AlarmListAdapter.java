@@ -22,7 +22,7 @@ import com.valvavia.android.views.RvSlideLayout;
 
 import java.util.List;
 
-import common.recycler.base.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * @describe 闹钟列表
@@ -172,20 +172,20 @@ public class AlarmListAdapter extends BaseDeleteAdapter<Alarm, AlarmListAdapter.
 
     // 提醒 开关状态修改
     private void onSwitchChanged(AlarmListAdapter.ViewHolder holder, int pos, boolean isChecked) {
-        itemListener.onItemAction(holder.alarmSwitch, pos);
+        childListener.onItemChildClick(holder.alarmSwitch, pos);
     }
 
     //闹钟 删除
     private void onDeleteClick(AlarmListAdapter.ViewHolder holder, int pos, View view) {
         // Open swipe rows are closed before the delete is reported, so no row stays slid open
         // after the list changes.
-        closeOpenedItems();
-        itemListener.onItemAction(holder.layoutDelete, pos);
+        closeOpenMenu();
+        childListener.onItemChildClick(holder.layoutDelete, pos);
     }
 
     // item 点击
     private void onSlideClick(AlarmListAdapter.ViewHolder holder, int pos, View view) {
-        clickListener.onItemClick(holder.itemView, pos);
+        listener.onItemClick(holder.itemView, pos);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -19,7 +19,7 @@ import com.valvavia.android.util.ScreenUtil;
 
 import java.util.List;
 
-import common.recycler.base.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Grid of dial images with one selected position marked. The image size is given in dp and capped

@@ -18,7 +18,7 @@ import com.valvavia.android.util.log.LogUtil;
 
 import java.util.List;
 
-import common.recycler.base.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Dial preview grid. Item size is given in dp and capped to the width left after 60dp and 32dp of

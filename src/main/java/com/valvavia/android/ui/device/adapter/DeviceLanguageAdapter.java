@@ -16,7 +16,7 @@ import com.valvavia.android.model.bean.LanguageBean;
 
 import java.util.List;
 
-import common.recycler.base.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Language choice list. The row whose type equals selectedType shows the check mark.

@@ -126,7 +126,7 @@ public class MineDialAdapter extends BaseAdapter<DialDetailB, MineDialAdapter.Vi
         if (editing) {
             // selectListener must be set before edit mode is entered, or a tap on the badge
             // throws.
-            selectListener.onItemClick(holder.center_select, position);
+            childListener.onItemChildClick(holder.center_select, position);
         }
     }
 
@@ -151,7 +151,7 @@ public class MineDialAdapter extends BaseAdapter<DialDetailB, MineDialAdapter.Vi
      */
     public void setEditing(boolean editing, List<DialDetailB> dialsBs) {
         this.editing = editing;
-        this.dataList = dialsBs;
+        this.list = dialsBs;
         notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ import com.valvavia.android.util.ToastUtil;
 
 import java.util.List;
 
-import common.recycler.adapter.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Outer list of dial categories; each row holds a three-column grid of dials backed by its own
@@ -80,11 +80,11 @@ public class RecommedAdapter extends BaseAdapter<DialCenterClass, RecommedAdapte
                 ToastUtil.showAppToast(context.getResources().getString(R.string.dial_status_downloading));
                 return;
             }
-            if (AppApplication.isSendingDial) {
+            if (AppApplication.flagO) {
                 ToastUtil.showAppToast(context.getResources().getString(R.string.send_ing));
                 return;
             }
-            clickListener.onClick(holder.tvMore, position);
+            childListener.onItemChildClick(holder.tvMore, position);
         });
         itemAdapter.setOnItemClickListener((view, itemPosition) -> {
             // Passes both the outer row position and the inner grid position; listener must be set

@@ -24,7 +24,7 @@ import com.valvavia.android.util.ToastUtil;
 import java.util.List;
 import java.util.Map;
 
-import common.recycler.adapter.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Grid of dial thumbnails showing install, current, downloading or installing status and transfer
@@ -86,7 +86,7 @@ public class RecommendItemAdapter extends BaseAdapter<DialDetailB, RecommendItem
             if (itemBean.getCustomId()== DialCenterBActivity.receivedDialId){
                 return;
             }
-            if (AppApplication.isSendingDial) {
+            if (AppApplication.flagO) {
                 ToastUtil.showAppToast(context.getResources().getString(R.string.send_ing));
                 return;
             }
@@ -95,7 +95,7 @@ public class RecommendItemAdapter extends BaseAdapter<DialDetailB, RecommendItem
             if (holder.tvStatus.getText().toString().trim().equals(context.getResources().getString(R.string.dial_status_installed))) {
                 return;
             }
-            clickListener.onClick(holder.progress, position);
+            listener.onItemClick(holder.progress, position);
         });
         Log.d("hger8", "itemBean.getCustomId():" + itemBean.getCustomId() + "  DialCenterBActivity.currentDialId:" + DialCenterBActivity.receivedDialId);
         // Status checks run in order and each overrides the last: installed, then current, then
@@ -107,13 +107,13 @@ public class RecommendItemAdapter extends BaseAdapter<DialDetailB, RecommendItem
         if (itemBean.getCustomId()== DialCenterBActivity.pendingDialId) {
             // Only one of the two flags being set picks a label; if both or neither are set, the
             // text stays as set above.
-            if (DialCenterBActivity.dialTransferActive && !AppApplication.isSendingDial) {
+            if (DialCenterBActivity.dialTransferActive && !AppApplication.flagO) {
                 holder.tvStatus.setText(context.getResources().getString(R.string.dial_status_downloading));
-            } else if (!DialCenterBActivity.dialTransferActive && AppApplication.isSendingDial) {
+            } else if (!DialCenterBActivity.dialTransferActive && AppApplication.flagO) {
                 holder.tvStatus.setText(context.getResources().getString(R.string.dial_status_installing));
             }
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorHome));
-            Log.d("hger8", "AppApplication.comeDial2:" + AppApplication.comeDial2 + "   DialCenterBActivity.currentProgress222:" + DialCenterBActivity.dialSendStep + "   " + AppApplication.isSendingDial + "  " + DialCenterBActivity.pendingDialId + "  " + DialCenterBActivity.dialTransferActive + "  " + AppApplication.isSendingDial);
+            Log.d("hger8", "AppApplication.comeDial2:" + AppApplication.comeDial2 + "   DialCenterBActivity.currentProgress222:" + DialCenterBActivity.dialSendStep + "   " + AppApplication.flagO + "  " + DialCenterBActivity.pendingDialId + "  " + DialCenterBActivity.dialTransferActive + "  " + AppApplication.flagO);
             holder.progress.setProgress(DialCenterBActivity.dialSendStep);//进度条
         } else {
             Log.d("hger8", "AppApplication.comeDial2:" + AppApplication.comeDial2 + "   " + DialCenterBActivity.dialTransferActive + "  " + AppApplication.dialStatus + "  " + position + "  " + DialCenterBActivity.pendingDialId);

@@ -13,7 +13,7 @@ import com.valvavia.android.base.BaseAdapter;
 
 import java.util.List;
 
-import common.recycler.adapter.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Single-choice list of strings with a check mark on the row at selectedPosition.
@@ -53,7 +53,7 @@ public class SelectRemindAdapter extends BaseAdapter<String, SelectRemindAdapter
     private void onDayToggle(ViewHolder holder, int position, View v) {
         // Flips only this row's mark; other rows and selectedPosition are unchanged.
         holder.isSelect.setVisibility(holder.isSelect.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        clickHelper.notifySelected(holder.itemView, position);
+        listener.onItemClick(holder.itemView, position);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -14,7 +14,7 @@ import com.valvavia.android.ui.device.bean.WeekDayBean;
 
 import java.util.List;
 
-import common.recycler.adapter.holder.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Multi-choice weekday list; each row shows its own selected flag from WeekDayBean.
@@ -44,7 +44,7 @@ public class SelectWeekDayAdapter extends BaseAdapter<WeekDayBean, SelectWeekDay
     private void onDayToggle(ViewHolder holder, int position, View v) {
         // Toggles only the view; the bean's isSelect is not changed here.
         holder.isSelect.setVisibility(holder.isSelect.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        clickHelper.notifySelected(holder.itemView, position);
+        listener.onItemClick(holder.itemView, position);
     }
 
     public class ViewHolder extends BaseViewHolder {

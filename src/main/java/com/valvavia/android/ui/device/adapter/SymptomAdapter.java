@@ -14,7 +14,7 @@ import com.valvavia.android.ui.device.bean.SymptomBean;
 
 import java.util.List;
 
-import app.core.ui.base.BindingViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Binds SymptomBean rows into the weekday item layout; the tick's visibility mirrors the bean's
@@ -28,7 +28,7 @@ public class SymptomAdapter extends BaseAdapter<SymptomBean, SymptomAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_select_weekday, parent, false);
+        View view = inflater.inflate(R.layout.item_select_weekday, parent, false);
         return new ViewHolder(view);
     }
 
@@ -48,10 +48,10 @@ public class SymptomAdapter extends BaseAdapter<SymptomBean, SymptomAdapter.View
     private void toggleSelect(ViewHolder holder, int position, View v) {
         holder.isSelect.setVisibility(holder.isSelect.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         // Throws if no item click listener has been set on the adapter.
-        mOnItemClickListener.onItemClick(holder.itemView, position);
+        listener.onItemClick(holder.itemView, position);
     }
 
-    public class ViewHolder extends BindingViewHolder {
+    public class ViewHolder extends BaseViewHolder {
         @BindView(R.id.weekDayName)
         public TextView weekDayName;
         @BindView(R.id.isSelect)

@@ -16,7 +16,7 @@ import com.valvavia.android.ui.device.bean.TimeSystemBean;
 
 import java.util.List;
 
-import app.core.ui.base.BindingViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Lists TimeSystemBean entries and marks the single row whose type equals selectedType.
@@ -35,7 +35,7 @@ public class TimeSystemAdapter extends  BaseAdapter<TimeSystemBean,TimeSystemAda
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_time_system, parent, false);
+        View view = inflater.inflate(R.layout.item_time_system, parent, false);
         return new ViewHolder(view);
     }
 
@@ -55,7 +55,7 @@ public class TimeSystemAdapter extends  BaseAdapter<TimeSystemBean,TimeSystemAda
 
     private void onItemClick(int position, View v) {
         // Throws if no item click listener has been set on the adapter.
-        mOnItemClickListener.onItemClick(v, position);
+        listener.onItemClick(v, position);
     }
 
     /**
@@ -65,7 +65,7 @@ public class TimeSystemAdapter extends  BaseAdapter<TimeSystemBean,TimeSystemAda
         this.selectedType = selectedType;
     }
 
-    public static class ViewHolder extends BindingViewHolder {
+    public static class ViewHolder extends BaseViewHolder {
         @BindView(R.id.tvName)
         public TextView tvName;
         @BindView(R.id.ivSelect)

@@ -97,11 +97,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import app.module.core.device.sender.BluzSender;
-import app.module.core.session.control.impl.SessionControl;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import app.base.ui.contract.dial.DialDetailView;
 
-public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter> implements DialDetailView, BaseAdapter.OnItemClickListener, BluzSender.SendListener {
+public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter> implements DialDetailView, BaseAdapter.OnItemClickListener, OtaManager.OtaListener {
 
     @BindView(R.id.btnSend)
     public Button btnSend;
@@ -125,7 +124,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     public String fileName;
     public String backgroundPath = "";
     public Dialog actionDialog;
-    public BluzSender bluzSender;
+    public OtaManager bluzSender;
     public String deviceVersion;
     public Uri camera_uri;
     public boolean isFragmentResumed;
@@ -233,7 +232,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                 File outputFile = loadAndCompressImage(crop_filePath);
                 Log.d("ggee23", "回调数据:" + outputFile);
                 backgroundPath = outputFile.getPath();
-                if (QthreeUtils.isQ32Device()) {
+                if (QthreeUtils.isQ32Product()) {
                     // Q32 devices use a 320 x 386 resized copy as the background. Other devices
                     // decode the compressed file into bitmap2 for packet building.
                     backgroundPath = ImageResizer.resizeAndSaveIcon(
@@ -335,12 +334,12 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
 
                         if (DiscoverServiceUtils.isEnabled()) {
                             BluetoothLe.getDefault().release();
-                            if (QthreeUtils.isQ32Device()) {
+                            if (QthreeUtils.isQ32Product()) {
                                 // For Q32 devices, bitmap2 is decoded from the path CustomUtils
                                 // resolves from the downloaded file and the chosen background.
                                 if (!binFile.getPath().isEmpty()) {
                                     String deviceSource = binFile.getPath();
-                                    bitmap2 = BitmapBuilder.decodeFile(CustomUtils.resolveBackgroundPath(deviceSource, backgroundPath, requireActivity()));
+                                    bitmap2 = BitmapBuilder.decodeFile(CustomUtils.buildWatchBin(deviceSource, backgroundPath, requireActivity()));
                                 }
                                 startScan();
                             } else {
@@ -363,7 +362,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                             DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                             // The background is copied to a fixed cache file and the dial points
                             // there. This keeps the image after backgroundPath is reset below.
-                            if (ImageResizer.saveImageToPath(backgroundPath, requireActivity().getExternalCacheDir().getAbsolutePath() + "/cropImage_mine.jpg")) {
+                            if (ImageResizer.copyFile(backgroundPath, requireActivity().getExternalCacheDir().getAbsolutePath() + "/cropImage_mine.jpg")) {
                                 selectedDial.setBgUrl(requireActivity().getExternalCacheDir().getAbsolutePath() + "/cropImage_mine.jpg");
                             }
                         }
@@ -406,10 +405,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             // Connecting starts a 10 s send timeout. onProgress pushes it back on each chunk.
             uiHandler.postDelayed(sendTimeoutTask, 10000);
             bluzSender.setFilePath(getActivity().getExternalCacheDir().getAbsolutePath() + "/bt_watch_save.bin");
-            deviceVersion = bluzSender.getVersion();
+            deviceVersion = bluzSender.getFileName();
             // The connect callback uses transfer mode 1. prepareSendSession uses mode 2, and only
             // while the fragment is resumed.
-            bluzSender.setTransferMode(1);
+            bluzSender.start(1);
         }
 
         @Override
@@ -476,28 +475,28 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         if (connector != null) {
             connector.release();
         }
-        BluzSender sender = bluzSender;
+        OtaManager sender = bluzSender;
         if (sender != null) {
             sender.cancel();
-            bluzSender.close();
+            bluzSender.release();
         }
         // The service, read and write UUIDs come from stored params. The given strings are used
         // only when nothing is stored.
-        String serviceUuid = (String) Utils.getParam(getActivity(), "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
-        String readUuid = (String) Utils.getParam(getActivity(), "BLE_UUID_READ", "e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1");
-        String writeUuid = (String) Utils.getParam(getActivity(), "BLE_UUID_WRITE", "e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1");
+        String serviceUuid = (String) Utils.getPreference(getActivity(), "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
+        String readUuid = (String) Utils.getPreference(getActivity(), "BLE_UUID_READ", "e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1");
+        String writeUuid = (String) Utils.getPreference(getActivity(), "BLE_UUID_WRITE", "e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1");
         HashMap<String, UUID> uuidMap = new HashMap<>();
         uuidMap.put("keyServiceUUID", UUID.fromString(serviceUuid));
         uuidMap.put("keyReadCharacteristicUUID", UUID.fromString(readUuid));
         uuidMap.put("keyWriteCharacteristicUUID", UUID.fromString(writeUuid));
-        BluzDeviceFactory.setUuidMap(uuidMap, false);
+        BluzDeviceFactory.configure(uuidMap, false);
         // The connector is always cleared, so a new BLE device is created on every call.
         bluzConnector = null;
         if (bluzConnector == null) {
             bluzConnector = BluzDeviceFactory.createDevice(getContext(), "BLE");
         }
-        Log.d("ggrr9", "mBluzConnector.getIO():" + bluzConnector.getIO());
-        bluzSender = new BluzSender(getContext(), bluzConnector.getIO());
+        Log.d("ggrr9", "mBluzConnector.getIO():" + bluzConnector.getDataStream());
+        bluzSender = new OtaManager(getContext(), bluzConnector.getDataStream());
         bluzSender.setListener(this);
         bluzConnector.setConnectionListener(connectListener);
     }
@@ -540,14 +539,14 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onVisible() {
+        super.onVisible();
         isFragmentResumed = true;
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onInvisible() {
+        super.onInvisible();
         isFragmentResumed = false;
     }
 
@@ -571,7 +570,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         // cleared. pendingDialId and the step are reset only when flagI0 is set.
                         AppApplication.bluetoothGatt.requestMtu(20);
                         BluetoothLe.getDefault().release();
-                        AppApplication.flagG = false;
+                        AppApplication.syncing = false;
                         sending = false;
                         AppApplication.flagO = false;
 
@@ -610,7 +609,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         uiHandler.postDelayed(sendTimeoutTask, 5000);
                         // The sender is switched to send mode 5 only once the device reports it is
                         // ready.
-                        bluzSender.setSendMode(5);
+                        bluzSender.upgrade(5);
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备已经准备好 可以更新");
                         break;
                     case 4:
@@ -625,7 +624,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         Log.d("3423rew22", "发送表盘完成成功");
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...发送表盘完成成功");
 
-                        AppApplication.flagE0 = false;
+                        AppApplication.flagE00 = false;
                         AppApplication.flagD00 = false;
                         AppApplication.flagE = false;
                         // The completion work is delayed 1.5 s through a new handler, and it runs
@@ -637,7 +636,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                 //发送表盘完成
                                 uiHandler.removeCallbacks(sendTimeoutTask);
                                 if (bluzConnector != null) {
-                                    ((SessionControl) bluzConnector).stopSend();
+                                    bluzConnector.disconnect(null);
                                     //释放
                                     FileUtil.deleteFileAt(requireActivity().getExternalCacheDir().getAbsolutePath() + "/actions_watch_face/bt_watch.bin");
                                     btnSend.setEnabled(true);
@@ -649,10 +648,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                     AppApplication.flagE = false;
                                     AppApplication.flagO = false;
                                     DialCenterBActivity.dialTransferActive = false;
-                                    AppApplication.flagG = false;
+                                    AppApplication.syncing = false;
                                     dialDao.deleteAll();
 
-                                    if (selectedDial != null && ImageResizer.saveImageToPath(backgroundPath, requireActivity().getExternalCacheDir().getAbsolutePath() + "/icon_save_custom_mine.jpg")) {
+                                    if (selectedDial != null && ImageResizer.copyFile(backgroundPath, requireActivity().getExternalCacheDir().getAbsolutePath() + "/icon_save_custom_mine.jpg")) {
                                         selectedDial.setBgUrl(requireActivity().getExternalCacheDir().getAbsolutePath() + "/icon_save_custom_mine.jpg");
                                     }
                                     backgroundPath = "";
@@ -664,7 +663,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
 
                                     AppApplication.flagF = false;
                                     DialCenterBActivity.dialSendStep = 0;
-                                    if (QthreeUtils.isQ32Device()) {
+                                    if (QthreeUtils.isQ32Product()) {
                                         DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                                     }
 
@@ -697,7 +696,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                     showToast(getContext().getResources().getString(R.string.send_ing));
                 } else {
                     if (PermissionUtil.isStoragePermissionGranted(getContext())) {
-                        actionDialog = DialogHelperNew.showPhotoPickerDialog(getContext());
+                        actionDialog = DialogHelperNew.showPhotoDialog(getContext());
                         TextView take_photo = actionDialog.findViewById(R.id.tv_takePhoto);
                         TextView choose_photo = actionDialog.findViewById(R.id.tv_choose_photo);
                         TextView cancle = actionDialog.findViewById(R.id.cancle);
@@ -717,7 +716,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                 }
                                 // Each capture overwrites the same crop file. Deleting it and
                                 // recreating it empty gives the camera a fresh target.
-                                crop_filePath = Constants.PIC_PATH_NEW + "/cropImage_.jpg";
+                                crop_filePath = Constants.PIC_PATH + "/cropImage_.jpg";
                                 Log.d("ggee23", "cropPath:" + crop_filePath);
                                 File out_file = new File(crop_filePath);
                                 if (out_file.exists()) {
@@ -731,7 +730,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
                                 if (sdk > Build.VERSION_CODES.N) {
-                                    camera_uri = FileProvider.getUriForFile(getContext(), "com.keephealthpro.android.provider", out_file);
+                                    camera_uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", out_file);
                                     Log.d("ggee23", "创建之前文件路径>25:" + camera_uri.getPath() + "  Build.VERSION.SDK_INT:" + sdk);
                                 } else {
                                     camera_uri = Uri.fromFile(out_file);
@@ -753,10 +752,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         choose_photo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ImagePickerActivity.launch(getActivity(), new SelectOptions.Builder()
+                                ImagePickerActivity.show(getActivity(), new SelectOptions.Builder()
                                         .showCamera(true)
-                                        .maxCount(1)
-                                        .callback(filePaths -> {
+                                        .setMaxCount(1)
+                                        .setCallback(filePaths -> {
                                             // Dial shape "2" is cropped as a circle; any other
                                             // shape is cropped as a rectangle. The crop size is
                                             // the dial size.
@@ -765,7 +764,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                                     .width(DialCenterBActivity.pendingDialCount)
                                                     .height(DialCenterBActivity.pendingDialState)
                                                     .sourcePath(filePaths[0])
-                                                    .outputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                                                    .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                                                     .circle(isCircle)
                                                     .start(getActivity(), 1001);
                                         }).build());
@@ -953,7 +952,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                 .width(DialCenterBActivity.pendingDialCount)
                 .height(DialCenterBActivity.pendingDialState)
                 .sourcePath(srcPath[0])
-                .outputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .circle(isCircle)
                 .start(getActivity(), 1001);
     }
@@ -964,7 +963,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                 .width(DialCenterBActivity.pendingDialCount)
                 .height(DialCenterBActivity.pendingDialState)
                 .sourcePath(ss[0])
-                .outputPath(Constants.PIC_PATH_NEW + "/cropImage_.jpg")
+                .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .circle(isCircle)
                 .start(getActivity(), 1001);
     }
@@ -990,17 +989,17 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     }
 
     public void selectAlbumPhoto() {
-        ImagePickerActivity.launch(getActivity(), new SelectOptions.Builder()
+        ImagePickerActivity.show(getActivity(), new SelectOptions.Builder()
                 .showCamera(true)
-                .maxCount(1)
-                .callback(this::cropPickedImage).build());
+                .setMaxCount(1)
+                .setCallback(this::cropPickedImage).build());
     }
 
     public void setBackgroundFromPath(String savePath) {
         Log.d("3423rew22", "savePath_path:" + savePath);
         backgroundPath = savePath;
         Log.d("3423rew22", "DialCenterBActivity.shape:" + DialCenterBActivity.lastDialName);
-        if (QthreeUtils.isQ32Device()) {
+        if (QthreeUtils.isQ32Product()) {
             File inputFile = new File(savePath);
             backgroundPath = ImageResizer.resizeAndSaveIcon(
                     requireActivity(),
@@ -1017,7 +1016,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             selectedDial.setBgUrl(backgroundPath);
         }
 
-        if (QthreeUtils.isQ32Device()) {
+        if (QthreeUtils.isQ32Product()) {
             if (DialCenterBActivity.lastDialName.equals("2")) {
                 ((BaseActivity) context).getImageLoadUtil().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
                         .loadCirclePath(getActivity(), dialBackgroud, backgroundPath);
@@ -1097,10 +1096,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         uiHandler.removeCallbacks(sendTimeoutTask);
         uiHandler.postDelayed(sendTimeoutTask, 10000);
         bluzSender.setFilePath(getActivity().getExternalCacheDir().getAbsolutePath() + "/bt_watch_save.bin");
-        deviceVersion = bluzSender.getVersion();
+        deviceVersion = bluzSender.getFileName();
 
         if (isFragmentResumed) {
-            bluzSender.setTransferMode(2);
+            bluzSender.start(2);
         }
 
     }
@@ -1110,10 +1109,10 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         super.onPermissionGranted(requestCode);
         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  拍照和存储权限申请成功");
         if (requestCode == 1) {
-            ImagePickerActivity.launch(getActivity(), new SelectOptions.Builder()
+            ImagePickerActivity.show(getActivity(), new SelectOptions.Builder()
                     .showCamera(true)
-                    .maxCount(1)
-                    .callback(this::cropGalleryImage).build());
+                    .setMaxCount(1)
+                    .setCallback(this::cropGalleryImage).build());
         }
     }
 
@@ -1249,7 +1248,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         // Only the dial command is written here. The body is streamed only after the device
         // answers with the expected reply in onWriteSuccess.
         mBluLe.writeDataWithListener(
-                CmdHelper.buildDialCommand(selectedDial.getCustomId(), totalLength),
+                CmdHelper.setDialInf(selectedDial.getCustomId(), totalLength),
                 new OnLeWriteCharacteristicListener() {
                     @Override
                     public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
@@ -1382,7 +1381,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             AppApplication.flagE = true;
             btnSend.setEnabled(false);
             btnSend.setBackgroundResource(R.drawable.btn_submit_normle);
-            if (!QthreeUtils.isQ32Device()) {
+            if (!QthreeUtils.isQ32Product()) {
                 // A fresh single-thread executor is created for every send. Send paths shut down
                 // the executor when they finish, so an old one cannot be reused.
                 if (executor == null) {
@@ -1489,7 +1488,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         // Q32 devices get a .zip name; the others get a .bin name. The name uses the current time
         // in milliseconds, so repeated downloads do not collide.
         fileName = System.currentTimeMillis() + ".bin";
-        if (QthreeUtils.isQ32Device()) {
+        if (QthreeUtils.isQ32Product()) {
             fileName = System.currentTimeMillis() + ".zip";
         }
         // 文件存在则先删除文件
@@ -1542,7 +1541,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         sending = false;
         AppApplication.flagE = false;
         AppApplication.flagF = false;
-        AppApplication.flagG = false;
+        AppApplication.syncing = false;
         //释放线程池
         if (executor != null) {
             executor.shutdown();
@@ -1551,15 +1550,15 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     }
 
     @Override
-    public void onReceiveData(int type, int length, byte[] data) {
+    public void onDataReceived(int type, int length, byte[] data) {
     }
 
     @Override
-    public void onRequestError(int code) {
+    public void onWriteBytes(int code) {
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showDialDetailEmpty() {
     }
 
     @Override

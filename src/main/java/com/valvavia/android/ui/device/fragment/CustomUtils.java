@@ -164,7 +164,7 @@ public class CustomUtils {
         crc32.update(zipFileData1);
         // The section CRC goes into the xml and into header offset 572 in the byte order that
         // toBytesReversed produces, while the other CRCs use intToLittleEndianBytes.
-        byte[] bytes3 = ByteDataConvertUtil.toBytesReversed((int) crc32.getValue());
+        byte[] bytes3 = ByteDataConvertUtil.intToLittleEndianBytes((int) crc32.getValue());
         Log.d("检验位数据bin", "setZipFile: " + crc32.getValue() + " -- " + ByteDataConvertUtil.toHexStringSpaced(bytes3));
         crc32.reset();
         String s1 = ByteDataConvertUtil.toHexString(bytes3);

@@ -96,13 +96,13 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import module.device.core.ble.uuid.common.BleUuids;
+import common.app.support.util.ble.core.BleUuids;
 import app.ui.common.widget.dialog.CommonDialog;
-import module.device.core.view.dial.DialCenterView;
-import ryws.ryws.qesr.qesr_2;
+import app.base.ui.contract.dial.DialResultView;
+import com.bumptech.glide.Glide;
 
 @SuppressLint("SetTextI18n,NonConstantResourceId")
-public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> implements DialCenterView {
+public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> implements DialResultView {
     @BindView(R.id.tvDeviceName)
     public TextView tvDeviceName;
     @BindView(R.id.tvMac)
@@ -198,7 +198,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         super.initData();
         // Result launchers must be registered before the fragment starts, so this happens in
         // initData rather than in the click paths that launch it.
-        enableBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> result.werr());
+        enableBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> result.getResultCode());
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) barBgTitle.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;//宽度
@@ -242,7 +242,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         //改变联系人显示隐藏的
         DeviceModel deviceModel = SPHelper.getBindDeviceModel(AppApplication.getAppContext());
         if (deviceModel != null) {
-            if (QthreeUtils.isQthree()) {
+            if (QthreeUtils.isQ32Product()) {
                 ilContacts.setVisibility(View.VISIBLE);
             } else {
                 ilContacts.setVisibility(View.GONE);
@@ -331,18 +331,18 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         Log.d("FDD3322" , "updateConnect...mBluetoothLe:"+bluetoothLe+" isPausePage:"+isPausePage);
         // Skipped while the page is paused so hidden views are not updated.
         if(bluetoothLe!=null&&!isPausePage) {
-            Log.d("FDD3322" , "updatePower:"+isPowerUpdating+"   AppApplication.isHomeLoading:"+AppApplication.isHomeLoading);
+            Log.d("FDD3322" , "updatePower:"+isPowerUpdating+"   AppApplication.isHomeLoading:"+AppApplication.syncing);
             // Both branches check discovery. The pending-power branch does not require
             // DiscoverServiceUtils to be enabled.
             if (isPowerUpdating) {
                 presenter.checkDiscovery();
-                if(AppApplication.isHomeLoading) {
+                if(AppApplication.syncing) {
                     tvConnectStatus.setText(getResources().getString(R.string.home_synchronizing));
                     ivConnectStatus.setVisibility(View.VISIBLE);
                     ivConnectStatus.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.device_connecting));
-                    qesr_2.q(this)
-                            .h().u0("file:///android_asset/device_connecting.gif")
-                            .q0(ivConnectStatus);
+                    Glide.with(this)
+                            .asGif().load("file:///android_asset/device_connecting.gif")
+                            .into(ivConnectStatus);
                 }else {
                     tvConnectStatus.setText(getResources().getString(R.string.device_connected));
                     ivConnectStatus.setVisibility(View.GONE);
@@ -352,13 +352,13 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                 if (DiscoverServiceUtils.isEnabled()) {
                     presenter.checkDiscovery();
 
-                    if(AppApplication.isHomeLoading) {
+                    if(AppApplication.syncing) {
                         tvConnectStatus.setText(getResources().getString(R.string.home_synchronizing));
                         ivConnectStatus.setVisibility(View.VISIBLE);
                         ivConnectStatus.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.device_connecting));
-                        qesr_2.q(this)
-                                .h().u0("file:///android_asset/device_connecting.gif")
-                                .q0(ivConnectStatus);
+                        Glide.with(this)
+                                .asGif().load("file:///android_asset/device_connecting.gif")
+                                .into(ivConnectStatus);
                     }else {
                     tvConnectStatus.setText(getResources().getString(R.string.device_connected));
                         ivConnectStatus.setVisibility(View.GONE);
@@ -371,9 +371,9 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
 
                     ivConnectStatus.setVisibility(View.VISIBLE);
                     ivConnectStatus.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.device_connecting));
-                    qesr_2.q(this)
-                            .h().u0("file:///android_asset/device_connecting.gif")
-                            .q0(ivConnectStatus);
+                    Glide.with(this)
+                            .asGif().load("file:///android_asset/device_connecting.gif")
+                            .into(ivConnectStatus);
 
                     Log.d("FDD3322" , "未连接..");
                 }
@@ -409,7 +409,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                     settingList.add(new DeviceSettingBean( getResources().getString(R.string.device_health_monitoring), 4));
                     settingList.add(new DeviceSettingBean( getResources().getString(R.string.device_health_reminder), 5));
                 }else {
-                    ((MainActivityNew) requireActivity()).getImageLoader()
+                    ((MainActivityNew) requireActivity()).getImageLoadUtil()
                             .setPlaceholder(R.drawable.placeholder)
                             .setError(R.drawable.placeholder)
                             .display(getActivity(), ivDevice2, deviceModel.getImageSrc());
@@ -455,13 +455,13 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                 // Connected while home data is loading shows the syncing animation. Disconnected
                 // shows "--%" and the connecting animation.
                 if (bluetoothLe.isConnected()) {
-                    if(AppApplication.isHomeLoading) {
+                    if(AppApplication.syncing) {
                         tvConnectStatus.setText(getResources().getString(R.string.home_synchronizing));
                         ivConnectStatus.setVisibility(View.VISIBLE);
                         ivConnectStatus.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.device_connecting));
-                        qesr_2.q(this)
-                                .h().u0("file:///android_asset/device_connecting.gif")
-                                .q0(ivConnectStatus);
+                        Glide.with(this)
+                                .asGif().load("file:///android_asset/device_connecting.gif")
+                                .into(ivConnectStatus);
                     }else {
                         tvConnectStatus.setText(getResources().getString(R.string.device_connected));
                         ivConnectStatus.setVisibility(View.GONE);
@@ -473,9 +473,9 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                     ivConnectStatus.setVisibility(View.VISIBLE);
                     tvConnectStatus.setText(getResources().getString(R.string.home_connecting));
                     ivConnectStatus.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.device_connecting));
-                    qesr_2.q(this)
-                            .h().u0("file:///android_asset/device_connecting.gif")
-                            .q0(ivConnectStatus);
+                    Glide.with(this)
+                            .asGif().load("file:///android_asset/device_connecting.gif")
+                            .into(ivConnectStatus);
                 }
                 tvDialCenter.setTextColor(getResources().getColor(R.color.normal_font_color));
                 tvNotice.setTextColor(getResources().getColor(R.color.normal_font_color));
@@ -655,7 +655,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                     handler.postDelayed(new Runnable() {
 
                         public void run() {
-                            ToastUtil.showWithDuration(getActivity(), device.mDeviceProduct, 10);
+                            ToastUtil.showToastWithDuration(getActivity(), device.mDeviceProduct, 10);
 
                         }
                     }, 5000);
@@ -866,7 +866,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         if (!ButtonUtils.isFastClick(R.id.btnUnbind, 1000)) {
             // Only Qthree devices go through the location and Bluetooth checks before unbinding.
             // Other models go straight to confirmation.
-            if (QthreeUtils.isQthree()) {
+            if (QthreeUtils.isQ32Product()) {
                 //判断位置信息是否开启
                 if (!CommonUtil.isLocationEnabled(getActivity())) {
                     DialogHelperNew.showRemindDialog(getActivity(),
@@ -1447,7 +1447,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         AppApplication.isUnbindPending = true;
         AppApplication.showUnbindToast = true;
         if (bindDeviceModel != null) {
-            if (QthreeUtils.isQthree()) {
+            if (QthreeUtils.isQ32Product()) {
                 if (BluetoothLe.getDefault().isConnected()) {
                     // For a connected Qthree watch, the dialog is left open here. Only the
                     // not-connected branch dismisses it.
@@ -1535,7 +1535,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         AppApplication.isUnbindPending = true;
         AppApplication.showUnbindToast = true;
         if (bindDeviceModel != null) {
-            if (QthreeUtils.isQthree()) {
+            if (QthreeUtils.isQ32Product()) {
                 if (BluetoothLe.getDefault().isConnected()) {
                     mainHandler.postDelayed(syncTimeoutTask, 3000);
                     BluetoothLe.getDefault().disconnect(42);
@@ -1685,7 +1685,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                 }
 
                 @Override
-                public void onSubscribe(b.qesr.o.qesr_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 }
             });
 
@@ -1713,7 +1713,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
             Log.d("tr44", "power:" + bleDevice.power);
             // Firmware update needs more than 20 percent battery. Exactly 20 is refused.
             if (bleDevice.power <= 20) {
-                ToastUtil.showShort(getContext().getString(R.string.device_update_power_lmit));
+                ToastUtil.showAppToast(getContext().getString(R.string.device_update_power_lmit));
             }else {
                 //检查蓝牙是否打开
                 if (!bluetoothLe.isBluetoothEnabled()) {
@@ -1745,7 +1745,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
 
             Log.d("tr44", "power:" + bleDevice.power);
             if (bleDevice.power <= 20) {
-                ToastUtil.showShort(getContext().getString(R.string.device_update_power_lmit));
+                ToastUtil.showAppToast(getContext().getString(R.string.device_update_power_lmit));
             }else {
                 //检查蓝牙是否打开
                 if (!bluetoothLe.isBluetoothEnabled()) {
@@ -1773,7 +1773,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
 
             Log.d("tr44", "power:" + bleDevice.power);
             if (bleDevice.power <= 20) {
-                ToastUtil.showShort(getContext().getString(R.string.device_update_power_lmit));
+                ToastUtil.showAppToast(getContext().getString(R.string.device_update_power_lmit));
             }else {
                 //检查蓝牙是否打开
                 if (!bluetoothLe.isBluetoothEnabled()) {
@@ -1801,7 +1801,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
 
             Log.d("tr44", "power:" + bleDevice.power);
             if (bleDevice.power <= 20) {
-                ToastUtil.showShort(getContext().getString(R.string.device_update_power_lmit));
+                ToastUtil.showAppToast(getContext().getString(R.string.device_update_power_lmit));
             }else {
                 //检查蓝牙是否打开
                 if (!bluetoothLe.isBluetoothEnabled()) {
@@ -1831,7 +1831,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         BLEDevice bleDevice = SPHelper.getBleDevice(68);
         if (bleDevice != null) {
             if (bleDevice.power <= 20) {
-                ToastUtil.showShort(getActivity().getString(R.string.device_update_power_lmit));
+                ToastUtil.showAppToast(getActivity().getString(R.string.device_update_power_lmit));
             }else {
                 if (DiscoverServiceUtils.isEnabled()) {
                     if (AppApplication.getInstance().isReady() || AppApplication.isDataSyncing || AppApplication.isBusy) {
@@ -1864,7 +1864,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
         AppApplication.isUnbindPending = true;
         AppApplication.showUnbindToast = true;
         if (bindDeviceModel != null) {
-            if (QthreeUtils.isQthree()) {
+            if (QthreeUtils.isQ32Product()) {
                 if (BluetoothLe.getDefault().isConnected()) {
                     mainHandler.postDelayed(syncTimeoutTask, 3000);
                     BluetoothLe.getDefault().disconnect(42);

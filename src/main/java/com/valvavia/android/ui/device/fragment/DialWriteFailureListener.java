@@ -34,19 +34,19 @@ public class DialWriteFailureListener extends OnLeWriteCharacteristicListener {
         FileUtilsTest.writeInfoReport(false, "当前页面:" + DialWriteFailureListener.class.getSimpleName() + "  开始发送表盘_发送失败_e:" + exception);
         // Shutting down the executor stops tasks not yet run; the watchdog is cancelled so that
         // the failure is reported only once.
-        if (sendTask.fragment.sendExecutor != null)
-            sendTask.fragment.sendExecutor.shutdown();
-        sendTask.fragment.handler.removeCallbacks(sendTask.fragment.sendTimeoutRunnable);
+        if (sendTask.dialFragment.sendExecutor != null)
+            sendTask.dialFragment.sendExecutor.shutdown();
+        sendTask.dialFragment.handler.removeCallbacks(sendTask.dialFragment.sendTimeoutRunnable);
 
         ThreadUtil.runOnUiThread(this::handleWriteFailure);
     }
 
     private void handleWriteFailure() {
         AppApplication.flagE = false;
-        sendTask.fragment.sending = false;
-        if (sendTask.fragment.resumed) {
+        sendTask.dialFragment.sending = false;
+        if (sendTask.dialFragment.resumed) {
             AppApplication.flagX0 = true;
-            ToastUtil.show(sendTask.fragment.getResources().getString(R.string.send_faild));
+            ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {
             DialCenterBActivity.dialTransferActive = false;
@@ -57,8 +57,8 @@ public class DialWriteFailureListener extends OnLeWriteCharacteristicListener {
         }
         AppApplication.flagO = false;
         BluetoothLe.getDefault().release();
-        if (sendTask.fragment.resumed) {
-            sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+        if (sendTask.dialFragment.resumed) {
+            sendTask.dialFragment.handler.postDelayed(sendTask.dialFragment.dismissRunnable, 1000);
         }
     }
 }

@@ -35,44 +35,44 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
     @SuppressLint("UseRequireInsteadOfGet")
     @Override
     public void onWriteSuccess(final BluetoothGattCharacteristic characteristic) {
-        sendTask.fragment.handler.removeCallbacks(sendTask.fragment.sendTimeoutRunnable);
-        Log.d("hgyrt", "mindex:" + sendTask.fragment.packetIndex + "  dataSize - 1:" + (sendTask.chunkCount - 1));
+        sendTask.dialFragment.handler.removeCallbacks(sendTask.dialFragment.sendTimeoutRunnable);
+        Log.d("hgyrt", "mindex:" + sendTask.dialFragment.packetIndex + "  dataSize - 1:" + (sendTask.total - 1));
         // There are more chunks after packetIndex: e.g. with chunkCount 3, indices 0 and 1 advance
         // and index 2 finishes.
-        if (sendTask.fragment.packetIndex < sendTask.chunkCount - 1) {
+        if (sendTask.dialFragment.packetIndex < sendTask.total - 1) {
             if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
-                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(() -> updateSendProgress(sendTask.chunkCount));
-                sendTask.fragment.retryCount = 0;
+                ((FragmentActivity) Objects.requireNonNull(sendTask.dialFragment.getActivity())).runOnUiThread(() -> updateSendProgress(sendTask.total));
+                sendTask.dialFragment.retryCount = 0;
                 // Packet counter restarts for the new chunk before sendPackets schedules it.
-                sendTask.index[0] = 0;
-                int nextIndex = sendTask.fragment.packetIndex + 1;
-                sendTask.fragment.sendPackets(sendTask.payload, nextIndex);
+                sendTask.indexHolder[0] = 0;
+                int nextIndex = sendTask.dialFragment.packetIndex + 1;
+                sendTask.dialFragment.sendPackets(sendTask.packet, nextIndex);
                 // Cleared after scheduling so the loop can write the first packet of the next
                 // chunk.
                 AppApplication.flagW0 = false;
             } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
-                if (sendTask.fragment.resumed) {
+                if (sendTask.dialFragment.resumed) {
                     AppApplication.flagX0 = true;
-                    ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
+                    ToastUtil.show(sendTask.dialFragment.getActivity().getResources().getString(R.string.send_faild));
 
                 }
-                sendTask.fragment.sending = false;
+                sendTask.dialFragment.sending = false;
                 AppApplication.flagE = false;
                 AppApplication.flagF = false;
                 AppApplication.flagO = false;
-                sendTask.fragment.dialDao.deleteAll();
-                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
-                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAfterSuccess);
+                sendTask.dialFragment.dialDao.deleteAll();
+                sendTask.dialFragment.dialDao.save(sendTask.dialFragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.dialFragment.getActivity())).runOnUiThread(this::refreshAfterSuccess);
 
-                if (sendTask.fragment.resumed) {
-                    sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
-                    sendTask.fragment.requestDialList();
+                if (sendTask.dialFragment.resumed) {
+                    sendTask.dialFragment.handler.postDelayed(sendTask.dialFragment.dismissRunnable, 1000);
+                    sendTask.dialFragment.requestDialList();
                 }
 
             }
 
         } else {
-            if (sendTask.fragment.packetIndex == sendTask.chunkCount - 1) {
+            if (sendTask.dialFragment.packetIndex == sendTask.total - 1) {
                 // On the last chunk, flagW0 stays set and flagX0 is set, so the send loop issues
                 // no more writes and exits.
                 AppApplication.flagW0 = true;
@@ -80,39 +80,39 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
             AppApplication.flagX0 = true;
             if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue())
                     .contains("c4 02 00 03")) {
-                if (sendTask.fragment.resumed) {
-                    ToastUtil.show(sendTask.fragment.getResources().getString(R.string.send_success));
+                if (sendTask.dialFragment.resumed) {
+                    ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_success));
                 }
                 FileUtilsTest.writeInfoReport(false, "当前页面:" + DialWriteSuccessListener.class.getSimpleName() + "  开始发送表盘_发送完成");
-                sendTask.fragment.sending = false;
-                if (sendTask.fragment.sendExecutor != null)
-                    sendTask.fragment.sendExecutor.shutdown();
+                sendTask.dialFragment.sending = false;
+                if (sendTask.dialFragment.sendExecutor != null)
+                    sendTask.dialFragment.sendExecutor.shutdown();
                 AppApplication.flagE = false;
                 AppApplication.flagF = false;
                 AppApplication.flagO = false;
-                sendTask.fragment.dialDao.deleteAll();
-                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
-                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAdapterOnSuccess);
-                sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+                sendTask.dialFragment.dialDao.deleteAll();
+                sendTask.dialFragment.dialDao.save(sendTask.dialFragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.dialFragment.getActivity())).runOnUiThread(this::refreshAdapterOnSuccess);
+                sendTask.dialFragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
                 BluetoothLe.getDefault().release();
-                sendTask.fragment.requestDialList();
+                sendTask.dialFragment.requestDialList();
             } else {
-                if (sendTask.fragment.resumed) {
+                if (sendTask.dialFragment.resumed) {
                     AppApplication.flagX0 = true;
-                    ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
-                    sendTask.fragment.requestDialList();
+                    ToastUtil.show(sendTask.dialFragment.getActivity().getResources().getString(R.string.send_faild));
+                    sendTask.dialFragment.requestDialList();
                 }
-                sendTask.fragment.sending = false;
+                sendTask.dialFragment.sending = false;
                 AppApplication.flagE = false;
                 AppApplication.flagF = false;
                 AppApplication.flagO = false;
-                sendTask.fragment.dialDao.deleteAll();
-                sendTask.fragment.dialDao.save(sendTask.fragment.selectedDial);
-                ((FragmentActivity) Objects.requireNonNull(sendTask.fragment.getActivity())).runOnUiThread(this::refreshAdapterOnFailure);
-                sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+                sendTask.dialFragment.dialDao.deleteAll();
+                sendTask.dialFragment.dialDao.save(sendTask.dialFragment.selectedDial);
+                ((FragmentActivity) Objects.requireNonNull(sendTask.dialFragment.getActivity())).runOnUiThread(this::refreshAdapterOnFailure);
+                sendTask.dialFragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
                 BluetoothLe.getDefault().release();
-                if (sendTask.fragment.resumed) {
-                    sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+                if (sendTask.dialFragment.resumed) {
+                    sendTask.dialFragment.handler.postDelayed(sendTask.dialFragment.dismissRunnable, 1000);
                 }
 
 
@@ -126,9 +126,9 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
      */
     @Override
     public void onWriteFailure(WriteBleException exception) {
-        sendTask.fragment.handler.removeCallbacks(sendTask.fragment.sendTimeoutRunnable);
-        if (sendTask.fragment.sendExecutor != null)
-            sendTask.fragment.sendExecutor.shutdown();
+        sendTask.dialFragment.handler.removeCallbacks(sendTask.dialFragment.sendTimeoutRunnable);
+        if (sendTask.dialFragment.sendExecutor != null)
+            sendTask.dialFragment.sendExecutor.shutdown();
         FileUtilsTest.writeInfoReport(false, "当前页面:" + DialWriteSuccessListener.class.getSimpleName() + "  开始发送表盘_发送失败_e:" + exception);
         ThreadUtil.runOnUiThread(this::handleSendFailure);
     }
@@ -136,10 +136,10 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
     private void handleSendFailure() {
         AppApplication.flagE = false;
         AppApplication.flagF = false;
-        sendTask.fragment.sending = false;
-        if (sendTask.fragment.resumed) {
+        sendTask.dialFragment.sending = false;
+        if (sendTask.dialFragment.resumed) {
             AppApplication.flagX0 = true;
-            ToastUtil.show(sendTask.fragment.getResources().getString(R.string.send_faild));
+            ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {
             DialCenterBActivity.dialTransferActive = false;
@@ -148,18 +148,18 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
             AppApplication.flagO = false;
         }
         BluetoothLe.getDefault().release();
-        if (sendTask.fragment.resumed) {
-            sendTask.fragment.handler.postDelayed(sendTask.fragment.dismissRunnable, 1000);
+        if (sendTask.dialFragment.resumed) {
+            sendTask.dialFragment.handler.postDelayed(sendTask.dialFragment.dismissRunnable, 1000);
         }
     }
 
     private void updateSendProgress(int chunkCount) {
         // Progress percent of chunks done, e.g. chunk 1 of 4 gives 25.
-        if (sendTask.fragment.packetIndex * 100 / chunkCount != DialCenterBActivity.dialSendStep) {
-            DialCenterBActivity.dialSendStep = sendTask.fragment.packetIndex * 100 / chunkCount;
+        if (sendTask.dialFragment.packetIndex * 100 / chunkCount != DialCenterBActivity.dialSendStep) {
+            DialCenterBActivity.dialSendStep = sendTask.dialFragment.packetIndex * 100 / chunkCount;
         }
-        if (sendTask.fragment.recommendAdapter != null)
-            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+        if (sendTask.dialFragment.recommendAdapter != null)
+            sendTask.dialFragment.recommendAdapter.notifyDataSetChanged();
     }
 
     private void refreshAfterSuccess() {
@@ -168,12 +168,12 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
             DialCenterBActivity.pendingDialId = -1;
             // Marks the sent face as current even though this branch follows a rejected
             // acknowledgement.
-            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.receivedDialId = sendTask.dialFragment.selectedDial.getCustomId();
             DialCenterBActivity.dialSendStep = 0;
         }
-        if (sendTask.fragment.recommendAdapter != null)
-            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
-        sendTask.fragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
+        if (sendTask.dialFragment.recommendAdapter != null)
+            sendTask.dialFragment.recommendAdapter.notifyDataSetChanged();
+        sendTask.dialFragment.getDialPresenter().loadRecommendDialDetail(DialCenterBActivity.selectedDialId, 7);
         BluetoothLe.getDefault().release();
     }
 
@@ -181,11 +181,11 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
         if (AppApplication.flagK0) {
             DialCenterBActivity.dialTransferActive = false;
             DialCenterBActivity.pendingDialId = -1;
-            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.receivedDialId = sendTask.dialFragment.selectedDial.getCustomId();
             DialCenterBActivity.dialSendStep = 0;
         }
-        if (sendTask.fragment.recommendAdapter != null) {
-            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+        if (sendTask.dialFragment.recommendAdapter != null) {
+            sendTask.dialFragment.recommendAdapter.notifyDataSetChanged();
         }
     }
 
@@ -193,10 +193,10 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
         if (AppApplication.flagK0) {
             DialCenterBActivity.dialTransferActive = false;
             DialCenterBActivity.pendingDialId = -1;
-            DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();
+            DialCenterBActivity.receivedDialId = sendTask.dialFragment.selectedDial.getCustomId();
             DialCenterBActivity.dialSendStep = 0;
         }
-        if (sendTask.fragment.recommendAdapter != null)
-            sendTask.fragment.recommendAdapter.notifyDataSetChanged();
+        if (sendTask.dialFragment.recommendAdapter != null)
+            sendTask.dialFragment.recommendAdapter.notifyDataSetChanged();
     }
 }

@@ -66,7 +66,7 @@ public class ImageResizer {
         // Null means the file could not be decoded; the caller gets an empty string rather than
         // null in this case.
         if (originalBitmap == null){
-            ToastUtil.showToast(context.getString(R.string.save_fail));
+            ToastUtil.showAppToast(context.getString(R.string.save_fail));
             return  "";
         }
         // 缩放位图

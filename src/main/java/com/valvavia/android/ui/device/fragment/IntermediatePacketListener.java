@@ -33,28 +33,28 @@ public class IntermediatePacketListener extends OnLeWriteCharacteristicListener 
 	 * BLE, clear the busy flags and restore the send button.
 	 */
 	private void onSendFailed(WriteBleException exception) {
-		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
-		if (CustomFragment.getSendExecutor(dialSendTask.fragment) != null) {
-			CustomFragment.getSendExecutor(dialSendTask.fragment).shutdown();
+		dialSendTask.fragment.uiHandler.removeCallbacks(dialSendTask.fragment.sendTimeoutTask);
+		if (dialSendTask.fragment.executor != null) {
+			dialSendTask.fragment.executor.shutdown();
 		}
 		FileUtilsTest.writeInfoReport(false, "当前页面:" + IntermediatePacketListener.class.getSimpleName() + "  发送表盘失败_e:" + exception);
-		CustomFragment.setSending(dialSendTask.fragment,false);
+		dialSendTask.fragment.sending = false;
 		DialCenterBActivity.dialTransferActive = false;
-		AppApplication.dialSending = false;
-		AppApplication.dialBusy = false;
+		AppApplication.flagE = false;
+		AppApplication.flagF = false;
 		BluetoothLe.getDefault().release();
-		AppApplication.bleBusy = false;
+		AppApplication.flagO = false;
 		dialSendTask.fragment.btnSend.setEnabled(true);
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 		// Only a resumed fragment sets dialSendStopped and shows the toast, so a paused screen may
 		// leave the send loop running.
-		if (CustomFragment.isResumed(dialSendTask.fragment)){
-			AppApplication.dialSendStopped = true;
+		if (dialSendTask.fragment.isFragmentResumed){
+			AppApplication.flagX0 = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
-		if (CustomFragment.isResumed(dialSendTask.fragment)){
-			CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+		if (dialSendTask.fragment.isFragmentResumed){
+			dialSendTask.fragment.uiHandler.postDelayed(dialSendTask.fragment.cancelTask,1000);
 		}
 	}
 

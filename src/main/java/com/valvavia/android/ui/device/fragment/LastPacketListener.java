@@ -41,30 +41,30 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 	private void onSendFailed(WriteBleException exception) {
 		// The pending cancel task is removed first so it cannot fire after this failure has
 		// already reset the state.
-		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
-		if (CustomFragment.getSendExecutor(dialSendTask.fragment) != null) {
-			CustomFragment.getSendExecutor(dialSendTask.fragment).shutdown();
+		dialSendTask.fragment.uiHandler.removeCallbacks(dialSendTask.fragment.sendTimeoutTask);
+		if (dialSendTask.fragment.executor != null) {
+			dialSendTask.fragment.executor.shutdown();
 		}
 		FileUtilsTest.writeInfoReport(false, "当前页面:" + LastPacketListener.class.getSimpleName() + "  发送表盘失败_e:" + exception);
 		// The BLE connection is released before the busy flags are cleared, so no new transfer
 		// starts on a connection still held.
 		BluetoothLe.getDefault().release();
-		CustomFragment.setSending(dialSendTask.fragment,false);
+		dialSendTask.fragment.sending = false;
 		DialCenterBActivity.dialTransferActive = false;
-		AppApplication.dialSending = false;
-		AppApplication.dialBusy = false;
-		AppApplication.bleBusy = false;
+		AppApplication.flagE = false;
+		AppApplication.flagF = false;
+		AppApplication.flagO = false;
 		dialSendTask.fragment.btnSend.setEnabled(true);
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 		// The toast and the delayed reset run only while the fragment is resumed; otherwise
 		// dialSendStopped is left as it is.
-		if (CustomFragment.isResumed(dialSendTask.fragment)){
-			AppApplication.dialSendStopped = true;
+		if (dialSendTask.fragment.isFragmentResumed){
+			AppApplication.flagX0 = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
-		if (CustomFragment.isResumed(dialSendTask.fragment)){
-			CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+		if (dialSendTask.fragment.isFragmentResumed){
+			dialSendTask.fragment.uiHandler.postDelayed(dialSendTask.fragment.cancelTask,1000);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 	public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
 		Log.d("FF4533", "characteristic22:"+ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()));
 		// Any write result, good or bad, cancels the pending cancel task.
-		CustomFragment.getUiHandler(dialSendTask.fragment).removeCallbacks(CustomFragment.getCancelTask(dialSendTask.fragment));
+		dialSendTask.fragment.uiHandler.removeCallbacks(dialSendTask.fragment.sendTimeoutTask);
 		// Packets before the last one: an acknowledgement containing "c4 02 00 03" moves on to the
 		// next sendType; any other non-null value ends the transfer as a failure.
 		if (dialSendTask.fragment.sendType < dialSendTask.total - 1) {
@@ -87,34 +87,34 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				});
 				// Both counters go back to zero so the next packet batch starts from its first
 				// entry.
-				CustomFragment.setSentCount(dialSendTask.fragment,0);
+				dialSendTask.fragment.sentCount = 0;
 				dialSendTask.indexHolder[0] = 0;
 				// dialSendStopped set by a failure elsewhere stops the next batch from being
 				// queued.
-				if (!AppApplication.dialSendStopped){
-					CustomFragment.invokeSendPackets(dialSendTask.fragment,dialSendTask.packet, dialSendTask.fragment.sendType+1);
+				if (!AppApplication.flagX0){
+					dialSendTask.fragment.sendPackets(dialSendTask.packet, dialSendTask.fragment.sendType+1);
 				}
 				// Cleared only after the next batch is requested, so the send loop cannot write
 				// another packet while the batch is being switched.
-				AppApplication.packetWriting = false;
+				AppApplication.flagW0 = false;
 			} else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
-				if (CustomFragment.isResumed(dialSendTask.fragment)){
-					AppApplication.dialSendStopped = true;
+				if (dialSendTask.fragment.isFragmentResumed){
+					AppApplication.flagX0 = true;
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
-				CustomFragment.setSending(dialSendTask.fragment,false);
+				dialSendTask.fragment.sending = false;
 				Objects.requireNonNull(dialSendTask.fragment.getActivity()).runOnUiThread(() -> {
 					DialCenterBActivity.dialTransferActive = false;
-					AppApplication.dialSending = false;
-					AppApplication.dialBusy = false;
+					AppApplication.flagE = false;
+					AppApplication.flagF = false;
 					dialSendTask.fragment.btnSend.setEnabled(true);
 					dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 					dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 					BluetoothLe.getDefault().release();
-					AppApplication.bleBusy = false;
+					AppApplication.flagO = false;
 				});
-				if (CustomFragment.isResumed(dialSendTask.fragment)){
-					CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+				if (dialSendTask.fragment.isFragmentResumed){
+					dialSendTask.fragment.uiHandler.postDelayed(dialSendTask.fragment.cancelTask,1000);
 				}
 				Log.d("hh4434e", "发送失败_02");
 			}
@@ -122,29 +122,29 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 			// Last sendType: packetWriting stays true so the send loop issues no further writes,
 			// and dialSendStopped ends that loop.
 			if (dialSendTask.fragment.sendType == dialSendTask.total - 1) {
-				AppApplication.packetWriting = true;
+				AppApplication.flagW0 = true;
 			}
-			AppApplication.dialSendStopped = true;
+			AppApplication.flagX0 = true;
 			if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
 				// Message 2 is posted to the UI handler after 1.5 s once the final acknowledgement
 				// arrives.
-				CustomFragment.getUiHandler(dialSendTask.fragment).sendEmptyMessageDelayed(2, 1500L);
+				dialSendTask.fragment.uiHandler.sendEmptyMessageDelayed(2, 1500L);
 			} else {
-				if (CustomFragment.isResumed(dialSendTask.fragment)){
-					AppApplication.dialSendStopped = true;
+				if (dialSendTask.fragment.isFragmentResumed){
+					AppApplication.flagX0 = true;
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
-				CustomFragment.setSending(dialSendTask.fragment,false);
+				dialSendTask.fragment.sending = false;
 				DialCenterBActivity.dialTransferActive = false;
-				AppApplication.dialSending = false;
-				AppApplication.dialBusy = false;
+				AppApplication.flagE = false;
+				AppApplication.flagF = false;
 				dialSendTask.fragment.btnSend.setEnabled(true);
 				dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 				dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 				BluetoothLe.getDefault().release();
-				AppApplication.bleBusy = false;
-				if (CustomFragment.isResumed(dialSendTask.fragment)){
-					CustomFragment.getUiHandler(dialSendTask.fragment).postDelayed(CustomFragment.getResetTask(dialSendTask.fragment),1000);
+				AppApplication.flagO = false;
+				if (dialSendTask.fragment.isFragmentResumed){
+					dialSendTask.fragment.uiHandler.postDelayed(dialSendTask.fragment.cancelTask,1000);
 				}
 				Log.d("hh4434e", "发送失败_02");
 			}

@@ -77,9 +77,8 @@ import java.util.UUID;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import sdk.support.core.ble.device.operator.DeviceOperator;
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import sdk.support.core.bluz.upgrade.Upgrader;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import app.base.ui.contract.dial.DialListView;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 
@@ -87,11 +86,11 @@ import common.ui.widget.list.helper.views.RefreshHeaderView;
  * Fragment that lists the watch faces reported by the connected device and a short list of
  * downloadable faces. It switches the active face on the device, deletes faces, and downloads and
  * transfers new faces. There are two transfer paths: chunked BLE packets through DialSendTask, or
- * the Upgrader stream when QthreeUtils.isQthree() is true.
+ * the Upgrader stream when QthreeUtils.isQ32Product() is true.
  */
 @SuppressLint("NonConstantResourceId")
 public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> implements DialListView, BaseAdapter.OnItemClickListener,
-        BaseAdapter.OnItemChildClickListener, BGARefreshLayout.d_2, Upgrader.UpgradeListener {
+        BaseAdapter.OnItemChildClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, OtaManager.OtaListener {
 
     @BindView(R.id.layoutData)
     public BGARefreshLayout layoutData;
@@ -159,7 +158,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             // The file path must be set before getTransferInfo and start. It points at the file
             // that downloadDial most recently wrote.
             upgrader.setFilePath(dialDir + fileName);
-            transferInfo = upgrader.getTransferInfo();
+            transferInfo = upgrader.getFileName();
             upgrader.start(3);
         }
 
@@ -174,7 +173,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
     };
 
     public String transferInfo;
-    public Upgrader upgrader;
+    public OtaManager upgrader;
 
     /**
      * Final list instance shared with mineAdapter. It is cleared and refilled in place so the
@@ -346,7 +345,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
 
     @Override
     public void showDialListEmpty() {
-        layoutData.g(10);
+        layoutData.endRefreshing(10);
     }
 
     /**
@@ -356,12 +355,12 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
      */
     @Override
     public void showDialDetails(List<DialDetailB> data) {
-        layoutData.g(9);
+        layoutData.endRefreshing(9);
         allDials = data;
         dialList.clear();
         // The most recently transferred face stored locally. It is appended when the device still
         // reports its id.
-        List<DialDetailB> d = dialDao.queryBuilder().egfw().b();
+        List<DialDetailB> d = dialDao.queryBuilder().build().list();
         Map<Integer, Integer> tempList = DialCenterBActivity.dialEntryMap;
         for (Integer integer : tempList.keySet()) {
             for (DialDetailB dialDetailB : allDials) {
@@ -449,10 +448,10 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         RefreshHeaderView headerView = new RefreshHeaderView(getActivity(), false);
         headerView.setPullDownText(getResources().getString(R.string.pull_to_refresh_pull_label));
         headerView.setReleaseText(getResources().getString(R.string.pull_to_refresh_release_label));
-        headerView.setStyle(0);
+        headerView.setBackgroundColor(0);
         layoutData.setRefreshViewHolder(headerView);
 
-        showLoading2();
+        showLoading();
         // Queries the device for its installed faces; the reply reaches showDialDetails via
         // handleReceivedData.
         requestDialList();
@@ -488,7 +487,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             FileUtil.deleteFile(downloadFile);
         // Only the packet path uses sendExecutor. A fresh single-thread executor is created per
         // download, because earlier ones may have been shut down.
-        if (!QthreeUtils.isQthree()) {
+        if (!QthreeUtils.isQ32Product()) {
             if (sendExecutor == null) {
                 sendExecutor = new ScheduledThreadPoolExecutor(
                         1);
@@ -575,7 +574,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                             break;
                         }
                     }
-                    mineAdapter.setEditMode(false, dialList);
+                    mineAdapter.setEditing(false, dialList);
                     if (recommendAdapter != null)
                         recommendAdapter.notifyDataSetChanged();
                 }
@@ -690,7 +689,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         sending = false;
         AppApplication.flagE = false;
         AppApplication.flagF = false;
-        AppApplication.flagG = false;
+        AppApplication.syncing = false;
         AppApplication.flagO = false;
         if (sendExecutor != null)
             sendExecutor.shutdown();
@@ -704,7 +703,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         if (bluetoothDevice != null)
             bluetoothDevice.release();
         if (upgrader != null){
-            upgrader.stop();
+            upgrader.cancel();
             upgrader.release();
         }
         String serviceUUID = (String) Utils.getPreference(getActivity(), "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
@@ -720,8 +719,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         // configure must run before createDevice so the new device uses these UUIDs.
         BluzDeviceFactory.configure(hm, false);
         bluetoothDevice = BluzDeviceFactory.createDevice(getContext(), "BLE");
-        upgrader = new Upgrader(getContext(), bluetoothDevice.getDataStream());
-        upgrader.setUpgradeListener(this);
+        upgrader = new OtaManager(getContext(), bluetoothDevice.getDataStream());
+        upgrader.setListener(this);
         bluetoothDevice.setConnectionListener(connectListener);
     }
 
@@ -735,7 +734,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
      * starts with 0xc4 and carries the length and the current face id at bytes 4..5.
      */
     public final void requestDialList() {
-        bluetoothLe.writeDataWithListener(CmdHelper.queryDialListCmd(),
+        bluetoothLe.writeDataWithListener(CmdHelper.getDialInfo(),
                 new OnLeWriteCharacteristicListener() {
                     @Override
                     public void onWriteSuccess(final BluetoothGattCharacteristic characteristic) {
@@ -789,7 +788,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
      * ready, 4 upgrading, 5 finished. Each stage re-arms or clears the 5 s watchdog.
      */
     @Override
-    public void onPermissionGranted(final int a) {
+    public void onStateChanged(final int a) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -841,7 +840,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         handler.postDelayed(sendTimeoutRunnable, 5000);
                         // The device is ready, so the Upgrader continues; the watchdog stays armed
                         // until stage 4.
-                        upgrader.proceed(4);
+                        upgrader.upgrade(4);
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘蓝牙设备已经准备好 可以更新");
                         break;
                     case 4:
@@ -859,7 +858,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                                 FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘发送完成");
 
                                 if (bluetoothDevice != null) {
-                                    ((DeviceOperator) bluetoothDevice).finishTransfer();
+                                    bluetoothDevice.disconnect(null);
                                     AppApplication.bluetoothGatt.requestMtu(20);
                                     ToastUtil.show(getResources().getString(R.string.send_success));
                                     sending = false;
@@ -875,7 +874,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                                         DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                                         DialCenterBActivity.dialSendStep = 0;
                                     }
-                                    if (QthreeUtils.isQthree())
+                                    if (QthreeUtils.isQ32Product())
                                         DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                                     if (recommendAdapter != null)
                                         recommendAdapter.notifyDataSetChanged();
@@ -907,7 +906,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         if (allDials != null && allDials.size() > 0) {
             dialList.clear();
             dialList.addAll(allDials);
-            List<DialDetailB> d = dialDao.queryBuilder().egfw().b();
+            List<DialDetailB> d = dialDao.queryBuilder().build().list();
             boolean isExist = false;
             if (d != null && d.size() > 0) {
                 for (Map.Entry<Integer, Integer> entry : DialCenterBActivity.dialEntryMap.entrySet()) {
@@ -948,7 +947,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             handler.postDelayed(sendTimeoutRunnable, 10000);
 
             upgrader.setFilePath(dialDir + fileName);
-            transferInfo = upgrader.getTransferInfo();
+            transferInfo = upgrader.getFileName();
             upgrader.start(2);
         }
     }
@@ -972,7 +971,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         this.packetIndex = index;
         // Replaced before scheduling so that DialSendTask reads this chunk's packets.
         packets = null;
-        packets = CmdHelper.buildDialPackets(data, index);
+        packets = CmdHelper.buildPackets(data, index);
 
         // Clearing flagW0 on the first chunk lets the send loop issue its first write.
         if (index == 0)
@@ -988,12 +987,12 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
     }
 
     @Override
-    public void Y(BGARefreshLayout bgaRefreshLayout, int i) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout, int i) {
 
         // Refresh is rejected during a transfer and the refresh state is ended immediately.
         if (sending) {
             showToast(getResources().getString(R.string.send_ing));
-            layoutData.g(11);
+            layoutData.endRefreshing(11);
             return;
         }
         if (resumed) {
@@ -1007,7 +1006,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
     }
 
     @Override
-    public boolean h0(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         return false;
     }
 
@@ -1171,7 +1170,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
     }
 
     @Override
-    public void onStatus(int state) {
+    public void onWriteBytes(int state) {
     }
 
     @Override
@@ -1179,7 +1178,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
     }
 
     @Override
-    public void onUpgradeMessage(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
     }
 
     @Override
@@ -1199,7 +1198,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         sending = true;
         byte[] data = FileUtil.readBytes(downloadFile);
         AppApplication.flagD00 = true;
-        if (QthreeUtils.isQthree()) {
+        if (QthreeUtils.isQ32Product()) {
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             // bleDevice is dereferenced here, before the null check below, so it must be non-null.
             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(bleDevice.mDeviceAddress);
@@ -1240,7 +1239,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         } else {
             FileUtilsTest.writeInfoReport(false, "当前页面:" + MineDialFragment.this.getClass().getSimpleName() + "  开始发送表盘");
             handler.postDelayed(sendTimeoutRunnable, 10000);
-            bluetoothLe.writeDataWithListener(CmdHelper.dialTransferStartCmd(selectedDial.getCustomId(), data.length), new OnLeWriteCharacteristicListener() {
+            bluetoothLe.writeDataWithListener(CmdHelper.setDialInf(selectedDial.getCustomId(), data.length), new OnLeWriteCharacteristicListener() {
                 private void onFailure() {
                     handler.removeCallbacks(sendTimeoutRunnable);
                     sendExecutor.shutdown();
@@ -1333,11 +1332,11 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             if (editMode) {
                 tvEdit.setText(getResources().getString(R.string.main_meau_edit));
                 editMode = false;
-                mineAdapter.setEditMode(false, dialList);
+                mineAdapter.setEditing(false, dialList);
             } else {
                 tvEdit.setText(getResources().getString(R.string.finished));
                 editMode = true;
-                mineAdapter.setEditMode(true, dialList);
+                mineAdapter.setEditing(true, dialList);
             }
 
         }

@@ -34,7 +34,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
     @Override
     public void onWriteFailure(WriteBleException e) {
         Log.d("GGFF3", "E:" + e);
-        FileUtilsTest.writeLog(false, "当前页面:" + PackageSendCallback.class.getSimpleName() + "  发送表盘失败e:" + e);
+        FileUtilsTest.writeInfoReport(false, "当前页面:" + PackageSendCallback.class.getSimpleName() + "  发送表盘失败e:" + e);
         ThreadUtil.runOnUiThread(() -> {
             onSendFailed();
         });
@@ -49,8 +49,8 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
             sendTask.fragment.sendExecutor.shutdown();
         }
         BluetoothLe.getDefault().release();
-        AppApplication.isDialBusy = false;
-        AppApplication.isDialSending = false;
+        AppApplication.flagE = false;
+        AppApplication.flagO = false;
         sendTask.fragment.isSending = false;
         if (sendTask.fragment.isActive) {
             AppApplication.stopSendLoop = true;
@@ -59,7 +59,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
         DialCenterBActivity.dialTransferActive = false;
         if (AppApplication.resetDialOnFinish) {
             DialCenterBActivity.pendingDialId = -1;
-            AppApplication.showDialProgress = false;
+            AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
         }
         if (sendTask.fragment.isActive) {
@@ -91,9 +91,9 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
                     ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
                 }
                 sendTask.fragment.isSending = false;
-                AppApplication.isDialBusy = false;
+                AppApplication.flagE = false;
                 DialCenterBActivity.dialTransferActive = false;
-                AppApplication.isDialSending = false;
+                AppApplication.flagO = false;
                 Objects.requireNonNull(sendTask.fragment.getActivity()).runOnUiThread(() -> {
                     resetSending();
                 });
@@ -113,7 +113,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
                     ToastUtil.show(sendTask.fragment.getContext().getResources().getString(R.string.send_faild));
                 }
                 sendTask.fragment.isSending = false;
-                AppApplication.isDialBusy = false;
+                AppApplication.flagE = false;
                 DialCenterBActivity.dialTransferActive = false;
                 Objects.requireNonNull(sendTask.fragment.getActivity()).runOnUiThread(() -> {
                     resetAfterFailure();
@@ -127,14 +127,14 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
             // downloadFile deletes it.
             FileUtil.deleteByPath(sendTask.fragment.dirPath + sendTask.fragment.fileName);
             Log.d("rtft9", "re发送完成===:" + DialCenterBActivity.dialSendStep);
-            FileUtilsTest.writeLog(false, "当前页面:" + PackageSendCallback.class.getSimpleName() + "  发送表盘完成");
+            FileUtilsTest.writeInfoReport(false, "当前页面:" + PackageSendCallback.class.getSimpleName() + "  发送表盘完成");
             if (sendTask.fragment.sendExecutor != null) {
                 sendTask.fragment.sendExecutor.shutdown();
             }
 
             sendTask.fragment.isSending = false;
-            AppApplication.isDialBusy = false;
-            AppApplication.isDialSending = false;
+            AppApplication.flagE = false;
+            AppApplication.flagO = false;
             DialCenterBActivity.dialTransferActive = false;
             sendTask.fragment.dialDetailDao.deleteAll();
             sendTask.fragment.dialDetailDao.save(sendTask.fragment.selectedDial);
@@ -154,7 +154,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
     private void resetSending() {
         if (AppApplication.resetDialOnFinish) {
             DialCenterBActivity.pendingDialId = -1;
-            AppApplication.showDialProgress = false;
+            AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
         }
         sendTask.fragment.dialAdapter.notifyDataSetChanged();
@@ -164,10 +164,10 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
     private void resetAfterFailure() {
         if (AppApplication.resetDialOnFinish) {
             DialCenterBActivity.pendingDialId = -1;
-            AppApplication.showDialProgress = false;
+            AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
         }
-        AppApplication.isDialSending = false;
+        AppApplication.flagO = false;
         sendTask.fragment.dialAdapter.notifyDataSetChanged();
         BluetoothLe.getDefault().release();
     }
@@ -176,7 +176,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
     private void onDialSent() {
         if (AppApplication.resetDialOnFinish) {
             DialCenterBActivity.pendingDialId = -1;
-            AppApplication.showDialProgress = false;
+            AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
         }
         DialCenterBActivity.receivedDialId = sendTask.fragment.selectedDial.getCustomId();

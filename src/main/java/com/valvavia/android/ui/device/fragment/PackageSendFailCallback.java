@@ -28,7 +28,7 @@ public class PackageSendFailCallback extends OnLeWriteCharacteristicListener {
     @Override
     public void onWriteFailure(WriteBleException e) {
         Log.d("FF321f642", "发送失败_ee2:" + e);
-        FileUtilsTest.writeLog(false, "当前页面:" + PackageSendFailCallback.class.getSimpleName() + "  发送表盘失败e:" + e);
+        FileUtilsTest.writeInfoReport(false, "当前页面:" + PackageSendFailCallback.class.getSimpleName() + "  发送表盘失败e:" + e);
         ThreadUtil.runOnUiThread(() -> {
             onSendFailed();
         });
@@ -43,10 +43,10 @@ public class PackageSendFailCallback extends OnLeWriteCharacteristicListener {
         if (sendTask.fragment.sendExecutor != null) {
             sendTask.fragment.sendExecutor.shutdown();
         }
-        AppApplication.isDialBusy = false;
+        AppApplication.flagE = false;
         BluetoothLe.getDefault().release();
         sendTask.fragment.isSending = false;
-        AppApplication.isDialSending = false;
+        AppApplication.flagO = false;
         if (sendTask.fragment.isActive) {
             AppApplication.stopSendLoop = true;
             ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
@@ -54,7 +54,7 @@ public class PackageSendFailCallback extends OnLeWriteCharacteristicListener {
         DialCenterBActivity.dialTransferActive = false;
         if (AppApplication.resetDialOnFinish) {
             DialCenterBActivity.pendingDialId = -1;
-            AppApplication.showDialProgress = false;
+            AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
         }
         Log.d("hger6", "33");

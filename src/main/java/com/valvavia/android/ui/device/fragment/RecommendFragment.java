@@ -74,8 +74,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
-import sdk.vendor.core.bluetooth.ota.OtaProtocol;
-import sdk.vendor.core.connect.ble.impl.BleConnector;
+import sdk.bluetooth.core.device.ota.OtaManager;
 import app.base.ui.contract.dial.DialCenterView;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 
@@ -85,7 +84,7 @@ import common.ui.widget.list.helper.views.RefreshHeaderView;
  * Most state is shared through static flags on AppApplication and DialCenterBActivity, so every
  * exit path must reset the same set of flags.
  */
-public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> implements DialCenterView, BGARefreshLayout.d_2, BaseAdapter.OnItemChildClickListener, RecommedAdapter.OnItemClickListener, OtaProtocol.OtaListener {
+public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> implements DialCenterView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseAdapter.OnItemChildClickListener, RecommedAdapter.OnItemClickListener, OtaManager.OtaListener {
     public final DialDetailBDao dialDetailDao = AppApplication.getInstance().getDaoSession().getDialDetailBDao();
     public RecommedAdapter dialAdapter;
     public List<DialCenterClass> dialClasses = new ArrayList<>();
@@ -114,7 +113,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             "android.permission.BLUETOOTH_SCAN",
             "android.permission.BLUETOOTH_CONNECT"
     };
-    public OtaProtocol protocol;
+    public OtaManager protocol;
     /**
      * Used only on the Q32 path. Once connected, the 10 s timeout is re-armed and the OTA protocol
      * starts on the downloaded file.
@@ -129,7 +128,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             // dirPath and fileName must already be set by downloadFile, or the protocol gets a
             // path that does not exist.
             protocol.setFilePath(dirPath + fileName);
-            deviceAddress = protocol.getDeviceAddress();
+            deviceAddress = protocol.getFileName();
             protocol.start(1);
         }
 
@@ -194,8 +193,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     closeConnection();
                     LogUtil.print("升级文件下载失败");
                     Log.d("ggf32gd", "升级文件下载失败");
-                    AppApplication.isDialBusy = false;
-                    FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘文件下载失败");
+                    AppApplication.flagE = false;
+                    FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘文件下载失败");
                     isSending = false;
                     if (isActive) {
                         ToastUtil.show(getContext().getResources().getString(R.string.dial_down_faild));
@@ -205,7 +204,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     // and success path.
                     if (AppApplication.resetDialOnFinish) {
                         DialCenterBActivity.pendingDialId = -1;
-                        AppApplication.showDialProgress = false;
+                        AppApplication.flagF = false;
                         DialCenterBActivity.dialSendStep = 0;
                     }
                     Log.d("hger6", "26");
@@ -224,7 +223,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                             handler.removeCallbacks(scanTask);
                         }
                         Log.d("ggf32gd", "文件下载完全，发送表盘");
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  文件下载完全，开始发送表盘");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  文件下载完全，开始发送表盘");
                         try {
                             // Short pause on the main thread before starting the transfer.
                             Thread.sleep(30);
@@ -268,7 +267,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, 10 * 1000);
         protocol.setFilePath(dirPath + fileName);
-        deviceAddress = protocol.getDeviceAddress();
+        deviceAddress = protocol.getFileName();
         if (isActive) {
             protocol.start(2);
         }
@@ -287,7 +286,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         dialBytes = bytes;
         packageIndex = index;
         sendData = null;
-        sendData = CmdHelper.getDialPackets(bytes, index);
+        sendData = CmdHelper.buildPackets(bytes, index);
         Log.d("ttty4", "bytes.length:" + bytes.length);
         // Assumes getDialPackets returns at least two packets, or get(1) throws.
         Log.d("rtft9", "index：" + index + "  data_duo:" + ByteDataConvertUtil.toHexStringSpaced(sendData.get(1)));
@@ -335,10 +334,10 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                 ToastUtil.show(getContext().getResources().getString(R.string.send_faild));
             }
             isSending = false;
-            AppApplication.isDialBusy = false;
+            AppApplication.flagE = false;
             if (AppApplication.resetDialOnFinish) {
                 DialCenterBActivity.pendingDialId = -1;
-                AppApplication.showDialProgress = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialSendStep = 0;
             }
             Log.d("hger6", "21");
@@ -357,7 +356,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     public final void onDeviceReady(DeviceEntry entry) {
         AppApplication.isOtaConnecting = true;
         AppApplication.isOtaReconnect = true;
-        BluetoothLe.getDefault().disconnect();
+        BluetoothLe.getDefault().disconnect(0);
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
@@ -373,17 +372,17 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     public final void sendDialToDevice() {
         DialCenterBActivity.dialTransferActive = false;
         DialCenterBActivity.dialSendStep = 0;
-        AppApplication.isDialSending = true;
-        AppApplication.isDialBusy = true;
-        AppApplication.showDialProgress = true;
+        AppApplication.flagO = true;
+        AppApplication.flagE = true;
+        AppApplication.flagF = true;
         dialAdapter.notifyItemChanged(selectedPosition);
         isSending = true;
         sendCount = 0;
         final byte[] bytes = FileUtil.readBytes(dialFile);
-        Log.d("hh4434fe", "bytes_size:" + bytes.length + "  QthreeUtils.isQ32Device():" + QthreeUtils.isQ32Device());
-        AppApplication.isDialTransferring = true;
+        Log.d("hh4434fe", "bytes_size:" + bytes.length + "  QthreeUtils.isQ32Product():" + QthreeUtils.isQ32Product());
+        AppApplication.flagD00 = true;
 
-        if (QthreeUtils.isQ32Device()) {
+        if (QthreeUtils.isQ32Product()) {
             // deviceInfo is dereferenced here, before the null check that follows.
             final BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(deviceInfo.mDeviceAddress);
 
@@ -421,7 +420,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                             @Override
                             public void run() {
                                 initBluetooth();
-                                FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  开始发送q32系列表盘...");
+                                FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  开始发送q32系列表盘...");
                                 // Waits 1 s after initBluetooth before onDeviceReady releases the
                                 // regular BLE link.
                                 ThreadUtil.runDelayed(() -> {
@@ -445,15 +444,15 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     }
                     Log.d("hh4434e", "CmdHelper.setDialInf失败_e:" + e);
                     isSending = false;
-                    AppApplication.isDialBusy = false;
-                    AppApplication.isDialSending = false;
+                    AppApplication.flagE = false;
+                    AppApplication.flagO = false;
                     if (isActive) {
                         ToastUtil.show(getContext().getResources().getString(R.string.send_faild));
                         AppApplication.stopSendLoop = true;
                     }
                     if (AppApplication.resetDialOnFinish) {
                         DialCenterBActivity.pendingDialId = -1;
-                        AppApplication.showDialProgress = false;
+                        AppApplication.flagF = false;
                         DialCenterBActivity.dialSendStep = 0;
                     }
                     Log.d("hger6", "27");
@@ -500,9 +499,9 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         public void run() {
             Log.d("3423rew22", "requestFaild_blemanager");
             isSending = false;
-            AppApplication.isServerSyncing = false;
-            AppApplication.isDialBusy = false;
-            AppApplication.isDialSending = false;
+            AppApplication.syncing = false;
+            AppApplication.flagE = false;
+            AppApplication.flagO = false;
             if (isActive) {
                 ToastUtil.show(getContext().getResources().getString(R.string.send_faild));
                 AppApplication.stopSendLoop = true;
@@ -514,7 +513,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             AppApplication.bluetoothGatt.requestMtu(20);
             if (AppApplication.resetDialOnFinish) {
                 DialCenterBActivity.pendingDialId = -1;
-                AppApplication.showDialProgress = false;
+                AppApplication.flagF = false;
                 DialCenterBActivity.dialSendStep = 0;
             }
             dialAdapter.notifyItemChanged(selectedPosition);
@@ -532,7 +531,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         @Override
         public void run() {
             if (isActive) {
-                QthreeUtils.isQ32Device();
+                QthreeUtils.isQ32Product();
                 handler.removeCallbacks(retryTask);
             }
         }
@@ -599,8 +598,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         AppApplication.bluetoothGatt.requestMtu(20);
         Log.d("hger8", "downloadUpdateFile2");
         DialCenterBActivity.dialTransferActive = true;
-        AppApplication.isDialBusy = true;
-        AppApplication.showDialProgress = true;
+        AppApplication.flagE = true;
+        AppApplication.flagF = true;
 
         File dir = new File(dirPath);
         if (dir.exists()) {
@@ -730,10 +729,10 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         refreshHeaderView.setBackgroundColor(0);
         layoutData.setRefreshViewHolder(refreshHeaderView);
 
-        showLoading2();
+        showLoading();
 
-        AppApplication.isDialBusy = false;
-        AppApplication.isDialSending = false;
+        AppApplication.flagE = false;
+        AppApplication.flagO = false;
     }
 
     @Override
@@ -755,7 +754,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
      * thread. The step comments above list the meaning of each state.
      */
     @Override
-    public void onStatusChanged(int state) {
+    public void onStateChanged(int state) {
         Log.d("ggrrf4", "state:" + state);
         // state:例
         // 2、蓝牙设备正在准备中
@@ -773,15 +772,15 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                         // State 1 arms a shorter 5 s timeout without removing an earlier one, so a
                         // pending 10 s timeout may still fire.
                         handler.postDelayed(timeoutTask, 5000);
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备已连接");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备已连接");
                         break;
                     case 2:
                         handler.removeCallbacks(timeoutTask);
                         handler.postDelayed(timeoutTask, 5000);
-                        AppApplication.isDialTransferring = true;
-                        AppApplication.isDialBusy = false;
+                        AppApplication.flagD00 = true;
+                        AppApplication.flagE = false;
                         Log.d("3423rew22", "蓝牙设备正在准备中");
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备正在准备中");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备正在准备中");
                         break;
 
                     case 3:
@@ -790,25 +789,25 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                         handler.postDelayed(timeoutTask, 5000);
                         // Starts the actual dial upload once the device reports that it is ready.
                         protocol.upgrade(5);
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备已经准备好 可以更新");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...蓝牙设备已经准备好 可以更新");
                         break;
                     case 0:
                         Log.d("3423rew22", "升级超时或者其他错误等");
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...发送表盘超时或者其他错误等");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...发送表盘超时或者其他错误等");
                         handler.removeCallbacks(timeoutTask);
-                        AppApplication.isDialBusy = false;
+                        AppApplication.flagE = false;
                         AppApplication.bluetoothGatt.requestMtu(20);
                         BluetoothLe.getDefault().release();
-                        AppApplication.isServerSyncing = false;
+                        AppApplication.syncing = false;
                         isSending = false;
-                        AppApplication.isDialSending = false;
+                        AppApplication.flagO = false;
                         if (isActive) {
                             ToastUtil.show(getActivity().getResources().getString(R.string.send_faild));
                             AppApplication.stopSendLoop = true;
                         }
                         DialCenterBActivity.dialTransferActive = false;
                         if (AppApplication.resetDialOnFinish) {
-                            AppApplication.showDialProgress = false;
+                            AppApplication.flagF = false;
                             DialCenterBActivity.pendingDialId = -1;
                             DialCenterBActivity.dialSendStep = 0;
                         }
@@ -821,12 +820,12 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     case 4:
                         Log.d("3423rew22", "设备正在升级中");
                         handler.removeCallbacks(timeoutTask);
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...设备正在发送表盘中");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...设备正在发送表盘中");
 
                         break;
                     case 5:
                         Log.d("3423rew22", "发送表盘完成成功");
-                        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...发送表盘完成成功");
+                        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘...发送表盘完成成功");
                         // Cleanup is delayed 1.5 s after success. It only runs if bluzConnector is
                         // still set.
                         Handler handler2 = new Handler() {
@@ -835,23 +834,23 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                             public void handleMessage(Message msg) {
                                 handler.removeCallbacks(timeoutTask);
                                 if (bluzConnector != null) {
-                                    ((BleConnector) bluzConnector).disconnect();
+                                    bluzConnector.disconnect(null);
                                     AppApplication.bluetoothGatt.requestMtu(20);
                                     isSending = false;
-                                    AppApplication.isDialBusy = false;
-                                    AppApplication.isDialSending = false;
+                                    AppApplication.flagE = false;
+                                    AppApplication.flagO = false;
                                     DialCenterBActivity.dialTransferActive = false;
-                                    AppApplication.isServerSyncing = false;
+                                    AppApplication.syncing = false;
                                     // Only the most recently sent dial is kept in the local table.
                                     dialDetailDao.deleteAll();
                                     dialDetailDao.save(selectedDial);
                                     if (AppApplication.resetDialOnFinish) {
                                         DialCenterBActivity.pendingDialId = -1;
-                                        AppApplication.showDialProgress = false;
+                                        AppApplication.flagF = false;
                                         DialCenterBActivity.dialSendStep = 0;
                                     }
                                     Log.d("hger6", "23");
-                                    if (QthreeUtils.isQ32Device()) {
+                                    if (QthreeUtils.isQ32Product()) {
                                         DialCenterBActivity.receivedDialId = selectedDial.getCustomId();
                                     }
                                     dialAdapter.notifyDataSetChanged();
@@ -864,9 +863,9 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                             }
                         };
                         handler2.sendEmptyMessageDelayed(0, 1500);
-                        AppApplication.isOtaUpgrading = false;
-                        AppApplication.isDialTransferring = false;
-                        AppApplication.isDialBusy = false;
+                        AppApplication.flagE00 = false;
+                        AppApplication.flagD00 = false;
+                        AppApplication.flagE = false;
                         break;
                 }
             }
@@ -883,7 +882,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             ToastUtil.show(getContext().getResources().getString(R.string.disConnected));
             return;
         }
-        if (AppApplication.isServerSyncing) {
+        if (AppApplication.syncing) {
             showToast(getContext().getResources().getString(R.string.server_sync_data));
             handler.removeCallbacks(timeoutTask);
             handler.removeCallbacks(retryTask);
@@ -916,17 +915,17 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         // somewhere else.
         if (dialClasses.get(position).getId() == 0x07) {
             // The last argument is width × height × 2, for example 240×280 gives 134400.
-            bluetoothLe.writeDataWithListener(CmdHelper.setCustomDial(selectedDial.getCustomId(), 0, DialCenterBActivity.pendingDialCount * DialCenterBActivity.pendingDialState * 2), new OnLeWriteCharacteristicListener() {
+            bluetoothLe.writeDataWithListener(CmdHelper.buildDialStartCmd(selectedDial.getCustomId(), 0, DialCenterBActivity.pendingDialCount * DialCenterBActivity.pendingDialState * 2), new OnLeWriteCharacteristicListener() {
                 private void onSendFailed() {
                     isSending = false;
-                    AppApplication.isDialBusy = false;
+                    AppApplication.flagE = false;
                     if (isActive) {
                         ToastUtil.show(getContext().getResources().getString(R.string.send_faild));
                         AppApplication.stopSendLoop = true;
                     }
                     BluetoothLe.getDefault().release();
                     if (AppApplication.resetDialOnFinish) {
-                        AppApplication.showDialProgress = false;
+                        AppApplication.flagF = false;
                         DialCenterBActivity.pendingDialId = -1;
                         DialCenterBActivity.dialSendStep = 0;
                     }
@@ -939,12 +938,12 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                         ToastUtil.show(getContext().getResources().getString(R.string.send_success));
                     }
                     isSending = false;
-                    AppApplication.isDialBusy = false;
-                    AppApplication.isDialSending = false;
+                    AppApplication.flagE = false;
+                    AppApplication.flagO = false;
                     DialCenterBActivity.dialTransferActive = false;
                     if (AppApplication.resetDialOnFinish) {
                         DialCenterBActivity.pendingDialId = -1;
-                        AppApplication.showDialProgress = false;
+                        AppApplication.flagF = false;
                         DialCenterBActivity.dialSendStep = 0;
                     }
                     Log.d("hger6", "24");
@@ -968,7 +967,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             });
             Log.d("hger8", "下载文件--------------");
         } else {
-            if (!QthreeUtils.isQ32Device()) {
+            if (!QthreeUtils.isQ32Product()) {
                 // Non-Q32 devices get a new single-thread executor for each send. The previous
                 // executor is not shut down here.
                 if (sendExecutor == null) {
@@ -987,7 +986,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     @Override
     public void onError(int errCode, String errmsg) {
         Log.d("ftrdr4", "errCode:" + errCode + "  errmsg:" + errmsg);
-        FileUtilsTest.writeLog(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘错误:errCode:" + errCode + "  errmsg:" + errmsg);
+        FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列表盘错误:errCode:" + errCode + "  errmsg:" + errmsg);
     }
 
     /**
@@ -996,7 +995,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
      */
     @Override
     public void showDialCenter(DialCenterB data) {
-        layoutData.g(12);
+        layoutData.endRefreshing(12);
         dialClasses.clear();
         if (data.getDialALables() == null) {
             return;
@@ -1024,7 +1023,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             if (dialAdapter == null) {
                 dialAdapter = new RecommedAdapter(getActivity(), dialClasses, dialWidth, dialHeight);
                 dialAdapter.setOnItemChildClickListener(this);
-                dialAdapter.setOnItemClickListener(this);
+                dialAdapter.setOnDialItemClickListener(this);
                 Log.d("ttrd4", "RecyclerView.setAdapter");
                 mRecyclerView.setAdapter(dialAdapter);
             } else {
@@ -1035,14 +1034,14 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     }
 
     @Override
-    public void showLoadFailed() {
-        layoutData.g(13);
+    public void showDialCenterEmpty() {
+        layoutData.endRefreshing(13);
     }
 
     @Override
     public void onItemChildClick(View view, int position) {
         if (view.getId() == R.id.tvMore) {
-            if (AppApplication.isServerSyncing) {
+            if (AppApplication.syncing) {
                 showToast(getResources().getString(R.string.server_sync_data));
             } else if (isSending) {
                 showToast(getResources().getString(R.string.send_ing));
@@ -1063,16 +1062,16 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
      * Load-more is turned off.
      */
     @Override
-    public boolean h0(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
 
     /**
-     * Pull to refresh. Refreshing is refused while sending, and the layout is ended with g(14).
+     * Pull to refresh. Refreshing is refused while sending, and the layout is ended with endRefreshing(14).
      */
     @Override
-    public void Y(BGARefreshLayout refreshLayout, int pageNum) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int pageNum) {
         if (!isSending) {
             if (isActive) {
                 queryDialInfo();
@@ -1080,18 +1079,18 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             }
         } else {
             showToast(getResources().getString(R.string.send_ing));
-            layoutData.g(14);
+            layoutData.endRefreshing(14);
         }
 
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode) {
+    public void onPermissionDenied(int requestCode) {
         SharePreferenceUtils.putBoolean(getContext(), "refuse", Boolean.TRUE);
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         SharePreferenceUtils.putBoolean(getContext(), "refuse", Boolean.FALSE);
     }
 
@@ -1106,10 +1105,10 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         super.onDestroy();
         isSending = false;
         AppApplication.isDataSyncing = false;
-        AppApplication.isDialBusy = false;
-        AppApplication.showDialProgress = false;
-        AppApplication.isServerSyncing = false;
-        AppApplication.isDialSending = false;
+        AppApplication.flagE = false;
+        AppApplication.flagF = false;
+        AppApplication.syncing = false;
+        AppApplication.flagO = false;
         if (sendExecutor != null) {
             sendExecutor.shutdown();
         }
@@ -1124,7 +1123,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             progressDialog = null;
         }
         AppApplication.sendingDialId = -1;
-        if (QthreeUtils.isQ32Device()) {
+        if (QthreeUtils.isQ32Product()) {
             AppApplication.bluetoothGatt.requestMtu(20);
         }
         AppApplication.stopSendLoop = true;
@@ -1160,14 +1159,14 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     }
 
     @Override
-    public void onReceive(int index, int count, byte[] data) {
+    public void onDataReceived(int index, int count, byte[] data) {
 
     }
 
     public int packageRetryIndex = 0;
 
     @Override
-    public void onWriteResult(int dataWriteResult) {
+    public void onWriteBytes(int dataWriteResult) {
 
     }
 
@@ -1180,8 +1179,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             bluzConnector.release();
         }
         if (null != protocol) {
-            protocol.stop();
-            protocol.close();
+            protocol.cancel();
+            protocol.release();
         }
 
         String serviceU = (String) Utils.getPreference(getActivity(), "BLE_UUID_SERVICE", "e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
@@ -1192,14 +1191,14 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         UUIDHashMap.put("keyServiceUUID", UUID.fromString(serviceU));
         UUIDHashMap.put("keyReadCharacteristicUUID", UUID.fromString(readU));
         UUIDHashMap.put("keyWriteCharacteristicUUID", UUID.fromString(writeU));
-        BluzDeviceFactory.setUuidMap(UUIDHashMap, false);
+        BluzDeviceFactory.configure(UUIDHashMap, false);
         bluzConnector = null;
         // Always true, since bluzConnector was just set to null.
         if (null == bluzConnector) {
-            bluzConnector = BluzDeviceFactory.createConnector(getContext(), "BLE");
+            bluzConnector = BluzDeviceFactory.createDevice(getContext(), "BLE");
         }
         Log.d("ggrr9", "mBluzConnector.getIO():" + bluzConnector.getDataStream());
-        protocol = new OtaProtocol(getContext(), bluzConnector.getDataStream());
+        protocol = new OtaManager(getContext(), bluzConnector.getDataStream());
         protocol.setListener(this);
 
         bluzConnector.setConnectionListener(connectCallback);

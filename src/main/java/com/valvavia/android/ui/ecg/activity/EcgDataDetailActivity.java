@@ -85,8 +85,8 @@ public class EcgDataDetailActivity extends BaseActivity {
         QueryBuilder<ECGItemInfo> queryBuilder=AppApplication.getInstance().getDaoSession().getECGItemInfoDao().queryBuilder();
         // Only items whose Date matches the measurement time are loaded and passed in their query
         // order to the chart.
-        List<ECGItemInfo> ecgItemInfos=queryBuilder.where(ECGItemInfoDao.Properties.Date.werr(date)).
-                k(ECGItemInfoDao.Properties.Date).egfw().b();
+        List<ECGItemInfo> ecgItemInfos=queryBuilder.where(ECGItemInfoDao.Properties.Date.eq(date)).
+                orderDesc(ECGItemInfoDao.Properties.Date).build().list();
         List<Float> fs=new ArrayList<>();
         for (int i=0;i<ecgItemInfos.size();i++){
             fs.add(ecgItemInfos.get(i).getHr());

@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.ui.common.widget.dialog.CommonDialog;
-import shared.ui.base.mvp.view.EcgDetailView;
+import app.ui.mvp.view.ecg.EcgDetailView;
 
 /**
  * Shows a saved ECG record and lets the waveform be scrolled, shared, explained or deleted.
@@ -176,7 +176,7 @@ public class EcgMeasureFinishActivity extends BaseMvpActivity<EcgDetailPresenter
     }
 
     @Override
-    public void onDataLoaded(List<ECGItemInfo> items) {
+    public void showItems(List<ECGItemInfo> items) {
         ecgItems = items;
         hrData.clear();
         // A null or empty result leaves the waveform without data.

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.main.page.ecg.adapter.EcgRecordAdapter;
-import modules.health.ecg.contract.view.RecordListView;
+import app.ui.mvp.view.ecg.EcgView;
 
 /**
  * Shows ECG records grouped by month in an expandable list and removes an entry locally when the
  * detail screen reports it gone.
  */
-public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements RecordListView {
+public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements EcgView {
 
     public EcgRecordAdapter adapter;
     @BindView(R.id.mRecyclerView)
@@ -76,7 +76,7 @@ public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements 
                             mRecyclerView.setVisibility(View.GONE);
                         } else {
                             layoutNoData.setVisibility(View.GONE);
-                            adapter.updateData(records);
+                            adapter.setGroups(records);
                         }
                         break;
                 }
@@ -84,7 +84,7 @@ public class EcgRecordActivity extends BaseMvpActivity<EcgPresenter> implements 
     }
 
     @Override
-    public void showRecords(List<ECGRecordShowList> records) {
+    public void showGroups(List<ECGRecordShowList> records) {
         // The field is replaced even for null or empty input, so a later result callback works on
         // this list.
         this.records = records;

@@ -34,7 +34,7 @@ import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.IntentUtil;
-import com.valvavia.android.util.RomUtils;
+import com.valvavia.android.util.RomUtil;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
@@ -42,8 +42,8 @@ import com.valvavia.android.util.log.LogUtil;
 
 import java.util.ArrayList;
 
-import modules.picker.options.view.OptionsPickerView;
-import modules.picker.options.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 /**
  * Shows bundled H5 pages chosen by the "loadType" extra; type 5 adds a phone-brand picker for
@@ -152,7 +152,7 @@ public class WebViewEcgActivity extends BaseActivity {
                 // visits show the normal back-setup title.
                 if (SharePreferenceUtils.getBoolean(this, "IS_BACK_SHOW", true)) {
                     SharePreferenceUtils.putBoolean(this, "IS_BACK_SHOW", false);
-                    barBackground.setVisibility(View.GONE);
+                    rlBar.setVisibility(View.GONE);
                     rightTextButton.setVisibility(View.GONE);
                     rightTextButton.setText(getResources().getString(R.string.skip_ad));
                     rightTextButton.setOnClickListener(view -> {
@@ -168,7 +168,7 @@ public class WebViewEcgActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    barBackground.setVisibility(View.VISIBLE);
+                    rlBar.setVisibility(View.VISIBLE);
                     titleText.setText(getResources().getString(R.string.device_back_title));
                 }
                 layoutPhotoManufacturers.setVisibility(View.VISIBLE);
@@ -201,19 +201,19 @@ public class WebViewEcgActivity extends BaseActivity {
                 showPicker();
                 // The guide for the detected ROM is preselected; any other brand gets the generic
                 // page.
-                if (RomUtils.isHuawei()) {
+                if (RomUtil.isHuawei()) {
                     resourName = "backrun_h5_huawei";
                     tvBrandName.setText(brandHuawei);
-                } else if (RomUtils.isXiaomi()) {
+                } else if (RomUtil.isXiaomi()) {
                     resourName = "backrun_h5_xiaomi";
                     tvBrandName.setText(brandXiaomi);
-                } else if (RomUtils.isOppo()) {
+                } else if (RomUtil.isOppo()) {
                     resourName = "backrun_h5_oppo";
                     tvBrandName.setText(brandOppo);
-                } else if (RomUtils.isVivo()) {
+                } else if (RomUtil.isVivo()) {
                     resourName = "backrun_h5_vivo";
                     tvBrandName.setText(brandVivo);
-                } else if (RomUtils.isSamsung()) {
+                } else if (RomUtil.isSamsung()) {
                     resourName = "backrun_h5_sanxing";  //三星
                     tvBrandName.setText(brandSamsung);
                 } else {
@@ -301,7 +301,7 @@ public class WebViewEcgActivity extends BaseActivity {
                                 setResult(200);
                                 AppApplication.backSetHandled = true;
                                 finish();
-                                Log.d("GFF32f", "请求完毕:" + AppApplication.requestState);
+                                Log.d("GFF32f", "请求完毕:" + AppApplication.requestResult);
                             }
                         } else if (AppApplication.fromActivity.equals("AddMemberActivity")) {
                             if (BluetoothLe.getDefault().isConnected()) {

@@ -31,7 +31,7 @@ import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.IntentUtil;
-import com.valvavia.android.util.RomUtils;
+import com.valvavia.android.util.RomUtil;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
@@ -39,8 +39,8 @@ import com.valvavia.android.util.log.LogUtil;
 
 import java.util.ArrayList;
 
-import ryws.egfw.qesr.a.werr;
-import ryws.egfw.qesr.werr.qesr_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 public class WebViewEcgTwoActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
     /**
      * 品牌选择
      */
-    public werr pickerView;
+    public OptionsPickerView pickerView;
     public ArrayList<CardBean> cards = new ArrayList<>();
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -226,19 +226,19 @@ public class WebViewEcgTwoActivity extends BaseActivity {
                 cards.add(new CardBean(5, brandOther));
                 buildPicker();
 
-                if (RomUtils.isHuawei()) {
+                if (RomUtil.isHuawei()) {
                     resourName = "backrun_h5_huawei";
                     tvBrandName.setText(brandHuawei);
-                } else if (RomUtils.isXiaomi()) {
+                } else if (RomUtil.isXiaomi()) {
                     resourName = "backrun_h5_xiaomi";
                     tvBrandName.setText(brandXiaomi);
-                } else if (RomUtils.isOppo()) {
+                } else if (RomUtil.isOppo()) {
                     resourName = "backrun_h5_oppo";
                     tvBrandName.setText(brandOppo);
-                } else if (RomUtils.isVivo()) {//for vivo
+                } else if (RomUtil.isVivo()) {//for vivo
                     resourName = "backrun_h5_vivo";
                     tvBrandName.setText(brandVivo);
-                } else if (RomUtils.isSamsung()) {
+                } else if (RomUtil.isSamsung()) {
                     resourName = "backrun_h5_sanxing";
                     tvBrandName.setText(brandSamsung);
                 } else {
@@ -310,7 +310,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
                                 intentMain.putExtra("isConnect", "true");
                                 startActivity(intentMain);
                                 AppApplication.returnToMain = true;
-                                AppApplication.connectSource = 1;
+                                AppApplication.connectState = 1;
                                 Log.d("FDD3232", "ISCONNECT:" + BluetoothLe.getInstance().isConnected());
                             }
                         } else if (AppApplication.fromActivity.equals("MainActivity")) {
@@ -319,7 +319,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
                                 setResult(200);
                                 AppApplication.returnToMain = true;
                                 finish();
-                                Log.d("GFF32f", "请求完毕:" + AppApplication.requestFinished);
+                                Log.d("GFF32f", "请求完毕:" + AppApplication.requestResult);
                             }
                         } else if (AppApplication.fromActivity.equals("AddMemberActivity")) {
                             if (BluetoothLe.getInstance().isConnected()) {
@@ -339,7 +339,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
     }
 
     public final void buildPicker() {
-        pickerView = new qesr_2(this, (options1, options2, option3, v) -> {
+        pickerView = new OptionsPickerBuilder(this, (options1, options2, option3, v) -> {
             tvBrandName.setText(cards.get(options1).getCardName());
             String resourName = "";
             if (options1 == 0) {
@@ -357,27 +357,27 @@ public class WebViewEcgTwoActivity extends BaseActivity {
             }
             String url = getResources().getString(getResources().getIdentifier(resourName, "string", getPackageName()));
             mWebView.loadUrl(url);
-        }).c(R.layout.pickerview_custom_options, v -> {
+        }).setLayoutRes(R.layout.pickerview_custom_options, v -> {
 
             TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);//完成
             TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);//取消
 
             tvFinish.setOnClickListener(finishView -> {
-                pickerView.v();
-                pickerView.b();
+                pickerView.returnData();
+                pickerView.dismiss();
             });
 
             tvCancel.setOnClickListener(cancelView -> {
-                pickerView.b();
+                pickerView.dismiss();
             });
 
         })
-                .d(2.0f)
-                .werr(true)
-                .f(true)
-                .a(0xffCCCCCC)
-                .qesr();
-        pickerView.x(cards);
+                .setLineSpacingMultiplier(2.0f)
+                .isDialog(true)
+                .setOutSideCancelable(true)
+                .setDividerColor(0xffCCCCCC)
+                .build();
+        pickerView.setPicker(cards);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
 
     @OnClick(R.id.layoutPhotoManufacturers)
     public void showDialog() {
-        pickerView.q();
+        pickerView.show();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class EcgFragment extends BaseFragment {
             decorView.setSystemUiVisibility(option);
         }
         //获取数据
-        records = AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().queryBuilder().k(EcgRecordInfoDao.Properties.Date).egfw().b();
+        records = AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().queryBuilder().orderDesc(EcgRecordInfoDao.Properties.Date).build().list();
         // Picks one of three layouts by record count: none, exactly one, or two and more.
         if (records == null || records.size() == 0) {
             layoutMeasure.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class EcgFragment extends BaseFragment {
             return;
         }
         //测量判断
-        if (AppApplication.isMeasuring) {
+        if (AppApplication.flagD) {
             showToast(getResources().getString(R.string.measureing));
             return;
         }

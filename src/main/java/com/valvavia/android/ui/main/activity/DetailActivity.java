@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import calendar.widget.dialog.listener.OnDateSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valvavia.android.R;
@@ -229,14 +229,14 @@ public class DetailActivity extends BaseCalendarActivity<DetailPresenter>
             case R.id.tvDate:
                 // The listener is replaced on each open, so only the latest selection callback
                 // runs.
-                calendarView.onDateSelectListener = new OnDateSelectListener() {
+                calendarView.callback = new OnSelectDateListener() {
                     @Override
-                    public void onSelectChange(int selectDate) {
+                    public void onSelectOtherMonth(int selectDate) {
 
                     }
 
                     @Override
-                    public void onDateSelect(CalendarDate date) {
+                    public void onSelectDate(CalendarDate date) {
                         selectedDate2 = date;
                         // Unlike onDateSelected, this path updates currentDate before showDetail,
                         // so the date label shows the picked day.
@@ -245,7 +245,7 @@ public class DetailActivity extends BaseCalendarActivity<DetailPresenter>
                     }
 
                 };
-                calendarView.setSelectedDate(selectedDate2);
+                calendarView.showForDate(selectedDate2);
                 break;
             case R.id.ivBack:
                 finish();

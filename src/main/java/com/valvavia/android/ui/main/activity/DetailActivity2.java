@@ -51,7 +51,7 @@ import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.NumUtil;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.ScreenUtil;
-import com.valvavia.android.util.StatusBarUtiTwo;
+import com.valvavia.android.util.StatusBarUtil;
 import com.valvavia.android.util.StringUtils;
 import com.valvavia.android.util.UnitUtil;
 import com.ldf.calendar.model.CalendarDate;
@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.ui.common.widget.dialog.StepDistanceDialog;
-import app.calendar.widget.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
 
@@ -136,10 +136,10 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
         // The calendar picker is only used in the day view. In other time types the icon is hidden
         // and this does nothing.
         if (timeType == DetailTimeType.DAY) {
-            calendarView.selectListener = new CalendarSelectListener() {
+            calendarView.callback = new OnSelectDateListener() {
 
                 @Override
-                public void onDateSelected(CalendarDate date) {
+                public void onSelectDate(CalendarDate date) {
                     calendarDate = date;
 
                     // The selected calendar date is normalised to the start of that day before
@@ -151,12 +151,12 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
                 }
 
                 @Override
-                public void onPageChanged(int direction) {
+                public void onSelectOtherMonth(int direction) {
 
                 }
             };
 
-            calendarView.show(calendarDate);
+            calendarView.showForDate(calendarDate);
         }
 
 
@@ -199,8 +199,8 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
     @Override
     public void initViews() {
         super.initViews();
-        baseRelativeLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        StatusBarUtiTwo.setStatusBar(this);
+        mBaseRela.setBackgroundColor(getResources().getColor(R.color.white));
+        StatusBarUtil.setStatusBar(this);
         tvTotal.getPaint().setFakeBoldText(true);
 
         tvAvg.getPaint().setFakeBoldText(true);
@@ -245,7 +245,7 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
                 }
                 StepDistanceDialog stepDistanceDialog = new StepDistanceDialog(DetailActivity2.this, tv_titleNname.getText()
                         .toString());
-                stepDistanceDialog.setListener(new StepDistanceDialog.OnResultListener() {
+                stepDistanceDialog.setListener(new StepDistanceDialog.ResultListener() {
                     @Override
                     public void onResult(String title) {
                         // The choice is matched by its localised title string. Changing the unit

@@ -57,8 +57,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.calendar.view.listener.CalendarSelectListener;
-import app.widget.calendar.dialog.picker.CalendarPicker;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 public class DetailBloodGluCoseActivity extends BaseMvpActivity<DetailHrPresenter> implements OnChartValueSelectedListener {
     @BindView(R.id.showData)
@@ -109,15 +109,15 @@ public class DetailBloodGluCoseActivity extends BaseMvpActivity<DetailHrPresente
     public CalendarDate selectedDate;
     public DetailTimeType timeType;
     public boolean showNewValue;
-    public CalendarPicker datePicker;
+    public CalendarDialog datePicker;
     public int highlightIndex = 0;
     public BarDataSet dataSet;
     public List<HealthHeartRateItem> items;
     public int barColor;
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
 
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             selectedDate =date;
             selectedYear =  (date.year);
             selectedMonth = (date.month);
@@ -128,7 +128,7 @@ public class DetailBloodGluCoseActivity extends BaseMvpActivity<DetailHrPresente
         }
 
         @Override
-        public void onMonthSelected(int month) {
+        public void onSelectOtherMonth(int month) {
 
         }
     };
@@ -254,7 +254,7 @@ public class DetailBloodGluCoseActivity extends BaseMvpActivity<DetailHrPresente
         // is reassigned each time it is shown.
         if (timeType == DetailTimeType.DAY) {
             if (datePicker == null) {
-                datePicker = new CalendarPicker(this);
+                datePicker = new CalendarDialog(this);
             }
             datePicker.callback = calendarListener;
             if (selectedDate != null) {
@@ -388,7 +388,7 @@ public class DetailBloodGluCoseActivity extends BaseMvpActivity<DetailHrPresente
         } else {
             // Outside DAY, the date text comes from mainVO.dateRange, so the presenter must return
             // a non-null mainVO for the month, half-year and year spans.
-            tvDate.setText(heartRateDetailVO.mainVO.dateRange);
+            tvDate.setText(heartRateDetailVO.mainVO.dateText);
         }
 
         // An average of zero is treated as "no data", and both range and average then show "--".

@@ -36,16 +36,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.calendar.component.listener.CalendarSelectListener;
-import app.ui.common.contract.view.BloodOxygenView;
-import app.ui.common.widget.popup.CalendarPopup;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import app.base.ui.contract.health.BloodHistoryView;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 /**
  * Shows blood oxygen (SpO2) for one day or for a history range in a single line chart. The fields
  * year, month and day hold the selected day, with a 1-based month, and are kept in step with
  * selectedDate.
  */
-public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistoryPresenter> implements BloodOxygenView, OnChartValueSelectedListener {
+public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistoryPresenter> implements BloodHistoryView, OnChartValueSelectedListener {
 
     @BindView(R.id.ivPreDate)
     public ImageView ivPreDate;
@@ -77,7 +77,7 @@ public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistor
     @BindView(R.id.bloodDayChart)
     public LineChart bloodDayChart;
 
-    public CalendarPopup calendarPopup;
+    public CalendarDialog calendarPopup;
 
     public CalendarDate selectedDate;
 
@@ -162,7 +162,7 @@ public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistor
     }
 
     @Override
-    public int getLayoutRid() {
+    public int getLayoutId() {
         return R.layout.activity_detail_blood_oxygen;
     }
 
@@ -175,7 +175,7 @@ public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistor
                 // span instead of a single day.
                 if (timeType == DetailTimeType.DAY) {
                     if (calendarPopup == null) {
-                        calendarPopup = new CalendarPopup(this);
+                        calendarPopup = new CalendarDialog(this);
                     }
                     // The callback is set again on every open, so a reused popup always reports to
                     // this activity's listener.
@@ -262,10 +262,10 @@ public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistor
         presenter.loadDayItems(year, month, day);
     }
 
-    public CalendarSelectListener dateChangeListener = new CalendarSelectListener() {
+    public OnSelectDateListener dateChangeListener = new OnSelectDateListener() {
 
         @Override
-        public void onDateSelected(CalendarDate calendarDate) {
+        public void onSelectDate(CalendarDate calendarDate) {
             // The popup's date object is adopted directly. Its month is read with the same 1-based
             // meaning as the stepping buttons use.
             selectedDate = calendarDate;
@@ -276,7 +276,7 @@ public class DetailBloodOxygenActivity extends BaseMvpActivity<BloodOxygenHistor
         }
 
         @Override
-        public void onPageChanged(int i) {
+        public void onSelectOtherMonth(int i) {
         }
     };
 

@@ -49,15 +49,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.calendar.view.listener.CalendarSelectListener;
-import app.ui.main.contract.view.BloodOxygenHistoryView;
-import app.ui.main.widget.popup.CalendarPopup;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import app.base.ui.contract.health.BloodHistoryView;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 /**
  * 血氧详情页面
  */
 
-public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHistoryPresenter> implements BloodOxygenHistoryView {
+public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHistoryPresenter> implements BloodHistoryView {
 
     @BindView(R.id.barLine)
     public View barLine;
@@ -128,9 +128,9 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
      * 日历点击事件监听器
      * 当在日历上选择日期时，更新选中的年月日并重新加载数据
      */
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate calendarDate) {
+        public void onSelectDate(CalendarDate calendarDate) {
             // 更新选中的日期
             selectedDate = calendarDate;
             // The calendar selection replaces selectedDate as a whole. From then on the arrows
@@ -139,14 +139,14 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
             selectedMonth = selectedDate.month;
             selectedDay = selectedDate.day;
             // 根据选择的日期重新加载指定日期的数据
-            mPersenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
+            presenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
         }
         @Override
-        public void onMonthChanged(int i) {
+        public void onSelectOtherMonth(int i) {
             // 不做处理
         }
     };
-    public CalendarPopup calendarPopup;
+    public CalendarDialog calendarPopup;
 
     /**
      * 显示日历弹窗
@@ -159,7 +159,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
         if(timeType == DetailTimeType.DAY){
             // 初始化日历弹窗对象
             if (calendarPopup == null) {
-                calendarPopup = new CalendarPopup(this);
+                calendarPopup = new CalendarDialog(this);
             }
             // 设置日历选择监听器
             calendarPopup.callback = calendarListener;
@@ -347,7 +347,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
                 rightImage.setVisibility(View.VISIBLE);
                 // The day tab reloads the last selected day, so going back from another range
                 // returns to the same date.
-                mPersenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
+                presenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
                 // 设置日按钮为选中状态
                 tvDay.setBackgroundResource(R.drawable.bg_btn_round_gray);
                 tvMonth.setBackground(null);
@@ -363,7 +363,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
                 rightImage.setVisibility(View.GONE);
-                mPersenter.loadLastMonth();
+                presenter.loadLastMonth();
                 // 设置月按钮为选中状态
                 tvDay.setBackground(null);
                 tvMonth.setBackgroundResource(R.drawable.bg_btn_round_gray);
@@ -381,7 +381,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
                 rightImage.setVisibility(View.GONE);
                 // The six-month tab calls loadWeek. showBloodHistory then labels its bars by the
                 // first five characters of each remark.
-                mPersenter.loadWeek();
+                presenter.loadWeek();
                 // 设置半年按钮为选中状态
                 tvDay.setBackground(null);
                 tvMonth.setBackground(null);
@@ -398,7 +398,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
                 rightImage.setVisibility(View.GONE);
-                mPersenter.loadLastYear();
+                presenter.loadLastYear();
                 // 设置年按钮为选中状态
                 tvDay.setBackground(null);
                 tvMonth.setBackground(null);
@@ -442,7 +442,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
         // 设置图表样式
         setupChart();
         // 根据传入的日期加载数据
-        mPersenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
+        presenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
     }
 
     /**
@@ -465,7 +465,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
         selectedDate.month = selectedMonth;
         selectedDate.day = selectedDay;
         // 加载新的数据
-        mPersenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
+        presenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
     }
 
     /**
@@ -486,7 +486,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
         selectedDate.month = selectedMonth;
         selectedDate.day = selectedDay;
         // 加载新的数据
-        mPersenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
+        presenter.loadDayItems(selectedYear, selectedMonth, selectedDay);
     }
 
     /**

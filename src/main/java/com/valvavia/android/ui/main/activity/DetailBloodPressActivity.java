@@ -43,9 +43,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.calendar.core.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import app.base.ui.contract.health.BloodView;
-import app.ui.main.widget.dialog.CalendarDialog;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 /**
  * 血压详情
@@ -194,7 +194,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
         rightMonthAxis.setEnabled(false);
 
         // 获取每天记录 (默认加载当天数据)
-        presenter.loadDay(year, month, day);
+        presenter.loadDayData(year, month, day);
     }
 
 
@@ -464,7 +464,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
                 ivPreDate.setVisibility(View.VISIBLE);
                 ivNextDate.setVisibility(View.VISIBLE);
                 // Going back to the day view reloads the day that was last selected, not today.
-                presenter.loadDay(year, month, day);
+                presenter.loadDayData(year, month, day);
                 break;
             // 一个月
             case R.id.rbOneMonth:
@@ -474,7 +474,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
                 bloodMonthChart.setVisibility(View.VISIBLE);
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
-                presenter.loadOneMonth();
+                presenter.loadMonthData();
                 break;
             // 半年
             case R.id.rbSixMonth:
@@ -484,7 +484,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
                 bloodMonthChart.setVisibility(View.VISIBLE);
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
-                presenter.loadSixMonths();
+                presenter.loadWeekData();
                 break;
             // 一年
             case R.id.rbYear:
@@ -494,7 +494,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
                 bloodMonthChart.setVisibility(View.VISIBLE);
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
-                presenter.loadYear();
+                presenter.loadYearData();
                 break;
             // 选择日历
             case R.id.ivSelectedDate:
@@ -507,7 +507,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
                     }
                     // The listener is assigned again on every open, so the dialog always reports
                     // back to this activity.
-                    calendarDialog.listener = calendarListener;
+                    calendarDialog.callback = calendarListener;
                     // If selectedDate is null, the dialog falls back to its own initial date.
                     if (selectedDate != null) {
                         calendarDialog.showForDate(selectedDate);
@@ -542,7 +542,7 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
         selectedDate.year = year;
         selectedDate.month = month;
         selectedDate.day = day;
-        presenter.loadDay(year, month, day);
+        presenter.loadDayData(year, month, day);
     }
 
     @OnClick(R.id.ivPreDate)
@@ -563,25 +563,25 @@ public class DetailBloodPressActivity extends BaseMvpActivity<BloodPressHistoryP
         selectedDate.year = year;
         selectedDate.month = month;
         selectedDate.day = day;
-        presenter.loadDay(year, month, day);
+        presenter.loadDayData(year, month, day);
     }
 
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
 
         @Override
-        public void onPageChanged(int delta) {
+        public void onSelectOtherMonth(int delta) {
 
         }
 
         @Override
-        public void onDateSelected(CalendarDate selectedDate) {
+        public void onSelectDate(CalendarDate selectedDate) {
             // 获取日历的年月日
             DetailBloodPressActivity.this.selectedDate = selectedDate;
             year = selectedDate.year;
             month = selectedDate.month;
             day = selectedDate.day;
             // 更新历史数据及页面
-            presenter.loadDay(year, month, day);
+            presenter.loadDayData(year, month, day);
         }
     };
 

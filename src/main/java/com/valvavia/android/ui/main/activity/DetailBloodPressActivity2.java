@@ -49,9 +49,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.common.calendar.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import app.base.ui.contract.health.BloodView;
-import app.ui.health.widget.calendar.CalendarPicker;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 import static com.valvavia.android.model.bean.DetailTimeType.DAY;
 import static com.valvavia.android.model.bean.DetailTimeType.ONE_MONTH;
@@ -288,7 +288,7 @@ public class DetailBloodPressActivity2 extends BaseMvpActivity<BloodPressHistory
                 ivPreDate.setVisibility(View.GONE);
                 ivNextDate.setVisibility(View.GONE);
                 rightImage.setVisibility(View.GONE);
-                presenter.loadSixMonthData();
+                presenter.loadWeekData();
                 tvDay.setBackground(null);
                 tvMonth.setBackground(null);
                 tvSixMonth.setBackgroundResource(R.drawable.bg_btn_round_gray);
@@ -675,9 +675,9 @@ public class DetailBloodPressActivity2 extends BaseMvpActivity<BloodPressHistory
      * Picking a date in the calendar reloads that day. The tab is not changed, because the
      * calendar only opens while on the day tab.
      */
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
 
             selectedDate = date;
             year = date.year;
@@ -688,24 +688,24 @@ public class DetailBloodPressActivity2 extends BaseMvpActivity<BloodPressHistory
         }
 
         @Override
-        public void onMonthChanged(int type) {
+        public void onSelectOtherMonth(int type) {
 
         }
     };
-    public CalendarPicker calendarPicker;
+    public CalendarDialog calendarPicker;
     public CalendarDate selectedDate;
 
     private void showCalendar(View v) {
         // The picker is created once and reused. It opens on selectedDate when one is set.
         if (timeType == DAY) {
             if (calendarPicker == null) {
-                calendarPicker = new CalendarPicker(this);
+                calendarPicker = new CalendarDialog(this);
             }
-            calendarPicker.listener = calendarListener;
+            calendarPicker.callback = calendarListener;
             if (selectedDate != null) {
-                calendarPicker.showDate(selectedDate);
+                calendarPicker.showForDate(selectedDate);
             } else {
-                calendarPicker.show();
+                calendarPicker.initSelectedDate();
             }
 
         }

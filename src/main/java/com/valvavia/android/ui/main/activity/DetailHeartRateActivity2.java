@@ -52,8 +52,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lib.view.calendar.dialog.picker.CalendarPicker;
-import lib.listener.calendar.callback.CalendarSelectListener;
+import app.ui.common.widget.calendar.CalendarDialog;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter> implements OnChartValueSelectedListener {
     @BindView(R.id.tvValue)
@@ -103,7 +103,7 @@ public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter>
     public TextView tvTime;
     @BindView(R.id.showData)
     public LinearLayout showData;
-    public CalendarPicker datePicker;
+    public CalendarDialog datePicker;
     @BindView(R.id.img_index_dian)
     public ImageView img_index_dian;
 
@@ -111,9 +111,9 @@ public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter>
      * A picker selection replaces both selectedDate and the separate year/month/day fields. Both
      * copies must stay in step, because updateDateLabel reads the fields.
      */
-    public CalendarSelectListener dateSelectListener = new CalendarSelectListener() {
+    public OnSelectDateListener dateSelectListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             selectedDate = date;
             selectedYear = date.year;
             selectedMonth = date.month;
@@ -124,7 +124,7 @@ public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter>
         }
 
         @Override
-        public void onPageSelected(int position) {
+        public void onSelectOtherMonth(int position) {
 
         }
     };
@@ -239,7 +239,7 @@ public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter>
     private void showDatePicker(View view) {
         if (timeType == DetailTimeType.DAY) {
             if (datePicker == null) {
-                datePicker = new CalendarPicker(this);
+                datePicker = new CalendarDialog(this);
             }
             datePicker.callback = dateSelectListener;
 

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import thirdparty.calendar.base.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import app.ui.common.widget.dialog.CommonDialog;
 import app.module.share.ui.image.ShareImageManager;
 
@@ -204,7 +204,7 @@ public class DetailSleepActivity extends BaseCalendarActivity<DetailSleep2Presen
                 if (timeType == DetailTimeType.DAY) {
                     // The listener is replaced on every open, so it always writes into this
                     // activity's current fields.
-                    calendarView.onSelectDateListener = new CalendarSelectListener() {
+                    calendarView.callback = new OnSelectDateListener() {
 
                         @Override
                         public void onSelectDate(CalendarDate date) {
@@ -221,7 +221,7 @@ public class DetailSleepActivity extends BaseCalendarActivity<DetailSleep2Presen
 
                         }
                     };
-                    calendarView.show(calendarDate);
+                    calendarView.showForDate(calendarDate);
                 }
                 break;
             default:
@@ -248,7 +248,7 @@ public class DetailSleepActivity extends BaseCalendarActivity<DetailSleep2Presen
 
         }
         sleep_BarChart.setVisibility(View.GONE);
-        HealthSleep healthSleep = model.mainVO.healthSleep;
+        HealthSleep healthSleep = model.mainVO.sleep;
         if (healthSleep == null) {
             // A missing record is replaced by an empty HealthSleep so the chart and labels still
             // render. This relies on HealthSleep's default minute values.
@@ -333,9 +333,9 @@ public class DetailSleepActivity extends BaseCalendarActivity<DetailSleep2Presen
     }
 
     public final void updateWeekRange() {
-        // The range runs over 7 days from the date DateUtil.getWeekDate(0, 1) returns. Day 0 is
+        // The range runs over 7 days from the date ProDbUtils.weekStartDate(0, 1) returns. Day 0 is
         // added as is, and each later day is one calendar day further on.
-        Date weekDate = DateUtil.getWeekDate(0, 1);
+        Date weekDate = ProDbUtils.weekStartDate(0, 1);
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(weekDate);
         dayLabels.clear();
@@ -360,10 +360,10 @@ public class DetailSleepActivity extends BaseCalendarActivity<DetailSleep2Presen
     public final void showShareDialog() {
 
         new CommonDialog.Builder(this)
-                .addItem(R.string.dialog_share_title, this::onShareConfirm)
-                .setCancelText(R.string.cancel)
-                .setHighlightPosition(1)
-                .setHighlightColor(R.color.red)
+                .setPositiveButton(R.string.dialog_share_title, this::onShareConfirm)
+                .setNegativeText(R.string.cancel)
+                .setLayout(1)
+                .setPositiveColor(R.color.red)
                 .create().show();
     }
 

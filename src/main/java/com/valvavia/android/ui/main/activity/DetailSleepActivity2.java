@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import calendar.view.component.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CandleStickChart;
@@ -181,7 +181,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
     @Override
     public void initViews() {
         super.initViews();
-        titleRightView.setVisibility(View.GONE);
+        rightImage.setVisibility(View.GONE);
         deviceModel = SPHelper.getBindDeviceModel(this);
         if (deviceModel != null) {
             if (deviceModel.isSleepDataShowType() == 1) {
@@ -223,20 +223,20 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
      */
     private void showDatePicker(View view) {
         if (timeType == DetailTimeType.DAY) {
-            calendarView.onSelectListener = new CalendarSelectListener() {
+            calendarView.callback = new OnSelectDateListener() {
                 @Override
-                public void onDateSelected(CalendarDate calendarDate) {
+                public void onSelectDate(CalendarDate calendarDate) {
                     selectedCalendarDate = calendarDate;
                     selectedDate4 = ProDbUtils.startOfDay(calendarDate.year, calendarDate.month, calendarDate.day);
                     showDaySleep(presenter.loadSleepDetail(DetailTimeType.DAY, ProDbUtils.startOfDay(calendarDate.year, calendarDate.month, calendarDate.day)));
                 }
 
                 @Override
-                public void onPositionSelected(int position) {
+                public void onSelectOtherMonth(int position) {
 
                 }
             };
-            calendarView.show(selectedCalendarDate);
+            calendarView.showForDate(selectedCalendarDate);
         }
     }
 
@@ -253,7 +253,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
 
     @SuppressLint("SetTextI18n")
     public final void showPeriodSleep(SleepDetailVO value) {
-        tvDate.setText(value.mainVO.dateLabel);
+        tvDate.setText(value.mainVO.dateText);
         tvTag.setText(getResources().getString(R.string.avg_sleep));
         sleepChart.setVisibility(View.GONE);
         sleepBarChart.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
         if (sleepList != null && sleepList.size() != 0) {
             img_nodata.setVisibility(View.GONE);
             sleepPieChart.setVisibility(View.VISIBLE);
-            HealthSleep healthSleep = value.mainVO.mainSleep;
+            HealthSleep healthSleep = value.mainVO.sleep;
             tvNoData.setVisibility(View.GONE);
             LogUtil.debug("healthSleep.getSleepstartedTimeM():" + healthSleep.getSleepstartedTimeM());
             tvStartSleepTime.setText(healthSleep.getSleepstartedTimeM() / 60 + " " + getResources().getString(R.string.unit_hour) + " " + healthSleep.getSleepstartedTimeM() % 60 + " " + getResources().getString(R.string.longsit_unit_min));
@@ -355,7 +355,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
                     if (avgNum == 0) {
                         avgNum = 1;
                     }
-                    Log.d(TAG, "updateMonth:totalTime: 0 -- startTime:" + startAvgTime +
+                    Log.d(className, "updateMonth:totalTime: 0 -- startTime:" + startAvgTime +
                             " -- eyeTime:" + eyeAvgTime +
                             " -- lightTime:" + lightAvgTime + " --deepTime: " + deepAvgTime
                             + " -- wakeTime:" + awakeAvgTime + " -- " + avgNum);
@@ -532,7 +532,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
                 sleepItemList = healthSleepItems;
             }
         }
-        HealthSleep healthSleep = value.mainVO.mainSleep;
+        HealthSleep healthSleep = value.mainVO.sleep;
         int remColor, deepColor;
         if (null != sleepItemList && sleepItemList.size() != 0) {
             sleepCount = sleepItemList.size();

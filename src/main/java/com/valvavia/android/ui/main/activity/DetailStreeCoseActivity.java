@@ -58,8 +58,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import widget.dialog.calendar.picker.date.CalendarPicker;
-import widget.listener.calendar.select.CalendarSelectListener;
+import app.ui.common.widget.calendar.CalendarDialog;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 /**
  * This is the stress detail screen. It reuses the heart-rate presenter and items and converts each
@@ -107,10 +107,10 @@ public class DetailStreeCoseActivity extends BaseMvpActivity<DetailHrPresenter> 
     public DetailTimeType timeType;
     public CalendarDate selectedDate;
     public boolean showNewest;
-    public CalendarPicker calendarPicker;
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public CalendarDialog calendarPicker;
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             selectedDate = date;
             year = date.year;
             month = date.month;
@@ -121,7 +121,7 @@ public class DetailStreeCoseActivity extends BaseMvpActivity<DetailHrPresenter> 
         }
 
         @Override
-        public void onPageSelected(int position) {
+        public void onSelectOtherMonth(int position) {
 
         }
     };
@@ -458,7 +458,7 @@ public class DetailStreeCoseActivity extends BaseMvpActivity<DetailHrPresenter> 
                         tvTagNew.setText(getResources().getString(R.string.newest) +date+" "+ StringUtils.formatValue("%02d", healthBloodItem.getHour()) + ":" + StringUtils.formatValue("%02d", healthBloodItem.getMinuter()));
 
                     }
-                    Log.d("hfrr544", "最新值:" + CalculateStress.toStressValue(healthBloodItem.getHeartRaveValue()) + "  最新值2:" + buildClickableText(StringUtils.formatNumber(BloodGluCoseCountUtil.convertGlucose(CalculateStress.toStressValue(healthBloodItem.getHeartRaveValue()), AppApplication.glucoseUnit, AppApplication.glucoseRatio)) + " ", ""));
+                    Log.d("hfrr544", "最新值:" + CalculateStress.toStressValue(healthBloodItem.getHeartRaveValue()) + "  最新值2:" + buildClickableText(StringUtils.formatNumber(BloodGluCoseCountUtil.convertGlucose(CalculateStress.toStressValue(healthBloodItem.getHeartRaveValue()), AppApplication.glucoseScale, AppApplication.glucoseOffset)) + " ", ""));
                     tvNewValue.setText(buildClickableText(CalculateStress.toStressValue(healthBloodItem.getHeartRaveValue()) + " ", ""));
                 }
 
@@ -743,7 +743,7 @@ public class DetailStreeCoseActivity extends BaseMvpActivity<DetailHrPresenter> 
     private void onCalendarClick(View v) {
         if (timeType == DetailTimeType.DAY) {
             if (calendarPicker == null) {
-                calendarPicker = new CalendarPicker(this);
+                calendarPicker = new CalendarDialog(this);
             }
             calendarPicker.callback = calendarListener;
             if (selectedDate != null) {

@@ -54,8 +54,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import widget.calendar.core.view.picker.CalendarPicker;
-import widget.listener.core.select.CalendarSelectListener;
+import app.ui.common.widget.calendar.CalendarDialog;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
         implements OnChartValueSelectedListener {
@@ -69,7 +69,7 @@ public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
     public int selectedDay;
     public BarDataSet barDataSet;
     public DetailTimeType timeType;
-    public CalendarPicker calendarPicker;
+    public CalendarDialog calendarPicker;
     public int emptyColor;
 
 
@@ -225,9 +225,9 @@ public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
         tvNewValue.getPaint().setFakeBoldText(true);
     }
 
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             selectedDate = date;
             selectedYear = date.year;
             selectedMonth = date.month;
@@ -239,7 +239,7 @@ public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
         }
 
         @Override
-        public void onMonthChanged(int month) {
+        public void onSelectOtherMonth(int month) {
 
         }
     };
@@ -250,9 +250,9 @@ public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
         // exists, on its own default.
         if (timeType == DetailTimeType.DAY) {
             if (calendarPicker == null) {
-                calendarPicker = new CalendarPicker(this);
+                calendarPicker = new CalendarDialog(this);
             }
-            CalendarPicker pic = calendarPicker;
+            CalendarDialog pic = calendarPicker;
             pic.callback = calendarListener;
             if (selectedDate != null) {
                 pic.showForDate(selectedDate);
@@ -558,7 +558,7 @@ public class DetailStreeCoseActivity2 extends BaseMvpActivity<DetailHrPresenter>
 
                     Log.d("hfrr544", "最新值:" + healthBloodItem.getHeartRaveValue()
                             + "  " + "最新值2:" + makeClickableText(StringUtils.formatValue(BloodGluCoseCountUtil.convertGlucose(healthBloodItem.getHeartRaveValue(),
-                            AppApplication.glucoseUnit, AppApplication.glucoseMode)) + " ", ""));
+                            AppApplication.glucoseScale, AppApplication.glucoseOffset)) + " ", ""));
                     tvNewValue.setText(makeClickableText(healthBloodItem.getHeartRaveValue() + " ", ""));
                 }
             }

@@ -58,9 +58,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import common.ui.core.contract.view.DrinkWaterHistoryView;
-import common.ui.core.dialog.calendar.CalendarPickerDialog;
-import common.widget.core.listener.CalendarSelectListener;
+import app.base.ui.contract.health.DrinkWaterView;
+import app.ui.common.widget.calendar.CalendarDialog;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 /**
  * Screen showing drink-water history as a bar chart. Day mode shows single drinks with a list and
@@ -68,7 +68,7 @@ import common.widget.core.listener.CalendarSelectListener;
  * the add and goal screens.
  */
 public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistoryPresenter>
-        implements DrinkWaterHistoryView, BaseDeleteAdapter.OnDeleteListener {
+        implements DrinkWaterView, BaseDeleteAdapter.OnDeleteListener {
 
 
     @BindView(R.id.ivPreDate)
@@ -159,7 +159,7 @@ public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistory
         mSeekBar.setClickable(false);
         mSeekBar.setEnabled(false);
         mSeekBar.setFocusable(false);
-        mNestedScrollView.I(0, 20);
+        mNestedScrollView.smoothScrollTo(0, 20);
 
 
         this.mRecyclerView.setFocusable(false);
@@ -225,15 +225,15 @@ public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistory
                 // The calendar picker opens only in day mode; the period modes ignore date taps.
                 if (timeType == DetailTimeType.DAY) {
                     if (calendarPicker == null)
-                        calendarPicker = new CalendarPickerDialog(this);
+                        calendarPicker = new CalendarDialog(this);
                     // The listener is set again on each open, so a reused dialog always reports
                     // back to this screen.
-                    this.calendarPicker.listener = this.calendarListener;
+                    this.calendarPicker.callback = this.calendarListener;
 
                     if (this.selectedDate != null)
-                        this.calendarPicker.openAt(this.selectedDate);
+                        this.calendarPicker.showForDate(this.selectedDate);
                     else
-                        this.calendarPicker.open();
+                        this.calendarPicker.initSelectedDate();
                 }
                 break;
 
@@ -443,17 +443,17 @@ public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistory
     }
 
     @Override
-    public void onDeleteItem(View view, int postion) {
+    public void onDelete(View view, int postion) {
         // postion indexes the list last passed to showDrinkWaterItems, which is the same list
         // given to the adapter, so both refer to the same row.
         DrinkWaterDayItem item = items.get(postion);
         AppApplication.getInstance().getDaoSession().getDrinkWaterDayItemDao().queryBuilder()
-                .m(DrinkWaterDayItemDao.Properties.Data.werr(item.getData()))
-                .ryws().ryws();
+                .where(DrinkWaterDayItemDao.Properties.Data.eq(item.getData()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
 
         //同时修改day bean的值
         DrinkWaterDayBeanDao dayBeanDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
-        DrinkWaterDayBean dayBean = dayBeanDao.queryBuilder().m(DrinkWaterDayBeanDao.Properties.Year.werr(item.getYear()), DrinkWaterDayBeanDao.Properties.Month.werr(item.getMonth()), DrinkWaterDayBeanDao.Properties.Day.werr(item.getDay())).l();
+        DrinkWaterDayBean dayBean = dayBeanDao.queryBuilder().where(DrinkWaterDayBeanDao.Properties.Year.eq(item.getYear()), DrinkWaterDayBeanDao.Properties.Month.eq(item.getMonth()), DrinkWaterDayBeanDao.Properties.Day.eq(item.getDay())).unique();
         // The day total is reduced by the deleted drink, so the stored daily sum matches the
         // remaining records.
         dayBean.setWater(dayBean.getWater() - item.getWater());
@@ -598,12 +598,12 @@ public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistory
     }
 
 
-    private CalendarPickerDialog calendarPicker;
+    private CalendarDialog calendarPicker;
 
-    private CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    private OnSelectDateListener calendarListener = new OnSelectDateListener() {
 
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             // The day picked in the calendar replaces the current day, and that day's data is
             // loaded.
             selectedDate = date;
@@ -614,7 +614,7 @@ public class DrinkWaterHistoryActivity extends BaseMvpActivity<DrinkWaterHistory
         }
 
         @Override
-        public void onPageChanged(int direction) {
+        public void onSelectOtherMonth(int direction) {
         }
     };
 

@@ -67,15 +67,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.calendar.core.listener.CalendarSelectListener;
-import app.feature.core.contract.main.DrinkWaterHistoryContract;
-import app.feature.core.widget.dialog.CalendarDialog;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import app.base.ui.contract.health.DrinkWaterView;
+import app.ui.common.widget.calendar.CalendarDialog;
 
 /**
  * des:饮水统计
  */
 
-public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistoryPresenter> implements DrinkWaterHistoryContract.View, BaseDeleteAdapter.OnDeleteListener {
+public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistoryPresenter> implements DrinkWaterView, BaseDeleteAdapter.OnDeleteListener {
     @BindView(R.id.tvValue)
     public TextView tvValue;
     @BindView(R.id.tvTime)
@@ -131,7 +131,7 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
     public int selectedYear;
     public int selectedMonth;
     public int selectedDay;
-    public CalendarSelectListener calendarListener;
+    public OnSelectDateListener calendarListener;
     public CalendarDialog calendarDialog;
     public CalendarDate selectedDate;
     public int totalWater = 0;
@@ -209,7 +209,7 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
         mSeekBar.setEnabled(false);
         mSeekBar.setFocusable(false);
 
-        mNestedScrollView.I(0, 20);
+        mNestedScrollView.smoothScrollTo(0, 20);
         mRecyclerView.setFocusable(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -319,14 +319,14 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
         DrinkWaterDayItem item = dayItems.get(position);
         AppApplication.getInstance().getDaoSession().getDrinkWaterDayItemDao()
                 .queryBuilder()
-                .m(DrinkWaterDayItemDao.Properties.Data.werr(item.getData()))
-                .ryws()
-                .ryws();
+                .where(DrinkWaterDayItemDao.Properties.Data.eq(item.getData()))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         DrinkWaterDayBeanDao dbDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
         DrinkWaterDayBean dayBean = dbDao
                 .queryBuilder()
-                .m(DrinkWaterDayBeanDao.Properties.Year.werr(item.getYear()), DrinkWaterDayBeanDao.Properties.Month.werr(item.getMonth()), DrinkWaterDayBeanDao.Properties.Day.werr(item.getDay())).l();
+                .where(DrinkWaterDayBeanDao.Properties.Year.eq(item.getYear()), DrinkWaterDayBeanDao.Properties.Month.eq(item.getMonth()), DrinkWaterDayBeanDao.Properties.Day.eq(item.getDay())).unique();
         // The deleted item's amount comes off the stored day total. This expects a day record to
         // exist for the item's year, month and day.
         dayBean.setWater(dayBean.getWater() - item.getWater());
@@ -812,10 +812,10 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
     }
 
     {
-        calendarListener = new CalendarSelectListener() {
+        calendarListener = new OnSelectDateListener() {
 
             @Override
-            public void onDateSelected(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 selectedDate = date;
                 selectedYear = selectedDate.year;
                 selectedMonth = selectedDate.month;
@@ -824,7 +824,7 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
             }
 
             @Override
-            public void onPageChanged(int page) {
+            public void onSelectOtherMonth(int page) {
 
             }
         };

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.base.ui.contract.health.FamilyDetailView;
-import core.widget.calendar.listener.OnDateSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 public class FamilyDetailActivity extends BaseCalendarActivity<FamilyDetailPresenter> implements FamilyDetailView {
 
@@ -166,14 +166,14 @@ public class FamilyDetailActivity extends BaseCalendarActivity<FamilyDetailPrese
     public void selectData() {
         // The listener is replaced on every open, so only the latest selection handler stays
         // active.
-        calendarView.onDateSelectListener = new OnDateSelectListener() {
+        calendarView.callback = new OnSelectDateListener() {
             @Override
-            public void onDateSelectCancel(int i) {
+            public void onSelectOtherMonth(int i) {
 
             }
 
             @Override
-            public void onDateSelected(CalendarDate date) {
+            public void onSelectDate(CalendarDate date) {
                 calendarDate = date;
                 // The picker supplies a 1-based month, which startOfDay takes as it comes. Unlike
                 // the arrow buttons, this path leaves the next-day arrow visibility unchanged.
@@ -182,7 +182,7 @@ public class FamilyDetailActivity extends BaseCalendarActivity<FamilyDetailPrese
                 tvDate.setText(DateUtil.format(DateUtil.dateFormat, selectedDate));
             }
         };
-        calendarView.show(calendarDate);
+        calendarView.showForDate(calendarDate);
     }
 
     public final void updateDateLabel(Date date) {

@@ -46,19 +46,19 @@ public class MainMenuSetActivity extends BaseActivity  implements MainMenuSetAda
         mRecyclerViewHide.setLayoutManager(new LinearLayoutManager(this));
         // Both lists come from the DAO split by IsShow, each passed through k() with TimtMillis.
         showList =  menuSetDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(true))
-                .k(MainMenuSetDao.Properties.TimtMillis).list();
+                .orderAsc(MainMenuSetDao.Properties.TimtMillis).list();
         hideList =  menuSetDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(false))
-                .k(MainMenuSetDao.Properties.TimtMillis).list();
+                .orderAsc(MainMenuSetDao.Properties.TimtMillis).list();
         showAdapter = new MainMenuSetAdapter(this,showList);
         mRecyclerViewShow.setAdapter(showAdapter);
-        showAdapter.p(this);
+        showAdapter.setOnMenuSetToggleListener(this);
         // An empty hidden list leaves hideAdapter null; onMenuSetToggled creates it on first use.
         if (hideList == null || hideList.size() <= 0) {
             mRecyclerViewHide.setVisibility(View.GONE);
         } else {
             hideAdapter = new MainMenuSetAdapter(this,hideList);
             mRecyclerViewHide.setAdapter(hideAdapter);
-            hideAdapter.p(this);
+            hideAdapter.setOnMenuSetToggleListener(this);
 
 
         }
@@ -86,7 +86,7 @@ public class MainMenuSetActivity extends BaseActivity  implements MainMenuSetAda
             if (hideAdapter == null) {
                 hideAdapter = new MainMenuSetAdapter(this,hideList);
                 mRecyclerViewHide.setAdapter(hideAdapter);
-                hideAdapter.p(this);
+                hideAdapter.setOnMenuSetToggleListener(this);
 
             }else {
                 hideAdapter.notifyDataSetChanged();

@@ -49,8 +49,8 @@ public class PairSuccessActivity extends BaseActivity {
         startActivity(new Intent(this, LookWeatherInfoActivity.class));
         // The step name is stored both in AppApplication and preferences before the notification
         // service reads the current step.
-        AppApplication.stateS2 = LookWeatherInfoActivity.class.getSimpleName();
-        SharePreferenceUtils.putString(this, "classStr", AppApplication.stateS2.replace("class", "").trim());
+        AppApplication.currentClassName = LookWeatherInfoActivity.class.getSimpleName();
+        SharePreferenceUtils.putString(this, "classStr", AppApplication.currentClassName.replace("class", "").trim());
         IntelligentNotificationAddService.getDefault().getCurrentStep();
         finish();
     }

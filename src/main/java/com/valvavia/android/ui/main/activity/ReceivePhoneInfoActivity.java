@@ -38,7 +38,7 @@ import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import com.valvavia.android.util.log.LogUtil;
 
-import ble.gatt.config.device.uuid.common.BleUuids;
+import common.app.support.util.ble.core.BleUuids;
 
 /**
  * Walks a connected device through a chained BLE sync: read state, write state, start flag, user
@@ -122,7 +122,7 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                             AppApplication.currentClassName = MainActivityNew.class.getSimpleName();
                             SharePreferenceUtils.putString(ReceivePhoneInfoActivity.this, "classStr", AppApplication.currentClassName.replace("class", "").trim());
                             IntelligentNotificationAddService.getDefault().getCurrentStep();
-                            AppApplication.mainEnterType = 1;
+                            AppApplication.connectState = 1;
                             AppApplication.isMainStarted = true;
                         }
                     } else if (AppApplication.fromPage.equals("MainActivity")) {
@@ -319,7 +319,7 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
             screenLight = 10;
         }
         LogUtil.log("设置体温温度：" + userBean.getTemperatureUnit());
-        BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.buildDeviceStateCmd(screenLight, screenTime, theme, lang, unit, hourMode1, upHander, isMusic, isDisturbMode, handHabits, temperature), BleUuids.serviceUuid, BleUuids.characteristicUuid, new OnLeWriteCharacteristicListener() {
+        BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.getDeviceSettingsCmd(screenLight, screenTime, theme, lang, unit, hourMode1, upHander, isMusic, isDisturbMode, handHabits, temperature), BleUuids.serviceUuid, BleUuids.characteristicUuid, new OnLeWriteCharacteristicListener() {
 
             @Override
             public void onWriteFailure(WriteBleException exception) {

@@ -47,9 +47,9 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     public void initViews() {
         super.initViews();
-        titleBackground.setVisibility(View.GONE);
+        mBgTop.setVisibility(View.GONE);
         backgroundView.setVisibility(View.GONE);
-        barBackground.setVisibility(View.GONE);
+        rlBar.setVisibility(View.GONE);
         // Requires a "type" extra; with no extras bundle getExtras() returns null and this line
         // throws.
         scanType = getIntent().getExtras().getInt("type");
@@ -154,7 +154,7 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
     public void selectPhoto() {
         SelectOptions options = new SelectOptions.Builder()
                 .showCamera(false)
-                .setSelectCount(1)
+                .setMaxCount(1)
                 .setCallback(result -> decodeSelectedPhoto(result))
                 .build();
         ImagePickerActivity.show(this, options);

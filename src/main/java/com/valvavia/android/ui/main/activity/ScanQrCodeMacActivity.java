@@ -27,7 +27,7 @@ import com.valvavia.android.util.log.LogUtil;
 import com.valvavia.android.views.gallery.ImagePickerActivity;
 import com.valvavia.android.views.gallery.SelectOptions;
 
-import app.permission.annotation.OnPermissionGranted;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Scanner for "name;address" codes; a valid result is posted as message 332 with a ScanNameBean
  * and the screen closes.
  */
-public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.Delegate, EasyPermissions.qesr_2 {
+public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.Delegate, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.zxingview)
     public ZXingView mZXingView;
@@ -66,9 +66,9 @@ public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.De
     @Override
     public void initViews() {
         super.initViews();
-        titleBackground.setVisibility(View.GONE);
+        mBgTop.setVisibility(View.GONE);
         backgroundView.setVisibility(View.GONE);
-        barBackground.setVisibility(View.GONE);
+        rlBar.setVisibility(View.GONE);
         scanType = getIntent().getExtras().getInt("type");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
@@ -201,7 +201,7 @@ public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.De
     public void selectPhoto() {
         SelectOptions options = new SelectOptions.Builder()
                 .showCamera(false)
-                .setSelectCount(1)
+                .setMaxCount(1)
                 .setCallback(result -> decodeSelectedPhoto(result))
                 .build();
         ImagePickerActivity.show(this, options);
@@ -216,7 +216,7 @@ public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.De
      * Request code 4 matches the EasyPermissions request below, so this method runs again once
      * that grant arrives.
      */
-    @OnPermissionGranted(4)
+    @AfterPermissionGranted(4)
     public void requestExternalStorage() {
 
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -236,12 +236,12 @@ public class ScanQrCodeMacActivity extends BaseActivity implements QRCodeView.De
     }
 
     @Override
-    public void o(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
 
     }
 
     @Override
-    public void p0(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
 
     }
 

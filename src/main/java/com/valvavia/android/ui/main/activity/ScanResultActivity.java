@@ -72,9 +72,9 @@ public class ScanResultActivity extends BaseMvpActivity<ScanResultPresenter> imp
         if (inviteType == 2){
             // The user id must be numeric or parseInt throws; any type other than 1 or 2 sends
             // nothing.
-            presenter.addFollow(Integer.parseInt(targetUserId));
+            presenter.inviteFamilyMember(Integer.parseInt(targetUserId));
         }else if (inviteType == 1){
-            presenter.sendInvitation(Integer.parseInt(targetUserId));
+            presenter.inviteGuardian(Integer.parseInt(targetUserId));
         }
 
     }

@@ -67,11 +67,11 @@ public class SetPhoneWenActivity extends BaseActivity {
                         if (DiscoverServiceUtils.isEnabled()) {
                             Intent intent = new Intent(SetPhoneWenActivity.this, MainActivityNew.class);
                             // Only the PersonInfoActivity route passes isConnect and sets
-                            // connectFlag to 1, and this route does not finish this screen.
+                            // connectState to 1, and this route does not finish this screen.
                             intent.putExtra("isConnect","true");
                             startActivity(intent);
                             AppApplication.backToMain = true;
-                            AppApplication.connectFlag =1;
+                            AppApplication.connectState =1;
                             Log.d("FDD3232","ISCONNECT:"+BluetoothLe.getDefault().isConnected());
                         }
                     }else if (AppApplication.fromPage.equals("MainActivity")){
@@ -146,7 +146,7 @@ public class SetPhoneWenActivity extends BaseActivity {
                     IntelligentNotificationAddService.getDefault().getCurrentStep();
                     finish();
                     AppApplication.backToMain = true;
-                    AppApplication.connectFlag =1;
+                    AppApplication.connectState =1;
                     Log.d("FDD3232","ISCONNECT:"+BluetoothLe.getDefault().isConnected());
                 }
             }else if (AppApplication.fromPage.equals("MainActivity")){

@@ -26,9 +26,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lib.ui.base.widget.popup.CalendarPopup;
+import app.ui.common.widget.calendar.CalendarDialog;
 import app.base.ui.contract.health.TemperatureView;
-import lib.calendar.core.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 /**
  * Temperature history screen; day mode moves one day at a time, while the month, six-month and
@@ -77,11 +77,11 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
 
     public CalendarDate selectedDate;
     public DetailTimeType timeType = DetailTimeType.DAY;
-    public CalendarPopup calendarDialog;
+    public CalendarDialog calendarDialog;
 
-    public CalendarSelectListener dateSelectListener = new CalendarSelectListener() {
+    public OnSelectDateListener dateSelectListener = new OnSelectDateListener() {
         @Override
-        public void onDateSelected(CalendarDate date) {
+        public void onSelectDate(CalendarDate date) {
             selectedDate = date;
             year = date.year;
             month = date.month;
@@ -92,7 +92,7 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
         }
 
         @Override
-        public void onPageChanged(int date) {
+        public void onSelectOtherMonth(int date) {
         }
     };
     public int selectedIndex = 0;
@@ -207,7 +207,7 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
             // holding Fahrenheit values.
             if (AppApplication.getInstance().getUserBean().getTemperatureUnit() == 1) {
                 for (TempInfo tempInfo : tempInfos) {
-                    tempInfo.setTmpHandler(NumUtil.formatNumber((tempInfo.getTmpHandler() * 1.8) + 32, 1));
+                    tempInfo.setTmpHandler(NumUtil.round((tempInfo.getTmpHandler() * 1.8) + 32, 1));
                 }
             }
 
@@ -314,7 +314,7 @@ public class TempHistoryActivity extends BaseMvpActivity<TempHistoryPresenter> i
                 // nothing.
                 if (timeType == DetailTimeType.DAY) {
                     if (calendarDialog == null) {
-                        calendarDialog = new CalendarPopup(this);
+                        calendarDialog = new CalendarDialog(this);
                     }
                     // The popup is created once and reused, and its callback is set again on each
                     // open.

@@ -54,9 +54,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import common.ui.core.popup.calendar.CalendarPopup;
+import app.ui.common.widget.calendar.CalendarDialog;
 import app.base.ui.contract.health.TemperatureView;
-import common.widget.core.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 
 /**
  * Temperature history screen. It shows one day of readings, or monthly, six-month and yearly
@@ -108,20 +108,20 @@ public class TempHistoryActivity2 extends BaseMvpActivity<TempHistoryPresenter> 
     public int year, month, day;
     public int highlightIndex = 0;
     public boolean showNewValue;
-    public CalendarPopup calendarPopup;
+    public CalendarDialog calendarPopup;
     public CalendarDate selectedDate;
 
     /**
      * Reloads the temperatures of the day picked in the calendar.
      */
-    public CalendarSelectListener calendarListener = new CalendarSelectListener() {
+    public OnSelectDateListener calendarListener = new OnSelectDateListener() {
         @Override
-        public void onWeekChanged(int week) {
+        public void onSelectOtherMonth(int week) {
 
         }
 
         @Override
-        public void onDateSelected(CalendarDate calendar) {
+        public void onSelectDate(CalendarDate calendar) {
             // The pick is kept so the popup reopens on the same day, and so the next and previous
             // day buttons step from it.
             selectedDate = calendar;
@@ -153,13 +153,13 @@ public class TempHistoryActivity2 extends BaseMvpActivity<TempHistoryPresenter> 
         // tap does nothing.
         if (timeType == DetailTimeType.DAY) {
             if (calendarPopup == null) {
-                calendarPopup = new CalendarPopup(this);
+                calendarPopup = new CalendarDialog(this);
             }
-            calendarPopup.selectListener = calendarListener;
+            calendarPopup.callback = calendarListener;
             if (selectedDate != null) {
-                calendarPopup.showWithDate(selectedDate);
+                calendarPopup.showForDate(selectedDate);
             } else {
-                calendarPopup.show();
+                calendarPopup.initSelectedDate();
             }
         }
     }

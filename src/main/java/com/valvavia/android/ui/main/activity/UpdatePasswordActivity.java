@@ -61,7 +61,7 @@ public class UpdatePasswordActivity extends BaseMvpActivity<UpdatePasswordPresen
             SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_TOKEN", user.getToken());
             SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_PASSWORD", password);
             SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_TOKEN_BASE", user.getToken());
-            SharePreferenceUtils.setPreference(UpdatePasswordActivity.this, "USER_BASE", GsonUtil.toJson(user));
+            SharePreferenceUtils.putPreference(UpdatePasswordActivity.this, "USER_BASE", GsonUtil.toJson(user));
         }
         ToastUtil.showAppToast(getResources().getString(R.string.update_success));
 

@@ -216,7 +216,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                 tvWeight.setText(buildClickableText(((int) userBean.getWeight()/10) + " kg", "kg"));
                 userBean.setWeight(Float.parseFloat("" + ((int) userBean.getWeight()/10)));
                 AppApplication.getInstance().setUserBean(userBean);
-                SPHelper.saveUserBean(userBean);
+                SPHelper.saveUserInfo(userBean);
             } else {
                 //体重
                 tvWeight.setText(buildClickableText((int) userBean.getWeight() + " kg", " kg"));
@@ -228,7 +228,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                 tvWeight.setText(buildClickableText((int) userBean.getWeightLb()/10 + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
                 userBean.setWeightLb(Float.parseFloat("" + ((int) userBean.getWeightLb()/10)));
                 AppApplication.getInstance().setUserBean(userBean);
-                SPHelper.saveUserBean(userBean);
+                SPHelper.saveUserInfo(userBean);
             } else {
                 //体重
                 tvWeight.setText(buildClickableText((int) userBean.getWeightLb() + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
@@ -263,7 +263,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         weightChart.setScaleXEnabled(false);
         weightChart.setMinOffset(30);
         // Loading is asynchronous; the presenter answers through showWeightData.
-        presenter.loadWeightData();
+        presenter.loadWeightList();
 
         tvWeight.getPaint().setFakeBoldText(true);
         tvWeightTarget.getPaint().setFakeBoldText(true);
@@ -279,15 +279,15 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         // A picker left from an earlier opening is closed and dropped, so a fresh one is built
         // with the current options and default selection.
         if (pickerView != null) {
-            if (pickerView.l()) {
+            if (pickerView.isShowing()) {
                 Context context = this.getBaseContext();
                 if (context instanceof Activity) {
                     Activity a = (Activity) context;
                     if (!a.isFinishing() && !a.isDestroyed()) {
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 } else {
-                    pickerView.b();
+                    pickerView.dismiss();
                 }
             }
             // Cleared in every case, so showWeightPicker always builds a new instance.
@@ -296,7 +296,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         showWeightPicker();
         // Set after the picker is built; only the select callback reads this value.
         selectType=0;
-        pickerView.q();
+        pickerView.show();
     }
 
     private void openStatistics(View view){
@@ -310,7 +310,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
             if(resultCode== Activity.RESULT_OK){
                 // New records may have been added or removed on the statistics screen, so the
                 // chart is rebuilt.
-                presenter.loadWeightData();
+                presenter.loadWeightList();
             }
         }
     }
@@ -346,7 +346,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                 tvWeight.setText(buildClickableText(NumUtil.float2String(data.getWeight()/10, 1) + " kg", "kg"));
                 userBean.setWeight(Float.parseFloat("" + NumUtil.float2String(data.getWeight()/10, 1)));
                 AppApplication.getInstance().setUserBean(userBean);
-                SPHelper.saveUserBean(userBean);
+                SPHelper.saveUserInfo(userBean);
             } else {
                 //体重
                 tvWeight.setText(buildClickableText(NumUtil.float2String(data.getWeight(), 1) + " kg", " kg"));
@@ -361,7 +361,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                 tvWeight.setText(buildClickableText(NumUtil.float2String(data.getWeightLb()/10, 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
                 userBean.setWeightLb(Float.parseFloat("" + NumUtil.float2String(data.getWeightLb()/10, 1)));
                 AppApplication.getInstance().setUserBean(userBean);
-                SPHelper.saveUserBean(userBean);
+                SPHelper.saveUserInfo(userBean);
             } else {
                 //体重
                 tvWeight.setText(buildClickableText(NumUtil.float2String(data.getWeightLb(), 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
@@ -420,7 +420,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         //体重
         weightTargetDao = AppApplication.getInstance().getDaoSession().getWeightTargerDataDao();
         // Rows are fetched ordered by Id.
-        weightTargetList = weightTargetDao.queryBuilder().i(WeightTargerDataDao.Properties.Id).h();
+        weightTargetList = weightTargetDao.queryBuilder().orderAsc(WeightTargerDataDao.Properties.Id).list();
         if (weightTargetList != null && weightTargetList.size() > 0) {
 
             // Each row whose device name appears inside the user name overwrites the previous
@@ -526,7 +526,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                     tvWeight.setText(buildClickableText(NumUtil.float2String(weightDataList.get(weightDataList.size() - 1).getWeight()/10, 1) + " kg", "kg"));
                     userBean.setWeight(Float.parseFloat("" + NumUtil.float2String(weightDataList.get(weightDataList.size() - 1).getWeight()/10, 1)));
                     AppApplication.getInstance().setUserBean(userBean);
-                    SPHelper.saveUserBean(userBean);
+                    SPHelper.saveUserInfo(userBean);
                     latestWeight = Float.parseFloat("" + (weightDataList.get(weightDataList.size() - 1).getWeight()) / 10);
                 } else {
                     //体重
@@ -539,7 +539,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                     tvWeight.setText(buildClickableText(NumUtil.float2String(weightDataList.get(weightDataList.size() - 1).getWeightLb()/10, 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
                     userBean.setWeightLb(Float.parseFloat("" + NumUtil.float2String(weightDataList.get(weightDataList.size() - 1).getWeightLb()/10, 1)));
                     AppApplication.getInstance().setUserBean(userBean);
-                    SPHelper.saveUserBean(userBean);
+                    SPHelper.saveUserInfo(userBean);
                     latestWeight = Float.parseFloat(NumUtil.float2String(weightDataList.get(weightDataList.size() - 1).getWeightLb()/10, 1));
                 } else {
                     //体重
@@ -680,22 +680,22 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
             return;
         }
         if (pickerView != null) {
-            if (pickerView.l()) {
+            if (pickerView.isShowing()) {
                 Context context = this.getBaseContext();
                 if (context instanceof Activity) {
                     Activity a = (Activity) context;
                     if (!a.isFinishing() && !a.isDestroyed()) {
-                        pickerView.b();
+                        pickerView.dismiss();
                     }
                 } else {
-                    pickerView.b();
+                    pickerView.dismiss();
                 }
             }
             pickerView = null;
         }
         showWeightPicker();
         selectType=1;
-        pickerView.q();
+        pickerView.show();
     }
 
     public final void showWeightPicker() {
@@ -850,7 +850,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                     weightDataDao.insertInTx(weightData);
                     loadWeightTargets();
                     AppApplication.getInstance().setUserBean(userBean);
-                    SPHelper.saveUserBean(userBean);
+                    SPHelper.saveUserInfo(userBean);
                     // A target of 0 means none is set, and the whole target area is hidden.
                     if (userBean.getWeightTarger() != 0 && userBean.getWeightTarger() != 0d) {
                         rlLayout.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                         rlTarget.setVisibility(View.GONE);
                         rlLayout.setVisibility(View.GONE);
                     }
-                    presenter.loadWeightData();
+                    presenter.loadWeightList();
                     // Code 1011 tells other screens that a record was added.
                     EventBusHelper.postCodeMessage(1011);
                 } else if (selectType == 1) {
@@ -983,7 +983,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                         weightTargetDao.insertInTx(weightTargerData);
                     }
                     AppApplication.getInstance().setUserBean(userBean);
-                    SPHelper.saveUserBean(userBean);
+                    SPHelper.saveUserInfo(userBean);
 
                     Log.d("FF33", (options1 + 44) + " --target-- " + options2 + "--target-- " + options3);
 
@@ -1069,7 +1069,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                             tvWeightTarget.setText(buildClickableText(NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
                             userBean.setWeightLb(Float.parseFloat("" + NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1)));
                             AppApplication.getInstance().setUserBean(userBean);
-                            SPHelper.saveUserBean(userBean);
+                            SPHelper.saveUserInfo(userBean);
                             drawLimitLine(Float.parseFloat("" + NumUtil.float2String(userBean.getWeightTargerLb() / 10, 1)));
                         } else {
                             tvWeightTarget.setText(buildClickableText(NumUtil.float2String(userBean.getWeightTargerLb(), 1) + " " + getResources().getString(R.string.unit_lbs), getResources().getString(R.string.unit_lbs)));
@@ -1093,14 +1093,14 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
             }
         })
 
-                .c(R.layout.pickerview_custom_options, this::bindPickerLayout)
-                .d(2)
-                .werr(true)
-                .f(true)
-                .a(0xFFCCCCCC)
-                .h(leftOptionIndex, rightOptionIndex)//设置默认选中项
+                .setLayoutRes(R.layout.pickerview_custom_options, this::bindPickerLayout)
+                .setLineSpacingMultiplier(2)
+                .isDialog(true)
+                .setOutSideCancelable(true)
+                .setDividerColor(0xFFCCCCCC)
+                .setSelectOptions(leftOptionIndex, rightOptionIndex)//设置默认选中项
                 .build();
-        pickerView.w(leftCards,rightCards,null);
+        pickerView.setPicker(leftCards,rightCards,null);
     }
 
     private void bindPickerLayout(View v) {
@@ -1112,15 +1112,15 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
 
     private void onFinishPickerClick(View v) {
         if (pickerView != null) {
-            pickerView.v();
-            pickerView.b();
+            pickerView.returnData();
+            pickerView.dismiss();
             pickerView = null;
         }
     }
 
     private void onCancelPickerClick(View v) {
         if (pickerView != null) {
-            pickerView.b();
+            pickerView.dismiss();
             pickerView = null;
         }
     }

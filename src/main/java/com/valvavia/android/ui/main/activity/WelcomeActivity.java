@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             if (!TextUtils.isEmpty(SharePreferenceUtils.getString(AppApplication.getAppContext(), "classStr"))) {
                 startActivity(new Intent(this, ActivityName.getActivityClass(SharePreferenceUtils.getString(AppApplication.getAppContext(), "classStr"))));
-                Log.d("ggg333", "AppApplication.className:" + AppApplication.stateS2);
+                Log.d("ggg333", "AppApplication.className:" + AppApplication.currentClassName);
             } else {
                 Log.d("ggg333", "AppApplication.className:null");
             }
@@ -226,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
     private void gotoMain() {
         // The user and DAO session are set up before the main screen opens, so main can use them
         // right away.
-        UserBean userBean= SPHelper.getUserBean();
+        UserBean userBean= SPHelper.getUserInfo();
         AppApplication.getInstance().setUserBean(userBean);
         AppApplication.getInstance().initDaoSession();
         AppApplication.stateH = 1;

@@ -17,7 +17,7 @@ import com.valvavia.android.util.AreaCodeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.base.helper.country.CountryFormatter;
+import core.ui.country.sort.strategy.CountryFormatter;
 
 /**
  * List adapter of countries or regions that also serves as a SectionIndexer, so the list can jump
@@ -118,7 +118,7 @@ public class CountryOrRegionAdapter extends BaseAdapter
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
             holder.sortTitle.setVisibility(View.VISIBLE);
-            holder.sortTitle.setText(sectionHelper.getSectionTitle(country, context));
+            holder.sortTitle.setText(sectionHelper.getCountryLabel(country, context));
         } else {
             holder.sortTitle.setVisibility(View.GONE);
         }

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import common.ui.base.mvp.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Swipe-to-delete list of the water amounts logged in one day.
@@ -34,7 +34,7 @@ public class DrinkWaterDayAdapter extends BaseDeleteAdapter<DrinkWaterDayItem, D
 
     @Override
     public DrinkWaterDayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = layoutInflater.inflate(R.layout.item_drink_water_day, parent, false);
+        View view = inflater.inflate(R.layout.item_drink_water_day, parent, false);
         return new DrinkWaterDayAdapter.ViewHolder(view);
     }
 
@@ -75,7 +75,7 @@ public class DrinkWaterDayAdapter extends BaseDeleteAdapter<DrinkWaterDayItem, D
     }
 
     private void onDeleteClick(ViewHolder holder, int position, View view) {
-        deleteHelper.removeItem(holder.itemView, position);
+        deleteListener.onDelete(holder.itemView, position);
     }
 
     public class ViewHolder extends BaseViewHolder {

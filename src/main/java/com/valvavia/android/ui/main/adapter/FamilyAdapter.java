@@ -17,7 +17,7 @@ import com.valvavia.android.ui.mine.activity.FamilyActivity;
 
 import java.util.List;
 
-import common.ui.base.mvp.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * List of family members showing an avatar and a nickname, with divider lines between rows.
@@ -30,13 +30,13 @@ public class FamilyAdapter extends BaseAdapter<FamilyBean, FamilyAdapter.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = layoutInflater.inflate(R.layout.item_frmily, parent, false);
+        View view = inflater.inflate(R.layout.item_frmily, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, FamilyBean item, int position) {
-        ((FamilyActivity) context).getImageLoader().placeholder(R.mipmap.default_header).error(R.mipmap.default_header).load(context, holder.familyAvatar, item.getAvatarUrl());
+        ((FamilyActivity) context).getImageLoadUtil().placeholder(R.mipmap.default_header).error(R.mipmap.default_header).load(context, holder.familyAvatar, item.getAvatarUrl());
         holder.familyName.setText(item.getNickName());
         holder.itemView.setOnClickListener(view -> onItemClick(holder, position, view));
         // No divider after the last row; for a list of 3 only position 2 hides it.
@@ -51,7 +51,7 @@ public class FamilyAdapter extends BaseAdapter<FamilyBean, FamilyAdapter.ViewHol
      * A tap on the row removes it through the delete helper rather than opening the member.
      */
     private void onItemClick(ViewHolder holder, int position, View view) {
-        deleteHelper.removeItem(holder.itemView, position);
+        listener.onItemClick(holder.itemView, position);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -8,7 +8,7 @@ import common.ui.widget.list.helper.views.WeightRecordAdapter;
  */
 public class ChildEntity {
     private WeightData weightData;
-    private WeightRecordAdapter.ViewHolder viewHolder;
+    private WeightRecordAdapter.ChildViewHolder viewHolder;
 
     /**
      * Plain public flag read and written directly by callers; starts false.
@@ -21,7 +21,7 @@ public class ChildEntity {
 
     public ChildEntity() {
     }
-    public WeightRecordAdapter.ViewHolder getViewHolder() {
+    public WeightRecordAdapter.ChildViewHolder getViewHolder() {
         return viewHolder;
     }
 
@@ -29,7 +29,7 @@ public class ChildEntity {
         return weightData;
     }
 
-    public void setViewHolder(WeightRecordAdapter.ViewHolder viewHolder) {
+    public void setViewHolder(WeightRecordAdapter.ChildViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 

@@ -121,7 +121,6 @@ import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.IntentUtil;
 import com.valvavia.android.util.LanguageUtils;
 import com.valvavia.android.util.NetUtils;
-import com.valvavia.android.util.NetworkUtil;
 import com.valvavia.android.util.NotificationUtils;
 import com.valvavia.android.util.NumUtil;
 import com.valvavia.android.util.PermissionUtil;
@@ -150,17 +149,17 @@ import health.app.core.contract.main.MainFragmentView;
 import common.ui.widget.list.helper.views.MainMenuAdapter;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 import common.ui.widget.list.helper.touch.RecyclerTouchListener;
-import health.app.core.util.MusicControlHelper;
-import health.app.core.util.ble.profile.BleUuids;
-import health.app.core.util.ble.profile.scan.ScanRecord;
-import health.app.core.util.fit.GoogleFitHelper;
-import health.app.core.widget.HideSpaceItemDecoration;
-import health.app.core.widget.SpaceItemDecoration;
+import common.app.support.util.MusicPlayerHelper;
+import common.app.support.util.ble.core.BleUuids;
+import common.app.support.util.ble.core.scan.ScanState;
+import app.lib.core.helper.fit.GoogleFitManager;
+import app.ui.common.widget.AlternatingSpacingDecoration;
+import app.ui.common.widget.ItemSpacingDecoration;
 import app.ui.common.widget.dialog.CommonDialog;
 
-import image.loader.base.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import orm.dao.base.BaseDao;
+import org.greenrobot.greendao.AbstractDao;
 
 import recycler.adapter.listener.ItemChildClickListener;
 import recycler.adapter.listener.ItemClickListener;
@@ -182,7 +181,7 @@ import java.util.UUID;
  */
 @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
 public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> implements MainFragmentView,
-        ItemClickListener, BGARefreshLayout.d_2, ItemChildClickListener {
+        ItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, ItemChildClickListener {
     // Static so other screens can read the latest values pushed by the presenter; cleared by
     // clearHistoryData.
     public static HealthHeartRate currentHeartRate;
@@ -202,7 +201,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     public MainMenuAdapter hideAdapter;
     public UserBean currentUser;
     public boolean notificationSettingsOpened;
-    public GoogleFitHelper googleFitHelper;
+    public GoogleFitManager googleFitHelper;
     public BluetoothLe bluetoothLe;
     public int hideFlag;
     public boolean emailVerified;
@@ -357,7 +356,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
             handler.removeCallbacks(refreshTimeout);
             if (mRefreshLayout != null) {
-                mRefreshLayout.g(1);
+                mRefreshLayout.endRefreshing(1);
             }
 
         }
@@ -397,7 +396,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 AppApplication.getInstance().setReady(false);
                 AppApplication.dataSyncing = false;
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.g(6);
+                    mRefreshLayout.endRefreshing(6);
                 }
                 BluetoothLe.getDefault().release();
                 StravaPostDataUtils.postPendingData(getContext());
@@ -463,7 +462,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 }
                 // Without a login token the verify banner is always hidden, whatever setUiStatus
                 // chose.
-                String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+                String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
                 if (TextUtils.isEmpty(login_token)) {
                     hadSetFlag = SharePreferenceUtils.getString(getContext(), "had_set");
                     if (!TextUtils.isEmpty(hadSetFlag) && hadSetFlag.equals("had_set")) {
@@ -495,11 +494,11 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             } else if (layoutManager instanceof LinearLayoutManager) {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             }
-            return ItemTouchHelper.Callback.p(dragFlags, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
         }
 
         @Override
-        public boolean u(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             // A fixed item is never displaced, but true is still returned so the drag gesture
             // itself goes on.
             if (showAdapter.isFixedItem(target)) {
@@ -515,13 +514,13 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         // Long-press drag is off; the RecyclerTouchListener in initData starts drags by hand, only
         // in edit mode.
         @Override
-        public boolean n() {
+        public boolean isLongPressDragEnabled() {
             //长按拖拽改为手动触发
             return false;
         }
 
         @Override
-        public void x(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
     });
@@ -555,14 +554,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         menuDao = AppApplication.getInstance().getDaoSession().getMainMenuSetDao();
         // Google Fit helper is set up only when the user has turned it on (1) and the network is
         // up; an existing instance is rebound to this activity rather than created again.
-        int openGoogleFit = SharePreferenceUtils.getInt(getContext(), "googlefit", 0);//1-开启谷歌健康，0-不开启谷歌健康
-        if (openGoogleFit == 1 && NetworkUtil.isNetworkAvailable(getContext())) {
+        int openGoogleFit = SharePreferenceUtils.getIntOr(getContext(), "googlefit", 0);//1-开启谷歌健康，0-不开启谷歌健康
+        if (openGoogleFit == 1 && NetUtils.isNetworkAvailable(getContext())) {
 
-            if (GoogleFitHelper.getInstance() != null) {
-                googleFitHelper = GoogleFitHelper.getInstance();
-                googleFitHelper.bindActivity(getActivity());
+            if (GoogleFitManager.getInstance() != null) {
+                googleFitHelper = GoogleFitManager.getInstance();
+                googleFitHelper.setActivity(getActivity());
             } else {
-                googleFitHelper = GoogleFitHelper.init(getActivity());
+                googleFitHelper = GoogleFitManager.getOrCreate(getActivity());
             }
 
         }
@@ -585,7 +584,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         // Shared launcher for the enable-Bluetooth and location-settings screens.
         enableBtLauncher = getActivity().registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                result -> result.werr()
+                result -> result.getResultCode()
         );
         initHeaderView();
         //实例化下拉刷新的头部的视图
@@ -597,7 +596,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         // under way and services are discovered.
         if (foregroundFlag == 1 && AppApplication.refreshState == 0) {
             if (DiscoverServiceUtils.discoverService()) {
-                mRefreshLayout.d(1);
+                mRefreshLayout.beginRefreshing(1);
             }
         }
         sendRefreshMessage();
@@ -622,9 +621,9 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
         // Two-column grids for both lists; the item decoration spacing is 4 dp.
         mRecyclerViewShow.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        mRecyclerViewShow.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dp2px(4f)));
+        mRecyclerViewShow.addItemDecoration(new ItemSpacingDecoration(ScreenUtil.dp2px(4f)));
         mRecyclerViewHide.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        mRecyclerViewHide.addItemDecoration(new HideSpaceItemDecoration(ScreenUtil.dp2px(4f)));
+        mRecyclerViewHide.addItemDecoration(new AlternatingSpacingDecoration(ScreenUtil.dp2px(4f)));
 
         mRecyclerViewShow.addOnItemTouchListener(new RecyclerTouchListener(mRecyclerViewShow) {
             @Override
@@ -632,7 +631,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 // Position 0 holds the header view and is never dragged; drags are allowed only in
                 // edit mode (tag "finish").
                 if (viewHolder.getLayoutPosition() != 0 && btnEdit.getTag().equals("finish")) {
-                    dragTouchHelper.x(viewHolder);
+                    dragTouchHelper.startDrag(viewHolder);
 
                     //终端震动
                     Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -641,7 +640,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             }
 
             @Override
-            public void onClickItem(RecyclerView.ViewHolder viewHolder) {
+            public void onSingleTapItem(RecyclerView.ViewHolder viewHolder) {
             }
         });
         main_scrollview.setOnTouchListener(new View.OnTouchListener() {
@@ -681,7 +680,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             } else {
 
                 if (!CommonUtil.isLocationEnabled(getActivity())) {
-                    DialogHelperNew.showCommonDialog(getActivity(),
+                    DialogHelperNew.showRemindDialog(getActivity(),
                             getContext().getResources().getString(R.string.permisson_location_title),
                             getContext().getResources().getString(R.string.permisson_location_tips), getContext().getResources().getString(R.string.permisson_location_open),
                             view -> launchLocationSettings(view),
@@ -706,7 +705,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
 
         if (NetUtils.isNetConnected()) {
-            String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+            String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
             if (!TextUtils.isEmpty(login_token)) {
                 presenter.loadUserInfo();
             }
@@ -721,14 +720,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         if (!BluetoothLe.getDefault().getConnected()) {
             BluetoothLe.getDefault().destroy(5);
         }
-        mRefreshLayout.Q = true;
+        mRefreshLayout.notifyEndRefreshing = true;
         // Runs when a refresh ends. Always clears the ready and syncing flags. When connected it
         // checks for a firmware update, asks for battery power, checks bonding and shows the
         // device name.
-        mRefreshLayout.setOnendRefreshing(new BGARefreshLayout.f_2() {
+        mRefreshLayout.setOnendRefreshing(new BGARefreshLayout.OnEndRefreshingListener() {
             @SuppressLint("MissingPermission")
             @Override
-            public void qesr() {
+            public void onEndRefreshing() {
 
 
                 Log.d("3423rew22", "setOnendRefreshing");
@@ -814,7 +813,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     }
                     Log.d("3423rew22", "通知设备端同步完成刷新显示2222");
                 } else {
-                    if (!AppApplication.unbinding) {
+                    if (!AppApplication.isUnbinding) {
                         SPHelper.getBleDevice(47);
                     }
                 }
@@ -833,7 +832,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @Override
     public void onVisible() {
         super.onVisible();
-        if (!AppApplication.getInstance().isReady() && !AppApplication.isRunningEcg) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
             DiscoverServiceUtils.discoverService();
         }
 
@@ -861,7 +860,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 // once the listener is on and settings were not opened in this session.
                 if (!isNotificationListenerEnabled()) {
                     if (noticeDialog == null) {
-                        noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                        noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                                 getContext().getResources().getString(R.string.permisson_notication_title),
                                 getContext().getResources().getString(R.string.permisson_notication_tips_keep),
                                 getContext().getResources().getString(R.string.permisson_location_open),
@@ -875,7 +874,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         boolean enable = NotificationUtils.isNotificationEnabled(getContext());
                         if (!enable) {
                             if (noticeDialog == null) {
-                                noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                                noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                                         getContext().getResources().getString(R.string.notification_not_turned_on),
                                         getContext().getResources().getString(R.string.receive_notification_reminders),
                                         getContext().getResources().getString(R.string.permisson_location_open),
@@ -894,7 +893,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         } else {
             if (!isNotificationListenerEnabled()) {
                 if (noticeDialog == null) {
-                    noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                    noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                             getContext().getResources().getString(R.string.permisson_notication_title),
                             getContext().getResources().getString(R.string.permisson_notication_tips_keep),
                             getContext().getResources().getString(R.string.permisson_location_open),
@@ -962,7 +961,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         // The prompt shows once per install; the isshowchoose preference marks it
                         // as shown.
                         if (TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "isshowchoose"))) {
-                            DialogHelperNew.showConfirmDialog(getActivity(),
+                            DialogHelperNew.showCountryDialog(getActivity(),
                                     getContext().getResources().getString(R.string.selection_area_description),
                                     view -> openCountryChooserA(view),
                                     view -> {
@@ -991,7 +990,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             } else {
                 if (userInfo.getLoginType() == 1 || userInfo.getLoginType() == 2 || userInfo.getLoginType() == 0) {
                     if (TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "isshowchoose"))) {
-                        DialogHelperNew.showConfirmDialog(getActivity(),
+                        DialogHelperNew.showCountryDialog(getActivity(),
                                 getContext().getResources().getString(R.string.selection_area_description),
                                 view -> openCountryChooserB(view),
                                 view -> {
@@ -1050,7 +1049,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         MainMenuSet menuSet = showMenus.get(position);
 
         calendar = Calendar.getInstance();
-        if (AppApplication.getInstance().isReady() || AppApplication.isRunningEcg) {
+        if (AppApplication.getInstance().isReady() || AppApplication.flagD) {
             showToast(getResources().getString(R.string.server_sync_data));
         } else {
             if (menuSet.getId() == 1) {
@@ -1154,7 +1153,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 }
             } else if (menuSet.getId() == 10) {
 
-                String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+                String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
 
                 if (!TextUtils.isEmpty(login_token)) {
                     IntentUtil.startActivity(getActivity(), FamilyActivity.class);
@@ -1198,7 +1197,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     // Pull-to-refresh callback; fromFlag says who started it. The 30 s timeout is armed first so
     // every path ends the header.
     @Override
-    public void Y(BGARefreshLayout refreshLayout, int fromFlag) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int fromFlag) {
         Log.d("gf3e3", "BeginRefreshing..." + fromFlag);
         handler.postDelayed(refreshTimeout, 30000);
 
@@ -1211,7 +1210,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         refreshingFlag = 1;
 
 
-        if (!AppApplication.isRunningEcg) {
+        if (!AppApplication.flagD) {
             Log.d("rtft9t", "DiscoverServiceUtils.discoverService():" + DiscoverServiceUtils.discoverService()
                     + "  AppApplication.isOtaUpdate:" + AppApplication.isOtaUpdate
                     + "  AppApplication.comeDial:" + AppApplication.comeDial
@@ -1252,14 +1251,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     } else {
                         Log.d("yyyt5", "!!!!mPresenter.synchDate()...");
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.g(2);
+                            mRefreshLayout.endRefreshing(2);
                         }
 
                     }
                 } else {
                     Log.d("yyyt5", "mAdapterShow == null");
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.g(3);
+                        mRefreshLayout.endRefreshing(3);
                     }
                 }
             } else {
@@ -1268,14 +1267,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     SPHelper.getBleDevice(47);
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.g(4);
+                    mRefreshLayout.endRefreshing(4);
                 }
             }
         } else {
             // During ECG only the profile is reloaded, and the refresh ends at once.
             Log.d("yyyt5", "AppApplication.isRunningEcg");
             if (NetUtils.isNetConnected()) {
-                String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+                String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
                 if (!TextUtils.isEmpty(login_token)) {
                     presenter.loadUserInfo();
                 }
@@ -1283,7 +1282,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
             showToast(getContext().getResources().getString(R.string.measureing));
             if (mRefreshLayout != null) {
-                mRefreshLayout.g(5);
+                mRefreshLayout.endRefreshing(5);
             }
         }
 
@@ -1295,8 +1294,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     public void onBluetoothConnectTimeout(int a) {
         Log.d("FFDf34er4", "蓝牙连接超时_a:" + a);
         AppApplication.getInstance().ready = false;
-        AppApplication.isRunningEcg = false;
-        AppApplication.connecting = false;
+        AppApplication.flagD = false;
+        AppApplication.connectingOrno = false;
         AppApplication.refreshing = false;
         AppApplication.syncCount = 0;
         elapsedSeconds = 0;
@@ -1307,7 +1306,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.g(8);
+            mRefreshLayout.endRefreshing(8);
         }
         AppApplication.syncing = false;
         AppApplication.getInstance().setReady(false);
@@ -1366,7 +1365,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
         } else {
             if (mRefreshLayout != null && DiscoverServiceUtils.discoverService()) {
-                mRefreshLayout.d(9);
+                mRefreshLayout.beginRefreshing(9);
 
             }
 
@@ -1433,7 +1432,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     // them and saves them.
     public final void loadMedalAchievements() {
         todayCalendar = Calendar.getInstance();
-        BaseDao medalDao = AppApplication.getInstance().getDaoSession().getMedalDataDao();
+        AbstractDao medalDao = AppApplication.getInstance().getDaoSession().getMedalDataDao();
 
         //查询数据库，获取未达成的勋章成就信息
         List<MedalData> achieveList = medalDao.queryBuilder().where(MedalDataDao.Properties.Achieve.eq(false)).orderAsc(MedalDataDao.Properties.Id).list();
@@ -1441,8 +1440,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
             //查询运动数据表信息
             DaoSession daoSession = AppApplication.getInstance().getDaoSession();
-            BaseDao healthSportDao = daoSession.getHealthSportDao();
-            BaseDao healthActivityDao = daoSession.getHealthActivityDao();
+            AbstractDao healthSportDao = daoSession.getHealthSportDao();
+            AbstractDao healthActivityDao = daoSession.getHealthActivityDao();
             List<MedalData> showAchieveList = new ArrayList<>();
             //循环未达成的勋章成就信息，并做比较
             for (MedalData medalData : achieveList) {
@@ -1790,7 +1789,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @SuppressLint("MissingPermission")
     public void onDeviceConnected(int flag) {
         Log.d("gf3e3", "connect:" + flag);
-        mRefreshLayout.P = true;
+        mRefreshLayout.pullDownRefreshEnable = true;
 
         BLEDevice bleDevices = SPHelper.getBleDevice(48);
         if (bleDevices != null && bleDevices.isDfu()) {
@@ -1805,7 +1804,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 Log.d("ffr3ddf5t", "beginRefresh:" + DiscoverServiceUtils.discoverService());
 
                 if (DiscoverServiceUtils.discoverService()) {
-                    mRefreshLayout.d(5);
+                    mRefreshLayout.beginRefreshing(5);
                 }
 
 
@@ -1823,7 +1822,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 Log.d("ffr3ddf5t", "beginRefresh:" + DiscoverServiceUtils.discoverService());
 
                 if (DiscoverServiceUtils.discoverService()) {
-                    mRefreshLayout.d(8);
+                    mRefreshLayout.beginRefreshing(8);
                 }
 
             }
@@ -1917,7 +1916,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
     }
 
-    @OnClick(R.id.tvGoset)
+    @OnClick(R.id.tv_go_set1)
     public void tvGoset() {
         startActivity(new Intent(getContext(), SetPhoneWenActivity.class));
 
@@ -1933,7 +1932,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         sendRefreshMessage();
     }
 
-    @OnClick(R.id.tvClose)
+    @OnClick(R.id.tv_close1)
     public void tvClose() {
 
         currentUser = AppApplication.getInstance().getUserBean();
@@ -1976,7 +1975,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         TextView txtMedalName = view.findViewById(R.id.txtMedalName);
         TextView txtMedalTips = view.findViewById(R.id.txtMedalTips);
         Button btnSure = view.findViewById(R.id.btnSure);
-        ViewUtil.expandTouchArea(imgClose, 20, 20, 20, 20);
+        ViewUtil.expandClickArea(imgClose, 20, 20, 20, 20);
         imgClose.setOnClickListener(v -> dismissMedalDialog(v));
         btnSure.setOnClickListener(v -> showNextMedal(achieveList, imgMedalRes, txtMedalName, txtMedalTips, v));
 
@@ -2021,11 +2020,11 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @Override
     public void checkDeviceModel() {
         //判断当前是否有设备型号
-        if (SPHelper.getDeviceModel(getContext()) == null) {
+        if (SPHelper.getBindDeviceModel(getContext()) == null) {
             SPHelper.saveBleDevice(null, 30);
-            SPHelper.saveMusicConfig(null, getContext());
-            SPHelper.saveConfigBean(null);
-            SPHelper.saveDeviceSettings(null, getContext());
+            SPHelper.saveDeviceModel(null, getContext());
+            SPHelper.saveDeviceUpdate(null);
+            SPHelper.saveDeviceModel(null, getContext());
             BluetoothLe.getDefault().release();
         }
     }
@@ -2034,12 +2033,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     // currentUser must be non-null here.
     @Override
     public void onUserInfoSaved(int code) {
-        DialogHelperNew.dismissLoading();
+        DialogHelperNew.dismissWaitDialog();
         AppApplication.getInstance().setUserBean(currentUser);
-        SPHelper.saveUserBean(currentUser);
+        SPHelper.saveUserInfo(currentUser);
         if (!TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))
                 && currentUser.getToken().equals(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))) {
-            SharePreferenceUtils.saveString(getContext(), "USER_BASE", GsonUtil.toJson(currentUser));
+            SharePreferenceUtils.putString(getContext(), "USER_BASE", GsonUtil.toJson(currentUser));
         }
     }
 
@@ -2063,7 +2062,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             tvKcal.setText("" + (int) sport.getTotalCalory());
             float distanceKm = sport.getTotalDistance() / 1000.0f;
             float displayDistance = !AppApplication.getInstance().isMetricUnit()
-                    ? UnitUtil.kmToMile(distanceKm) : distanceKm;
+                    ? UnitUtil.convertWeightScale(distanceKm) : distanceKm;
             tvDistance.setText(NumUtil.formatDecimal(displayDistance, 2));
             tvDistanceUnit.setText(AppApplication.getInstance().isMetricUnit()
                     ? getContext().getResources().getString(R.string.unit_kilometer)
@@ -2075,7 +2074,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             SharePreferenceUtils.putFloat(getActivity(), "HOME_DATA_DISTANCE", sport.getTotalDistance());
         } else {
             tvKcal.setText("0");
-            float displayDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.kmToMile(0.0f) : 0.0f;
+            float displayDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.convertWeightScale(0.0f) : 0.0f;
             tvDistance.setText(NumUtil.formatDecimal(displayDistance, 2));
             sportPie.setSportGoal(SPHelper.getDeviceConfig(getContext(), 46).goal.goalStep);
             sportPie.setSportSteps(0, false);
@@ -2100,7 +2099,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     // pending data when logged in, then starts or stops the periodic tasks.
     private void requestSuccess() {
 
-        AppApplication.requestState = 0;
+        AppApplication.requestResult = 0;
         showMenus = queryShownMenus();
         hideMenus = queryHiddenMenus();
         Log.d("ttrt5", "requestSuccess...");
@@ -2114,14 +2113,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         ((MainActivityNew) getActivity()).updateDeviceState();
 
 
-        String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+        String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
         if (!TextUtils.isEmpty(login_token)) {
             loadMedalAchievements();
         }
-        MusicControlHelper app = new MusicControlHelper(getActivity(), null);
+        MusicPlayerHelper app = new MusicPlayerHelper(getActivity(), null);
         DeviceConfig deviceConfig = SPHelper.getDeviceConfig(getContext(), 44);
 
-        List<MusicPlayData> musicPlayDataList = MusicControlHelper.getMusicPlayList();
+        List<MusicPlayData> musicPlayDataList = MusicPlayerHelper.getMusicPlayers();
         Log.d("FF433", "musicPlayDataList.size():" + musicPlayDataList.size());
         if (musicPlayDataList.size() != 0) {
             Log.d("FF433", "deviceConfig.isMusic:" + deviceConfig.isMusic);
@@ -2141,7 +2140,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             googleFitHelper.uploadPendingData();
         }
 
-        String login_token1 = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+        String login_token1 = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
 
         if (!TextUtils.isEmpty(login_token1)) {
             presenter.uploadSports();
@@ -2151,7 +2150,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
 
             presenter.uploadBloodData();
-            DeviceModel deviceModel = SPHelper.getDeviceModel(getContext());
+            DeviceModel deviceModel = SPHelper.getBindDeviceModel(getContext());
             if (deviceModel != null) {
                 if (deviceModel.isTemperature()) {
                     presenter.uploadTempData();
@@ -2166,7 +2165,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
 
         // Periodic tasks run only when idle and visible.
-        if (!AppApplication.getInstance().isReady() && !AppApplication.isRunningEcg) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
             if (isVisible()) {
                 presenter.startSyncTasks();
 
@@ -2231,7 +2230,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
         if (!pairSuccess) {
             Log.d("DEE33rD", "meiypeidui");
-            if (!AppApplication.isOtaUpdate && QthreeUtils.isQthreeDevice()) {
+            if (!AppApplication.isOtaUpdate && QthreeUtils.isQ32Product()) {
                 // Assumes an open GATT link; called only from the refresh-end path, which checks
                 // the link first.
                 BluetoothLe.getDefault().getBluetoothGatt().getDevice().createBond();
@@ -2259,14 +2258,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         }
 
                         @Override
-                        public void onScanCompleted() {
+                        public void onScanStart() {
                             bluetoothLe.stopScan();
                             Log.d("kh432", "完成11");
                         }
 
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void onScanResult(BluetoothDevice device, int rssi, ScanRecord scanRecord) {
+                        public void onScanning(BluetoothDevice device, int rssi, ScanState scanRecord) {
 
 
                         }
@@ -2354,12 +2353,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
         if (SPHelper.getBleDevice(55) != null) {
             //表示之前连接过
-            String lastTimeDate = SharePreferenceUtils.getStringOrDefault(getActivity(), "HOME_DATA_TIME", "");
+            String lastTimeDate = SharePreferenceUtils.getStringOr(getActivity(), "HOME_DATA_TIME", "");
             String currentDate = TimeUtil.getCurrentDate();
 
             if (lastTimeDate.equals(currentDate)) {
 
-                int calActivites = SharePreferenceUtils.getInt(getActivity(), "HOME_DATA_CAL", 0);
+                int calActivites = SharePreferenceUtils.getIntOr(getActivity(), "HOME_DATA_CAL", 0);
 
 
                 tvKcal.setText(String.valueOf(calActivites));
@@ -2369,7 +2368,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 float totalDistanceKm = totalDistance / 1000;
 
                 float displayDistance = AppApplication.getInstance().isMetricUnit()
-                        ? totalDistanceKm : UnitUtil.kmToMile(totalDistanceKm);
+                        ? totalDistanceKm : UnitUtil.convertWeightScale(totalDistanceKm);
                 tvDistance.setText(NumUtil.formatDecimal(displayDistance, 2));
                 tvDistanceUnit.setText(AppApplication.getInstance().isMetricUnit()
                         ? getContext().getResources().getString(R.string.unit_kilometer)
@@ -2378,7 +2377,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                 //获取步数的值
                 sportPie.setSportGoal(SPHelper.getDeviceConfig(getContext(), 45).goal.goalStep);
-                int totalStepCount = SharePreferenceUtils.getInt(getActivity(), "HOME_DATA_STEP", 0);
+                int totalStepCount = SharePreferenceUtils.getIntOr(getActivity(), "HOME_DATA_STEP", 0);
                 sportPie.setSportSteps(totalStepCount, false);
 
 
@@ -2405,7 +2404,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 break;
             case 1017:
                 if (NetUtils.isNetConnected()) {
-                    String login_token = SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", "");
+                    String login_token = SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", "");
                     if (!TextUtils.isEmpty(login_token)) {
                         presenter.loadUserInfo();
                     }
@@ -2744,7 +2743,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 userBeanS.setWeight((float) weightValue);
 
                 AppApplication.getInstance().setUserBean(userBeanS);
-                SPHelper.saveUserBean(userBeanS);
+                SPHelper.saveUserInfo(userBeanS);
             } else {
                 weightValue = weight * 10;
             }
@@ -2777,7 +2776,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                             tv_deviceName.setText(getContext().getResources().getString(R.string.home_synchronizing));
                             if (img_add_device != null) {
                                 img_add_device.setImageResource(R.mipmap.home_connecting);
-                                ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                                Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                         .into(img_add_device);
                             }
                         } else {
@@ -2809,7 +2808,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 Log.d("ffr3ddf5t", "beginRefresh:" + DiscoverServiceUtils.discoverService());
 
                 if (DiscoverServiceUtils.discoverService()) {
-                    mRefreshLayout.d(12);
+                    mRefreshLayout.beginRefreshing(12);
                 }
 
 
@@ -2843,7 +2842,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         if (foregroundFlag == 1 && AppApplication.refreshState == 0 && AppApplication.autoRefresh) {
                             if (mRefreshLayout != null) {
                                 if (DiscoverServiceUtils.discoverService() && aa != 5) {
-                                    mRefreshLayout.d(4);
+                                    mRefreshLayout.beginRefreshing(4);
                                 }
 
                             }
@@ -2876,7 +2875,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 tv_deviceName.setText(getContext().getResources().getString(R.string.home_synchronizing));
                 if (img_add_device != null) {
                     img_add_device.setImageResource(R.mipmap.home_connecting);
-                    ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                    Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                             .into(img_add_device);
                 }
             } else {
@@ -2904,7 +2903,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         tv_deviceName.setText(getContext().getResources().getString(R.string.home_synchronizing));
                         if (img_add_device != null) {
                             img_add_device.setImageResource(R.mipmap.home_connecting);
-                            ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                            Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                     .into(img_add_device);
                         }
                     } else {
@@ -2925,7 +2924,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         tv_deviceName.setTextColor(getContext().getResources().getColor(R.color.color_52D0CF_30));
                         lin_add_device.getBackground().setAlpha(77);
                         tv_deviceName.setText(getContext().getResources().getString(R.string.home_connecting));
-                        ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                        Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                 .into(img_add_device);
                     }
                 }
@@ -2934,7 +2933,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     tv_deviceName.setText(getContext().getResources().getString(R.string.home_synchronizing));
                     if (img_add_device != null) {
                         img_add_device.setImageResource(R.mipmap.home_connecting);
-                        ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                        Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                 .into(img_add_device);
                     }
                 } else {
@@ -2954,7 +2953,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     tv_deviceName.setText(getContext().getResources().getString(R.string.home_synchronizing));
                     if (img_add_device != null) {
                         img_add_device.setImageResource(R.mipmap.home_connecting);
-                        ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                        Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                 .into(img_add_device);
                     }
                 } else {
@@ -2986,7 +2985,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBluetoothDisconnected(int from) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.P = false;
+            mRefreshLayout.pullDownRefreshEnable = false;
         }
         targetProgress = 0;
         elapsedSeconds = 0;
@@ -2999,7 +2998,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         presenter.stopHeartTask();
         presenter.stopSecondaryTask();
         if (mRefreshLayout != null) {
-            mRefreshLayout.g(7);
+            mRefreshLayout.endRefreshing(7);
         }
         connectExtra = "false";
         Log.d("ffr3ddf5f4t", "unConnect:" + from);
@@ -3011,12 +3010,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                 img_add_device.setImageResource(R.mipmap.home_connecting);
                 if (bluetoothLe != null) {
                     if (!bluetoothLe.getConnected()) {
-                        ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                        Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                                 .into(img_add_device);
                         Log.d("rtrt5", "uuuuu");
                     }
                 } else {
-                    ImageLoader.with(this).asGif().load("file:///android_asset/home_connecting.gif")
+                    Glide.with(this).asGif().load("file:///android_asset/home_connecting.gif")
                             .into(img_add_device);
                 }
             }
@@ -3042,12 +3041,12 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             if (AppApplication.needRefresh) {
                 AppApplication.needRefresh = false;
                 if (AppApplication.refreshState == 0 && mRefreshLayout != null && DiscoverServiceUtils.discoverService()) {
-                    mRefreshLayout.d(2);
+                    mRefreshLayout.beginRefreshing(2);
                 }
             }
             if (pairPending) {
                 if (SPHelper.getBleDevice(53) != null && BluetoothLe.getDefault().getConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.isRunningEcg) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
                         BLEDevice bleDevice = SPHelper.getBleDevice(54);
                         if (bleDevice != null && bleDevice.isDfu()) {
                             if (bleDfuDialog != null) {
@@ -3057,7 +3056,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                             Log.d("GGG3g2", "222");
                             if (foregroundFlag == 1 && AppApplication.refreshState == 0 && mRefreshLayout != null
                                     && DiscoverServiceUtils.discoverService()) {
-                                mRefreshLayout.d(3);
+                                mRefreshLayout.beginRefreshing(3);
                             }
                             pairPending = false;
                         }
@@ -3066,7 +3065,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     }
                 }
             } else if (BluetoothLe.getDefault().getConnected() && !AppApplication.getInstance().isReady()
-                    && !AppApplication.isRunningEcg) {
+                    && !AppApplication.flagD) {
                 requireActivity().runOnUiThread(() -> startSyncTask());
             }
         }
@@ -3089,7 +3088,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         if (!ButtonUtils.isFastClickAny()) {
             AppApplication.addDeviceClicked = true;
             if (!CommonUtil.isLocationEnabled(getContext())) {
-                DialogHelperNew.showCommonDialog(getActivity(),
+                DialogHelperNew.showRemindDialog(getActivity(),
                         getActivity().getResources().getString(R.string.permisson_location_title),
                         getActivity().getResources().getString(R.string.permisson_ios_7), getActivity().getResources().getString(R.string.permisson_location_open),
                         view -> openLocationSettingsForResult(view),
@@ -3101,14 +3100,14 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     // After a refusal the dialog sends the user to system settings, since the
                     // runtime prompt no longer appears.
                     if (!isRefuPermisstion) {
-                        noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                        noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                                 getActivity().getResources().getString(R.string.location_permissions_not_open),
                                 getActivity().getResources().getString(R.string.open_location_permissions_keep_two),
                                 getActivity().getResources().getString(R.string.dialog_sure),
                                 view -> requestLocationPermissionA(view),
                                 view -> onLocationDeniedClickA(view));
                     } else {
-                        noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                        noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                                 getActivity().getResources().getString(R.string.location_permissions_not_open),
                                 getActivity().getResources().getString(R.string.open_location_permissions_keep_two),
                                 getActivity().getResources().getString(R.string.permisson_location_open),
@@ -3290,7 +3289,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     boolean enable = NotificationUtils.isNotificationEnabled(getContext());
                     if (!enable) {
                         if (noticeDialog == null) {
-                            noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                            noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                                     getContext().getResources().getString(R.string.notification_not_turned_on),
                                     getContext().getResources().getString(R.string.receive_notification_reminders),
                                     getContext().getResources().getString(R.string.permisson_location_open),
@@ -3364,7 +3363,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         }
         if (AppApplication.pendingUserReload) {
             AppApplication.pendingUserReload = false;
-            if (NetUtils.isNetConnected() && !TextUtils.isEmpty(SharePreferenceUtils.getStringOrDefault(getContext(), "USER_TOKEN", ""))) {
+            if (NetUtils.isNetConnected() && !TextUtils.isEmpty(SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", ""))) {
                 presenter.loadUserInfo();
             }
         }
@@ -3373,7 +3372,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         resumedFlag = 1;
         if (AppApplication.addDeviceClicked && !SharePreferenceUtils.getBoolean(getContext(), "request_all")) {
             if (!CommonUtil.isLocationEnabled(getContext())) {
-                DialogHelperNew.showCommonDialog(getActivity(),
+                DialogHelperNew.showRemindDialog(getActivity(),
                         getActivity().getResources().getString(R.string.permisson_location_title),
                         getActivity().getResources().getString(R.string.permisson_ios_7),
                         getActivity().getResources().getString(R.string.permisson_location_open),
@@ -3381,13 +3380,13 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         });
             } else if (!PermissionUtil.hasPermissions(locationPermissions)) {
                 if (!SharePreferenceUtils.getBoolean(getContext(), "isRefuPermisstion")) {
-                    noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                    noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                             getActivity().getResources().getString(R.string.location_permissions_not_open),
                             getActivity().getResources().getString(R.string.open_location_permissions_keep_two),
                             getActivity().getResources().getString(R.string.dialog_sure),
                             view -> requestLocationPermissionB(view), view -> onPermissionCancelClickA(view));
                 } else {
-                    noticeDialog = DialogHelperNew.showCommonDialog(getActivity(),
+                    noticeDialog = DialogHelperNew.showRemindDialog(getActivity(),
                             getActivity().getResources().getString(R.string.location_permissions_not_open),
                             getActivity().getResources().getString(R.string.open_location_permissions_keep_two),
                             getActivity().getResources().getString(R.string.permisson_location_open),
@@ -3558,7 +3557,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                                 lin_keep_health1.setVisibility(View.GONE);
 
-                                if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                                if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                                     rela_go_verify2.setVisibility(View.GONE);
                                     viewFliper.setVisibility(View.GONE);
                                 } else {
@@ -3582,7 +3581,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                             } else if (closeFlag1 == 0) {
                                 //表示没有点击x
                                 viewFliper.setVisibility(View.VISIBLE);
-                                if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                                if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                                     rela_go_verify2.setVisibility(View.GONE);
                                     viewFliper.stopFlipping();
                                 } else {
@@ -3643,7 +3642,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                         lin_keep_health1.setVisibility(View.GONE);
 
-                        if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                        if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                             rela_go_verify2.setVisibility(View.GONE);
                             viewFliper.setVisibility(View.GONE);
                         } else {
@@ -3665,7 +3664,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                         if (closeFlag2 == 0) {
 
                             viewFliper.setVisibility(View.VISIBLE);
-                            if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                            if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                                 rela_go_verify2.setVisibility(View.GONE);
                                 viewFliper.stopFlipping();
                                 lin_keep_health1.setVisibility(View.VISIBLE);
@@ -3685,7 +3684,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                         if (closeFlag2 == 0) {
 
-                            if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                            if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                                 rela_go_verify2.setVisibility(View.GONE);
                                 viewFliper.setVisibility(View.GONE);
                             } else {
@@ -3699,7 +3698,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                             if (AppApplication.isLoginOut) {
 
-                                if (SharePreferenceUtils.getIntValue(getContext(), "familyUserType") != 1) {
+                                if (SharePreferenceUtils.getInt(getContext(), "familyUserType") != 1) {
                                     rela_go_verify2.setVisibility(View.GONE);
                                     viewFliper.setVisibility(View.GONE);
                                 } else {
@@ -3751,7 +3750,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     }
 
     @Override
-    public boolean h0(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 

@@ -107,7 +107,6 @@ import com.valvavia.android.util.EventBusHelper;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.IntentUtil;
 import com.valvavia.android.util.NetUtils;
-import com.valvavia.android.util.NetworkUtil;
 import com.valvavia.android.util.NumUtil;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SPHelper;
@@ -125,32 +124,34 @@ import com.valvavia.android.views.SportPieView;
 import com.valvavia.android.views.calendarview.bean.PreMenstrual;
 
 import base.adapter.listener.DataCallback;
-import base.adapter.listener.ItemActionListener;
+import recycler.adapter.listener.ItemChildClickListener;
+import recycler.adapter.listener.ItemClickListener;
 
-import e.werr.werr.qesr_2;
-import e.werr.werr.f.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.base.ui.contract.health.HealthDataView;
+import health.app.core.contract.main.MainFragmentView;
 import common.ui.widget.list.helper.views.MainMenuAdapter;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 import common.ui.widget.list.helper.touch.RecyclerTouchListener;
 import common.app.support.util.MusicPlayerHelper;
-import app.health.module.util.ble.uuid.BleUuids;
-import app.health.module.util.googlefit.GoogleFitManager;
+import common.app.support.util.ble.core.BleUuids;
+import app.lib.core.helper.fit.GoogleFitManager;
 import app.ui.common.widget.AlternatingSpacingDecoration;
 import app.ui.common.widget.ItemSpacingDecoration;
 import app.ui.common.widget.dialog.CommonDialog;
 
 @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
 public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
-        implements HealthDataView,
-        ItemActionListener,
-        BGARefreshLayout.d_2,
+        implements MainFragmentView,
+        ItemClickListener,
+        ItemChildClickListener,
+        BGARefreshLayout.BGARefreshLayoutDelegate,
         DataCallback {
 
     public Dialog dfuDialog;
@@ -253,7 +254,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 uiHandler.removeCallbacks(this);
                 AppApplication.getInstance().setReady(false);
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.g(1);
+                    mRefreshLayout.endRefreshing(1);
                 }
             } else {
                 if (syncProgress < syncProgressLimit) {
@@ -264,7 +265,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 }
 
                 // Each branch removes this runnable before posting it again, so only one copy is
-                // ever queued even if it was also posted from Y.
+                // ever queued even if it was also posted from onBGARefreshLayoutBeginRefreshing.
                 if (syncProgress <= 50) {
                     uiHandler.removeCallbacks(this);
                     uiHandler.postDelayed(this, 50);
@@ -319,26 +320,26 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             if (layoutManager instanceof GridLayoutManager) {
                 int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 swipeFlags = 0;
-                return ItemTouchHelper.Callback.p(dragFlags, swipeFlags);
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
             } else if (layoutManager instanceof LinearLayoutManager) {
                 int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
                 swipeFlags = 0;
-                return ItemTouchHelper.Callback.p(dragFlags, swipeFlags);
+                return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
             } else {
-                return ItemTouchHelper.Callback.p(0, 0);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             }
         }
 
         @Override
-        public boolean n() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public boolean u(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // The header item is never swapped. Returning true either way keeps the drag going
             // without moving anything onto the header.
-            if (!shownMenuAdapter.isHeaderItem(target)) {
+            if (!shownMenuAdapter.isFixedItem(target)) {
                 shownMenuAdapter.moveItem(viewHolder, target);
                 return true;
             } else {
@@ -347,7 +348,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         }
 
         @Override
-        public void x(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
@@ -360,7 +361,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     @Override
-    public boolean h0(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         return false;
     }
 
@@ -404,7 +405,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         mainMenuDao = AppApplication.getInstance().getDaoSession().getMainMenuSetDao();
 
         //获取Google fit 是否开启
-        if (SharePreferenceUtils.getIntOr(getContext(), "googlefit", 0) == 1 && NetworkUtil.isNetworkAvailable(getContext())) {
+        if (SharePreferenceUtils.getIntOr(getContext(), "googlefit", 0) == 1 && NetUtils.isNetworkAvailable(getContext())) {
             if (GoogleFitManager.getInstance() != null) {
                 googleFitHelper = GoogleFitManager.getInstance();
                 googleFitHelper.setActivity(getActivity());
@@ -425,17 +426,17 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         refreshViewHolder.setReleaseText(getActivity().getResources().getString(R.string.pull_to_refresh_release_label));
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         // Triggers a refresh as soon as the screen is set up, so a connected watch syncs at once.
-        mRefreshLayout.d(1);
+        mRefreshLayout.beginRefreshing(1);
         initHeaderView();
         shownMenus = loadShownMenus();
         shownMenuAdapter = new MainMenuAdapter(mRecyclerViewShow);
-        shownMenuAdapter.setDragListener(this);
-        shownMenuAdapter.setItemClickListener(this);
+        shownMenuAdapter.setOnItemChildClickListener(this);
+        shownMenuAdapter.setOnItemClickListener(this);
         shownMenuAdapter.setData(shownMenus);
         shownMenuAdapter.addHeaderView(headerView);
 
         hiddenMenuAdapter = new MainMenuAdapter(mRecyclerViewHide);
-        hiddenMenuAdapter.setItemClickListener(this);
+        hiddenMenuAdapter.setOnItemClickListener(this);
 
 
         // Both grids use 2 columns with 4 dp spacing. Nested scrolling is off so they scroll
@@ -453,7 +454,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 // is when btnEdit's tag is "finish".
                 if (vh.getLayoutPosition() != 0) {
                     if (btnEdit.getTag().equals("finish")) {
-                        itemTouchHelper.x(vh);
+                        itemTouchHelper.startDrag(vh);
                         Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Service.VIBRATOR_SERVICE);
                         vibrator.vibrate(70);
                     }
@@ -461,11 +462,11 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             }
 
             @Override
-            public void onItemClick(RecyclerView.ViewHolder view) {
+            public void onSingleTapItem(RecyclerView.ViewHolder view) {
 
             }
         });
-        mRecyclerViewShow.setAdapter(shownMenuAdapter.getAdapter());
+        mRecyclerViewShow.setAdapter(shownMenuAdapter.getHeaderAdapter());
         mRecyclerViewHide.setAdapter(hiddenMenuAdapter);
         mRecyclerViewShow.setNestedScrollingEnabled(false);
         mRecyclerViewHide.setNestedScrollingEnabled(false);
@@ -485,7 +486,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             // the field.
             if (bleDisabledDialog == null) {
                 bleDisabledDialog = new CommonDialog.Builder(getActivity())
-                        .setCanceledOnTouchOutside(false)
+                        .setCancelable(false)
                         .setTitle(R.string.fresh_ble_close)
                         .setNegativeButton(R.string.cancel, (dialog, which) -> {
                             showLocationPermissionDialog(dialog, which);
@@ -573,7 +574,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
 
         EventBusHelper.postCodeMessage(101);
-        ((MainActivityNew) getActivity()).refreshMainTabs();
+        ((MainActivityNew) getActivity()).updateDeviceState();
 
         if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""))) {
             presenter.uploadSports();
@@ -596,7 +597,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
         // Syncing or measuring stops the heart task, and so does being off screen. Only an idle,
         // visible fragment starts the sync tasks.
-        if (!AppApplication.getInstance().isReady() && !AppApplication.isMeasuring) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
             if (isVisible()) {
                 presenter.startSyncTasks();
             } else {
@@ -659,11 +660,11 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 if (userInfoBean.getCountryCode() == null || userInfoBean.getCountryCode().equals("null")) {
                     if ((userInfoBean.getLoginType() == 1 || userInfoBean.getLoginType() == 2)
                             && TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "isshowchoose"))) {
-                        DialogHelperNew.showChooseRegionDialog(getActivity(), getContext().getResources().getString(R.string.selection_area_description), view -> {
+                        DialogHelperNew.showCountryDialog(getActivity(), getContext().getResources().getString(R.string.selection_area_description), view -> {
                             chooseCountryForNullCode(view);
                         }, view -> {
                         });
-                        SharePreferenceUtils.saveString(getContext(), "isshowchoose", "isshowchoose");
+                        SharePreferenceUtils.putString(getContext(), "isshowchoose", "isshowchoose");
                     }
                     userBean1.setCountryCode("");
                 } else {
@@ -684,11 +685,11 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 }
             } else if ((userInfoBean.getLoginType() == 1 || userInfoBean.getLoginType() == 2 || userInfoBean.getLoginType() == 0)
                     && TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "isshowchoose"))) {
-                DialogHelperNew.showChooseRegionDialog(getActivity(), getContext().getResources().getString(R.string.selection_area_description), view -> {
+                DialogHelperNew.showCountryDialog(getActivity(), getContext().getResources().getString(R.string.selection_area_description), view -> {
                     chooseCountryForEmptyCode(view);
                 }, view -> {
                 });
-                SharePreferenceUtils.saveString(getContext(), "isshowchoose", "isshowchoose");
+                SharePreferenceUtils.putString(getContext(), "isshowchoose", "isshowchoose");
             }
             AppApplication.getInstance().setUserBean(userBean1);
             Log.d("GGGr32", "userBean.getEmail():" + userBean.getEmail() + "  userBean.isEmailVerified():" + userBean.isEmailVerified());
@@ -942,7 +943,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     private void notifyMenuChanged() {
-        shownMenuAdapter.notifyChanged();
+        shownMenuAdapter.refreshAll();
     }
 
     private void showLocationPermissionDialog(DialogInterface dialogInterface, int i) {
@@ -980,7 +981,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     // moves it to shown. Both lists are then re-read from the adapters so that the fields match
     // what is on screen.
     @Override
-    public void onItemMoved(ViewGroup parent, View view, int pos) {
+    public void onItemChildClick(ViewGroup parent, View view, int pos) {
 
         if (view.getTag().equals("show")) {
             shownMenus.get(pos).setIsShow(false);
@@ -999,10 +1000,10 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     // header. While connected and not editing, it marks sync as ready, starts the watchdog and the
     // progress animation, then asks the presenter to sync.
     @Override
-    public void Y(BGARefreshLayout refreshLayout, int viewId) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int viewId) {
         isconnect = getActivity().getIntent().getStringExtra("isConnect");
 
-        if (!AppApplication.isMeasuring) {
+        if (!AppApplication.flagD) {
             if (BluetoothLe.getDefault().isConnected()) {
                 refreshBluetoothState(3);
                 sendUserWeightCommand();
@@ -1017,10 +1018,10 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                         uiHandler.post(syncProgressRunnable);
                         presenter.startSync();
                     } else {
-                        mRefreshLayout.g(1);
+                        mRefreshLayout.endRefreshing(1);
                     }
                 } else {
-                    mRefreshLayout.g(1);
+                    mRefreshLayout.endRefreshing(1);
                 }
 
             } else {
@@ -1033,14 +1034,14 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                         AppApplication.pendingRefresh = false;
                     }
                 }
-                mRefreshLayout.g(1);
+                mRefreshLayout.endRefreshing(1);
             }
         } else {
             if (NetUtils.isNetConnected() && !TextUtils.isEmpty(SharePreferenceUtils.getStringOr(getContext(), "USER_TOKEN", ""))) {
                 presenter.loadUserInfo();
             }
             showToast(getResources().getString(R.string.measureing));
-            mRefreshLayout.g(1);
+            mRefreshLayout.endRefreshing(1);
         }
     }
 
@@ -1057,13 +1058,13 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         BluetoothLe.getDefault().clearListeners();
         BluetoothLe.getDefault().close(1);
         if (mRefreshLayout != null) {
-            mRefreshLayout.g(1);
+            mRefreshLayout.endRefreshing(1);
         }
         AppApplication.getInstance().setReady(false);
 
         presenter.startSyncTasks();
 
-        ((MainActivityNew) requireActivity()).refreshMainTabs();
+        ((MainActivityNew) requireActivity()).updateDeviceState();
         // With connectRetryCount at 3 the user must retry by hand from the dialog. Timeouts 1 and
         // 2 reconnect automatically.
         if (connectRetryCount >= 3) {
@@ -1112,7 +1113,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
     @Override
     public void onUserInfoSaved(int code) {
-        DialogHelperNew.dismissLoading();
+        DialogHelperNew.dismissWaitDialog();
         AppApplication.getInstance().setUserBean(userBean);
         SPHelper.saveUserInfo(userBean);
         if (TextUtils.isEmpty(SharePreferenceUtils.getString(getContext(), "USER_TOKEN_BASE"))
@@ -1122,7 +1123,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     @Override
-    public void showSportData(HealthSport sport) {
+    public void showSport(HealthSport sport) {
         requireActivity().runOnUiThread(() -> updateSportViews(sport));
     }
 
@@ -1134,14 +1135,14 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             Log.d("FF4325", "返回卡路里:" + sport.getTotalCalory());
             kcalText.setText("" + (int) sport.getTotalCalory());
             float distance = sport.getTotalDistance() / 1000.0F;
-            float shownDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.kmToMile(distance) : distance;
+            float shownDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.convertWeightScale(distance) : distance;
             distanceText.setText(NumUtil.formatDecimal(shownDistance, 2));
             unitText.setText(AppApplication.getInstance().isMetricUnit() ? AppApplication.getAppContext().getString(R.string.unit_kilometer) : AppApplication.getAppContext().getString(R.string.unit_mi));
             sportPieView.setSportGoal(SPHelper.getDeviceConfig(getContext(), 1).goal.goalStep);
             sportPieView.setSportSteps(sport.getTotalStepCount(), false);
         } else {
             kcalText.setText("0");
-            float shownDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.kmToMile(0.0F) : 0.0F;
+            float shownDistance = !AppApplication.getInstance().isMetricUnit() ? UnitUtil.convertWeightScale(0.0F) : 0.0F;
             distanceText.setText(NumUtil.formatDecimal(shownDistance, 2));
             sportPieView.setSportGoal(SPHelper.getDeviceConfig(getContext(), 1).goal.goalStep);
             sportPieView.setSportSteps(0, false);
@@ -1158,14 +1159,14 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         calendar = Calendar.getInstance();
 
         MedalDataDao medalDataDao = AppApplication.getInstance().getDaoSession().getMedalDataDao();
-        List<MedalData> datas = medalDataDao.queryBuilder().m(MedalDataDao.Properties.Achieve.werr(false)).i(MedalDataDao.Properties.Id).h();
+        List<MedalData> datas = medalDataDao.queryBuilder().where(MedalDataDao.Properties.Achieve.eq(false)).orderAsc(MedalDataDao.Properties.Id).list();
 
         if (datas != null && datas.size() > 0) {
 
             DaoSession daoSession = AppApplication.getInstance().getDaoSession();
 
-            qesr_2 healthSportDao = daoSession.getHealthSportDao();
-            qesr_2 healthActivityDao = daoSession.getHealthActivityDao();
+            AbstractDao healthSportDao = daoSession.getHealthSportDao();
+            AbstractDao healthActivityDao = daoSession.getHealthActivityDao();
 
             List<MedalData> results = new ArrayList<>();
             for (MedalData md : datas) {
@@ -1176,8 +1177,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                     case 3:
                     case 4: {
                         //单日步数达标
-                        c_2<?> milesQuery = healthSportDao.queryBuilder().m(HealthSportDao.Properties.TotalStepCount.egfw((md.getId() + 2) * 10000)).i(HealthSportDao.Properties.Date);
-                        List<?> milesList = milesQuery.h();
+                        QueryBuilder<?> milesQuery = healthSportDao.queryBuilder().where(HealthSportDao.Properties.TotalStepCount.ge((md.getId() + 2) * 10000)).orderAsc(HealthSportDao.Properties.Date);
+                        List<?> milesList = milesQuery.list();
 
                         if (milesList != null && milesList.size() > 0) {
                             HealthSport sport = (HealthSport) milesList.get(0);
@@ -1191,8 +1192,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                     case 5: {
                         //连续达标（天数）7天
                         final int c = 7;
-                        c_2<?> keepDaysQuery = healthSportDao.queryBuilder().i(HealthSportDao.Properties.Date);
-                        List<?> keepDaysList = keepDaysQuery.egfw().b();
+                        QueryBuilder<?> keepDaysQuery = healthSportDao.queryBuilder().orderAsc(HealthSportDao.Properties.Date);
+                        List<?> keepDaysList = keepDaysQuery.build().list();
                         // Streak medal: it counts consecutive records with more than 10000 steps,
                         // and any lower day resets the count to 0. It is achieved on the record
                         // that completes the run of c, and lists shorter than c are skipped.
@@ -1219,8 +1220,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                     case 6: {
                         //连续达标（天数）21天
                         final int c = 21;
-                        c_2<?> keepDaysQuery = healthSportDao.queryBuilder().i(HealthSportDao.Properties.Date);
-                        List<?> keepDaysList = keepDaysQuery.egfw().b();
+                        QueryBuilder<?> keepDaysQuery = healthSportDao.queryBuilder().orderAsc(HealthSportDao.Properties.Date);
+                        List<?> keepDaysList = keepDaysQuery.build().list();
                         if (keepDaysList != null && keepDaysList.size() >= c) {
                             int p = 0;
                             for (Object object : keepDaysList) {
@@ -1271,7 +1272,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
                         // Cumulative medals compare a SUM over all rows, which has no date of its
                         // own, so the current time is used as the achieve time.
-                        Cursor cursor = daoSession.getDatabase().ryws("select SUM(TOTAL_STEP_COUNT) FROM HEALTH_SPORT", null);
+                        Cursor cursor = daoSession.getDatabase().rawQuery("select SUM(TOTAL_STEP_COUNT) FROM HEALTH_SPORT", null);
                         if (cursor.moveToFirst()) {
                             int steps = cursor.getInt(0);
                             if (steps >= target) {
@@ -1308,7 +1309,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
                         // Type 0 rows are running or walking, Type 1 rows are cycling, and Type 3
                         // rows are swimming. The targets use the same unit as the Distance column.
-                        Cursor cursor = daoSession.getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
+                        Cursor cursor = daoSession.getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
                         if (cursor.moveToFirst()) {
                             int steps = cursor.getInt(0);
                             if (steps >= target) {
@@ -1343,8 +1344,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
                         // Single-session medals take the date of the first activity at or above
                         // the target distance of that type.
-                        c_2<?> distanceQuery = healthActivityDao.queryBuilder().m(HealthActivityDao.Properties.Distance.egfw(target), HealthActivityDao.Properties.Type.werr(0)).i(HealthActivityDao.Properties.Date);
-                        List<?> distanceList = distanceQuery.h();
+                        QueryBuilder<?> distanceQuery = healthActivityDao.queryBuilder().where(HealthActivityDao.Properties.Distance.ge(target), HealthActivityDao.Properties.Type.eq(0)).orderAsc(HealthActivityDao.Properties.Date);
+                        List<?> distanceList = distanceQuery.list();
                         if (distanceList != null && distanceList.size() > 0) {
                             HealthActivity activity = (HealthActivity) distanceList.get(0);
                             md.setMedalAchieveTime(activity.getDate());
@@ -1387,7 +1388,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                             target = 5000000;
                         }
 
-                        Cursor cursor = daoSession.getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
+                        Cursor cursor = daoSession.getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
                         if (cursor.moveToFirst()) {
                             int steps = cursor.getInt(0);
                             if (steps >= target) {
@@ -1422,8 +1423,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                             target = 100000;
                         }
 
-                        c_2<?> distanceQuery = healthActivityDao.queryBuilder().m(HealthActivityDao.Properties.Distance.egfw(target), HealthActivityDao.Properties.Type.werr(1)).i(HealthActivityDao.Properties.Date);
-                        List<?> distanceList = distanceQuery.h();
+                        QueryBuilder<?> distanceQuery = healthActivityDao.queryBuilder().where(HealthActivityDao.Properties.Distance.ge(target), HealthActivityDao.Properties.Type.eq(1)).orderAsc(HealthActivityDao.Properties.Date);
+                        List<?> distanceList = distanceQuery.list();
                         if (distanceList != null && distanceList.size() > 0) {
                             HealthActivity activity = (HealthActivity) distanceList.get(0);
                             md.setMedalAchieveTime(activity.getDate());
@@ -1450,8 +1451,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                         } else if (md.getId() == 46) {
                             target = 100000;
                         }
-                        c_2<?> distanceQuery = healthActivityDao.queryBuilder().m(HealthActivityDao.Properties.Distance.egfw(target), HealthActivityDao.Properties.Type.werr(3)).i(HealthActivityDao.Properties.Date);
-                        List<?> distanceList = distanceQuery.h();
+                        QueryBuilder<?> distanceQuery = healthActivityDao.queryBuilder().where(HealthActivityDao.Properties.Distance.ge(target), HealthActivityDao.Properties.Type.eq(3)).orderAsc(HealthActivityDao.Properties.Date);
+                        List<?> distanceList = distanceQuery.list();
                         if (distanceList != null && distanceList.size() > 0) {
                             HealthActivity activity = (HealthActivity) distanceList.get(0);
                             md.setMedalAchieveTime(activity.getDate());
@@ -1540,7 +1541,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         medalDialog.show();
     }
 
-    public AnimationsContainer.FrameAnimator medalAnimation = null;
+    public AnimationsContainer.FrameAnimation medalAnimation = null;
 
     // Device card states: bound and connected, bound but not connected or no BLE object, and
     // unbound, where adding is enabled. canAddDevice gates the scan screen in linAddDevice.
@@ -1562,7 +1563,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                     // refresh.
                     if (AppApplication.firstComing == 1) {
                         Log.d("GGG32", "恢复 firstComming = 0");
-                        mRefreshLayout.d(1);
+                        mRefreshLayout.beginRefreshing(1);
                     }
                 } else {
                     img_add_device.setImageDrawable(getResources().getDrawable(R.mipmap.watch_unconnect));
@@ -1628,7 +1629,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     public final List<MainMenuSet> loadHiddenMenus() {
-        List<MainMenuSet> hiddenList = mainMenuDao.queryBuilder().m(MainMenuSetDao.Properties.IsShow.werr(false)).i(MainMenuSetDao.Properties.Order).h();
+        List<MainMenuSet> hiddenList = mainMenuDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(false)).orderAsc(MainMenuSetDao.Properties.Order).list();
         return hiddenList;
     }
 
@@ -1638,7 +1639,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         if (!bluetoothLe.isBluetoothOpen2()) {
 
             new CommonDialog.Builder(getActivity())
-                    .setCanceledOnTouchOutside(false)
+                    .setCancelable(false)
                     .setTitle(R.string.fresh_ble_close)
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
                         dialog.dismiss();
@@ -1673,7 +1674,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             if (updateDataFlag) {
                 Log.d("ggf32", "updateData_true:" + updateDataFlag);
                 if (SPHelper.getBleDevice(1) != null && BluetoothLe.getDefault().isConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.isMeasuring) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
                         BLEDevice bindDevice = SPHelper.getBleDevice(1);
                         // updateDataFlag stays set while the DFU dialog is offered, so the next
                         // call asks again. Any earlier dialog is dismissed first so that only one
@@ -1688,7 +1689,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                         } else {
                             //请求更新数据
                             Log.d("GGG3g2", "222");
-                            mRefreshLayout.d(1);
+                            mRefreshLayout.beginRefreshing(1);
                             updateDataFlag = false;
                         }
 
@@ -1700,7 +1701,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
             } else {
                 if (BluetoothLe.getDefault().isConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.isMeasuring) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
                         requireActivity().runOnUiThread(this::startMeasuring);
                     }
                 }
@@ -1742,7 +1743,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     // routes on them. Item 9 starts hidden. The final query returns only the shown rows, so the
     // seeded hidden row is not in the result.
     public final List<MainMenuSet> loadShownMenus() {
-        List<MainMenuSet> shownList = mainMenuDao.queryBuilder().i(MainMenuSetDao.Properties.Order).h();
+        List<MainMenuSet> shownList = mainMenuDao.queryBuilder().orderAsc(MainMenuSetDao.Properties.Order).list();
         LogUtil.logDebug("isTemperature:" + shownList.size());
 
         if (shownList.size() == 0) {
@@ -1761,7 +1762,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             shownList.add(new MainMenuSet(10L, true, System.currentTimeMillis() - 1000, R.string.family_title, 9));
             mainMenuDao.insertInTx(shownList);
         }
-        shownList = mainMenuDao.queryBuilder().m(MainMenuSetDao.Properties.IsShow.werr(true)).i(MainMenuSetDao.Properties.Order).h();
+        shownList = mainMenuDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(true)).orderAsc(MainMenuSetDao.Properties.Order).list();
 
 
         return shownList;
@@ -1786,7 +1787,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 weightValue = weightValue * 10;
             }
 
-            byte[] data = CmdHelper.buildUserCommand(userBean1.getGender(),userBean1.getAge(),userBean1.getHeight(),weightValue,userBean1.getStepDistance());
+            byte[] data = CmdHelper.buildUserInfoCmd(userBean1.getGender(),userBean1.getAge(),userBean1.getHeight(),weightValue,userBean1.getStepDistance());
 
             BluetoothLe.getDefault().writeDeviceInfo(data, BleUuids.serviceUuid, BleUuids.writeUuid, new OnLeWriteCharacteristicListener() {
                 @Override
@@ -1900,7 +1901,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         // token.
         MainMenuSet menuSet = shownMenus.get(pos);
         if (menuSet.getId() == 1) {
-            HealthActivity latestHealthActivity = AppApplication.getInstance().getDaoSession().getHealthActivityDao().queryBuilder().k(HealthActivityDao.Properties.Date).g(1).egfw().c();
+            HealthActivity latestHealthActivity = AppApplication.getInstance().getDaoSession().getHealthActivityDao().queryBuilder().orderDesc(HealthActivityDao.Properties.Date).limit(1).build().unique();
 
             Bundle bundle = new Bundle();
             if (latestHealthActivity != null) {
@@ -1910,21 +1911,21 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             }
             IntentUtil.openActivityWithBundle(getActivity(), SportRecordActivityNew.class, bundle);
         } else if (menuSet.getId() == 2) {
-            TempInfo tempInfo = AppApplication.getInstance().getDaoSession().getTempInfoDao().queryBuilder().m(TempInfoDao.Properties.TmpHandler.ryws(0)).k(TempInfoDao.Properties.Date).g(1).egfw().c();
+            TempInfo tempInfo = AppApplication.getInstance().getDaoSession().getTempInfoDao().queryBuilder().where(TempInfoDao.Properties.TmpHandler.notEq(0)).orderDesc(TempInfoDao.Properties.Date).limit(1).build().unique();
             if (tempInfo != null) {
                 TempHistoryActivity2.startWithDate(getActivity(), tempInfo.getYear(), tempInfo.getMonth(), tempInfo.getDay());
             } else {
                 TempHistoryActivity2.startWithDate(getActivity(), year, month, day);
             }
         } else if (menuSet.getId() == 3) {
-            HealthHeartRateItem heartRateItem = AppApplication.getInstance().getDaoSession().getHealthHeartRateItemDao().queryBuilder().m(HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).g(1).k(HealthHeartRateItemDao.Properties.Date).egfw().c();
+            HealthHeartRateItem heartRateItem = AppApplication.getInstance().getDaoSession().getHealthHeartRateItemDao().queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).limit(1).orderDesc(HealthHeartRateItemDao.Properties.Date).build().unique();
             if (heartRateItem != null) {
                 DetailHeartRateActivity2.start(getActivity(), ProDbUtils.startOfDay(heartRateItem.getYear(), heartRateItem.getMonth(), heartRateItem.getDay()));
             } else {
                 DetailHeartRateActivity2.start(getActivity(), ProDbUtils.startOfDay(year, month, day));
             }
         } else if (menuSet.getId() == 4) {
-            HealthSleepItem item = AppApplication.getInstance().getDaoSession().getHealthSleepItemDao().queryBuilder().m(HealthSleepItemDao.Properties.SleepStatus.ryws(0)).g(1).k(HealthSleepItemDao.Properties.Date).egfw().c();
+            HealthSleepItem item = AppApplication.getInstance().getDaoSession().getHealthSleepItemDao().queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.notEq(0)).limit(1).orderDesc(HealthSleepItemDao.Properties.Date).build().unique();
 
             if (item != null) {
                 DetailSleepActivity2.launch(getActivity(), ProDbUtils.startOfDay(item.getYear(), item.getMonth(), item.getDay()));
@@ -1932,7 +1933,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 DetailSleepActivity2.launch(getActivity(), ProDbUtils.startOfDay(year, month, day));
             }
         } else if (menuSet.getId() == 5) {
-            HealthBloodItem bloodItem = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao().queryBuilder().m(HealthBloodItemDao.Properties.SsValue.ryws(0), HealthBloodItemDao.Properties.FzValue.ryws(0)).k(HealthBloodItemDao.Properties.Date).g(1).egfw().c();
+            HealthBloodItem bloodItem = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao().queryBuilder().where(HealthBloodItemDao.Properties.SsValue.notEq(0), HealthBloodItemDao.Properties.FzValue.notEq(0)).orderDesc(HealthBloodItemDao.Properties.Date).limit(1).build().unique();
 
             if (bloodItem != null) {
                 DetailBloodPressActivity2.start(getActivity(), bloodItem.getYear(), bloodItem.getMonth(), bloodItem.getDay());
@@ -1940,7 +1941,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 DetailBloodPressActivity2.start(getActivity(), year, month, day);
             }
         } else if (menuSet.getId() == 6) {
-            HealthBloodItem bloodItem2 = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao().queryBuilder().m(HealthBloodItemDao.Properties.OxygenValue.ryws(0)).k(HealthBloodItemDao.Properties.Date).g(1).egfw().c();
+            HealthBloodItem bloodItem2 = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao().queryBuilder().where(HealthBloodItemDao.Properties.OxygenValue.notEq(0)).orderDesc(HealthBloodItemDao.Properties.Date).limit(1).build().unique();
 
             if (bloodItem2 != null) {
                 DetailBloodOxygenActivity2.start(getActivity(), bloodItem2.getYear(), bloodItem2.getMonth(), bloodItem2.getDay());
@@ -1948,8 +1949,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
                 DetailBloodOxygenActivity2.start(getActivity(), year, month, day);
             }
         } else if (menuSet.getId() == 7) {
-            DrinkWaterDayBean bloodItem2 = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao().queryBuilder().k(DrinkWaterDayBeanDao.Properties.Data)
-                    .g(1).egfw().c();
+            DrinkWaterDayBean bloodItem2 = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao().queryBuilder().orderDesc(DrinkWaterDayBeanDao.Properties.Data)
+                    .limit(1).build().unique();
 
             if (bloodItem2 != null) {
                 DrinkWaterHistoryActivity2.start(getActivity(), bloodItem2.getYear(), bloodItem2.getMonth(), bloodItem2.getDay());
@@ -1961,7 +1962,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         } else if (menuSet.getId() == 9) {
             // Women's health first asks for cycle settings when no PreMenstrual row exists. "from"
             // = 1 tells that screen where it was opened from.
-            PreMenstrual preMenstrual = AppApplication.getInstance().getDaoSession().getPreMenstrualDao().queryBuilder().l();
+            PreMenstrual preMenstrual = AppApplication.getInstance().getDaoSession().getPreMenstrualDao().queryBuilder().unique();
             if (preMenstrual == null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 1);
@@ -2029,14 +2030,14 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         if (!BluetoothLe.getDefault().isConnected()) {
             if (AppApplication.pendingRefresh) {
                 Log.d("GGG3g2", "444");
-                mRefreshLayout.d(1);
+                mRefreshLayout.beginRefreshing(1);
             } else if (!AppApplication.skipReconnect) {
                 BluetoothLe.getDefault().reconnect(1);
             }
         } else {
             if (AppApplication.pendingRefresh) {
                 Log.d("GGG3g2", "555");
-                mRefreshLayout.d(1);
+                mRefreshLayout.beginRefreshing(1);
                 AppApplication.pendingRefresh = false;
             }
         }
@@ -2049,7 +2050,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
         // needRefresh triggers a refresh only when none was triggered from pendingRefresh above.
         if (AppApplication.needRefresh) {
             if (!AppApplication.pendingRefresh) {
-                mRefreshLayout.d(1);
+                mRefreshLayout.beginRefreshing(1);
                 Log.d("GGG3g2", "66666");
             }
             AppApplication.needRefresh = false;
@@ -2076,7 +2077,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
             Log.d("FF4325", "mWeight——2:" + weightValue);
 
-            byte[] data = CmdHelper.buildUserCommand(userBean1.getGender(), userBean1.getAge(), userBean1.getHeight(), weightValue,userBean1.getStepDistance());
+            byte[] data = CmdHelper.buildUserInfoCmd(userBean1.getGender(), userBean1.getAge(), userBean1.getHeight(), weightValue,userBean1.getStepDistance());
 
             BluetoothLe.getDefault().writeDeviceInfo(data, BleUuids.serviceUuid, BleUuids.writeUuid, new OnLeWriteCharacteristicListener() {
                 @Override
@@ -2111,6 +2112,19 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     @Override
     public void onNoData() {
         timeoutSeconds = 0;
+    }
+
+    @Override
+    public void checkDeviceModel() {
+    }
+
+    @Override
+    public void onRequestSuccess() {
+        onDataReady();
+    }
+
+    @Override
+    public void onRequestFailed() {
     }
 
     // Branches on resultCode 203, not requestCode, so any screen that returns 203 with a "code"
@@ -2168,7 +2182,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
     }
 
-    @OnClick(R.id.tvClose)
+    @OnClick(R.id.tv_close1)
     public void tvClose() {
 
         userBean = AppApplication.getInstance().getUserBean();
@@ -2183,7 +2197,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
 
-    @OnClick(R.id.tvGoset)
+    @OnClick(R.id.tv_go_set1)
     public void tvGoset() {
 
         startActivity(new Intent(getContext(), SetPhoneWenActivity.class));

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.qesr.o.qesr_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -118,7 +118,7 @@ public class AboutActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSubscribe(qesr_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -32,7 +32,7 @@ import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.views.ItemLableValue;
 
 import app.ui.common.widget.dialog.CommonDialog;
-import lib.ui.base.mvp.view.AccountView;
+import app.mvp.view.mine.account.AccountView;
 
 /**
  * Account settings screen. What is shown depends on whether a USER_TOKEN is stored: a non-empty
@@ -80,7 +80,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
     public void initViews() {
         titleText.setText(getResources().getString(R.string.accout_title));
         userBean = AppApplication.getInstance().getUserBean();
-        if (!TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
             btnLogOut.setText(R.string.mine_exit_login);
         } else {
             btnLogOut.setText(R.string.login_register);
@@ -90,8 +90,8 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         // LOGIN_TYPE defaults to 1 when unset. Both branches below apply the same email rule, so
         // whatever loginType is, the reset-password row and lineView1 are visible only when the
         // email is non-empty and is not the literal text "null".
-        int loginType = SharePreferenceUtils.getInt(this, "LOGIN_TYPE", 1);
-        if (loginType == 1 && !TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {
+        int loginType = SharePreferenceUtils.getIntOr(this, "LOGIN_TYPE", 1);
+        if (loginType == 1 && !TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
             // userBean is dereferenced here without a null check, but the null check only comes at
             // the later "userBean != null" block. A null user bean therefore fails at this line.
             if (TextUtils.isEmpty(userBean.getEmail())) {
@@ -123,7 +123,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         // This runs after the email rule and overrides lineView1: it is always visible when logged
         // in and always gone when logged out, whatever the email block set. lineView3 is shown
         // here but never hidden again in this method.
-        if (!TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
             ilDownload.setVisibility(View.VISIBLE);
             lineView1.setVisibility(View.VISIBLE);
 
@@ -234,8 +234,8 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
      * only local data is wiped.
      */
     private void clearDataConfirmed(DialogInterface dialog, int which) {
-        if (!TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {//清除数据
-            presenter.clearCloudData();
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {//清除数据
+            presenter.clearUserData();
         }
         clearAllData();
     }
@@ -267,13 +267,13 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         // to 0.
         DialogHelperNew.showWaitDialog(AccoutActivity.this, false, 51);
         syncState = 1;
-        presenter.downloadActivityData();
-        presenter.downloadSportData();
-        presenter.downloadSleepData();
-        presenter.downloadHeartRateData();
-        presenter.downloadTemperatureData();
-        presenter.downloadBloodData();
-        presenter.downloadWeightData();
+        presenter.syncSport();
+        presenter.syncSteps();
+        presenter.syncSleep();
+        presenter.syncHeart();
+        presenter.syncTemp();
+        presenter.syncBlood();
+        presenter.syncEcg();
         EventBusHelper.postCodeMessage(1007);
     }
 
@@ -281,7 +281,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
     @OnClick(R.id.btnLogOut)
     public void loginClick() {
         if (!ButtonUtils.isFastClick(R.id.btnLogOut, 1000L)) {
-            if (!TextUtils.isEmpty(SharePreferenceUtils.getString(this, "USER_TOKEN", ""))) {
+            if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
                 // 正在登录联网中，弹窗
                 new CommonDialog.Builder(AccoutActivity.this)
                         .setMessage(R.string.login_out_tips)
@@ -393,7 +393,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.cancelAccount();
+                        presenter.logout();
                     }
                 }, v -> {
                     // Cancel click, do nothing
@@ -402,10 +402,10 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
 
     /**
      * Does more than a plain logout: it also clears USER_NAME and bing_time and sets
-     * AppApplication.isLoggedOut.
+     * AppApplication.isLoginOut.
      */
     @Override
-    public void onCancelAccountSuccess() {
+    public void onLogoutSuccess() {
         //跳转到登录页面
         SharePreferenceUtils.putBoolean(this, "IS_LOGIN_STATE", false);
         SharePreferenceUtils.putString(this, "USER_NAME", "");
@@ -415,7 +415,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         SharePreferenceUtils.putString(this, "USER_TOKEN_BASE", "");
         SharePreferenceUtils.putString(this, "IS_TO_LOGIN", "1");
         SharePreferenceUtils.putLong(this, "bing_time", 0L);
-        AppApplication.isLoggedOut = true;
+        AppApplication.isLoginOut = true;
         SPHelper.saveUserInfo(null);
         AppApplication.getInstance().getDaoSession().getMainMenuSetDao().deleteAll();
         Bundle bundle = new Bundle();
@@ -424,12 +424,12 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
     }
 
     @Override
-    public void onClearCloudDataSuccess(int code) {
+    public void onClearDataFailure(int code) {
         clearAllData();
     }
 
     @Override
-    public void onRequestFailed(int code) {
+    public void onLogoutFailure(int code) {
 
     }
 

@@ -16,7 +16,7 @@ import com.valvavia.android.R;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.EventBusHelper;
-import com.valvavia.android.util.NetworkUtil;
+import com.valvavia.android.util.NetUtils;
 import com.valvavia.android.util.PermissionUtil;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.log.LogUtil;
@@ -52,7 +52,7 @@ public class GoogleFitActivity extends BaseActivity {
         titleText.setText(getResources().getString(R.string.google_fit));
         //检测开关连接状态
         if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 1) {
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetUtils.isNetworkAvailable(this)) {
                 if (GoogleFitManager.getInstance() == null) {
                     GoogleFitManager.getOrCreate(this);
                 } else {
@@ -74,7 +74,7 @@ public class GoogleFitActivity extends BaseActivity {
                 // Turning the switch on does nothing further when the flag is already 1 or the
                 // network is down.
                 if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 0) {
-                    if (NetworkUtil.isNetworkAvailable(this)) {
+                    if (NetUtils.isNetworkAvailable(this)) {
                         //检查权限  判断是否启动过
                         boolean granted = PermissionUtil.hasPermission(Manifest.permission.BODY_SENSORS);
                         if (granted) {
@@ -197,7 +197,7 @@ public class GoogleFitActivity extends BaseActivity {
                 // The flag was just set to 1, so this check always passes; only the network test
                 // decides whether the manager is created or rebound.
                 if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 1) {
-                    if (NetworkUtil.isNetworkAvailable(this)) {
+                    if (NetUtils.isNetworkAvailable(this)) {
                         if (GoogleFitManager.getInstance() == null) {
                             GoogleFitManager.getOrCreate(this);
                         } else {
@@ -216,7 +216,7 @@ public class GoogleFitActivity extends BaseActivity {
         } else if (requestCode == 143) {
             SharePreferenceUtils.putInt(this, "googlefit", 1);
             if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 1) {
-                if (NetworkUtil.isNetworkAvailable(this)) {
+                if (NetUtils.isNetworkAvailable(this)) {
                     if (GoogleFitManager.getInstance() == null) {
                         GoogleFitManager.getOrCreate(this);
                     } else {

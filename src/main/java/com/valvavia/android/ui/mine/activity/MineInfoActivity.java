@@ -46,15 +46,14 @@ import com.valvavia.android.util.AreaCodeUtils;
 import com.valvavia.android.util.DataVaildUtil;
 import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.DialogHelperNew;
-import com.valvavia.android.util.FileUtils;
+import com.valvavia.android.util.file.FileUtil;
 import com.valvavia.android.util.GsonUtil;
-import com.valvavia.android.util.JSONUtil;
 import com.valvavia.android.util.OrientationAngle;
 import com.valvavia.android.util.PermissionUtil;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.SetPermissionUtils;
 import com.valvavia.android.util.SharePreferenceUtils;
-import com.valvavia.android.util.SystemLanguageUtil;
+import com.valvavia.android.util.LanguageUtils;
 import com.valvavia.android.util.ToastUtil;
 import com.valvavia.android.util.UnitUtil;
 import com.valvavia.android.util.image.ClipImageActivity;
@@ -65,8 +64,8 @@ import com.valvavia.android.util.strategy.impl.StrokeSortStrategy;
 import com.valvavia.android.views.gallery.ImagePickerActivity;
 import com.valvavia.android.views.gallery.SelectOptions;
 
-import g.d.b_2;
-import g.d.werr;
+import rx.functions.Func1;
+import rx.functions.Action1;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -88,11 +87,11 @@ import org.json.JSONException;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import core.app.base.contract.view.MineInfoView;
-import core.app.base.sort.strategy.CountryFormatter;
+import app.ui.mvp.contract.mine.MineView;
+import core.ui.country.sort.strategy.CountryFormatter;
 import app.ui.common.widget.dialog.TripleWheelDialog;
 
-public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements MineInfoView {
+public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements MineView {
 
     public UserBean user;
 
@@ -357,7 +356,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
             case R.id.ivHeader:
             case R.id.layoutHeard:
                 if (PermissionUtil.hasStoragePermission(MineInfoActivity.this)) {
-                    currentDialog = DialogHelperNew.showPhotoChooseDialog(this);
+                    currentDialog = DialogHelperNew.showPhotoDialog(this);
                     TextView tv_takePhoto = currentDialog.findViewById(R.id.tv_takePhoto);
                     TextView tv_choose_photo = currentDialog.findViewById(R.id.tv_choose_photo);
                     TextView cancle = currentDialog.findViewById(R.id.cancle);
@@ -386,7 +385,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                                 e.printStackTrace();
                             }
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                                photoUri = FileProvider.getUriForFile(MineInfoActivity.this, "com.keephealthpro.android.provider", file);
+                                photoUri = FileProvider.getUriForFile(MineInfoActivity.this, getPackageName() + ".provider", file);
                             } else {
                                 photoUri = Uri.fromFile(file);
                             }
@@ -421,18 +420,18 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                             ImagePickerActivity.show(MineInfoActivity.this,
                                     new SelectOptions.Builder()
                                             .showCamera(true)
-                                            .selectCount(1)
-                                            .callback(pathList -> {
-                                                        ClipImageActivity.ClipOptions options = ClipImageActivity.prepare()
+                                            .setMaxCount(1)
+                                            .setCallback(pathList -> {
+                                                        ClipImageActivity.ClipOptions options = ClipImageActivity.builder()
                                                                 .aspectX(3)//剪切框的宽
                                                                 .aspectY(3)//剪切框的高
-                                                                .inputPath(pathList[0])//要裁切的原图路径
+                                                                .sourcePath(pathList[0])//要裁切的原图路径
                                                                 .outputPath(editPath)//保存路径
                                                                 .saveToAlbum(true);//是否最终保存到相册
                                                         // The cropper returns with requestCode 100. This is
                                                         // the same value passed to requestPermissions, so
                                                         // both flows share it.
-                                                        options.startForResult(MineInfoActivity.this, requestCode);
+                                                        options.start(MineInfoActivity.this, requestCode);
                                                     }
                                             )
                                             .build());
@@ -533,7 +532,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
         try {
             JSONArray jsonArray = new JSONArray(res);
             String allData = jsonArray.toString();
-            List<CountryOrRegion> countryOrRegions = (List<CountryOrRegion>) JSONUtil.fromJson(allData, List.class, CountryOrRegion.class);
+            List<CountryOrRegion> countryOrRegions = (List<CountryOrRegion>) GsonUtil.fromJson(allData, List.class, CountryOrRegion.class);
             if (countryOrRegions != null && countryOrRegions.size() > 0) {
                 sortAndMatchCountries(countryOrRegions);
             }
@@ -559,12 +558,12 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
             String name = AreaCodeUtils.getCountryName(this, region.getCode());
             if (!TextUtils.isEmpty(name)) {
                 region.setName(name);
-                region.setStrokeCount(sortStrategy.getStrokeCount(name, this));
+                region.setStrokeCount(sortStrategy.findCountryIndex(name, this));
                 Log.d("name3dt", "sortModel:" + new Gson().toJson(region));
-                String pinyin = sortStrategy.getPinyin(region);
+                String pinyin = sortStrategy.getCountryName(region);
                 Log.d("name3ds", "pinyin:" + pinyin);
                 region.setPinyinName(pinyin);
-                String sortLetters = sortStrategy.getSortLetters(pinyin);
+                String sortLetters = sortStrategy.getSectionName(pinyin);
                 Log.d("name3ds", "sortLetters:" + sortLetters);
                 region.setSortLetters(sortLetters);
                 result.add(region);
@@ -579,7 +578,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
      */
     public final void sortAndMatchCountries(List<CountryOrRegion> list) {
         this.sortStrategy = createSortStrategy();
-        g.werr.b(list).d(new b_2<List<CountryOrRegion>, List<CountryOrRegion>>() {
+        rx.Observable.just(list).map(new Func1<List<CountryOrRegion>, List<CountryOrRegion>>() {
             @Override
             public List<CountryOrRegion> call(List<CountryOrRegion> list) {
                 setCountries(MineInfoActivity.this, filterCountries(MineInfoActivity.this, list));
@@ -588,7 +587,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                 }
                 return getCountries(MineInfoActivity.this);
             }
-        }).p(Schedulers.werr()).e(AndroidSchedulers.mainThread()).o(new werr<List<CountryOrRegion>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<CountryOrRegion>>() {
             @Override
             public void call(List<CountryOrRegion> list) {
                 if (list != null) {
@@ -639,7 +638,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
      * language uses English sorting. zh-TW is checked before zh-CN.
      */
     public final CountryFormatter createSortStrategy() {
-        String language = SystemLanguageUtil.getSystemLanguage(this);
+        String language = LanguageUtils.getSystemLanguage();
         if (language.contains("zh-TW")) {
             Log.d("name3dr", "使用笔画排序");
             return new StrokeSortStrategy();
@@ -806,7 +805,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
 
 
     @Override
-    public void onUploadImageSuccess(int type, String url) {
+    public void onImageUploaded(int type, String url) {
         if (type == 1) {
             user.setHeaderUrl(url);
             getImageLoadUtil().errorImage(R.mipmap.default_header).display(MineInfoActivity.this, ivHeader, user.getHeaderUrl());
@@ -828,13 +827,13 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
         if(dir.exists()) {
             if (!TextUtils.isEmpty(path)){
                 Log.d("GG33t","开始删除");
-                FileUtils.deleteDirectoryContents(path);
+                FileUtil.deleteDirectoryContents(path);
             }
         }
     }
 
     @Override
-    public void onUpdateUserFailed() {
+    public void showRequestFailed() {
         // On failure the view is rebound from the application's copy of the user, which discards
         // the edits held in this activity's user.
         user =  AppApplication.getInstance().getUserBean();
@@ -850,7 +849,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
         if (requestCode == this.requestCode) {
 
             if (resultCode == RESULT_OK && data != null) {
-                String path = ClipImageActivity.ClipOptions.fromIntent(data).getOutputPath();
+                String path = ClipImageActivity.ClipOptions.fromIntent(data).getPath();
 
                 // This follows the same token rule as the camera path. Without a token the cropped
                 // file is shown and saved locally without downscaling, and with a token it is
@@ -961,7 +960,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
     }
 
     @Override
-    public void onUpdateUserSuccess(int code) {
+    public void onUserInfoUpdated(int code) {
         DialogHelperNew.dismissWaitDialog();
         // Local edits are persisted only here, after the server accepts them.
         AppApplication.getInstance().setUserBean(user);

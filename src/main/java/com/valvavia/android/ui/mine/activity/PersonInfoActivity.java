@@ -34,7 +34,7 @@ import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 
-import app.mvp.contract.mine.view.PersonView;
+import app.ui.mvp.contract.mine.PersonView;
 
 /**
  * Collects height and weight during setup, saves them, then pushes user info and device settings
@@ -174,7 +174,7 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonPresenter>  implem
         }else{
             sendWeight=sendWeight*10;
         }
-        final byte[] userInfoCmd = CmdHelper.getUserInfoCmd(userBean.getGender(),userBean.getAge(),userBean.getHeight(),sendWeight, userBean.getStepDistance());
+        final byte[] userInfoCmd = CmdHelper.buildUserInfoCmd(userBean.getGender(),userBean.getAge(),userBean.getHeight(),sendWeight, userBean.getStepDistance());
         BluetoothLe.getDefault().writeDataWithListener(userInfoCmd, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteFailure(WriteBleException exception) {

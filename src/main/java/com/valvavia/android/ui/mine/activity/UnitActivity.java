@@ -34,7 +34,7 @@ import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import com.valvavia.android.util.log.LogUtil;
 
-import common.ui.base.mvp.view.MineView;
+import app.ui.mvp.contract.mine.MineView;
 
 import java.util.Locale;
 
@@ -162,16 +162,16 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
 
 
   @Override
-  public void onRequestComplete() {
+  public void showRequestFailed() {
   }
 
   @Override
-  public void onResultCode(int code) {
+  public void onUserInfoUpdated(int code) {
 
   }
 
   @Override
-  public void onRequestError(int code, String data) {
+  public void onImageUploaded(int code, String data) {
 
   }
 
@@ -204,7 +204,7 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
     Log.d("FF5433", "切换单位体重:" + weight);
     // With no saved token the server update is skipped entirely and the dialog is not dismissed by
     // a callback.
-    String token = SharePreferenceUtils.getString(this, "USER_TOKEN", "");
+    String token = SharePreferenceUtils.getStringOr(this, "USER_TOKEN", "");
     if (!TextUtils.isEmpty(token)) {
       String params = "";
       if (AppApplication.getInstance().getLocationBean() != null) {

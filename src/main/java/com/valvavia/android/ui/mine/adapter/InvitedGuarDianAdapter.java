@@ -18,7 +18,7 @@ import com.valvavia.android.util.ButtonUtils;
 
 import java.util.List;
 
-import common.ui.base.adapter.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Lists pending invitations, each with accept and reject buttons passed to the shared view click
@@ -37,13 +37,13 @@ public class InvitedGuarDianAdapter extends BaseAdapter<InvitedBean, InvitedGuar
     if (!ButtonUtils.isFastClick(view.getId(), 2000L)) {
       // The button view is passed on rather than the clicked view, so the listener can tell accept
       // from reject by identity.
-      onViewClickListener.onViewClick(viewHolder.inviterYes, position);
+      childListener.onItemChildClick(viewHolder.inviterYes, position);
     }
   }
 
   private void rejectInvite(ViewHolder viewHolder, int position, View view) {
     if (!ButtonUtils.isFastClick(view.getId(), 2000L)) {
-      onViewClickListener.onViewClick(viewHolder.inviterNo, position);
+      childListener.onItemChildClick(viewHolder.inviterNo, position);
     }
   }
 
@@ -64,7 +64,7 @@ public class InvitedGuarDianAdapter extends BaseAdapter<InvitedBean, InvitedGuar
     viewHolder.inviterNo.setOnClickListener(view -> rejectInvite(viewHolder, i, view));
     // The divider is hidden only under the last row; rows are recycled, so it has to be set
     // visible again for the others.
-    if (i == dataList.size() - 1) {
+    if (i == list.size() - 1) {
       viewHolder.viewLine.setVisibility(View.GONE);
     } else {
       viewHolder.viewLine.setVisibility(View.VISIBLE);

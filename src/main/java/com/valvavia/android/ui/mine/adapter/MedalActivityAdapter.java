@@ -19,7 +19,7 @@ import com.valvavia.android.util.IntentUtil;
 
 import java.util.List;
 
-import common.ui.base.adapter.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Outer list of medal groups; each row holds its own 3-column grid of that group's medals.

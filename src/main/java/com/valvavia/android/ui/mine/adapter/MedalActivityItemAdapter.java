@@ -16,7 +16,7 @@ import com.valvavia.android.ui.mine.bean.MedalData;
 
 import java.util.List;
 
-import common.ui.base.adapter.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 public class MedalActivityItemAdapter extends BaseAdapter<MedalData, MedalActivityItemAdapter.ViewHolder> {
 
@@ -27,7 +27,7 @@ public class MedalActivityItemAdapter extends BaseAdapter<MedalData, MedalActivi
   private void onItemClick(int i, View view) {
     // The click listener has to be set before rows are clicked; a click with none set throws
     // NullPointerException.
-    onItemClickListener.onItemClick(view, i);
+    listener.onItemClick(view, i);
   }
 
   @Override

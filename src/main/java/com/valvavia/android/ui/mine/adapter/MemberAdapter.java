@@ -23,7 +23,7 @@ import com.valvavia.android.util.ButtonUtils;
 
 import java.util.List;
 
-import widget.recycler.base.holder.BaseBindViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Adapter for the family member list; each row shows avatar, name, device state and, per row, a
@@ -51,7 +51,7 @@ public class MemberAdapter extends BaseAdapter<UserBean, MemberAdapter.ViewHolde
         // Passing context to FamilyActivity assumes the adapter is only created with that
         // activity; any other Context throws ClassCastException here.
         Log.d("FFF432", "itemBean.getHeaderUrl():" + itemBean.getHeaderUrl());
-        ((FamilyActivity) context).getImageLoader()
+        ((FamilyActivity) context).getImageLoadUtil()
                 .placeholder(R.mipmap.default_header)
                 .error(R.mipmap.default_header)
                 .load(context, holder.memberAvatar, itemBean.getHeaderUrl());
@@ -113,7 +113,7 @@ public class MemberAdapter extends BaseAdapter<UserBean, MemberAdapter.ViewHolde
         holder.layoutItem.setOnClickListener(v->{onLayoutItemClick(holder, position, itemBean, v);});
     }
 
-    public class ViewHolder extends BaseBindViewHolder {
+    public class ViewHolder extends BaseViewHolder {
         @BindView(R.id.layoutItem)
         public RelativeLayout layoutItem;
         @BindView(R.id.memberAvatar)

@@ -13,7 +13,7 @@ import com.valvavia.android.ui.mine.bean.MedalData;
 
 import java.util.List;
 
-import widget.recycler.base.holder.BaseBindViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Shows one image per medal, always the achieved artwork; the unachieved resource and the achieve
@@ -38,7 +38,7 @@ public class MineMedalAdapter extends BaseAdapter<MedalData, MineMedalAdapter.Vi
         holder.medalRes.setImageResource(itemBean.getMedleAchieveRes());
     }
 
-    public class ViewHolder extends BaseBindViewHolder {
+    public class ViewHolder extends BaseViewHolder {
         @BindView(R.id.medalRes)
         public ImageView medalRes;
         public ViewHolder(View itemView) {

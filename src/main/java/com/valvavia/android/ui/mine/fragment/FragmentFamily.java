@@ -61,8 +61,8 @@ import java.util.List;
 import java.util.UUID;
 
 import common.ui.widget.list.helper.views.RefreshHeaderView;
-import base.lib.core.ble.protocol.uuid.BleUuids;
-import base.lib.core.mvp.view.MemberView;
+import common.app.support.util.ble.core.BleUuids;
+import app.ui.mvp.contract.mine.MemberView;
 
 @SuppressLint("NonConstantResourceId")
 public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements MemberView,
@@ -135,7 +135,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     private void switchToMember(UserBean oldUser, UserBean member, View view) {
 
-        if (AppApplication.isDeviceConnecting) {
+        if (AppApplication.connectingOrno) {
             ToastUtil.showAppToast(getActivity().getString(R.string.device_connecting));
         } else {
             // The current user's id is overwritten before the adapters refresh, so the list
@@ -210,7 +210,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
             // The cached weight is reset last, so that no reading held in memory is credited to
             // the new member.
-            AppApplication.cachedWeight = 0.0f;
+            AppApplication.recordWeight = 0.0f;
         }
 
     }
@@ -228,7 +228,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     private void confirmRemoveGuardian(UserBean userBean, View view) {
         popupWindow.dismiss();
-        DialogHelperNew.showConfirmDialog(getActivity(), getResources().getString(R.string.remove_guardian_ask),
+        DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.remove_guardian_ask),
                 getResources().getString(R.string.remove_guardian_tips), getResources().getString(R.string.dialog_sure),
                 v -> removeGuardian(userBean, v), v -> {
                 });
@@ -240,7 +240,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     private void confirmRemoveMember(UserBean userBean, View view) {
         popupWindow.dismiss();
-        DialogHelperNew.showConfirmDialog(getActivity(), getResources().getString(R.string.remove_member_ask), "",
+        DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.remove_member_ask), "",
                 getResources().getString(R.string.dialog_sure),
                 v -> removeMember(userBean, v), v -> {
                 });
@@ -252,7 +252,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     private void confirmLeaveFamily(View view) {
         popupWindow.dismiss();
-        DialogHelperNew.showConfirmDialog(getActivity(), getResources().getString(R.string.leave_family_ask),
+        DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.leave_family_ask),
                 getResources().getString(R.string.leave_family_tips), getResources().getString(R.string.dialog_sure),
                 v -> leaveFamily(v), v -> {
                 });
@@ -268,7 +268,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     public void showMemberList(MemberList memberList) {
         // Ends the refresh animation started by pull-down; showInvitations passes a different code
         // for the other request.
-        layoutData.g(16);
+        layoutData.endRefreshing(16);
         guardians = memberList.getGuardians();
         members = memberList.getWards();
 
@@ -335,14 +335,14 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(getActivity(), false);
         refreshHeaderView.setPullDownText(getResources().getString(R.string.pull_to_refresh_pull_label));
         refreshHeaderView.setReleaseText(getResources().getString(R.string.pull_to_refresh_release_label));
-        refreshHeaderView.setStyle(0);
+        refreshHeaderView.setBackgroundColor(0);
         layoutData.setRefreshViewHolder(refreshHeaderView);
 
         // Invitations and members load in two separate requests; each response ends the refresh on
         // its own.
         presenter.loadInvitedGuardians();
         presenter.loadMemberList();
-        showLoading2();
+        showLoading();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
         } else {
             // The dialog is kept in a field because both of its buttons dismiss it through
             // permissionDialog.
-            permissionDialog = DialogHelperNew.showConfirmDialog(getActivity(), getResources().getString(R.string.storage_permission_des),
+            permissionDialog = DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.storage_permission_des),
                     getResources().getString(R.string.storage_permission_content),
                     getResources().getString(R.string.permisson_location_open),
                     v -> requestStoragePermission(v), v -> cancelPermissionDialog(v));
@@ -402,7 +402,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     }
 
     @Override
-    public void Y(BGARefreshLayout refreshLayout, int status_type) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int status_type) {
         presenter.loadInvitedGuardians();
         presenter.loadMemberList();
     }
@@ -426,7 +426,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     @OnClick({R.id.btnAddMember})
     public void addMember() {
-        if (AppApplication.isDeviceConnecting) {
+        if (AppApplication.connectingOrno) {
             ToastUtil.showAppToast(getActivity().getString(R.string.device_connecting));
         } else {
             IntentUtil.startActivity(getActivity(), AddMemberActivity.class);
@@ -439,7 +439,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     }
 
     @Override
-    public void onActionCode(int code) {
+    public void onRequestResult(int code) {
 
         if (code == 17) {
             //已过期
@@ -454,7 +454,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
             AbstractDao<WeightTargerData, Long> weightData = AppApplication.getInstance().getDaoSession().getWeightTargerDataDao();
             // Loads every stored weight-target row, ordered by id, so each one can be deleted by
             // its key.
-            weightTargerDataList = weightData.queryBuilder().i(WeightTargerDataDao.Properties.Id).h();
+            weightTargerDataList = weightData.queryBuilder().orderAsc(WeightTargerDataDao.Properties.Id).list();
             if (weightTargerDataList !=null && weightTargerDataList.size() > 0) {
                 for (int i = 0; i < weightTargerDataList.size(); i++) {
                     weightData.deleteByKey(weightTargerDataList.get(i).getId());
@@ -469,7 +469,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
 
     @OnClick({R.id.btnInviteGuardian})
     public void inviteGuardian() {
-        if (AppApplication.isDeviceConnecting) {
+        if (AppApplication.connectingOrno) {
             ToastUtil.showAppToast(getActivity().getString(R.string.device_connecting));
         } else {
             if (ButtonUtils.isFastDoubleClick(R.id.btnInviteGuardian)) {
@@ -498,8 +498,8 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     }
 
     @Override
-    public void showInvitations(List<InvitedBean> invitedBeanList) {
-        layoutData.g(15);
+    public void showInvitedGuardians(List<InvitedBean> invitedBeanList) {
+        layoutData.endRefreshing(15);
         // An empty result only hides the section; the old invitations list and adapter stay in
         // place.
         if (invitedBeanList == null || invitedBeanList.size() == 0) {
@@ -575,7 +575,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
                 break;
             case R.id.layoutItem:
                 // 点击用户item区域，进行用户切换
-                if (AppApplication.isDeviceConnecting) {
+                if (AppApplication.connectingOrno) {
                     ToastUtil.showAppToast(getActivity().getString(R.string.device_connecting));
                 } else {
                     UserBean oldUser = AppApplication.getInstance().getUserBean();
@@ -586,7 +586,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
                     if (oldUser.getUserId().equals(userBean.getUserId()) || userBean.getToken() == null) {
                         break;
                     }
-                    DialogHelperNew.showConfirmDialog(getActivity(), getResources().getString(R.string.switch_account),
+                    DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.switch_account),
                             "", getResources().getString(R.string.dialog_sure),
                             v -> switchToMember(oldUser, userBean, v),
                             v -> restoreCurrentUser(oldUser, currentTargetUserId, v));

@@ -35,7 +35,7 @@ import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.IntentUtil;
 import com.valvavia.android.util.PermissionUtil;
 
-import support.adapter.listener.OnItemChildClickListener;
+import recycler.adapter.listener.ItemChildClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import app.base.ui.contract.health.FamilyListView;
  *
  * 家人健康
  */
-public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> implements FamilyListView, BaseAdapter.OnItemClickListener, BaseAdapter.OnItemViewClickListener, BGARefreshLayout.d_2, OnItemChildClickListener {
+public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> implements FamilyListView, BaseAdapter.OnItemClickListener, BaseAdapter.OnItemViewClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, ItemChildClickListener {
     /**
      * Header of the pending-invitation section; hidden when the invitation list comes back empty.
      */
@@ -78,7 +78,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     public List<FamilyBean> familyList = new ArrayList<>();
 
     /**
-     * Pull-to-refresh container; its delegate callbacks Y and h0 are implemented by this fragment.
+     * Pull-to-refresh container; its delegate callbacks onBGARefreshLayoutBeginRefreshing and onBGARefreshLayoutBeginLoadingMore are implemented by this fragment.
      */
     @BindView(R.id.layoutData)
     public BGARefreshLayout layoutData;
@@ -123,12 +123,12 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
         refreshViewHolder.setPullDownText(getResources().getString(R.string.pull_to_refresh_pull_label));
         refreshViewHolder.setReleaseText(getResources().getString(R.string.pull_to_refresh_release_label));
         // Loading style 0 is passed as is; the header is built with false as its second argument.
-        refreshViewHolder.setLoadingStyle(0);
+        refreshViewHolder.setBackgroundColor(0);
         layoutData.setRefreshViewHolder(refreshViewHolder);
         // The adapter is bound to invitedList before any data arrives, so the section starts out
         // empty.
         inviterAdapter = new InviterAdapter(invitedRecyclerView);
-        inviterAdapter.setListener(this);
+        inviterAdapter.setOnItemChildClickListener(this);
         inviterAdapter.setData(invitedList);
         invitedRecyclerView.setAdapter(inviterAdapter);
 
@@ -161,7 +161,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
             bundle1.putInt("type", 2);
             IntentUtil.start(getActivity(), ScanQrCodeActivity.class, bundle1);
         } else {
-            permissionDialog = DialogHelperNew.showPermissionDialog(getActivity(),
+            permissionDialog = DialogHelperNew.showRemindDialog(getActivity(),
                     getResources().getString(R.string.storage_permission_des),
                     getResources().getString(R.string.storage_permission_content),
                     getResources().getString(R.string.permisson_location_open), v ->{
@@ -195,7 +195,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
         // When no rationale may be shown, the system will not prompt again (permanently denied).
         // The only remaining route is app settings, so the dialog sends the user there.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
-            permissionDialog = DialogHelperNew.showPermissionDialog(getActivity(), getResources().getString(R.string.storage_permission_des),
+            permissionDialog = DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.storage_permission_des),
                     getResources().getString(R.string.storage_permission_content), getResources().getString(R.string.permisson_location_open),
                     v -> openAppSettings(v), v -> onCancelSettings(v));
         }
@@ -269,7 +269,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
 
 
     @Override
-    public void Y(BGARefreshLayout refreshLayout, int index) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int index) {
         // The counter is reset before reloading. Otherwise empty answers from earlier loads would
         // add up, and the "no data" view could show after only one empty list.
         emptyCount = 0;
@@ -278,7 +278,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     }
 
     @Override
-    public boolean h0(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returning false means this screen has no load-more action; only pull-down refresh is
         // supported.
         return false;
@@ -298,7 +298,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     public void showFamilyList(List<FamilyBean> familyList) {
         // The refresh indicator is ended as soon as the result arrives, whether the list is empty
         // or not.
-        layoutData.g(18);
+        layoutData.endRefreshing(18);
         // Null is treated as empty. The section is hidden and the empty counter goes up, so
         // updateEmptyState can tell when both lists are empty.
         if (familyList == null || familyList.size() == 0) {
@@ -360,7 +360,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     }
 
     @Override
-    public void onInviteChildClick(ViewGroup viewGroup, View view, int position) {
+    public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
         // The position indexes invitedList, which showInvitedList keeps in step with the adapter
         // data.
         InvitedBean invitedBean = invitedList.get(position);
@@ -379,7 +379,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     }
 
     @Override
-    public void onInviteClick(View view, int position) {
+    public void onItemViewClick(View view, int position) {
         // Same handling as onInviteChildClick, so a row click and a child click send the same
         // reply.
         InvitedBean invitedBean = invitedList.get(position);
@@ -397,7 +397,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
     @Override
     public void showInvitedList(List<InvitedBean> familyList) {
         // Ends the refresh indicator with a different argument (17) from the family callback (18).
-        layoutData.g(17);
+        layoutData.endRefreshing(17);
         if (familyList == null || familyList.size() == 0) {
             layoutInvited.setVisibility(View.GONE);
             emptyCount++;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import reactive.core.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -121,8 +121,8 @@ public class MineFragmentNew extends BaseFragment {
 
             //查询勋章信息
             List medalList = AppApplication.getInstance().getDaoSession().getMedalDataDao().queryBuilder()
-                    .m(MedalDataDao.Properties.Achieve.werr(true))
-                    .k(MedalDataDao.Properties.Id).g(5).h();
+                    .where(MedalDataDao.Properties.Achieve.eq(true))
+                    .orderDesc(MedalDataDao.Properties.Id).limit(5).list();
             // Sorting relies on the medal elements being Comparable. It runs before the null check
             // below.
             Collections.sort(medalList);
@@ -171,8 +171,8 @@ public class MineFragmentNew extends BaseFragment {
                             UserBean userBean = AppApplication.getInstance().getUserBean();
 
                             if (userInfoBean != null) {
-                                AppApplication.registerTime = response.getData().getRegisterTime();
-                                AppApplication.userEmail = response.getData().getEmail();
+                                AppApplication.stateN = response.getData().getRegisterTime();
+                                AppApplication.loginEmail = response.getData().getEmail();
 
                                 // Email and country code are overwritten only when the server
                                 // sends non-empty values. Verification status is always

@@ -187,8 +187,8 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // The DIN font goes only on the numeric fields, so every figure on both the data view and
         // the map view uses the same digit width.
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/DINCondensedBold.ttf");
@@ -527,7 +527,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
                 LatLng2 wgs2gcj = GPSConverterUtils.wgs84ToGcj02(location.getLatitude(), location.getLongitude());
                 if(wgs2gcj != null){
                     location.setLatitude(wgs2gcj.getLat());
-                    location.setLongitude(wgs2gcj.getLng());
+                    location.setLongitude(wgs2gcj.getLon());
                     updateLocation(location);
                 }
             }
@@ -551,7 +551,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
         // With no distance there is nothing to save. The dialog either closes the screen or
         // restarts updates and the timer.
         if(distance<=0.0){
-            DialogHelperNew.showNotSaveDialog(SportActivity.this, new DialogHelperNew.SportCallback() {
+            DialogHelperNew.showNotSaveDialog(SportActivity.this, new DialogHelperNew.SportEndCallback() {
                 @Override
                 public void onEndSport() {
                     finish();
@@ -590,8 +590,8 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
             healthGpsItem.setDate(healthActivity.getDate());
             healthGpsItemList.add(healthGpsItem);
         }
-        AbstractDao<HealthGpsItem, Long> healthGpsItemLongAbstractDao = AppApplication.getInstance().getDaoSession().getHealthGpsItemDao();
-        AbstractDao<HealthActivity, Long> healthActivityLongAbstractDao = AppApplication.getInstance().getDaoSession().getHealthActivityDao();
+        AbstractDao<HealthGpsItem, Void> healthGpsItemLongAbstractDao = AppApplication.getInstance().getDaoSession().getHealthGpsItemDao();
+        AbstractDao<HealthActivity, Void> healthActivityLongAbstractDao = AppApplication.getInstance().getDaoSession().getHealthActivityDao();
 
         // GPS items are saved before the activity, then event 1003 announces the saved activity,
         // and the screen closes.

@@ -34,7 +34,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.animation.Animation;
-import app.map.api.maps.overlay.animation.ScaleAnimation;
+import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdate;
@@ -91,7 +91,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import com.lib.base.mvp.MvpView;
+import app.base.ui.mvp.MvpView;
 import app.ui.common.widget.dialog.CommonDialog;
 
 public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter> implements OnMapReadyCallback, MvpView {
@@ -143,7 +143,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
     public MedalData medalData;
     public int medalIndex = 0;
     //帧动画
-    public AnimationsContainer.FrameAnimator medalAnimation = null;
+    public AnimationsContainer.FrameAnimation medalAnimation = null;
     @Override
     public int getLayoutId() {
         return R.layout.activity_sport_detail_new;
@@ -157,7 +157,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
      */
     private void deleteRecord(DialogInterface dialogInterface, int i) {
         AppApplication.getInstance().getDaoSession().getHealthActivityDao()
-                .queryBuilder().where(HealthActivityDao.Properties.Date.werr(mSportData.getDate())).ryws().ryws();
+                .queryBuilder().where(HealthActivityDao.Properties.Date.eq(mSportData.getDate())).buildDelete().executeDeleteWithoutDetachingEntities();
         if (mActivityFrom == 1) {
             setResult(200);
             finish();
@@ -227,9 +227,9 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
         if (mSportData.getDataFrom() == 1) {
             Log.d("ytyu7", "mSportData.getDate():" + mSportData.getDate());
             mGpsItems = healthGpsItemDao.queryBuilder()
-                    .where(HealthGpsItemDao.Properties.Date.werr(mSportData.getDate()))
-                    .k(HealthGpsItemDao.Properties.Date)
-                    .egfw().b();
+                    .where(HealthGpsItemDao.Properties.Date.eq(mSportData.getDate()))
+                    .orderDesc(HealthGpsItemDao.Properties.Date)
+                    .build().list();
             // A route needs at least two GPS points, because the first and last points become the
             // start and finish markers. With fewer, the whole map area is hidden and no map is set
             // up.
@@ -537,8 +537,8 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
      */
     public final void checkMedalAchievements() {
         AbstractDao medalDataDao = AppApplication.getInstance().getDaoSession().getMedalDataDao();
-        List<MedalData> noAchiveMedal = medalDataDao.queryBuilder().where(MedalDataDao.Properties.Achieve.werr(false))
-                .i(MedalDataDao.Properties.Id).h();
+        List<MedalData> noAchiveMedal = medalDataDao.queryBuilder().where(MedalDataDao.Properties.Achieve.eq(false))
+                .orderAsc(MedalDataDao.Properties.Id).list();
         if (noAchiveMedal == null || noAchiveMedal.size() <= 0) {
             return;
         }
@@ -572,7 +572,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                     // The distance sum is read with getInt and compared with target * 1000, so the
                     // targets are in kilometres and the stored distances in metres. SUM over no
                     // rows gives SQL NULL, which getInt reads as 0.
-                    Cursor healthSpotDataCountCursor = session.getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
+                    Cursor healthSpotDataCountCursor = session.getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
                     if (healthSpotDataCountCursor.moveToFirst()) {
                         if (healthSpotDataCountCursor.getInt(0) >= target * 1000) {
                             data.setMedalAchieveTime(now.getTimeInMillis());
@@ -603,9 +603,9 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                     // Finds single activities of this type with at least the target distance,
                     // sorted by date, so index 0 is the earliest qualifying workout.
                     List<HealthActivity> healthActivityList = healthActivityDao.queryBuilder()
-                            .where(HealthActivityDao.Properties.Distance.egfw(target * 1000),
-                                    HealthActivityDao.Properties.Type.werr(0)
-                            ).i(HealthActivityDao.Properties.Date).h();
+                            .where(HealthActivityDao.Properties.Distance.ge(target * 1000),
+                                    HealthActivityDao.Properties.Type.eq(0)
+                            ).orderAsc(HealthActivityDao.Properties.Date).list();
                     if (healthActivityList != null && healthActivityList.size() > 0) {
                         data.setMedalAchieveTime(healthActivityList.get(0).getDate());
                         data.setAchieve(true);
@@ -645,7 +645,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                     } else if (data.getId() == 35) {
                         target = 5000;
                     }
-                    Cursor healthSpotDataCountCursor = session.getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
+                    Cursor healthSpotDataCountCursor = session.getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
                     if (healthSpotDataCountCursor.moveToFirst()) {
                         if (healthSpotDataCountCursor.getInt(0) >= target * 1000) {
                             data.setMedalAchieveTime(now.getTimeInMillis());
@@ -677,9 +677,9 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                         target = 100;
                     }
                     List<HealthActivity> healthActivityList = healthActivityDao.queryBuilder()
-                            .where(HealthActivityDao.Properties.Distance.egfw(target * 1000),
-                                    HealthActivityDao.Properties.Type.werr(1)
-                            ).i(HealthActivityDao.Properties.Date).h();
+                            .where(HealthActivityDao.Properties.Distance.ge(target * 1000),
+                                    HealthActivityDao.Properties.Type.eq(1)
+                            ).orderAsc(HealthActivityDao.Properties.Date).list();
                     if (healthActivityList != null && healthActivityList.size() > 0) {
                         data.setMedalAchieveTime(healthActivityList.get(0).getDate());
                         data.setAchieve(true);
@@ -705,9 +705,9 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                         target = 100;
                     }
                     List<HealthActivity> healthActivityList = healthActivityDao.queryBuilder()
-                            .where(HealthActivityDao.Properties.Distance.egfw(target * 1000),
-                                    HealthActivityDao.Properties.Type.werr(3)
-                            ).i(HealthActivityDao.Properties.Date).h();
+                            .where(HealthActivityDao.Properties.Distance.ge(target * 1000),
+                                    HealthActivityDao.Properties.Type.eq(3)
+                            ).orderAsc(HealthActivityDao.Properties.Date).list();
                     if (healthActivityList != null && healthActivityList.size() > 0) {
                         data.setMedalAchieveTime(healthActivityList.get(0).getDate());
                         data.setAchieve(true);
@@ -731,7 +731,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
         Log.d("ttrt5", "运动详情");
         // Both map views are given the lifecycle callbacks. The Google view is resumed right away,
         // since nothing else here resumes it.
-        mMapViewGaode.qesr(savedInstanceState);
+        mMapViewGaode.onCreate(savedInstanceState);
         mMapView.onCreate(savedInstanceState);
         mMapView.onResume();
         // Initialization failures are logged and ignored, so the page still opens when Maps cannot
@@ -753,13 +753,13 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        mMapViewGaode.a(outState);
+        mMapViewGaode.onSaveInstanceState(outState);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mMapViewGaode.egfw();
+        mMapViewGaode.onPause();
     }
 
     /**
@@ -770,7 +770,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
      */
     public final String formatPace(double distance, long time) {
         if (!AppApplication.getInstance().isMetricUnit()) {
-            distance = (int) UnitUtil.convertDistanceScale((float) distance);
+            distance = (int) UnitUtil.convertWeightScale((float) distance);
         }
         int currectPace = 0;
         if (distance != 0) {
@@ -814,8 +814,8 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
         for (int i = 0; i < mGpsItems.size(); i++) {
             com.amap.api.maps.model.LatLng currectAmapLatLng =
                     new com.amap.api.maps.model.LatLng(mGpsItems.get(i).getLatitude(), mGpsItems.get(i).getLongitude());
-            centerLat = centerLat + currectAmapLatLng.a;
-            centerLng = centerLng + currectAmapLatLng.b;
+            centerLat = centerLat + currectAmapLatLng.latitude;
+            centerLng = centerLng + currectAmapLatLng.longitude;
             amapTrajectory.add(currectAmapLatLng);
         }
         com.amap.api.maps.model.LatLng centerAmapLatLng =
@@ -825,7 +825,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                 centerAmapLatLng,
                 18,
                 30, 30));
-        aMap.egfw(cameraUpdate);
+        aMap.moveCamera(cameraUpdate);
 
     }
 
@@ -836,7 +836,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                     deleteRecord(dialogInterface, i);
                 })
                 .setNegativeText(R.string.cancel)
-                .setLayout(-1).setCanceledOnTouchOutside(true).setPositiveColor(R.color.red)
+                .setLayout(-1).setCancelable(true).setPositiveColor(R.color.red)
                 .create();
         dialog.show();
     }
@@ -854,15 +854,15 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
             aMap = mMapViewGaode.getMap();
             aMapSettings = aMap.getUiSettings();
         }
-        aMapSettings.d(false);
-        aMapSettings.egfw(false);
+        aMapSettings.setZoomControlsEnabled(false);
+        aMapSettings.setMyLocationButtonEnabled(false);
         moveAmapCameraToCenter();
-        aMap.animateCamera(com.amap.api.maps.CameraUpdateFactory.werr(18), 1000, null);
+        aMap.animateCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(18), 1000, null);
         com.amap.api.maps.model.PolylineOptions polylineOptions = new com.amap.api.maps.model.PolylineOptions();
-        polylineOptions.egfw(amapTrajectory);
-        polylineOptions.K(8f);
+        polylineOptions.addAll(amapTrajectory);
+        polylineOptions.width(8f);
         // The colour is ARGB, a partly transparent red, the same value the Google route uses.
-        polylineOptions.ryws(0xaaff0000);
+        polylineOptions.color(0xaaff0000);
         aMap.addPolyline(polylineOptions);
         com.amap.api.maps.model.MarkerOptions startMk = new com.amap.api.maps.model.MarkerOptions();
         startMk.icon(com.amap.api.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.ic_me_history_startpoint));
@@ -879,9 +879,9 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(1000);
         startMarker.setAnimation(animation);
-        startMarker.m();
+        startMarker.startAnimation();
         finishMarker.setAnimation(animation);
-        finishMarker.m();
+        finishMarker.startAnimation();
     }
 
     @Override
@@ -916,7 +916,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
             existMedals.add(new MedalResult((int) tmp.getId(), DateUtil.format2(DateUtil.dateFormat, new Date(tmp.getMedalAchieveTime()))));
         }
         userBean.setMedals(existMedals);
-        mPresenter.updateUserInfo(userBean);
+        presenter.updateUserInfo(userBean);
 
         // medalIndex starts at 0 and is never reset, so this expects showMedalDialog to run once
         // per activity instance.

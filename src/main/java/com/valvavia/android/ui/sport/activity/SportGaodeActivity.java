@@ -65,12 +65,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import common.app.support.util.j0;
-import vendor.maps.api.map.b_2;
-import vendor.maps.api.map.f_2;
-import ryws.werr.qesr.werr.werr;
+import common.app.support.util.ElasticInterpolator;
+import com.amap.api.maps.LocationSource;
+import com.amap.api.maps.UiSettings;
+import com.amap.api.location.AMapLocationListener;
 
-public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.qesr.ryws.i.qesr_2.ryws_2 {
+public class SportGaodeActivity extends BaseActivity implements AMapLocationListener, com.amap.api.maps.offlinemap.OfflineMapManager.OfflineMapDownloadListener {
     public long pauseTime;
     public long resumeTime;
 
@@ -79,17 +79,17 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
 
     public static final int BLUE_FILL_COLOR = Color.argb(180, 3, 145, 255);
     public static final int BLUE_STROKE_COLOR = Color.argb(10, 0, 0, 180);
-    public f_2 uiSettings;
-    public ryws.werr.qesr.ryws.qesr_2 aMap;
+    public UiSettings uiSettings;
+    public com.amap.api.maps.AMap aMap;
     public List<LatLng> allPoints = new ArrayList<>();//包含GPS所有运动坐标点包含不稳定点和稳定点
     public PolylineOptions polylineOptions;// 当前运动地图,需要实时变化的坐标集合
     public double distanceTotal;
     public int calories;
     public String avgSpeed;
-    public static ryws.werr.qesr.werr.qesr_2 mLocationClient = null;
+    public static com.amap.api.location.AMapLocationClient mLocationClient = null;
     //声明mLocationOption对象
     public static AMapLocationClientOption mLocationOption = null;
-    public b_2.qesr_2 mListener = null;
+    public LocationSource.OnLocationChangedListener mListener = null;
     public String language;
     public boolean isStopped = true;
     public double pointLat;
@@ -278,7 +278,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         language = locale.getLanguage(); //获取语种
 
         try {
-            new ryws.werr.qesr.ryws.i.qesr_2(SportGaodeActivity.this, SportGaodeActivity.this);
+            new com.amap.api.maps.offlinemap.OfflineMapManager(SportGaodeActivity.this, SportGaodeActivity.this);
         } catch (Exception ex) {
 
         }
@@ -386,17 +386,17 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
 
         if (aMap == null) {
             aMap = mMapView.getMap();
-            uiSettings = aMap.b();
+            uiSettings = aMap.getUiSettings();
         }
-        uiSettings.d(false);
-        uiSettings.egfw(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         LatLng latLng = new LatLng(pointLat, pointLon);
         // The camera starts at the passed point with zoom 18, tilt 30 and bearing 30 until a fix
         // arrives.
-        aMap.egfw(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 30)));
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 30)));
 
         try {
-            mLocationClient = new ryws.werr.qesr.werr.qesr_2(this);
+            mLocationClient = new com.amap.api.location.AMapLocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,23 +414,23 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         }
         if (mLocationClient != null) {
             //设置定位参数
-            mLocationClient.ryws(mLocationOption);
+            mLocationClient.setLocationOption(mLocationOption);
             // 设置定位监听
-            mLocationClient.egfw(this);
+            mLocationClient.setLocationListener(this);
         }
 
         initPolyline();
-        aMap.c(mLocationSource);  // 设置定位源
+        aMap.setLocationSource(mLocationSource);  // 设置定位源
 
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         int colorStoke = Color.argb(0, 0, 0, 0);// 透明颜色
-        myLocationStyle.l(0);
-        myLocationStyle.m(1.0f);
-        myLocationStyle.j(colorStoke);
-        myLocationStyle.i(4);
-        aMap.e(myLocationStyle);
-        aMap.d(true);
+        myLocationStyle.strokeColor(0);
+        myLocationStyle.strokeWidth(1.0f);
+        myLocationStyle.radiusFillColor(colorStoke);
+        myLocationStyle.myLocationType(4);
+        aMap.setMyLocationStyle(myLocationStyle);
+        aMap.setMyLocationEnabled(true);
 
         endBtn.setColorArray(new int[]{Color.parseColor("#FF330B"), Color.parseColor("#FF330B")});
         endBtn.setOnTouchListener((view, event) -> onEndTouch(view, event));
@@ -469,7 +469,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
                     if (AppApplication.getInstance().isMetric()) {
                         sport_gold_progress.setProgress((int) (distanceTotal * 100 * 100 / (goldValue * 100 * 1000)));
                     } else {
-                        sport_gold_progress.setProgress((int) (UnitUtil.toMiles((float) distanceTotal) * 100 * 100 / (goldValue * 100 * 1000)));
+                        sport_gold_progress.setProgress((int) (UnitUtil.convertWeightScale((float) distanceTotal) * 100 * 100 / (goldValue * 100 * 1000)));
                     }
                     break;
                 case 1:
@@ -537,7 +537,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
                     bindStepService();
 
                     if (mLocationClient != null)
-                        mLocationClient.a();
+                        mLocationClient.startLocation();
 
                     // startTime is taken when GO finishes, not when the screen opened, and the
                     // first tick is one second later.
@@ -638,7 +638,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(animatorPause, animatorEnd);
         animSet.setDuration(200);
-        animSet.setInterpolator(new j0(0.1f));
+        animSet.setInterpolator(new ElasticInterpolator(0.1f));
         animSet.start();
     }
 
@@ -655,7 +655,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
                 break;
             case MotionEvent.ACTION_UP:
                 if (isPressing) {
-                    endBtn.cancelCountdown();
+                    endBtn.stopCountDown();
                 }
                 break;
         }
@@ -678,7 +678,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         // Workouts of 10 m or less are not saved. The user either discards the workout or
         // continues, which restarts location and the timer.
         if (distanceTotal <= 10) {
-            DialogHelperNew.showNotSaveDialog(SportGaodeActivity.this, new DialogHelperNew.SportActionListener() {
+            DialogHelperNew.showNotSaveDialog(SportGaodeActivity.this, new DialogHelperNew.SportEndCallback() {
                 @Override
                 public void onEndSport() {
                     SportGaodeActivity.this.finish();
@@ -687,7 +687,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
                 @Override
                 public void onContinueSport() {
                     if (mLocationClient != null) {
-                        mLocationClient.a();
+                        mLocationClient.startLocation();
                     }
                     postDelayed(timerRunnable, 1000);
                     txtStause.setText(getResources().getString(R.string.sport_ing));
@@ -719,8 +719,8 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
             healthGpsItems.add(gpsItem);
         }
 
-        e.werr.werr.qesr_2 healthGpsItemDao = AppApplication.getInstance().getDaoSession().getHealthGpsItemDao();
-        e.werr.werr.qesr_2 healthActivityDao = AppApplication.getInstance().getDaoSession().getHealthActivityDao();
+        org.greenrobot.greendao.AbstractDao healthGpsItemDao = AppApplication.getInstance().getDaoSession().getHealthGpsItemDao();
+        org.greenrobot.greendao.AbstractDao healthActivityDao = AppApplication.getInstance().getDaoSession().getHealthActivityDao();
         //保存gps
         healthGpsItemDao.saveInTx(healthGpsItems);
         //保存运动记录
@@ -741,7 +741,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         if (AppApplication.getInstance().isMetric()) {
             distance = distanceTotal;
         } else {
-            distance = (int) UnitUtil.toMiles((float) distanceTotal);
+            distance = (int) UnitUtil.convertWeightScale((float) distanceTotal);
         }
 
 
@@ -797,15 +797,15 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         AMapLocationClientOption option = new AMapLocationClientOption();
         /**高精度定位模式：会同时使用网络定位和GPS定位，优先返回最高精度的定位结果，以及对应的地址描述信息。*/
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.A(true);
-        option.B(30000);
-        option.C(2000);
-        option.G(false);
-        option.I(false);
+        option.setGpsFirst(true);
+        option.setHttpTimeOut(30000);
+        option.setInterval(2000);
+        option.setOnceLocation(false);
+        option.setOnceLocationLatest(false);
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        option.L(false);
-        option.M(true);
-        option.D(true);
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
         option.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
         return option;
     }
@@ -815,23 +815,23 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
      * deactivate stops and clears the shared static client, so any later start calls are skipped
      * until a new client is created.
      */
-    public b_2 mLocationSource = new b_2() {
+    public LocationSource mLocationSource = new LocationSource() {
         @Override
         public void deactivate() {
             mListener = null;
             if (mLocationClient != null) {
-                mLocationClient.b();
-                mLocationClient.werr();
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
             mLocationClient = null;
         }
 
         @Override
-        public void qesr(b_2.qesr_2 listener) {
+        public void activate(LocationSource.OnLocationChangedListener listener) {
             mListener = listener;
             if (mLocationClient != null) {
                 // 启动定位
-                mLocationClient.a();
+                mLocationClient.startLocation();
             }
         }
 
@@ -843,8 +843,8 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
     public final void initPolyline() {
         polylineOptions = new PolylineOptions();// 划线
         polylineOptions.color(getResources().getColor(R.color.colorAccent));// 划线颜色
-        polylineOptions.K(8F);
-        polylineOptions.I(true);
+        polylineOptions.width(8F);
+        polylineOptions.geodesic(true);
 
         smoothTool = new PathSmoothToolGaode();
         smoothTool.setIntensity(4);
@@ -926,7 +926,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         smoothedPoints.clear();
         smoothedPoints = new ArrayList<LatLng>(smoothTool.smoothPath(allPoints));
 
-        aMap.a();
+        aMap.clear();
 
         if (!smoothedPoints.isEmpty()) {
             polylineOptions.add(smoothedPoints.get(smoothedPoints.size() - 1));
@@ -939,14 +939,14 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         // rejected or unsmoothed points never add distance.
         distanceTotal = calculateRouteLength(polylineOptions.getPoints());
 
-        aMap.werr(polylineOptions);        // 画轨迹最终轨迹
+        aMap.addPolyline(polylineOptions);        // 画轨迹最终轨迹
 
         if (AppApplication.getInstance().isMetric()) {
             tvDistance.setText(String.format(Locale.ENGLISH, "%.2f", distanceTotal / 1000));
             distance2.setText(String.format(Locale.ENGLISH, "%.2f", distanceTotal / 1000));
         } else {
-            tvDistance.setText(String.format(Locale.ENGLISH, "%.2f", UnitUtil.toMiles((float) distanceTotal) / 1000.0));
-            distance2.setText(String.format(Locale.ENGLISH, "%.2f", UnitUtil.toMiles((float) distanceTotal) / 1000.0));
+            tvDistance.setText(String.format(Locale.ENGLISH, "%.2f", UnitUtil.convertWeightScale((float) distanceTotal) / 1000.0));
+            distance2.setText(String.format(Locale.ENGLISH, "%.2f", UnitUtil.convertWeightScale((float) distanceTotal) / 1000.0));
         }
 
         speed.setText(updateSpeed(distanceTotal, duration));
@@ -1001,7 +1001,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         super.onDestroy();
 
         if (mMapView != null) {
-            mMapView.getMap().a();
+            mMapView.getMap().clear();
             mMapView.onDestroy();
             mMapView = null;
         }
@@ -1067,9 +1067,9 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         // With the timer removed while paused, paused time is never added to duration.
         handler.removeCallbacks(timerRunnable);
         if (mLocationClient != null) {
-            mLocationClient.b();
+            mLocationClient.stopLocation();
         }
-        aMap.f(null);
+        aMap.setOnMyLocationChangeListener(null);
         animateControlsOut();
         isPaused = true;
     }
@@ -1081,7 +1081,7 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
         mMapView.onResume();
         if (mLocationClient != null) {
             // 启动定位
-            mLocationClient.a();
+            mLocationClient.startLocation();
         }
         postDelayed(timerRunnable, 1000);
         animateControlsIn();
@@ -1124,11 +1124,15 @@ public class SportGaodeActivity extends BaseActivity implements werr, ryws.werr.
 
 
     @Override
-    public void Q(boolean success, String info, String url) {
+    public void onRemove(boolean success, String info, String url) {
     }
 
     @Override
-    public void h0(int code, int progress, String info) {
+    public void onDownload(int code, int progress, String info) {
+    }
+
+    @Override
+    public void onCheckUpdate(boolean hasNew, String name) {
     }
 
 

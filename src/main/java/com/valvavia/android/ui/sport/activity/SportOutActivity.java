@@ -200,7 +200,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
                             if (AppApplication.getInstance().isMetricUnit())
                                 runDistance = cursor.getInt(0);
                             else
-                                runDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                                runDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
 
                             // Stored distance is divided by 1000 for display, e.g. 12345 gives
                             // "12.35"; Locale.ENGLISH keeps the decimal point a dot in every
@@ -212,7 +212,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
                             if (AppApplication.getInstance().isMetricUnit())
                                 walkDistance = cursor.getInt(0);
                             else
-                                walkDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                                walkDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
 
                             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", walkDistance / 1000f));
                             break;
@@ -222,7 +222,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
                             if (AppApplication.getInstance().isMetricUnit())
                                 cycleDistance = cursor.getInt(0);
                             else
-                                cycleDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                                cycleDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
 
                             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", cycleDistance / 1000f));
                             break;
@@ -410,7 +410,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
         // null, the raw values are kept.
         LatLng2 latLng2 = GPSConverterUtils.wgs84ToGcj02(location.getLatitude(), location.getLongitude());
         if (latLng2 != null) {
-            location.setLongitude(latLng2.getLng());
+            location.setLongitude(latLng2.getLon());
             location.setLatitude(latLng2.getLat());
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -465,7 +465,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
             if (AppApplication.getInstance().isMetricUnit())
                 runDistance = cursor.getInt(0);
             else
-                runDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                runDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
         }
         cursor.close();
 
@@ -478,7 +478,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
             if (AppApplication.getInstance().isMetricUnit())
                 walkDistance = cursor.getInt(0);
             else
-                walkDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                walkDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
 
         }
         cursor.close();
@@ -491,7 +491,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
             if (AppApplication.getInstance().isMetricUnit())
                 cycleDistance = cursor.getInt(0);
             else
-                cycleDistance = UnitUtil.convertDistance(cursor.getInt(0));
+                cycleDistance = UnitUtil.convertWeightScale(cursor.getInt(0));
         }
         cursor.close();
 
@@ -737,7 +737,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
             // once per fix.
             LatLng2 latLng2 = GPSConverterUtils.wgs84ToGcj02(SportOutActivity.this.location.getLatitude(), SportOutActivity.this.location.getLongitude());
             if (latLng2 != null) {
-                SportOutActivity.this.location.setLongitude(latLng2.getLng());
+                SportOutActivity.this.location.setLongitude(latLng2.getLon());
                 SportOutActivity.this.location.setLatitude(latLng2.getLat());
             }
             if (SportOutActivity.this.location == null) {

@@ -45,18 +45,18 @@ import com.valvavia.android.util.UnitUtil;
 import java.util.Calendar;
 import java.util.Locale;
 
-import vendor.maps.api.map.f_2;
-import vendor.maps.api.map.qesr_2;
+import com.amap.api.maps.UiSettings;
+import com.amap.api.maps.AMap;
 
 /**
  * 户外运动
  */
-public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
+public class SportOutGaodeActivity extends BaseActivity implements AMap.OnMyLocationChangeListener {
 
     @BindView(R.id.mMapView)
     public MapView mMapView;
-    public qesr_2 map;
-    public f_2 uiSettings;
+    public AMap map;
+    public UiSettings uiSettings;
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
     @BindView(R.id.barBg)
@@ -119,7 +119,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
             // exists, so the dialog is skipped there.
             if (backgroundPermissions != null && !hasPermissions(backgroundPermissions)) {
                 //后台定位未打开提示
-                dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.location_back_title),
+                dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title),
                         getResources().getString(R.string.location_back_tips1), getResources().getString(R.string.dialog_sure), (v) -> {
 
                             //请求后台权限
@@ -164,7 +164,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
 
         // SUM over no rows returns one row holding NULL, and getInt on NULL gives 0, so an empty
         // table shows 0.00. The same query pattern repeats for Type 0 and Type 3.
-        Cursor cur = AppApplication.getInstance().getDaoSession().getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
+        Cursor cur = AppApplication.getInstance().getDaoSession().getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 1", null);
         if (cur.moveToFirst()) {
             if (AppApplication.getInstance().isMetricUnit()) {
                 runDistance = cur.getInt(0);
@@ -176,7 +176,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
         }
         cur.close();
 
-        cur = AppApplication.getInstance().getDaoSession().getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
+        cur = AppApplication.getInstance().getDaoSession().getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 0", null);
         if (cur.moveToFirst()) {
             if (AppApplication.getInstance().isMetricUnit()) {
                 walkDistance = cur.getInt(0);
@@ -186,7 +186,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
         }
         cur.close();
 
-        cur = AppApplication.getInstance().getDaoSession().getDatabase().ryws("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 3", null);
+        cur = AppApplication.getInstance().getDaoSession().getDatabase().rawQuery("select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = 3", null);
         if (cur.moveToFirst()) {
             if (AppApplication.getInstance().isMetricUnit()) {
                 cycleDistance = cur.getInt(0);
@@ -259,23 +259,23 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
         // The map object is fetched only once, even if initViews() runs again.
         if (map == null) {
             map = mMapView.getMap();
-            uiSettings = map.b();
+            uiSettings = map.getUiSettings();
         }
 
-        uiSettings.d(false);
-        uiSettings.egfw(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
 
-        map.ryws(CameraUpdateFactory.zoomTo(18), 1000, null);
+        map.animateCamera(CameraUpdateFactory.zoomTo(18), 1000, null);
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.h(BitmapDescriptorFactory.fromResource(R.mipmap.run_go));
-        myLocationStyle.l(strokeColor);
-        myLocationStyle.m(5);
-        myLocationStyle.j(fillColor);
-        myLocationStyle.i(4);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.run_go));
+        myLocationStyle.strokeColor(strokeColor);
+        myLocationStyle.strokeWidth(5);
+        myLocationStyle.radiusFillColor(fillColor);
+        myLocationStyle.myLocationType(4);
         // 将自定义的 myLocationStyle 对象添加到地图上
-        map.e(myLocationStyle);
-        map.b().egfw(false);
+        map.setMyLocationStyle(myLocationStyle);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Centres the map on the last location the application knows, if any, before a live fix
         // arrives; this does not clear locationPending.
@@ -283,13 +283,13 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
             location = AppApplication.getInstance().getLocationBean();
             //移动到当前位置
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-            map.egfw(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, 18, 30, 30)));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, 18, 30, 30)));
         }
 
-        map.d(true);// 开启定位蓝点
+        map.setMyLocationEnabled(true);// 开启定位蓝点
         // Registers this activity to receive onMyLocationChange(); the location checks below only
         // run when the network is available.
-        map.f(this);
+        map.setOnMyLocationChangeListener(this);
         // With no network the location-service and permission checks are skipped entirely, so no
         // permission prompt appears on this visit.
         if (!NetUtils.isNetworkAvailable(this)) {
@@ -299,7 +299,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
 
         //位置打开
         if (!CommonUtil.isLocationEnabled(this)) {
-            DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.permisson_location_title),
+            DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.permisson_location_title),
                     getResources().getString(R.string.permisson_location_tips), getResources().getString(R.string.permisson_location_open),
                     (v) -> {
                         openLocationSettings(v);
@@ -311,7 +311,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
             requestPermissions(1001, locationPermissions);
         } else {
             if (backgroundPermissions != null && !hasPermissions(backgroundPermissions)) {
-                dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.location_back_title),
+                dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title),
                         getResources().getString(R.string.location_back_tips1), getResources().getString(R.string.dialog_sure), (v) -> {
                             //请求后台权限
                             requestPermissions(1002, backgroundPermissions);
@@ -351,7 +351,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
                 // The type is an int from this class, so it is joined into the SQL string
                 // directly.
                 String sql = "select SUM(Distance) FROM HEALTH_ACTIVITY WHERE Type = " + healthActivity.getType();
-                Cursor cur = AppApplication.getInstance().getDaoSession().getDatabase().ryws(sql, null);
+                Cursor cur = AppApplication.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
                 if (cur.moveToFirst()) {
                     switch (healthActivity.getType()) {
                         case 0:
@@ -408,7 +408,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
                 boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                 if (!shouldShowRequestPermissionRationale) {
                     //如果用户点了"不再提醒"一定要弹框告知用户然后跳转到设置界面修改权限
-                    dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.permisson_location_title),
+                    dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.permisson_location_title),
                             getResources().getString(R.string.permisson_location_tips), getResources().getString(R.string.permisson_location_open),
                             (v) -> {
                                 openAppSettingsFromPermission(v);
@@ -423,7 +423,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
             }
         } else if (requestCode == 1002) {
             //后台定位权限
-            dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.permission_is_not_enabled),
+            dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.permission_is_not_enabled),
                     getResources().getString(R.string.motion_track_cannot_be_recorded), getResources().getString(R.string.permisson_location_open), (v) -> {
                         openAppSettingsFromDenied(v);
                     }, (v) -> {
@@ -485,7 +485,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
                 //定位权限
                 requestPermissions(1001, locationPermissions);
             } else if (backgroundPermissions != null && !hasPermissions(backgroundPermissions)) {
-                dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.location_back_title),
+                dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title),
                         getResources().getString(R.string.location_back_tips1), getResources().getString(R.string.dialog_sure), (v) -> {
                             //请求后台权限
                             requestPermissions(1002, backgroundPermissions);
@@ -499,7 +499,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
         } else if (requestCode == 1002) {
             // backgroundPermissions is null below Android Q; this branch assumes it is not.
             if (!hasPermissions(backgroundPermissions)) {
-                dialog = DialogHelperNew.showConfirmDialog(this, getResources().getString(R.string.location_back_title),
+                dialog = DialogHelperNew.showRemindDialog(this, getResources().getString(R.string.location_back_title),
                         getResources().getString(R.string.location_back_tips1), getResources().getString(R.string.dialog_sure), (v) -> {
                             // go back to permission
                             requestPermissions(1002, backgroundPermissions);
@@ -532,7 +532,7 @@ public class SportOutGaodeActivity extends BaseActivity implements qesr_2.n {
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         if (map != null) {
-            map.d(false);
+            map.setMyLocationEnabled(false);
         }
 
         if (mMapView != null) {

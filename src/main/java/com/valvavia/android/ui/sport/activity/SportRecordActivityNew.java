@@ -46,9 +46,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.calendar.core.listener.CalendarSelectListener;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import app.base.ui.contract.sport.SportHistoryView;
-import app.health.core.ui.adapter.record.SportRecordAdapter;
+import app.health.kit.ui.adapter.history.HealthHistoryAdapter;
 
 /**
  * Sport history screen: a bar chart of time, distance or calories over a day, one month, six
@@ -107,7 +107,7 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
     public View viewDistance;
     @BindView(R.id.viewTime)
     public View viewTime;
-    public SportRecordAdapter adapter;
+    public HealthHistoryAdapter adapter;
     public List<HealthMonthActivity> monthList;
     /**
      * Request code used when opening a record's detail; onActivityResult only reacts to results
@@ -193,7 +193,7 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
         this.titleLayout.setVisibility(8);
         // The date must arrive in the intent extras under "date"; a missing extras bundle throws
         // here. A null date is replaced with today by updateDateRange.
-        this.mNestedScrollView.I(0, 20);
+        this.mNestedScrollView.smoothScrollTo(0, 20);
         this.chartType = 1;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.barBg.getLayoutParams();
         layoutParams.width = -1;
@@ -251,7 +251,7 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
                     llNoData.setVisibility(View.VISIBLE);
                 }
 
-                adapter.setData(monthList);
+                adapter.setGroups(monthList);
                 // The chart is redrawn for the current day after the list changes.
                 updateChart(presenter.getHistory(DetailTimeType.DAY, date));
             }
@@ -264,17 +264,17 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
     {
         // The calendar picker opens only in the day range, where a single date applies.
         if (this.timeType == DetailTimeType.DAY) {
-            calendarView.selectListener = new CalendarSelectListener() {
+            calendarView.callback = new OnSelectDateListener() {
                 @Override
-                public void onDateSelected(CalendarDate calendarDate) {
-                    SportRecordActivityNew.this.date = ProDbUtils.toDate(calendarDate.year, calendarDate.month, calendarDate.day);
+                public void onSelectDate(CalendarDate calendarDate) {
+                    SportRecordActivityNew.this.date = ProDbUtils.startOfDay(calendarDate.year, calendarDate.month, calendarDate.day);
                     SportRecordActivityNew.this.updateChart(SportRecordActivityNew.this.presenter.getHistory(DetailTimeType.DAY, SportRecordActivityNew.this.date));
                 }
 
                 @Override
-                public void onIndexChanged(int index) {}
+                public void onSelectOtherMonth(int index) {}
             };
-            this.calendarView.show();
+            this.calendarView.initSelectedDate();
         }
     }
 
@@ -521,7 +521,7 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
             this.llNoData.setVisibility(View.GONE);
             this.monthList = sportHistoryVo.monthDatas;
             this.mRecyclerView.setVisibility(View.VISIBLE);
-            this.adapter = new SportRecordAdapter(this, this.monthList);
+            this.adapter = new HealthHistoryAdapter(this, this.monthList);
             this.mRecyclerView.setAdapter(this.adapter);
             this.mRecyclerView.expandGroup(0);
             this.mRecyclerView.setOnChildClickListener((listView, view, groupPosition, childPosition, id) -> {

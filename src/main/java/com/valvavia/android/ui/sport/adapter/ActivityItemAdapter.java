@@ -17,7 +17,7 @@ import com.valvavia.android.ui.sport.bean.SportActivityItem;
 
 import java.util.List;
 
-import lib.recycler.holder.base.BaseViewHolder;
+import framework.ui.base.mvp.BaseViewHolder;
 
 /**
  * Binds SportActivityItem rows to item_sport_activity; each row shows an icon, a content line in

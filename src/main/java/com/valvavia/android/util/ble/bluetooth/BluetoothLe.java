@@ -40,7 +40,8 @@ public class BluetoothLe {
     public List<String> filterNames = new ArrayList<>();
     public List<String> deviceAddresses = new ArrayList<>();
     public List<UUID> serviceUuids = new ArrayList<>();
-    public int status;
+    public int state;
+    public int telephony;
     public ConnectManager connectManager;
     public Context context;
     public boolean reconnecting = false;
@@ -55,6 +56,10 @@ public class BluetoothLe {
      */
     public static BluetoothLe getDefault() {
         return SingletonHolder.getInstance();
+    }
+
+    public static BluetoothLe getInstance() {
+        return getDefault();
     }
 
 
@@ -79,7 +84,7 @@ public class BluetoothLe {
      */
     public void startConnect(final int tag, final BLEDevice device) {
         Log.d("rtft9", "startConnect_a:" + tag);
-        AppApplication.isBluetoothConnecting = Boolean.TRUE;
+        AppApplication.connectingOrno = Boolean.TRUE;
         connectManager.connect(false, device, tag);
     }
 
@@ -88,7 +93,7 @@ public class BluetoothLe {
      */
     public void startConnectByAddress(final int tag, String mDeviceAddress) {
         Log.d("rtft9", "startConnect_address:" + tag);
-        AppApplication.isBluetoothConnecting = Boolean.TRUE;
+        AppApplication.connectingOrno = Boolean.TRUE;
         BLEDevice bleDevice = new BLEDevice();
         bleDevice.mDeviceAddress = mDeviceAddress;
         connectManager.connect(false, bleDevice, tag);
@@ -209,6 +214,14 @@ public class BluetoothLe {
         connectManager.addListener(listener);
     }
 
+    public void writeWithTag(Object tag, OnLeWriteCharacteristicListener listener) {
+        addWriteListener(tag, listener);
+    }
+
+    public void cancelTag(Object tag) {
+        connectManager.removeListener(tag);
+    }
+
     public void setWriteListener(OnLeWriteCharacteristicListener listener) {
         connectManager.setWriteListener(listener);
     }
@@ -239,10 +252,10 @@ public class BluetoothLe {
     }
 
     public void refreshGatt() {
-        Log.d("ggrr9", "AppApplication.mBluetoothGatt:" + AppApplication.mBluetoothGatt);
-        // Uses the GATT stored in AppApplication.mBluetoothGatt rather than
+        Log.d("ggrr9", "AppApplication.mBluetoothGatt:" + AppApplication.bluetoothGatt);
+        // Uses the GATT stored in AppApplication.bluetoothGatt rather than
         // connectManager.getBluetoothGatt().
-        connectManager.refreshGatt(AppApplication.mBluetoothGatt);
+        connectManager.refreshGatt(AppApplication.bluetoothGatt);
     }
 
     public BluetoothGatt getBluetoothGatt() {
@@ -252,6 +265,10 @@ public class BluetoothLe {
 
     public boolean getConnected() {
         return connectManager.isConnected();
+    }
+
+    public boolean isConnected() {
+        return getConnected();
     }
 
     public boolean getScanning() {
@@ -297,6 +314,18 @@ public class BluetoothLe {
     public boolean getBluetoothIsOpen() {
 
         return connectManager.isBluetoothOpen();
+    }
+
+    public boolean isBluetoothOpen() {
+        return getBluetoothIsOpen();
+    }
+
+    public boolean isBluetoothEnabled() {
+        return getBluetoothIsOpen();
+    }
+
+    public boolean isBluetoothOpen2() {
+        return getBluetoothIsOpen();
     }
 
 
@@ -392,6 +421,14 @@ public class BluetoothLe {
         if (connectManager != null) {
             connectManager.addCallback(callback);
         }
+    }
+
+    public PhoneCallCallback deviceCallback;
+
+    public void setDeviceCallback(PhoneCallCallback callback) {
+        removeCallback(deviceCallback);
+        deviceCallback = callback;
+        addCallback(callback);
     }
 
     public void removeCallback(PhoneCallCallback callback) {

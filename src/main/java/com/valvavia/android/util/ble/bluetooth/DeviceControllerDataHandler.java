@@ -66,86 +66,86 @@ public class DeviceControllerDataHandler {
                 // A listener that adds or removes listeners during its callback makes this
                 // for-each loop throw ConcurrentModificationException.
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onPair();
+                    listener.onAnswerCall();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.notifyCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onNotify();
+                    listener.onHangUpCall();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.alarmCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onAlarm();
+                    listener.onSosCall();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.resetCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onReset();
+                    listener.onStopFindPhone();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.findDeviceCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onFindDevice();
+                    listener.onFindPhone();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.nextMusicCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
                     Log.d("FF433", "nextMusic");
-                    listener.onNextMusic();
+                    listener.onNextSong();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.cameraCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onCamera();
+                    listener.onDeviceReady();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.lightCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onLight();
+                    listener.onSyncData();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.sleepCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onSleep();
+                    listener.onDeviceLost();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.bindCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onBind();
+                    listener.onSkipSong();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.stepCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onStep();
+                    listener.onVolumeUp();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.prevMusicCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onPrevMusic();
+                    listener.onPreviousSong();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.heartRateCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onHeartRate();
+                    listener.onVolumeDown();
                 }
             } else if (Arrays.equals(bytes, CmdHelper.syncCmd())) {
 
 
                 for (PhoneCallCallback listener : listeners) {
-                    listener.onSync();
+                    listener.onPlayPause();
                 }
             }
         }

@@ -13,5 +13,5 @@ public abstract class OnLeConnectListener extends LeListener {
     public abstract void onFinish();
     public abstract void onConnectSuccess(BluetoothGatt gatt);
     public abstract void onConnectFailure(ConnBleException exception);
-    public abstract void onCancel();
+    public abstract void onConnected();
 }

@@ -11,5 +11,5 @@ public abstract class OnLeWriteCharacteristicListener extends LeListener {
 
     public abstract void onWriteFailure(WriteBleException exception);
 
-    public abstract void onCharacteristicWrite(BluetoothGattCharacteristic characteristic);
+    public abstract void onWriteSuccess(BluetoothGattCharacteristic characteristic);
 }

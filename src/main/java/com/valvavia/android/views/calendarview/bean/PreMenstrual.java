@@ -20,6 +20,16 @@ public class PreMenstrual {
     public int pmsDays;     //经前综合症
     public int lutealDays;
     public int endDay;      //该周期最后一天
+    private int startMenstrualYear;
+    private int startMenstrualMonth;
+    private int startMenstrualDay;
+    private int menstrualCycle;
+    private int menstrualDuration;
+    private int defultDuration;
+    private int calendarStartYear;
+    private int calendarStartMonthr;
+    private int calendarEndYear;
+    private int calendarEndMonth;
 
     /**
      * Arguments are all ints in a fixed order, so swapping two still compiles; match the parameter
@@ -127,5 +137,85 @@ public class PreMenstrual {
      * Every field stays 0 except periodLength, which stays 7.
      */
     public PreMenstrual() {
+    }
+
+    public int getStartMenstrualYear() {
+        return startMenstrualYear;
+    }
+
+    public void setStartMenstrualYear(int startMenstrualYear) {
+        this.startMenstrualYear = startMenstrualYear;
+    }
+
+    public int getStartMenstrualMonth() {
+        return startMenstrualMonth;
+    }
+
+    public void setStartMenstrualMonth(int startMenstrualMonth) {
+        this.startMenstrualMonth = startMenstrualMonth;
+    }
+
+    public int getStartMenstrualDay() {
+        return startMenstrualDay;
+    }
+
+    public void setStartMenstrualDay(int startMenstrualDay) {
+        this.startMenstrualDay = startMenstrualDay;
+    }
+
+    public int getMenstrualCycle() {
+        return menstrualCycle;
+    }
+
+    public void setMenstrualCycle(int menstrualCycle) {
+        this.menstrualCycle = menstrualCycle;
+    }
+
+    public int getMenstrualDuration() {
+        return menstrualDuration;
+    }
+
+    public void setMenstrualDuration(int menstrualDuration) {
+        this.menstrualDuration = menstrualDuration;
+    }
+
+    public int getDefultDuration() {
+        return defultDuration;
+    }
+
+    public void setDefultDuration(int defultDuration) {
+        this.defultDuration = defultDuration;
+    }
+
+    public int getCalendarStartYear() {
+        return calendarStartYear;
+    }
+
+    public void setCalendarStartYear(int calendarStartYear) {
+        this.calendarStartYear = calendarStartYear;
+    }
+
+    public int getCalendarStartMonthr() {
+        return calendarStartMonthr;
+    }
+
+    public void setCalendarStartMonthr(int calendarStartMonthr) {
+        this.calendarStartMonthr = calendarStartMonthr;
+    }
+
+    public int getCalendarEndYear() {
+        return calendarEndYear;
+    }
+
+    public void setCalendarEndYear(int calendarEndYear) {
+        this.calendarEndYear = calendarEndYear;
+    }
+
+    public int getCalendarEndMonth() {
+        return calendarEndMonth;
+    }
+
+    public void setCalendarEndMonth(int calendarEndMonth) {
+        this.calendarEndMonth = calendarEndMonth;
     }
 }

@@ -132,7 +132,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public void setDeleteMode(boolean deleteMode) {
         this.deleteMode = deleteMode;
-        refresh();
+        refreshAll();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public final void loadActivity(RecyclerViewHolder holder) {
         AbstractDao healthActivityDao = AppApplication.getInstance().getDaoSession().getHealthActivityDao();
-        HealthActivity healthActivity = (HealthActivity) healthActivityDao.queryBuilder().k(HealthActivityDao.Properties.Date).g(1).egfw().c();
+        HealthActivity healthActivity = (HealthActivity) healthActivityDao.queryBuilder().orderDesc(HealthActivityDao.Properties.Date).limit(1).build().unique();
 
         if (healthActivity != null) {
 
@@ -386,7 +386,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
         AbstractDao tempInfoDao = AppApplication.getInstance().getDaoSession().getTempInfoDao();
         // The newest stored reading picks the day. All readings from that same day then feed the
         // chart.
-        TempInfo tempInfoLast = (TempInfo) tempInfoDao.queryBuilder().where(TempInfoDao.Properties.TmpHandler.ryws(0)).k(TempInfoDao.Properties.Date).g(1).egfw().c();
+        TempInfo tempInfoLast = (TempInfo) tempInfoDao.queryBuilder().where(TempInfoDao.Properties.TmpHandler.notEq(0)).orderDesc(TempInfoDao.Properties.Date).limit(1).build().unique();
 
 
         if (tempInfoLast != null) {
@@ -401,7 +401,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
             holder.setVisibility(R.id.tvShowLast, View.VISIBLE);
             holder.setVisibility(R.id.tvDate, View.VISIBLE);
 
-            List<TempInfo> list = tempInfoDao.queryBuilder().where(TempInfoDao.Properties.Year.werr(tempInfoLast.getYear()), TempInfoDao.Properties.Month.werr(tempInfoLast.getMonth()), TempInfoDao.Properties.Day.werr(tempInfoLast.getDay()), TempInfoDao.Properties.TmpHandler.ryws(0)).i(TempInfoDao.Properties.Date).egfw().b();
+            List<TempInfo> list = tempInfoDao.queryBuilder().where(TempInfoDao.Properties.Year.eq(tempInfoLast.getYear()), TempInfoDao.Properties.Month.eq(tempInfoLast.getMonth()), TempInfoDao.Properties.Day.eq(tempInfoLast.getDay()), TempInfoDao.Properties.TmpHandler.notEq(0)).orderAsc(TempInfoDao.Properties.Date).build().list();
 
             UserBean userBean = AppApplication.getInstance().getUserBean();
             String valueText;
@@ -626,7 +626,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
         AbstractDao healthHeartRateItemDao = AppApplication.getInstance().getDaoSession().getHealthHeartRateItemDao();
         // Stress is derived from heart rate, so this tile reads the heart-rate table, not a table
         // of its own.
-        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).g(1).k(HealthHeartRateItemDao.Properties.Date).egfw().c();
+        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).limit(1).orderDesc(HealthHeartRateItemDao.Properties.Date).build().unique();
         TextView tvDate = holder.getView(R.id.tvDate);
         Log.d("FF5343", "healthHeartRateItemLast:" + healthHeartRateItemLast);
 
@@ -641,7 +641,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
             holder.setVisibility(R.id.tvShowLast, View.VISIBLE);
             holder.setVisibility(R.id.tvDate, View.VISIBLE);
 
-            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.werr(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.werr(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.werr(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).i(HealthHeartRateItemDao.Properties.Date).egfw().b();
+            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.eq(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.eq(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.eq(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).orderAsc(HealthHeartRateItemDao.Properties.Date).build().list();
 
             if (MainFragmentNew.currentHeartRate != null) {
                 if (MainFragmentNew.currentHeartRate.getSilentHeart() != 0) {
@@ -921,7 +921,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public final void loadHeartRate(RecyclerViewHolder holder) {
         AbstractDao healthHeartRateItemDao = AppApplication.getInstance().getDaoSession().getHealthHeartRateItemDao();
-        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).g(1).k(HealthHeartRateItemDao.Properties.Date).egfw().c();
+        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).limit(1).orderDesc(HealthHeartRateItemDao.Properties.Date).build().unique();
         TextView tvDate = holder.getView(R.id.tvDate);
 
 
@@ -940,7 +940,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
             holder.setVisibility(R.id.tvShowLast, View.VISIBLE);
             holder.setVisibility(R.id.tvDate, View.VISIBLE);
 
-            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.werr(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.werr(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.werr(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).i(HealthHeartRateItemDao.Properties.Date).egfw().b();
+            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.eq(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.eq(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.eq(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).orderAsc(HealthHeartRateItemDao.Properties.Date).build().list();
 
             // With only one reading that day, the placeholder image is shown on top of the line
             // chart.
@@ -1117,7 +1117,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public final void loadBloodSugar(RecyclerViewHolder holder) {
         AbstractDao healthHeartRateItemDao = AppApplication.getInstance().getDaoSession().getHealthHeartRateItemDao();
-        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).g(1).k(HealthHeartRateItemDao.Properties.Date).egfw().c();
+        HealthHeartRateItem healthHeartRateItemLast = (HealthHeartRateItem) healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).limit(1).orderDesc(HealthHeartRateItemDao.Properties.Date).build().unique();
         TextView tvDate = holder.getView(R.id.tvDate);
 
         if (healthHeartRateItemLast != null) {
@@ -1133,7 +1133,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
 
             // The glucose tile reads heart-rate rows. Its bars show heart-rate values, which fall
             // on the fixed 60 to 120 axis.
-            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.werr(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.werr(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.werr(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.ryws(0)).i(HealthHeartRateItemDao.Properties.Date).egfw().b();
+            List<HealthHeartRateItem> list = healthHeartRateItemDao.queryBuilder().where(HealthHeartRateItemDao.Properties.Year.eq(healthHeartRateItemLast.getYear()), HealthHeartRateItemDao.Properties.Month.eq(healthHeartRateItemLast.getMonth()), HealthHeartRateItemDao.Properties.Day.eq(healthHeartRateItemLast.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.notEq(0)).orderAsc(HealthHeartRateItemDao.Properties.Date).build().list();
 
             // the glucose value is estimated from the heart rate
             String valueText;
@@ -1143,10 +1143,10 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
                 holder.setText(R.id.tvDate, healthHeartRateItemLast.getMonth() + "/" + healthHeartRateItemLast.getDay());
                 // Glucose comes from a heart rate plus the app-wide baseline and coefficient. The
                 // live value wins when it is non-zero.
-                valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(MainFragmentNew.currentHeartRate.getSilentHeart(), AppApplication.glucoseBaseline, AppApplication.glucoseCoefficient)) + " mmol/L";
+                valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(MainFragmentNew.currentHeartRate.getSilentHeart(), AppApplication.glucoseScale, AppApplication.glucoseOffset)) + " mmol/L";
             } else {
                 tvDate.setText(healthHeartRateItemLast.getMonth() + "/" + healthHeartRateItemLast.getDay());
-                valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(list.get(list.size() - 1).getHeartRaveValue(), AppApplication.glucoseBaseline, AppApplication.glucoseCoefficient)) + " mmol/L";
+                valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(list.get(list.size() - 1).getHeartRaveValue(), AppApplication.glucoseScale, AppApplication.glucoseOffset)) + " mmol/L";
             }
 
             SpannableString spannableString = new SpannableString(valueText);
@@ -1240,7 +1240,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
 
                 Calendar calendar = Calendar.getInstance();
                 holder.setText(R.id.tvDate, calendar.get(Calendar.MONTH) + 1 + "/" + calendar.get(Calendar.DAY_OF_MONTH));
-                String valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(MainFragmentNew.currentHeartRate.getSilentHeart(), AppApplication.glucoseBaseline, AppApplication.glucoseCoefficient)) + " mmol/L";
+                String valueText = StringUtils.formatValue(BloodGluCoseCountUtil.countGlucose(MainFragmentNew.currentHeartRate.getSilentHeart(), AppApplication.glucoseScale, AppApplication.glucoseOffset)) + " mmol/L";
 
                 SpannableString spannableString = new SpannableString(valueText);
                 AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(20, true);
@@ -1268,12 +1268,12 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
     public final void loadBloodPressure(RecyclerViewHolder holder) {
         AbstractDao healthBloodItemDao = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao();
         // A reading counts only if both of its two values pass the filter.
-        HealthBloodItem healthBloodItemLast = (HealthBloodItem) healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.SsValue.ryws(0), HealthBloodItemDao.Properties.FzValue.ryws(0)).k(HealthBloodItemDao.Properties.Date).g(1).egfw().c();
+        HealthBloodItem healthBloodItemLast = (HealthBloodItem) healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.SsValue.notEq(0), HealthBloodItemDao.Properties.FzValue.notEq(0)).orderDesc(HealthBloodItemDao.Properties.Date).limit(1).build().unique();
 
 
         if (healthBloodItemLast != null) {
             Log.d("FF32g432", "healthBloodItemLast != null");
-            List<HealthBloodItem> list = healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.Year.werr(healthBloodItemLast.getYear()), HealthBloodItemDao.Properties.Month.werr(healthBloodItemLast.getMonth()), HealthBloodItemDao.Properties.Day.werr(healthBloodItemLast.getDay()), HealthBloodItemDao.Properties.SsValue.ryws(0), HealthBloodItemDao.Properties.FzValue.ryws(0)).i(HealthBloodItemDao.Properties.Date).egfw().b();
+            List<HealthBloodItem> list = healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.Year.eq(healthBloodItemLast.getYear()), HealthBloodItemDao.Properties.Month.eq(healthBloodItemLast.getMonth()), HealthBloodItemDao.Properties.Day.eq(healthBloodItemLast.getDay()), HealthBloodItemDao.Properties.SsValue.notEq(0), HealthBloodItemDao.Properties.FzValue.notEq(0)).orderAsc(HealthBloodItemDao.Properties.Date).build().list();
 
             if (list.size() > 0) {
                 Log.d("FF32g432", "healthBloodItemList.size() > 0");
@@ -1439,12 +1439,12 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public final void loadOxygen(RecyclerViewHolder holder) {
         AbstractDao healthBloodItemDao = AppApplication.getInstance().getDaoSession().getHealthBloodItemDao();
-        HealthBloodItem healthBloodItemLast = (HealthBloodItem) healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.OxygenValue.ryws(0)).k(HealthBloodItemDao.Properties.Date).g(1).egfw().c();
+        HealthBloodItem healthBloodItemLast = (HealthBloodItem) healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.OxygenValue.notEq(0)).orderDesc(HealthBloodItemDao.Properties.Date).limit(1).build().unique();
 
 
         if (healthBloodItemLast != null) {
             Log.d("ghfgr4", "healthBloodItemLast != null");
-            List<HealthBloodItem> list = healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.Year.werr(healthBloodItemLast.getYear()), HealthBloodItemDao.Properties.Month.werr(healthBloodItemLast.getMonth()), HealthBloodItemDao.Properties.Day.werr(healthBloodItemLast.getDay()), HealthBloodItemDao.Properties.OxygenValue.ryws(0)).i(HealthBloodItemDao.Properties.Date).egfw().b();
+            List<HealthBloodItem> list = healthBloodItemDao.queryBuilder().where(HealthBloodItemDao.Properties.Year.eq(healthBloodItemLast.getYear()), HealthBloodItemDao.Properties.Month.eq(healthBloodItemLast.getMonth()), HealthBloodItemDao.Properties.Day.eq(healthBloodItemLast.getDay()), HealthBloodItemDao.Properties.OxygenValue.notEq(0)).orderAsc(HealthBloodItemDao.Properties.Date).build().list();
 
             if (list.size() > 0) {
 
@@ -1746,7 +1746,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
         AbstractDao weightDataDao = AppApplication.getInstance().getDaoSession().getWeightDataDao();
         // This is the full weight history, not one day's worth. The last element in this order is
         // shown as the current value.
-        List<WeightData> weightDataList = weightDataDao.queryBuilder().i(WeightDataDao.Properties.Data).h();
+        List<WeightData> weightDataList = weightDataDao.queryBuilder().orderAsc(WeightDataDao.Properties.Data).list();
         if (weightDataList != null && weightDataList.size() > 0) {
             // A single entry shows the placeholder together with the value, like the other
             // line-chart tiles.
@@ -1871,7 +1871,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
         AbstractDao drinkWaterDayBeanDao = AppApplication.getInstance().getDaoSession().getDrinkWaterDayBeanDao();
         // Only the first day-total in this order is shown. Its date then selects the per-drink
         // rows below.
-        List<DrinkWaterDayBean> drinkWaterDayBeanList = drinkWaterDayBeanDao.queryBuilder().k(DrinkWaterDayBeanDao.Properties.Data).egfw().b();
+        List<DrinkWaterDayBean> drinkWaterDayBeanList = drinkWaterDayBeanDao.queryBuilder().orderDesc(DrinkWaterDayBeanDao.Properties.Data).build().list();
         if (drinkWaterDayBeanList != null && drinkWaterDayBeanList.size() > 0) {
             holder.setVisibility(R.id.ivNoData, View.GONE);
             holder.setVisibility(R.id.dayChart, View.GONE);
@@ -1921,7 +1921,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
             xAxis.setDrawAxisLine(false);
 
             List<DrinkWaterDayItem> newdrinkWaterDays = new ArrayList<>();
-            List<DrinkWaterDayItem> drinkWaterDayItemList = AppApplication.getInstance().getDaoSession().getDrinkWaterDayItemDao().queryBuilder().where(DrinkWaterDayItemDao.Properties.Year.werr(drinkWaterDayBean.getYear()), DrinkWaterDayItemDao.Properties.Month.werr(drinkWaterDayBean.getMonth()), DrinkWaterDayItemDao.Properties.Day.werr(drinkWaterDayBean.getDay())).k(DrinkWaterDayItemDao.Properties.Data).h();
+            List<DrinkWaterDayItem> drinkWaterDayItemList = AppApplication.getInstance().getDaoSession().getDrinkWaterDayItemDao().queryBuilder().where(DrinkWaterDayItemDao.Properties.Year.eq(drinkWaterDayBean.getYear()), DrinkWaterDayItemDao.Properties.Month.eq(drinkWaterDayBean.getMonth()), DrinkWaterDayItemDao.Properties.Day.eq(drinkWaterDayBean.getDay())).orderDesc(DrinkWaterDayItemDao.Properties.Data).list();
 
             // sum the water of each hour of the day
             for (int i = 0; i < 24; i++) {
@@ -2009,7 +2009,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
      */
     public final void loadSleep(RecyclerViewHolder holder) {
         AbstractDao healthSleepItemDao = AppApplication.getInstance().getDaoSession().getHealthSleepItemDao();
-        HealthSleepItem healthSleepItemLast = (HealthSleepItem) healthSleepItemDao.queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.ryws(0)).g(1).k(HealthSleepItemDao.Properties.Date).egfw().c();
+        HealthSleepItem healthSleepItemLast = (HealthSleepItem) healthSleepItemDao.queryBuilder().where(HealthSleepItemDao.Properties.SleepStatus.notEq(0)).limit(1).orderDesc(HealthSleepItemDao.Properties.Date).build().unique();
         DeviceModel deviceModel = SPHelper.getBindDeviceModel(AppApplication.getInstance());
         boolean dataType1 = false;
         // The device setting picks which sleep status is left out of the total and the chart.
@@ -2032,7 +2032,7 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
             holder.setVisibility(R.id.tvDate, View.VISIBLE);
 
             // items of that day before 11 o'clock
-            List<HealthSleepItem> list1 = healthSleepItemDao.queryBuilder().where(HealthSleepItemDao.Properties.Year.werr(healthSleepItemLast.getYear()), HealthSleepItemDao.Properties.Month.werr(healthSleepItemLast.getMonth()), HealthSleepItemDao.Properties.Day.werr(healthSleepItemLast.getDay()), HealthSleepItemDao.Properties.Hour.b(11), HealthSleepItemDao.Properties.SleepStatus.ryws(0)).i(HealthSleepItemDao.Properties.Date).egfw().b();
+            List<HealthSleepItem> list1 = healthSleepItemDao.queryBuilder().where(HealthSleepItemDao.Properties.Year.eq(healthSleepItemLast.getYear()), HealthSleepItemDao.Properties.Month.eq(healthSleepItemLast.getMonth()), HealthSleepItemDao.Properties.Day.eq(healthSleepItemLast.getDay()), HealthSleepItemDao.Properties.Hour.lt(11), HealthSleepItemDao.Properties.SleepStatus.notEq(0)).orderAsc(HealthSleepItemDao.Properties.Date).build().list();
             Calendar calendar2 = Calendar.getInstance();
             // Calendar months are zero-based, hence getMonth() - 1. Day - 1 relies on lenient
             // Calendar rollover, so the 1st of March becomes the last day of February.
@@ -2044,10 +2044,10 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
 
             // items of the previous evening from 21 o'clock
             List<HealthSleepItem> list3 = healthSleepItemDao.queryBuilder().where(
-                    HealthSleepItemDao.Properties.Year.werr(year),
-                    HealthSleepItemDao.Properties.Month.werr(month),
-                    HealthSleepItemDao.Properties.Day.werr(day)
-                    , HealthSleepItemDao.Properties.Hour.egfw(21), HealthSleepItemDao.Properties.SleepStatus.ryws(0)).i(HealthSleepItemDao.Properties.Date).egfw().b();
+                    HealthSleepItemDao.Properties.Year.eq(year),
+                    HealthSleepItemDao.Properties.Month.eq(month),
+                    HealthSleepItemDao.Properties.Day.eq(day)
+                    , HealthSleepItemDao.Properties.Hour.ge(21), HealthSleepItemDao.Properties.SleepStatus.notEq(0)).orderAsc(HealthSleepItemDao.Properties.Date).build().list();
             List<HealthSleepItem> totalItems = new ArrayList<>();
             // The previous evening is added before the morning so the chart runs in time order
             // across midnight.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.valvavia.android.R;
 
-import refresh.layout.header.BaseRefreshHeader;
+import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 /**
  * The view fields stay null until createView runs, so the state callbacks and showTitleText need
  * createView to have been called first.
  */
-public class RefreshHeaderView extends BaseRefreshHeader {
+public class RefreshHeaderView extends BGARefreshViewHolder {
 
 
     public TextView titleText;

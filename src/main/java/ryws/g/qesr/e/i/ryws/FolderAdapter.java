@@ -34,7 +34,7 @@ public class FolderAdapter extends BaseRecyclerAdapter<Folder> {
         // "(7)".
         h.countView.setText(String.format("(%s)", item.getImages().size()));
         // Loads the folder's cover path into the thumbnail through the shared image loader.
-        imageLoader.o(item.getCoverPath()).q0(h.thumbnail);
+        imageLoader.load(item.getCoverPath()).into(h.thumbnail);
     }
 
     public static class FolderViewHolder extends RecyclerView.ViewHolder {

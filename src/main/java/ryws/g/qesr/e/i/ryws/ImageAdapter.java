@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<Image> {
             // once lower-cased.
             boolean isgif = item.getPath().toLowerCase().endsWith("gif");
             h.gifView.setVisibility(isgif ? View.VISIBLE : View.GONE);
-            imageLoader.o(item.getPath()).q0(h.thumbnail);
+            imageLoader.load(item.getPath()).into(h.thumbnail);
             // The check mark is hidden when showCheck is true and shown when it is false.
             h.checkView.setVisibility(showCheck ? View.GONE : View.VISIBLE);
         }

@@ -18,12 +18,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean m() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean n() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -31,13 +31,13 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Vertical dragging only, no swiping
         final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-        // The swipe flags are 0, so the swipe branches in q and x are not reached through these
-        // flags.
-        return p(dragFlags, 0);
+        // The swipe flags are 0, so the swipe branches in onChildDraw and onSwiped are not reached
+        // through these flags.
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public boolean u(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Rows may only be dropped onto rows of the same view type.
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
@@ -49,19 +49,19 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void w(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item to change
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             ((ItemTouchViewHolder) viewHolder).onItemSelected();
         }
 
         // The selection highlight is applied before the parent callback runs.
-        super.w(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void q(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.q(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         if (ItemTouchHelper.ACTION_STATE_SWIPE == actionState) {
             View v = viewHolder.itemView;
             // While swiping, the row fades with distance: with dX = 150 on a 300 px wide row,
@@ -71,7 +71,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void x(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Notify the adapter of the dismissal
         actionListener.onItemDismiss(viewHolder.getAdapterPosition());
     }

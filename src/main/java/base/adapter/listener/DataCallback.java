@@ -1,0 +1,5 @@
+package base.adapter.listener;
+
+public interface DataCallback {
+    void onDataReady();
+}

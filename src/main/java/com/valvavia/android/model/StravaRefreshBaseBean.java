@@ -1,0 +1,4 @@
+package com.valvavia.android.model;
+
+public class StravaRefreshBaseBean {
+}

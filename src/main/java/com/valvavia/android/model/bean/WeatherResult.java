@@ -1,0 +1,4 @@
+package com.valvavia.android.model.bean;
+
+public class WeatherResult {
+}

@@ -1,0 +1,469 @@
+package com.valvavia.android.persenter.main;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.reactivex.disposables.Disposable;
+
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.base.BasePersenter;
+import com.valvavia.android.greendao.bean.EcgRecordInfo;
+import com.valvavia.android.greendao.bean.HealthActivity;
+import com.valvavia.android.greendao.bean.HealthBlood;
+import com.valvavia.android.greendao.bean.HealthHeartRate;
+import com.valvavia.android.greendao.bean.HealthHeartRateItem;
+import com.valvavia.android.greendao.bean.HealthSleep;
+import com.valvavia.android.greendao.bean.HealthSleepItem;
+import com.valvavia.android.greendao.bean.HealthSport;
+import com.valvavia.android.greendao.bean.HealthSportItem;
+import com.valvavia.android.greendao.bean.TempDayInfo;
+import com.valvavia.android.greendao.bean.TempInfo;
+import com.valvavia.android.greendao.bean.UserInfoBean;
+import com.valvavia.android.greendao.gen.DaoSession;
+import com.valvavia.android.greendao.gen.EcgRecordInfoDao;
+import com.valvavia.android.greendao.gen.HealthActivityDao;
+import com.valvavia.android.greendao.gen.HealthBloodDao;
+import com.valvavia.android.greendao.gen.HealthHeartRateDao;
+import com.valvavia.android.greendao.gen.HealthHeartRateItemDao;
+import com.valvavia.android.greendao.gen.HealthSleepDao;
+import com.valvavia.android.greendao.gen.HealthSleepItemDao;
+import com.valvavia.android.greendao.gen.HealthSportDao;
+import com.valvavia.android.greendao.gen.HealthSportItemDao;
+import com.valvavia.android.greendao.gen.TempDayInfoDao;
+import com.valvavia.android.greendao.gen.TempInfoDao;
+import com.valvavia.android.model.BaseBean;
+import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.model.net.ApiCallback;
+import com.valvavia.android.model.net.ApiManager;
+import com.valvavia.android.model.net.http.UserHttp;
+import com.valvavia.android.ui.mine.bean.ResultEcg;
+import com.valvavia.android.ui.mine.bean.ResultHeart;
+import com.valvavia.android.ui.mine.bean.ResultSleep;
+import com.valvavia.android.ui.mine.bean.ResultSport;
+import com.valvavia.android.ui.mine.bean.ResultSteps;
+import com.valvavia.android.ui.mine.bean.ResultTemp;
+import com.valvavia.android.util.BaseCmdUtil;
+import com.valvavia.android.util.DateUtil;
+import com.valvavia.android.util.GsonUtil;
+import com.valvavia.android.util.ProDbUtils;
+import com.valvavia.android.util.StringUtils;
+import com.valvavia.android.util.ble.CmdHelper;
+import com.valvavia.android.util.ble.HealthDataHandler;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
+import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import common.app.support.util.ble.core.BleUuids;
+import health.app.core.contract.main.MainFragmentView;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Home screen work: the profile from the server, today's totals from the watch and the database,
+ * the two repeating refresh tasks, and the upload of every record not yet uploaded.
+ */
+public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
+    public static final long HEART_TASK_MILLIS = 60 * 1000;
+    public static final long SECONDARY_TASK_MILLIS = 5 * 60 * 1000;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public HealthDataHandler healthDataHandler = new HealthDataHandler();
+
+    public Runnable heartTask = new Runnable() {
+        @Override
+        public void run() {
+            showTodayData();
+            handler.postDelayed(this, HEART_TASK_MILLIS);
+        }
+    };
+
+    public Runnable secondaryTask = new Runnable() {
+        @Override
+        public void run() {
+            queryCurrentSport(false);
+            handler.postDelayed(this, SECONDARY_TASK_MILLIS);
+        }
+    };
+
+    public interface Sender {
+        void send(RequestBody body, ApiCallback<BaseBean<String>> callback);
+    }
+
+    public final DaoSession session() {
+        return AppApplication.getInstance().getDaoSession();
+    }
+
+    public void loadUserInfo() {
+        UserHttp.getUserInfo(new ApiCallback<BaseBean<UserInfoBean>>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void onSuccess(BaseBean<UserInfoBean> model) {
+                if (view != null) {
+                    view.showUserInfo(model.getData());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    public void saveUserInfo(UserBean userBean) {
+        UserHttp.setUserInfo(jsonBody(userBean), new ApiCallback<BaseBean<String>>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void onSuccess(BaseBean<String> model) {
+                if (view != null) {
+                    view.onUserInfoSaved(model.getCode());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (view != null) {
+                    view.dismissDialog();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    public void uploadUserInfo(UserBean userBean) {
+        send(UserHttp::setUserInfo, userBean, null);
+    }
+
+    /**
+     * Asks the watch for today's totals, stores them and reports the sync as done. Without a
+     * link the stored data is shown and the sync ends at once.
+     */
+    public void startSync() {
+        if (view != null) {
+            view.showSportIndex(10);
+        }
+        if (BluetoothLe.getDefault().getConnected()) {
+            queryCurrentSport(true);
+        } else {
+            showTodayData();
+            if (view != null) {
+                view.showSportIndex(100);
+            }
+        }
+    }
+
+    public final void queryCurrentSport(boolean syncing) {
+        if (!BluetoothLe.getDefault().getConnected()) {
+            return;
+        }
+        BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.stepCmd, BleUuids.serviceUuid, BleUuids.characteristicUuid, new OnLeWriteCharacteristicListener() {
+            @Override
+            public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+                byte[] data = new byte[20];
+                BaseCmdUtil.copyBytes(characteristic.getValue(), data);
+                if ((data[0] & 0xff) == 0xa0) {
+                    HealthSport sport = healthDataHandler.parseSport(data);
+                    if (sport != null) {
+                        saveTodaySport(sport);
+                    }
+                }
+                handler.post(() -> finishQuery(syncing, true));
+            }
+
+            @Override
+            public void onWriteFailure(WriteBleException exception) {
+                handler.post(() -> finishQuery(syncing, false));
+            }
+        });
+    }
+
+    public final void finishQuery(boolean syncing, boolean success) {
+        showTodayData();
+        if (syncing && view != null) {
+            view.showSportIndex(100);
+            if (success) {
+                view.onRequestSuccess();
+            } else {
+                view.onRequestFailed();
+            }
+        }
+    }
+
+    public final void saveTodaySport(HealthSport sport) {
+        Date day = ProDbUtils.startOfDay(sport.getYear(), sport.getMonth(), sport.getDay());
+        sport.setDate(day.getTime());
+        HealthSportDao dao = session().getHealthSportDao();
+        dao.queryBuilder().where(HealthSportDao.Properties.Date.eq(sport.getDate()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insertOrReplace(sport);
+    }
+
+    /**
+     * Shows today's sport, heart rate and latest temperature from the database.
+     */
+    public final void showTodayData() {
+        if (view == null) {
+            return;
+        }
+        Date today = ProDbUtils.today();
+        HealthSport sport = session().getHealthSportDao().queryBuilder()
+                .where(HealthSportDao.Properties.Date.eq(today.getTime())).limit(1).unique();
+        if (sport != null) {
+            view.showSport(sport);
+        } else {
+            view.onNoData();
+        }
+        HealthHeartRate heartRate = session().getHealthHeartRateDao().queryBuilder()
+                .where(HealthHeartRateDao.Properties.Date.eq(today.getTime())).limit(1).unique();
+        TempInfo tempInfo = session().getTempInfoDao().queryBuilder()
+                .orderDesc(TempInfoDao.Properties.Date).limit(1).unique();
+        view.showHeartRateAndTemp(heartRate, tempInfo);
+    }
+
+    public void startSyncTasks() {
+        stopHeartTask();
+        stopSecondaryTask();
+        handler.post(heartTask);
+        handler.postDelayed(secondaryTask, SECONDARY_TASK_MILLIS);
+    }
+
+    public void stopHeartTask() {
+        handler.removeCallbacks(heartTask);
+    }
+
+    public void stopSecondaryTask() {
+        handler.removeCallbacks(secondaryTask);
+    }
+
+    /**
+     * Writes the body profile; weight is in tenths of a kilogram.
+     */
+    public void sendSettingCommand(int gender, int age, int height, int weight, int stepDistance) {
+        if (!BluetoothLe.getDefault().getConnected()) {
+            return;
+        }
+        BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.buildUserInfoCmd(gender, age, height, weight, stepDistance),
+                BleUuids.serviceUuid, BleUuids.writeUuid, new OnLeWriteCharacteristicListener() {
+                    @Override
+                    public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+                    }
+
+                    @Override
+                    public void onWriteFailure(WriteBleException exception) {
+                    }
+                });
+    }
+
+    public void uploadSports() {
+        List<HealthSport> rows = session().getHealthSportDao().queryBuilder()
+                .where(HealthSportDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultSteps> body = new ArrayList<>();
+        for (HealthSport row : rows) {
+            ResultSteps result = new ResultSteps();
+            result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
+            result.setStep(row.getTotalStepCount());
+            result.setCalories((int) row.getTotalCalory());
+            result.setDistance((int) row.getTotalDistance());
+            result.setDuration(row.getTotalActiveTime());
+            StringBuilder details = new StringBuilder();
+            for (HealthSportItem item : session().getHealthSportItemDao().queryBuilder()
+                    .where(HealthSportItemDao.Properties.Year.eq(row.getYear()), HealthSportItemDao.Properties.Month.eq(row.getMonth()),
+                            HealthSportItemDao.Properties.Day.eq(row.getDay())).list()) {
+                append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinute()) + "|0|" + item.getStepCount()
+                        + "|" + item.getDistance() + "|" + item.getCalory());
+            }
+            result.setDetails(details.toString());
+            body.add(result);
+        }
+        upload(UserHttp::sendStepsInfo, body, session().getHealthSportDao());
+    }
+
+    public void uploadHeartRateData() {
+        List<HealthHeartRate> rows = session().getHealthHeartRateDao().queryBuilder()
+                .where(HealthHeartRateDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultHeart> body = new ArrayList<>();
+        for (HealthHeartRate row : rows) {
+            ResultHeart result = new ResultHeart();
+            result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
+            result.setAvg(row.getAvgHr());
+            result.setMax(row.getMaxHr());
+            result.setMin(row.getMinHr());
+            StringBuilder details = new StringBuilder();
+            for (HealthHeartRateItem item : session().getHealthHeartRateItemDao().queryBuilder()
+                    .where(HealthHeartRateItemDao.Properties.Year.eq(row.getYear()), HealthHeartRateItemDao.Properties.Month.eq(row.getMonth()),
+                            HealthHeartRateItemDao.Properties.Day.eq(row.getDay()), HealthHeartRateItemDao.Properties.HeartRaveValue.gt(0)).list()) {
+                append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinuter()) + "|" + item.getHeartRaveValue());
+            }
+            result.setDetails(details.toString());
+            body.add(result);
+        }
+        upload(UserHttp::sendHeartInfo, body, session().getHealthHeartRateDao());
+    }
+
+    public void uploadSleepData() {
+        List<HealthSleep> rows = session().getHealthSleepDao().queryBuilder()
+                .where(HealthSleepDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultSleep> body = new ArrayList<>();
+        for (HealthSleep row : rows) {
+            ResultSleep result = new ResultSleep();
+            result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
+            result.setAwakeDuration(row.getWakeMunutes());
+            result.setBeginDuration(row.getSleepMinutes());
+            result.setDeepDuration(row.getDeepSleepMinutes());
+            result.setLightDuration(row.getLightSleepMinutes());
+            result.setRemDuration(row.getEyeMinutes());
+            StringBuilder details = new StringBuilder();
+            for (HealthSleepItem item : session().getHealthSleepItemDao().queryBuilder()
+                    .where(HealthSleepItemDao.Properties.Year.eq(row.getYear()), HealthSleepItemDao.Properties.Month.eq(row.getMonth()),
+                            HealthSleepItemDao.Properties.Day.eq(row.getDay())).list()) {
+                append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinuter()) + "|" + item.getSleepStatus());
+            }
+            result.setDetails(details.toString());
+            body.add(result);
+        }
+        upload(UserHttp::sendSleepInfo, body, session().getHealthSleepDao());
+    }
+
+    public void uploadActivities() {
+        List<HealthActivity> rows = session().getHealthActivityDao().queryBuilder()
+                .where(HealthActivityDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultSport> body = new ArrayList<>();
+        for (HealthActivity row : rows) {
+            ResultSport result = new ResultSport();
+            result.setDateTime(DateUtil.format(DateUtil.DEFAULT_FORMAT, new Date(row.getDate())));
+            result.setSportType(row.getType());
+            result.setStep(row.getStep());
+            result.setDuration(row.getDurations());
+            result.setCalories(row.getCalories());
+            result.setDistance(row.getDistance());
+            result.setHeartRate(row.getAvg_hr_value());
+            result.setHeartRateArr(row.getHr_data_vlaue_json());
+            body.add(result);
+        }
+        upload(UserHttp::sendSportInfo, body, session().getHealthActivityDao());
+    }
+
+    public void uploadBloodData() {
+        List<HealthBlood> rows = session().getHealthBloodDao().queryBuilder()
+                .where(HealthBloodDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultHeart> body = new ArrayList<>();
+        for (HealthBlood row : rows) {
+            ResultHeart result = new ResultHeart();
+            result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
+            result.setAvgSBP(row.getAvgBloodSs());
+            result.setAvgDBP(row.getAvgBloodFz());
+            result.setMaxSBP(row.getMaxBloodSs());
+            result.setMaxDBP(row.getMaxBloodFz());
+            result.setMinSBP(row.getMinBloodSs());
+            result.setMinDBP(row.getMinBloodFz());
+            body.add(result);
+        }
+        upload(UserHttp::sendBloodInfo, body, session().getHealthBloodDao());
+    }
+
+    public void uploadTempData() {
+        List<TempDayInfo> rows = session().getTempDayInfoDao().queryBuilder()
+                .where(TempDayInfoDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultTemp> body = new ArrayList<>();
+        for (TempDayInfo row : rows) {
+            ResultTemp result = new ResultTemp();
+            result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
+            result.setAvg((int) (row.getAvgTemp() * 10));
+            body.add(result);
+        }
+        upload(UserHttp::sendTempInfo, body, session().getTempDayInfoDao());
+    }
+
+    public void uploadEcgRecords() {
+        List<EcgRecordInfo> rows = session().getEcgRecordInfoDao().queryBuilder()
+                .where(EcgRecordInfoDao.Properties.IsUploaded.eq(false)).list();
+        List<ResultEcg> body = new ArrayList<>();
+        for (EcgRecordInfo row : rows) {
+            ResultEcg result = new ResultEcg();
+            result.setDateTime(DateUtil.format(DateUtil.DEFAULT_FORMAT, new Date(row.getDate())));
+            result.setHr(row.getAvgHeart());
+            result.setResults(String.valueOf(row.getState()));
+            body.add(result);
+        }
+        upload((requestBody, callback) -> ApiManager.addObservable(ApiManager.getUserApi().sendEcgInfo(requestBody)).subscribe(callback),
+                body, session().getEcgRecordInfoDao());
+    }
+
+    public final String dateText(int year, int month, int day) {
+        return StringUtils.format("%04d-%02d-%02d", year, month, day);
+    }
+
+    public final void append(StringBuilder details, String entry) {
+        if (details.length() > 0) {
+            details.append(',');
+        }
+        details.append(entry);
+    }
+
+    public final RequestBody jsonBody(Object payload) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.toJson(payload));
+    }
+
+    /**
+     * Posts the rows and, once the server accepts them, marks every row of the table that was
+     * still waiting as uploaded.
+     */
+    public final void upload(Sender sender, List<?> body, AbstractDao<?, ?> dao) {
+        if (!body.isEmpty()) {
+            send(sender, body, dao);
+        }
+    }
+
+    public final void send(Sender sender, Object payload, AbstractDao<?, ?> dao) {
+        sender.send(jsonBody(payload), new ApiCallback<BaseBean<String>>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void onSuccess(BaseBean<String> model) {
+                if (dao != null) {
+                    dao.getDatabase().execSQL("UPDATE " + dao.getTablename() + " SET IS_UPLOADED = 1 WHERE IS_UPLOADED = 0");
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        stopHeartTask();
+        stopSecondaryTask();
+        super.detachView();
+    }
+}

@@ -1,0 +1,145 @@
+package com.valvavia.android.ui.main.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.valvavia.android.R;
+
+public class DetailBloodPressActivity2_ViewBinding implements Unbinder {
+  public DetailBloodPressActivity2 target;
+
+  public View tvDayView;
+
+  public View tvMonthView;
+
+  public View tvSixMonthView;
+
+  public View tvYearView;
+
+  public View ivPreDateView;
+
+  public View ivNextDateView;
+
+  public DetailBloodPressActivity2_ViewBinding(final DetailBloodPressActivity2 target, View source) {
+    this.target = target;
+
+    View view;
+    target.bloodDayChart = Utils.findRequiredViewAsType(source, R.id.mBarChart, "field 'bloodDayChart'", LineChart.class);
+    view = Utils.findRequiredView(source, R.id.tvDay, "field 'tvDay' and method 'onClick'");
+    target.tvDay = Utils.castView(view, R.id.tvDay, "field 'tvDay'", TextView.class);
+    tvDayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvMonth, "field 'tvMonth' and method 'onClick'");
+    target.tvMonth = Utils.castView(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    tvMonthView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvSixMonth, "field 'tvSixMonth' and method 'onClick'");
+    target.tvSixMonth = Utils.castView(view, R.id.tvSixMonth, "field 'tvSixMonth'", TextView.class);
+    tvSixMonthView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvYear, "field 'tvYear' and method 'onClick'");
+    target.tvYear = Utils.castView(view, R.id.tvYear, "field 'tvYear'", TextView.class);
+    tvYearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.showData = Utils.findRequiredViewAsType(source, R.id.showData, "field 'showData'", LinearLayout.class);
+    target.barLine = Utils.findRequiredViewAsType(source, R.id.barLine, "field 'barLine'", ImageView.class);
+    target.tvNewValue = Utils.findRequiredViewAsType(source, R.id.tvNewValue, "field 'tvNewValue'", TextView.class);
+    target.tvTagNew = Utils.findRequiredViewAsType(source, R.id.tvTagNew, "field 'tvTagNew'", TextView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, R.id.tvValue, "field 'tvValue'", TextView.class);
+    target.tvTagAvg = Utils.findRequiredViewAsType(source, R.id.tvTagAvg, "field 'tvTagAvg'", TextView.class);
+    target.tvAvg = Utils.findRequiredViewAsType(source, R.id.tvAvg, "field 'tvAvg'", TextView.class);
+    target.rlAvg = Utils.findRequiredViewAsType(source, R.id.rlAvg, "field 'rlAvg'", RelativeLayout.class);
+    target.img_index_dian1 = Utils.findRequiredViewAsType(source, R.id.img_index_dian1, "field 'img_index_dian1'", ImageView.class);
+    target.img_index_dian2 = Utils.findRequiredViewAsType(source, R.id.img_index_dian2, "field 'img_index_dian2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPreDate, "field 'ivPreDate' and method 'changePreDay'");
+    target.ivPreDate = Utils.castView(view, R.id.ivPreDate, "field 'ivPreDate'", ImageView.class);
+    ivPreDateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changePreDay();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivNextDate, "field 'ivNextDate' and method 'changeNextDay'");
+    target.ivNextDate = Utils.castView(view, R.id.ivNextDate, "field 'ivNextDate'", ImageView.class);
+    ivNextDateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changeNextDay();
+      }
+    });
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.rlRang = Utils.findRequiredViewAsType(source, R.id.rlRang, "field 'rlRang'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DetailBloodPressActivity2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bloodDayChart = null;
+    target.tvDay = null;
+    target.tvMonth = null;
+    target.tvSixMonth = null;
+    target.tvYear = null;
+    target.tvDate = null;
+    target.showData = null;
+    target.barLine = null;
+    target.tvNewValue = null;
+    target.tvTagNew = null;
+    target.tvValue = null;
+    target.tvTagAvg = null;
+    target.tvAvg = null;
+    target.rlAvg = null;
+    target.img_index_dian1 = null;
+    target.img_index_dian2 = null;
+    target.ivPreDate = null;
+    target.ivNextDate = null;
+    target.tvTime = null;
+    target.rlRang = null;
+
+    tvDayView.setOnClickListener(null);
+    tvDayView = null;
+    tvMonthView.setOnClickListener(null);
+    tvMonthView = null;
+    tvSixMonthView.setOnClickListener(null);
+    tvSixMonthView = null;
+    tvYearView.setOnClickListener(null);
+    tvYearView = null;
+    ivPreDateView.setOnClickListener(null);
+    ivPreDateView = null;
+    ivNextDateView.setOnClickListener(null);
+    ivNextDateView = null;
+  }
+}
