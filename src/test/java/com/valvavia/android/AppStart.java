@@ -45,7 +45,9 @@ public class AppStart {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("the manifest names no launcher activity", launch);
         Class<? extends Activity> launcher = activityClass(launch);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // The launcher keeps its splash screen on until it hands over, which under Robolectric
+        // re-schedules drawing forever once its window is made visible: it is resumed, not shown.
+        Activity activity = Robolectric.buildActivity(launcher, launch).create().start().postCreate(null).resume().get();
         for (int hop = 0; hop < 5; hop++) {
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
