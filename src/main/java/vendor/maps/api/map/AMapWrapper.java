@@ -7,11 +7,16 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.InfoWindowParams;
+import com.amap.api.maps.LocationSource;
+import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BasePointOverlay;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.IndoorBuildingInfo;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Poi;
@@ -20,7 +25,7 @@ import com.autonavi.amap.mapcore.interfaces.IAMap;
 
 import ryws.werr.qesr.ryws.overlay.MarkerOverlay;
 import ryws.werr.qesr.ryws.overlay.OverlayPoint;
-import vendor.maps.api.map.overlay.PolylineOverlay;
+import com.amap.api.maps.model.Polyline;
 
 /**
  * Forwards calls to the map; each call catches every Throwable, prints it and goes on.
@@ -31,13 +36,13 @@ public final class AMapWrapper {
      * return null.
      */
     public final IAMap map;
-    public UiSettingsWrapper uiSettings;
+    public UiSettings uiSettings;
 
     public interface BooleanChangeListener {
         void onEnabledChanged(boolean enabled);
     }
 
-    public interface CameraAnimationCallback {
+    public interface CameraAnimationCallback extends AMap.CancelableCallback {
         void onCancel();
 
         void onFinish();
@@ -115,12 +120,12 @@ public final class AMapWrapper {
         void onMarkerDragStart(MarkerOverlay markerOverlay);
     }
 
-    public interface MyLocationChangeListener {
+    public interface MyLocationChangeListener extends AMap.OnMyLocationChangeListener {
         void onMyLocationChange(Location location);
     }
 
     public interface PolylineClickListener {
-        void onPolylineClick(PolylineOverlay polylineOverlay);
+        void onPolylineClick(Polyline polylineOverlay);
     }
 
     public interface PoiClickListener {
@@ -145,7 +150,7 @@ public final class AMapWrapper {
         }
     }
 
-    public final void setLocationSource(LocationSource2 locationSource) {
+    public final void setLocationSource(LocationSource locationSource) {
         try {
             this.map.setLocationSource(locationSource);
         } catch (Throwable th) {
@@ -172,7 +177,7 @@ public final class AMapWrapper {
     /**
      * Returns null when the map call throws, so callers must handle a missing marker.
      */
-    public final MarkerOverlay addMarker(MarkerOptions markerOptions) {
+    public final Marker addMarker(MarkerOptions markerOptions) {
         try {
             return this.map.addMarker(markerOptions);
         } catch (Throwable th) {
@@ -184,7 +189,7 @@ public final class AMapWrapper {
     /**
      * Returns null on failure, like addMarker.
      */
-    public final PolylineOverlay addPolyline(PolylineOptions polylineOptions) {
+    public final Polyline addPolyline(PolylineOptions polylineOptions) {
         try {
             return this.map.addPolyline(polylineOptions);
         } catch (Throwable th) {
@@ -225,7 +230,7 @@ public final class AMapWrapper {
      * Settings are fetched once and cached; if fetching throws, null is returned and nothing is
      * cached, so the next call tries again.
      */
-    public final UiSettingsWrapper getUiSettings() {
+    public final UiSettings getUiSettings() {
         try {
             if (this.uiSettings == null) {
                 this.uiSettings = this.map.getAMapUiSettings();

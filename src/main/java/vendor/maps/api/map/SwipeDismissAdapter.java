@@ -22,7 +22,7 @@ public class SwipeDismissAdapter implements SwipeDismissTouchListener.DismissCal
 
     @Override
     public void onDismiss(View view, Object token) {
-        WearMapView.qesr_2 listener = this.view.a;
+        WearMapView.OnDismissCallback listener = this.view.onDismissCallback;
         if (listener != null) {
             listener.onDismiss();
         }
@@ -30,9 +30,9 @@ public class SwipeDismissAdapter implements SwipeDismissTouchListener.DismissCal
 
     @Override
     public void onSwipeMove() {
-        WearMapView.qesr_2 listener = this.view.a;
+        WearMapView.OnDismissCallback listener = this.view.onDismissCallback;
         if (listener != null) {
-            listener.qesr();
+            listener.onNotifySwipe();
         }
     }
 }

@@ -3,8 +3,8 @@ package app.map.api.maps.offline;
 import android.content.Context;
 import android.os.Handler;
 
-import com.amap.api.mapcore.util.az;
-import com.amap.api.mapcore.util.gi;
+import com.amap.api.mapcore.util.al;
+import com.amap.api.mapcore.util.fb;
 import com.amap.api.maps.AMapException;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
@@ -37,7 +37,7 @@ public final class OfflineMapManager {
         // Must come after both handlers exist, because init registers listeners that post to
         // mainHandler.
         this.init(context);
-        gi.qesr().egfw(this.appContext);
+        fb.a().a(this.appContext);
     }
 
     public static OnReadyListener getListener(OfflineMapManager manager) {
@@ -85,7 +85,7 @@ public final class OfflineMapManager {
             }
 
             @Override
-            public void onResult(final az task) {
+            public void onResult(final al task) {
                 if (OfflineMapManager.getCallback(OfflineMapManager.this) != null && task != null) {
                     OfflineMapManager.getMainHandler(OfflineMapManager.this).post(new Runnable() {
                         @Override
@@ -93,10 +93,10 @@ public final class OfflineMapManager {
                             try {
                                 // Equality decides the success flag, and the message passed is
                                 // always empty.
-                                if (task.K().equals(task.t)) {
-                                    OfflineMapManager.getCallback(OfflineMapManager.this).onResult(true, task.a(), "");
+                                if (task.c().equals(task.g)) {
+                                    OfflineMapManager.getCallback(OfflineMapManager.this).onResult(true, task.getCity(), "");
                                 } else {
-                                    OfflineMapManager.getCallback(OfflineMapManager.this).onResult(false, task.a(), "");
+                                    OfflineMapManager.getCallback(OfflineMapManager.this).onResult(false, task.getCity(), "");
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
@@ -109,7 +109,7 @@ public final class OfflineMapManager {
             }
 
             @Override
-            public void onProgress(final az task) {
+            public void onProgress(final al task) {
                 if (OfflineMapManager.getCallback(OfflineMapManager.this) != null && task != null) {
                     OfflineMapManager.getMainHandler(OfflineMapManager.this).post(new Runnable() {
                         @Override
@@ -117,7 +117,7 @@ public final class OfflineMapManager {
                             try {
                                 // Progress events are sent through onError, carrying status,
                                 // progress and name.
-                                OfflineMapManager.getCallback(OfflineMapManager.this).onError(task.K().ryws(), task.t(), task.a());
+                                OfflineMapManager.getCallback(OfflineMapManager.this).onError(task.c().b(), task.getcompleteCode(), task.getCity());
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -188,7 +188,7 @@ public final class OfflineMapManager {
             } else {
                 // Not a city: download every city of the province one by one
                 OfflineMapProvince province = this.cityData.getProvince(provinceName);
-                if (province == null || province.e() == null) {
+                if (province == null || province.getCityList() == null) {
                     if (this.callback != null) {
                         // An unknown province or one with no city list is reported once as a
                         // failure, and nothing is queued.
@@ -198,11 +198,11 @@ public final class OfflineMapManager {
                     return;
                 }
 
-                Iterator iterator = province.e().iterator();
+                Iterator iterator = province.getCityList().iterator();
 
                 while (iterator.hasNext()) {
                     OfflineMapCity city = (OfflineMapCity) iterator.next();
-                    final String cityName = city.a();
+                    final String cityName = city.getCity();
                     // Each city becomes its own queued task in order, so destroy can cancel the
                     // ones not yet run.
                     this.cityHandler.post(new Runnable() {

@@ -13,6 +13,7 @@ public final class ArcOverlay extends BaseOverlay {
     public IArc arc;
 
     public ArcOverlay(IArc iArc) {
+        super(null);
         arc = iArc;
     }
 
@@ -51,7 +52,7 @@ public final class ArcOverlay extends BaseOverlay {
             if (arc != null) {
                 return arc.getId();
             }
-            return qesr;
+            return overlayName;
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ public class BuildingOverlay extends BaseOverlay {
      * The delegate is stored as given, with no null check.
      */
     public BuildingOverlay(IBuildingDelegate iBuildingDelegate) {
+        super(null);
         delegate = iBuildingDelegate;
     }
 

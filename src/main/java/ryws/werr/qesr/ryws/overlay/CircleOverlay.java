@@ -24,6 +24,7 @@ public final class CircleOverlay extends BaseOverlay {
      * notifyChanged.
      */
     public CircleOverlay(ICircle circle) {
+        super(null);
         this.circle = circle;
     }
 
@@ -39,7 +40,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setCenter(latlng);
             } else if(mOptions != null) {
-                mOptions.werr(latlng);
+                mOptions.center(latlng);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -57,7 +58,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setFillColor(color);
             } else if(mOptions != null) {
-                mOptions.egfw(color);
+                mOptions.fillColor(color);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -75,7 +76,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setRadius(radius);
             } else if(mOptions != null) {
-                mOptions.j(radius);
+                mOptions.radius(radius);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -93,7 +94,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setStrokeColor(color);
             } else if(mOptions != null) {
-                mOptions.l(color);
+                mOptions.strokeColor(color);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -111,7 +112,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setStrokeWidth(width);
             } else if(mOptions != null) {
-                mOptions.m(width);
+                mOptions.strokeWidth(width);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -129,7 +130,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 circle.setVisible(visible);
             } else if(mOptions != null) {
-                mOptions.o(visible);
+                mOptions.visible(visible);
                 notifyChanged();
             }
         } catch (Throwable e) {
@@ -147,9 +148,9 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 return circle.getId();
             }
-            // Without a bound circle the id comes from the inherited qesr field, which may be null
+            // Without a bound circle the id comes from the inherited overlayName field, which may be null
             // or empty.
-            return qesr;
+            return overlayName;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -167,7 +168,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 return circle.getFillColor();
             } else if(mOptions != null) {
-                return mOptions.a();
+                return mOptions.getFillColor();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -186,7 +187,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 return circle.getStrokeColor();
             } else if(mOptions != null) {
-                return mOptions.d();
+                return mOptions.getStrokeColor();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -205,7 +206,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 return circle.getStrokeWidth();
             } else if(mOptions != null) {
-                return mOptions.f();
+                return mOptions.getStrokeWidth();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -224,7 +225,7 @@ public final class CircleOverlay extends BaseOverlay {
             if (circle != null) {
                 return circle.isVisible();
             } else if(mOptions != null) {
-                return mOptions.i();
+                return mOptions.isVisible();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -283,8 +284,8 @@ public final class CircleOverlay extends BaseOverlay {
             }
             // The per-property notice goes out only when the id is non-empty, with the id as the
             // property name.
-            if(!TextUtils.isEmpty(qesr) && overlayCallback != null){
-                overlayCallback.onPropertyChanged(qesr, mOptions);
+            if(!TextUtils.isEmpty(overlayName) && overlayCallback != null){
+                overlayCallback.onPropertyChanged(overlayName, mOptions);
             }
         } catch (Throwable e) {
             // 通知失败时忽略

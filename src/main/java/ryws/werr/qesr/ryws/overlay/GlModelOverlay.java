@@ -11,6 +11,7 @@ public class GlModelOverlay extends BasePointOverlay {
     public final IglModel glModel;
 
     public GlModelOverlay(IglModel iglModel) {
+        super(null);
         this.glModel = iglModel;
     }
 

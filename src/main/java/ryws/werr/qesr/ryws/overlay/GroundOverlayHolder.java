@@ -10,6 +10,7 @@ public final class GroundOverlayHolder extends BaseOverlay {
     public IGroundOverlay groundOverlay;
 
     public GroundOverlayHolder(IGroundOverlay iGroundOverlay) {
+        super(null);
         groundOverlay = iGroundOverlay;
     }
 
@@ -41,14 +42,14 @@ public final class GroundOverlayHolder extends BaseOverlay {
     }
 
     /**
-     * Returns the native id, qesr when nothing is bound, or null on failure.
+     * Returns the native id, overlayName when nothing is bound, or null on failure.
      */
     public String getOverlayId() {
         try {
             if (groundOverlay != null) {
                 return groundOverlay.getId();
             }
-            return qesr;
+            return overlayName;
         } catch (Throwable e) {
             e.printStackTrace();
         }

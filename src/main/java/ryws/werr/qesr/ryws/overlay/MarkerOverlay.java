@@ -19,6 +19,7 @@ public final class MarkerOverlay extends BasePointOverlay {
      @param iMarker 接口
      */
     public MarkerOverlay(IMarker iMarker) {
+        super(null);
         this.marker = iMarker;
     }
 

@@ -11,6 +11,7 @@ public class NavigateArrowOverlay extends BaseOverlay {
     public INavigateArrow navigateArrow;
 
     public NavigateArrowOverlay(INavigateArrow iNavigateArrow) {
+        super(null);
         this.navigateArrow = iNavigateArrow;
     }
 
@@ -46,14 +47,14 @@ public class NavigateArrowOverlay extends BaseOverlay {
     }
 
     /**
-     * Returns null on failure, or qesr when nothing is bound.
+     * Returns null on failure, or overlayName when nothing is bound.
      */
     public String getOverlayId() {
         try {
             if (navigateArrow != null) {
                 return navigateArrow.getId();
             }
-            return qesr;
+            return overlayName;
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ public final class PolygonOverlay extends BaseOverlay {
     public IPolygon polygon;
 
     public PolygonOverlay(IPolygon polygon) {
+        super(null);
         this.polygon = polygon;
     }
 
@@ -51,7 +52,7 @@ public final class PolygonOverlay extends BaseOverlay {
             if (polygon != null) {
                 return polygon.getId();
             }
-            return qesr;
+            return overlayName;
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -8,22 +8,27 @@ import com.autonavi.amap.mapcore.animation.GLScaleAnimation;
 public class ScaleAnimation extends Animation {
 
     public ScaleAnimation(float fromX, float toX, float fromY, float toY) {
-        // Calls before this line could not reach a wrapped animation, since werr is assigned only
+        // Calls before this line could not reach a wrapped animation, since glAnimation is assigned only
         // here.
-        werr = new GLScaleAnimation(fromX, toX, fromY, toY);
-        // Runs after werr is assigned, so the base class sees the wrapped animation.
-        a(1);
+        glAnimation = new GLScaleAnimation(fromX, toX, fromY, toY);
+        // Runs after glAnimation is assigned, so the base class sees the wrapped animation.
+        setFillMode(1);
     }
 
     // Sets the interpolator of the wrapped animation.
     @Override
-    public void b(Interpolator interpolator) {
-        werr.setInterpolator(interpolator);
+    public void setInterpolator(Interpolator interpolator) {
+        glAnimation.setInterpolator(interpolator);
     }
 
     // Sets the duration of the wrapped animation.
     @Override
-    public void ryws(long duration) {
-        werr.setDuration(duration);
+    public void setDuration(long duration) {
+        glAnimation.setDuration(duration);
+    }
+
+    @Override
+    protected String getAnimationType() {
+        return "ScaleAnimation";
     }
 }

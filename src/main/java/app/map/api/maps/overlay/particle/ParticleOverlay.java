@@ -10,6 +10,7 @@ public class ParticleOverlay extends BaseOverlay {
      * The layer is stored as given, with no null check.
      */
     public ParticleOverlay(IParticleLatyer iParticleLatyer) {
+        super(null);
         particleLayer = iParticleLatyer;
     }
 }
