@@ -96,7 +96,9 @@ public final class StubServer {
                 "ecg/requestEntitysByUpdateTime"}) {
             route(path, r -> new JsonArray());
         }
-        for (String path : new String[]{"adapter/requestByModel", "clockDial/findByModel", "clockDialA/findByModel",
+        route("clockDial/findByModel", r -> JsonParser.parseString(
+                "{\"dialSizeString\":\"240*280\",\"details\":[{\"code\":1}],\"templates\":[{\"code\":1}]}"));
+        for (String path : new String[]{"adapter/requestByModel", "clockDialA/findByModel",
                 "sportModel/findByModel", "firmware/checkUpdate", "appVersion/requestLastestEntity"}) {
             route(path, r -> null);
         }

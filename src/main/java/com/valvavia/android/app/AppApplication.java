@@ -270,8 +270,8 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagN0;
     public static boolean flagU0 = false;
     public static boolean flagV0;
-    public static boolean flagW0;
-    public static boolean flagX0;
+    public static volatile boolean flagW0;
+    public static volatile boolean flagX0;
     public static boolean flagZ0;
 
     public static boolean optionB = true;

@@ -1,12 +1,11 @@
 package com.valvavia.android.greendao;
 
-import android.app.Application;
 import android.database.Cursor;
 
+import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.greendao.bean.HealthSleepItem;
 import com.valvavia.android.greendao.bean.HealthSport;
 import com.valvavia.android.greendao.bean.TempInfo;
-import com.valvavia.android.greendao.gen.DaoMaster;
 import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.greendao.gen.DrinkWaterDayBeanDao;
 import com.valvavia.android.greendao.gen.DrinkWaterDayItemDao;
@@ -14,7 +13,6 @@ import com.valvavia.android.greendao.gen.HealthSleepItemDao;
 import com.valvavia.android.greendao.gen.MainMenuSetDao;
 import com.valvavia.android.greendao.gen.MedalDataDao;
 import com.valvavia.android.greendao.gen.TempInfoDao;
-import com.valvavia.android.greendao.helper.DbOpenHelper;
 import com.valvavia.android.ui.device.bean.DrinkWaterDayBean;
 import com.valvavia.android.ui.device.bean.DrinkWaterDayItem;
 import com.valvavia.android.ui.main.bean.MainMenuSet;
@@ -28,8 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,23 +35,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The per-user database as AppApplication.initDaoSession opens it, and the queries the screens run on it. */
+/** The per-user database as AppApplication.getDaoSession() opens it, and the queries the screens run on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoSchemaTest {
 
-    private DbOpenHelper helper;
     private DaoSession session;
 
     @Before
     public void open() {
-        helper = new DbOpenHelper(RuntimeEnvironment.getApplication(), "zhihuiju-42-db");
-        session = new DaoMaster(helper.getWritableDatabase()).newSession();
+        session = AppApplication.getInstance().getDaoSession();
     }
 
     @After
     public void close() {
-        helper.close();
+        AppApplication.getInstance().dbOpenHelper.close();
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ViewsTest {
         assertEquals("5.5", wheel.getLabel(25));
 
         NumericWheelAdapter steps = new NumericWheelAdapter(1, 240, 5);
-        assertEquals(48, steps.getItemsCount());
+        assertEquals(240, steps.getItemsCount());
         assertEquals("75", steps.getItem(14));
     }
 

@@ -5,7 +5,7 @@ import java.util.Locale;
 import app.base.ui.widget.wheel.WheelAdapter;
 
 /**
- * Numbers from minValue * multiply up to maxValue in steps of multiply, optionally formatted.
+ * Numbers from minValue * multiply up to maxValue * multiply in steps of multiply, optionally formatted.
  */
 public class NumericWheelAdapter implements WheelAdapter {
     public final int minValue;
@@ -40,7 +40,7 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     @Override
     public int getItemsCount() {
-        return maxValue / multiply - minValue + 1;
+        return maxValue - minValue + 1;
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.valvavia.android.ui.main.activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,7 +23,9 @@ import com.valvavia.android.views.NotifyRadioButton;
 
 /**
  * Main screen: the home, sport, ECG, device and mine tabs. The ECG tab shows only while the
- * bound device model supports ECG.
+ * bound device model supports ECG. A tab's fragment is added on its first visit, then only shown
+ * or hidden: the home fragment registers for activity results on the activity, which works only
+ * before the activity has started.
  */
 public class MainActivityNew extends BaseActivity {
     @BindView(R.id.rb_tab_mainpage)
@@ -38,6 +42,10 @@ public class MainActivityNew extends BaseActivity {
     public FrameLayout mActivityFrame;
     @BindView(R.id.tabhost)
     public FragmentTabHost tabHost;
+    public static final Class<?>[] TABS = {MainFragmentNew.class, SportFragment.class, EcgFragment.class,
+            DeviceFragmentNew.class, MineFragmentNew.class};
+    public Fragment[] fragments = new Fragment[TABS.length];
+    public int currentTab = -1;
 
     @Override
     public int getLayoutId() {
@@ -49,14 +57,24 @@ public class MainActivityNew extends BaseActivity {
         super.initViews();
         titleLayout.setVisibility(View.GONE);
         backgroundView.setVisibility(View.GONE);
-        tabHost.setup(this, getSupportFragmentManager(), R.id.activity_frame);
-        tabHost.addTab(tabHost.newTabSpec("main").setIndicator("main"), MainFragmentNew.class, null);
-        tabHost.addTab(tabHost.newTabSpec("sport").setIndicator("sport"), SportFragment.class, null);
-        tabHost.addTab(tabHost.newTabSpec("ecg").setIndicator("ecg"), EcgFragment.class, null);
-        tabHost.addTab(tabHost.newTabSpec("device").setIndicator("device"), DeviceFragmentNew.class, null);
-        tabHost.addTab(tabHost.newTabSpec("mine").setIndicator("mine"), MineFragmentNew.class, null);
         rbTabMainpage.setChecked(true);
+        setCurrentTab(0);
         updateDeviceState();
+    }
+
+    public void setCurrentTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TABS[index].getName());
+            transaction.add(R.id.activity_frame, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commit();
+        currentTab = index;
     }
 
     /**
@@ -66,9 +84,9 @@ public class MainActivityNew extends BaseActivity {
         DeviceModel deviceModel = SPHelper.getBindDeviceModel(this);
         boolean ecg = deviceModel != null && deviceModel.isEcg();
         rbTabEcg.setVisibility(ecg ? View.VISIBLE : View.GONE);
-        if (!ecg && tabHost.getCurrentTab() == 2) {
+        if (!ecg && currentTab == 2) {
             rbTabMainpage.setChecked(true);
-            tabHost.setCurrentTab(0);
+            setCurrentTab(0);
         }
     }
 
@@ -76,19 +94,19 @@ public class MainActivityNew extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rb_tab_mainpage:
-                tabHost.setCurrentTab(0);
+                setCurrentTab(0);
                 break;
             case R.id.rb_tab_sport:
-                tabHost.setCurrentTab(1);
+                setCurrentTab(1);
                 break;
             case R.id.rb_tab_ecg:
-                tabHost.setCurrentTab(2);
+                setCurrentTab(2);
                 break;
             case R.id.rb_tab_device:
-                tabHost.setCurrentTab(3);
+                setCurrentTab(3);
                 break;
             case R.id.rb_tab_user:
-                tabHost.setCurrentTab(4);
+                setCurrentTab(4);
                 break;
         }
     }

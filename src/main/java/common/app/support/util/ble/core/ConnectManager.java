@@ -138,6 +138,8 @@ public class ConnectManager {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 writeFailed(status);
+            } else {
+                AppApplication.flagW0 = false;
             }
             next(false);
         }

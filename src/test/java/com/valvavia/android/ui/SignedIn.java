@@ -1,0 +1,107 @@
+package com.valvavia.android.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.valvavia.android.model.BaseBean;
+import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.model.net.ApiCallback;
+import com.valvavia.android.model.net.http.LoginHttp;
+import com.valvavia.android.ui.main.activity.LoginNewActivity;
+import com.valvavia.android.util.AppStatusManager;
+import com.valvavia.android.util.Md5Util;
+import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.stub.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as its launcher leaves it, with a fresh account registered at the cloud API's stand-in and
+ * signed in the way the login screen does.
+ */
+public final class SignedIn {
+
+    /** The main screen the login hands over to. */
+    public static Intent home;
+
+    public static UserBean newUser(String email) {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.initEditor(app);
+        AppStatusManager.getInstance().setStatus(2);
+        await(done -> LoginHttp.sendCode(email, done));
+        String body = "{\"email\":\"" + email + "\",\"password\":\"" + Md5Util.md5("secret1") + "\",\"verifyCode\":\""
+                + StubServer.verifyCode(email) + "\",\"countryCode\":\"\"}";
+        UserBean user = (UserBean) await(done -> LoginHttp.registerAccount(json(body), done)).getData();
+        assertNotNull("the stand-in registered no one", user);
+        LoginNewActivity.saveLogin(app, user, "secret1");
+        home = shadowOf(app).getNextStartedActivity();
+        return user;
+    }
+
+    /**
+     * Robolectric makes each test's Application in this same process and drops the posts still
+     * queued: clears the process-wide state a new process starts without, the image loader's "a
+     * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, and the click
+     * debouncer's lock, which would swallow the first click. TestAppApplication runs it first thing.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    public static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    /** Runs the main looper until the cloud call answers; returns its reply. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static BaseBean await(java.util.function.Consumer<ApiCallback> call) {
+        BaseBean[] reply = new BaseBean[1];
+        boolean[] done = new boolean[1];
+        call.accept(new ApiCallback() {
+            public void onSubscribe(Disposable d) {
+            }
+
+            public void onSuccess(BaseBean t) {
+                reply[0] = t;
+            }
+
+            public void onFailure(int code, String msg) {
+            }
+
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0]);
+        return reply[0];
+    }
+
+    public static void idleUntil(java.util.function.BooleanSupplier ready) {
+        for (int i = 0; i < 500 && !ready.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

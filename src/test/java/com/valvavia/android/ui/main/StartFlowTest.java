@@ -1,0 +1,195 @@
+package com.valvavia.android.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.fragment.DeviceFragmentNew;
+import com.valvavia.android.ui.main.activity.LoginNewActivity;
+import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.ui.main.activity.RegisterFirstActivity;
+import com.valvavia.android.ui.main.activity.RegisterNewActivity;
+import com.valvavia.android.ui.main.activity.WelcomeActivity;
+import com.valvavia.android.ui.main.fragment.MainFragmentNew;
+import com.valvavia.android.ui.mine.fragment.MineFragmentNew;
+import com.valvavia.android.ui.sport.fragment.SportFragment;
+import com.valvavia.android.util.ButtonUtils;
+import com.valvavia.android.util.GsonUtil;
+import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.android.util.ToastUtil;
+import com.valvavia.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** From the launcher to the main screen: the start, login, register and the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @BeforeClass
+    public static void cloud() throws IOException {
+        System.setProperty("valvavia.serverUrl", StubServer.start(0));
+    }
+
+    @Before
+    public void bindStaticsToThisApp() {
+        SharePreferenceUtils.initEditor(RuntimeEnvironment.getApplication());
+        ToastUtil.toast = null;
+        ToastUtil.lastShowTime = 0;
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SignedIn.endProcess();
+    }
+
+    @Test
+    public void newUserIsSentToLogin() {
+        Intent next = launch();
+        start(LoginNewActivity.class, next);
+        assertEquals("WelcomeActivity", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void savedLoginOpensTheMainScreenWithItsTabs() {
+        UserBean user = new UserBean();
+        user.setUserId("7");
+        prefs().edit().putInt("PRIVACY_VERSION", 14).putBoolean("IS_LOGIN_STATE", true)
+                .putString("USER_INFO_KEY", GsonUtil.toJson(user)).commit();
+        MainActivityNew main = start(MainActivityNew.class, launch());
+        assertEquals("zhihuiju-7-db", AppApplication.getInstance().dbOpenHelper.getDatabaseName());
+
+        assertEquals(MainFragmentNew.class, shown(main));
+        assertEquals(View.GONE, main.rbTabEcg.getVisibility());
+        View[] tabs = {main.rbTabSport, main.rbTabDevice, main.rbTabUser, main.rbTabMainpage};
+        Class<?>[] shown = {SportFragment.class, DeviceFragmentNew.class, MineFragmentNew.class, MainFragmentNew.class};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(shown[i], shown(main));
+        }
+    }
+
+    @Test
+    public void registeringCreatesTheAccountAndLogsIn() {
+        Intent next = register("start.register@example.com", "secret1");
+        start(MainActivityNew.class, next);
+        UserBean user = AppApplication.getInstance().getUserBean();
+        assertEquals("start.register@example.com", StubServer.user(user.getUserId()).get("email").getAsString());
+        assertEquals(user.getToken(), SharePreferenceUtils.getString(RuntimeEnvironment.getApplication(), "USER_TOKEN"));
+    }
+
+    @Test
+    public void loginNeedsTheRightPassword() throws InterruptedException {
+        register("start.login@example.com", "secret1");
+        prefs().edit().clear().commit();
+        LoginNewActivity login = start(LoginNewActivity.class, launch());
+        login.imgChoose.performClick();
+        shadowOf(getMainLooper()).idle();
+        login.etUsername.setText("start.login@example.com");
+        login.etPwd.setText("secret2");
+        login.btnLogin.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.error_code_5), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        Thread.sleep(ButtonUtils.DIFF);
+        login.etPwd.setText("secret1");
+        login.btnLogin.performClick();
+        start(MainActivityNew.class, nextOf(login));
+        String token = SharePreferenceUtils.getString(RuntimeEnvironment.getApplication(), "USER_TOKEN");
+        assertFalse(token.isEmpty());
+        assertEquals(token, AppApplication.getInstance().getUserBean().getToken());
+        assertTrue(SharePreferenceUtils.getBoolean(RuntimeEnvironment.getApplication(), "IS_LOGIN_STATE"));
+    }
+
+    private static Class<?> shown(MainActivityNew main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertNull(shown);
+                shown = fragment;
+            }
+        }
+        return shown.getClass();
+    }
+
+    private static Intent register(String email, String password) {
+        LoginNewActivity login = start(LoginNewActivity.class, launch());
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterFirstActivity first = start(RegisterFirstActivity.class, shadowOf(login).getNextStartedActivity());
+        first.et_username.setText(email);
+        first.et_pwd.setText(password);
+        first.btnNext.performClick();
+        RegisterNewActivity screen = start(RegisterNewActivity.class, shadowOf(first).getNextStartedActivity());
+        screen.tvSmsCode.performClick();
+        waitFor(() -> StubServer.verifyCode(email) != null);
+        screen.etSmsCode.setText(StubServer.verifyCode(email));
+        screen.btnRegiest.performClick();
+        return nextOf(screen);
+    }
+
+    private static Intent launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent nextOf(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        boolean answered = done.getAsBoolean();
+        for (int i = 0; i < 500 && !answered; i++, answered = done.getAsBoolean()) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer from the stand-in", answered);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SharePreferenceUtils.prefFileName, Context.MODE_PRIVATE);
+    }
+}

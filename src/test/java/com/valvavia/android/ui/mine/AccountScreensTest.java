@@ -1,0 +1,173 @@
+package com.valvavia.android.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.bean.MemberList;
+import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.model.net.http.FamilyHttp;
+import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.ecg.activity.WebViewEcgTwoActivity;
+import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.ui.mine.activity.AddMemberActivity;
+import com.valvavia.android.ui.mine.activity.FamilyActivity;
+import com.valvavia.android.ui.mine.activity.FeedbackActivity;
+import com.valvavia.android.ui.mine.activity.GoogleFitActivity;
+import com.valvavia.android.ui.mine.activity.MedalActivity;
+import com.valvavia.android.ui.mine.activity.MedalDetailActivity;
+import com.valvavia.android.ui.mine.activity.SosEditActivity;
+import com.valvavia.android.ui.mine.activity.StravaActivity;
+import com.valvavia.android.ui.mine.activity.SystemSetActivity;
+import com.valvavia.android.ui.mine.activity.UnitActivity;
+import com.valvavia.android.ui.mine.bean.MedalData;
+import com.valvavia.android.util.Base64Encode;
+import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account screens, each opened from the screen that starts it and driven through its job. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private UserBean user;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("valvavia.serverUrl", StubServer.start(0));
+    }
+
+    @Before
+    public void signIn() {
+        user = SignedIn.newUser(UUID.randomUUID() + "@example.com");
+    }
+
+    @Test
+    public void sendsFeedbackFromTheMinePage() {
+        Activity feedback = fromMinePage(R.id.ilFeedBack, FeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.etContent)).setText("The strap comes loose.");
+        click(feedback, R.id.btnSubmit);
+        SignedIn.idleUntil(feedback::isFinishing);
+        assertTrue(feedback.isFinishing());
+        boolean held = false;
+        for (JsonObject sent : StubServer.heldList("feedback")) {
+            held |= sent.get("mid").getAsString().equals(user.getUserId())
+                    && sent.get("feedbackContent").getAsString().equals(Base64Encode.encode("The strap comes loose."));
+        }
+        assertTrue(held);
+    }
+
+    @Test
+    public void addsAFamilyMemberAndShowsIt() {
+        ActivityController<FamilyActivity> family = Robolectric.buildActivity(FamilyActivity.class).setup();
+        click(family.get(), R.id.btnAddMember);
+        Activity add = open(family.get(), AddMemberActivity.class);
+        ((EditText) add.findViewById(R.id.etUserName)).setText("Kid");
+        click(add, R.id.btnSave);
+        SignedIn.idleUntil(add::isFinishing);
+        assertTrue(add.isFinishing());
+        MemberList held = (MemberList) SignedIn.await(reply -> FamilyHttp.getMemberList(reply)).getData();
+        assertEquals("Kid", held.getWards().get(0).getUserName());
+
+        family.pause().resume();
+        RecyclerView members = family.get().findViewById(R.id.recyclerViewMember);
+        SignedIn.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        assertEquals(1, members.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savesTheSosContact() {
+        Activity sos = Robolectric.buildActivity(SosEditActivity.class).setup().get();
+        ((EditText) sos.findViewById(R.id.etSosName)).setText("Ann");
+        ((EditText) sos.findViewById(R.id.etSosPhone)).setText("5550100");
+        click(sos, R.id.base_right_text);
+        SignedIn.idleUntil(sos::isFinishing);
+        assertTrue(sos.isFinishing());
+        JsonObject held = StubServer.user(user.getUserId()).getAsJsonArray("sos").get(0).getAsJsonObject();
+        assertEquals("5550100", held.get("phone").getAsString());
+        assertEquals("Ann", AppApplication.getInstance().getUserBean().getSos().get(0).getPhonePerson());
+    }
+
+    @Test
+    public void showsTheLatestMedalAndOpensItsDetail() {
+        AppApplication.getInstance().getDaoSession().getMedalDataDao().insertInTx(
+                new MedalData(1, R.string.my_medal, R.string.medal_none, R.mipmap.default_header, R.mipmap.default_header, true, 1000, 0),
+                new MedalData(2, R.string.medal_detail, R.string.medal_none, R.mipmap.default_header, R.mipmap.default_header, false, 0, 0));
+        Activity medals = fromMinePage(R.id.layoutMedal, MedalActivity.class);
+        assertEquals(medals.getString(R.string.my_medal), text(medals, R.id.txtMedalName));
+        RecyclerView groups = medals.findViewById(R.id.mRecyclerView);
+        ((RecyclerView) groups.getChildAt(0).findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+        Intent detail = shadowOf(medals).getNextStartedActivity();
+        assertEquals(MedalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getLongExtra("medalId", 0));
+    }
+
+    @Test
+    public void systemSettingsOpenUnitsAndHealthPlatforms() {
+        Activity settings = fromMinePage(R.id.ilSystemSet, SystemSetActivity.class);
+        click(settings, R.id.ilUnit);
+        assertEquals(UnitActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        click(settings, R.id.ilGoogleFit);
+        open(settings, GoogleFitActivity.class);
+    }
+
+    @Test
+    public void stravaLinksThroughTheBrowserAndUnlinks() {
+        Activity fit = Robolectric.buildActivity(GoogleFitActivity.class).setup().get();
+        click(fit, R.id.ilStrava);
+        Activity strava = open(fit, StravaActivity.class);
+        assertEquals(strava.getString(R.string.strava_unlinked), text(strava, R.id.tvStravaState));
+        click(strava, R.id.btnStrava);
+        Intent link = shadowOf(strava).getNextStartedActivity();
+        assertEquals(WebViewEcgTwoActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(10, link.getIntExtra("loadType", 0));
+
+        SharePreferenceUtils.putString(strava, "strava", "{\"access_token\":\"t\"}");
+        strava = Robolectric.buildActivity(StravaActivity.class).setup().get();
+        assertEquals(strava.getString(R.string.strava_linked), text(strava, R.id.tvStravaState));
+        click(strava, R.id.btnStrava);
+        assertEquals(strava.getString(R.string.strava_unlinked), text(strava, R.id.tvStravaState));
+    }
+
+    private Activity fromMinePage(int entry, Class<? extends Activity> expected) {
+        Activity main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        click(main, R.id.rb_tab_user);
+        click(main, entry);
+        return open(main, expected);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
