@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server), then launches the manifest's launcher activity
  * through AppApplication, lets the app's own code go on, follows the screens it opens, prints the one
  * showing and its texts, and writes a PNG of it to target/start.png.
- * Run it with: mvn -q test -Dtest=AppStart
+ * Run it with: mvn -q test -Dtest=AppStart; with -Dvalvavia.start.email=an address, a new account with
+ * that address is registered at the stand-in and signed in first, as a returning user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String email = System.getProperty("valvavia.start.email");
+        if (email != null) {
+            com.valvavia.android.ui.SignedIn.newUser(email);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("the manifest names no launcher activity", launch);
