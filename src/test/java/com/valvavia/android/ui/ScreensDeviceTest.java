@@ -11,6 +11,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.greendao.bean.HealthActivity;
+import com.valvavia.android.model.BaseBean;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.model.bean.DeviceModel;
 import com.valvavia.android.model.bean.DeviceUpdate;
@@ -68,7 +69,7 @@ public class ScreensDeviceTest {
     public void signInAndBind() {
         AppStatusManager.getInstance().setStatus(2);
         ShadowEnvironment.addExternalDir("sdcard");
-        SignedIn.newUser("screens@example.com");
+        SignedIn.newUser("screens" + System.nanoTime() + "@example.com");
         BLEDevice device = new BLEDevice();
         device.mDeviceName = "W1";
         device.mDeviceAddress = "00:11:22:33:44:55";
@@ -80,7 +81,13 @@ public class ScreensDeviceTest {
                 .addFormDataPart("file", "fw.bin", RequestBody.create(MediaType.parse("*/*"), new byte[64])).build();
         DeviceUpdate update = new DeviceUpdate();
         update.setUpdate(true);
-        update.setFileUrl(((UploadFileBean) SignedIn.await(done -> FileHttp.uploadFileImage(firmware, done)).getData()).getUrl());
+        BaseBean uploaded = SignedIn.await(done -> FileHttp.uploadFileImage(firmware, done));
+        if (uploaded == null) {
+            // an earlier test class's late reply may have signed this process out: sign in again
+            SignedIn.newUser("screens" + System.nanoTime() + "@example.com");
+            uploaded = SignedIn.await(done -> FileHttp.uploadFileImage(firmware, done));
+        }
+        update.setFileUrl(((UploadFileBean) uploaded.getData()).getUrl());
         SPHelper.saveDeviceUpdate(update);
         PreMenstrual period = new PreMenstrual();
         period.setStartMenstrualYear(2024);

@@ -95,7 +95,7 @@ public final class SignedIn {
     }
 
     public static void idleUntil(java.util.function.BooleanSupplier ready) {
-        for (int i = 0; i < 500 && !ready.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !ready.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

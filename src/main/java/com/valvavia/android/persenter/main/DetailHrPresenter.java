@@ -119,19 +119,8 @@ public class DetailHrPresenter extends BaseTimePresenter<MvpView> {
                     total += rate.getAvgHr();
                 }
             }
-            boolean close;
-            String remark;
-            if (timeType == DetailTimeType.ONE_MONTH) {
-                close = true;
-                remark = monthDayFormat.format(cal.getTime());
-            } else if (timeType == DetailTimeType.SIX_MONTH) {
-                close = (i + 1) % 7 == 0 || isSameDay(cal.getTime(), endDate);
-                remark = formatWeekRange(cal);
-            } else {
-                close = isLastDayOfMonth(y, m - 1, d) || isSameDay(cal.getTime(), endDate);
-                remark = monthFormat.format(cal.getTime());
-            }
-            if (close) {
+            String remark = bucketRemark(timeType, cal);
+            if (closesBucket(timeType, i, cal)) {
                 if (bucketCount > 0 || !filtered) {
                     HealthHeartRateItem item = new HealthHeartRateItem();
                     item.setHeartRaveValue(bucketCount == 0 ? 0 : bucketTotal / bucketCount);

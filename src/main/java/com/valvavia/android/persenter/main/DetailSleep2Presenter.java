@@ -82,19 +82,8 @@ public class DetailSleep2Presenter extends BaseTimePresenter<MvpView> {
                     vo.dates.add(dayFormat.format(cal.getTime()));
                 }
             }
-            boolean close;
-            String remark;
-            if (timeType == DetailTimeType.ONE_MONTH) {
-                close = true;
-                remark = monthDayFormat.format(cal.getTime());
-            } else if (timeType == DetailTimeType.SIX_MONTH) {
-                close = (i + 1) % 7 == 0 || isSameDay(cal.getTime(), endDate);
-                remark = formatWeekRange(cal);
-            } else {
-                close = isLastDayOfMonth(y, m - 1, d) || isSameDay(cal.getTime(), endDate);
-                remark = monthFormat.format(cal.getTime());
-            }
-            if (close) {
+            String remark = bucketRemark(timeType, cal);
+            if (closesBucket(timeType, i, cal)) {
                 HealthSleep avg = average(bucket);
                 avg.setRemark(remark);
                 avg.setDate(cal.getTimeInMillis());

@@ -202,6 +202,25 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         return day == DateUtil.getDaysInMonth(month, year);
     }
 
+    /** Whether day i of a range closes its bar: every day of a month, a week of six months, a month of a year. */
+    public boolean closesBucket(DetailTimeType timeType, int i, Calendar cal) {
+        if (timeType == DetailTimeType.ONE_MONTH) {
+            return true;
+        }
+        if (timeType == DetailTimeType.SIX_MONTH) {
+            return (i + 1) % 7 == 0 || isSameDay(cal.getTime(), endDate);
+        }
+        return isLastDayOfMonth(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
+                || isSameDay(cal.getTime(), endDate);
+    }
+
+    public String bucketRemark(DetailTimeType timeType, Calendar cal) {
+        if (timeType == DetailTimeType.ONE_MONTH) {
+            return monthDayFormat.format(cal.getTime());
+        }
+        return timeType == DetailTimeType.SIX_MONTH ? formatWeekRange(cal) : monthFormat.format(cal.getTime());
+    }
+
     public boolean isWeekBoundary(int i, Calendar calendar) {
         Date date1 = calendar.getTime();
         // True on every seventh index or when the calendar time equals endDate to the millisecond.
