@@ -11,6 +11,7 @@ import com.valvavia.android.base.BasePersenter;
 import com.valvavia.android.greendao.bean.EcgRecordInfo;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.greendao.bean.HealthBlood;
+import com.valvavia.android.greendao.bean.HealthBloodItem;
 import com.valvavia.android.greendao.bean.HealthHeartRate;
 import com.valvavia.android.greendao.bean.HealthHeartRateItem;
 import com.valvavia.android.greendao.bean.HealthSleep;
@@ -24,6 +25,7 @@ import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.greendao.gen.EcgRecordInfoDao;
 import com.valvavia.android.greendao.gen.HealthActivityDao;
 import com.valvavia.android.greendao.gen.HealthBloodDao;
+import com.valvavia.android.greendao.gen.HealthBloodItemDao;
 import com.valvavia.android.greendao.gen.HealthHeartRateDao;
 import com.valvavia.android.greendao.gen.HealthHeartRateItemDao;
 import com.valvavia.android.greendao.gen.HealthSleepDao;
@@ -48,8 +50,12 @@ import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.StringUtils;
+import com.valvavia.android.util.ble.ActivityDataHandler;
 import com.valvavia.android.util.ble.CmdHelper;
+import com.valvavia.android.util.ble.HandlerBleDataResult;
 import com.valvavia.android.util.ble.HealthDataHandler;
+import com.valvavia.android.util.ble.HealthHrDataHandler;
+import com.valvavia.android.util.ble.TempDataHandler;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
@@ -59,6 +65,7 @@ import org.greenrobot.greendao.AbstractDao;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 import common.app.support.util.ble.core.BleUuids;
@@ -67,7 +74,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Home screen work: the profile from the server, today's totals from the watch and the database,
+ * Home screen work: the profile from the server, the watch's history and today's totals,
  * the two repeating refresh tasks, and the upload of every record not yet uploaded.
  */
 public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
@@ -80,7 +87,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
     public Runnable heartTask = new Runnable() {
         @Override
         public void run() {
-            showTodayData();
+            if (!queryToday(false, buildHeartDayCmd(Calendar.getInstance()))) {
+                showTodayData();
+            }
             handler.postDelayed(this, HEART_TASK_MILLIS);
         }
     };
@@ -90,6 +99,43 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         public void run() {
             queryCurrentSport(false);
             handler.postDelayed(this, SECONDARY_TASK_MILLIS);
+        }
+    };
+
+    /** Days of history asked for on each sync, today included. */
+    public static final int SYNC_DAYS = 7;
+    /** How long a request waits for its reply, or for its next packet, before the next one goes. */
+    public static final long REQUEST_TIMEOUT_MILLIS = 5000;
+    /** The type of the heart rate command's day request (0x21): heart rate, blood pressure, oxygen. */
+    public static final int HEART_DAY = 2;
+
+    public HealthHrDataHandler heartDataHandler = new HealthHrDataHandler();
+    public TempDataHandler tempDataHandler = new TempDataHandler();
+    public ActivityDataHandler activityDataHandler = new ActivityDataHandler();
+    /** Requests of the sync still to answer; the head is the one written. */
+    public LinkedList<byte[]> requests = new LinkedList<>();
+    public int requestCount;
+    public boolean syncing;
+    /** True once the head's first reply packet is in and more are to come. */
+    public boolean receiving;
+    public Runnable requestTimeout = this::nextRequest;
+
+    /**
+     * Hears every notification while the sync runs and hands it, in order, to the main thread.
+     */
+    public final OnLeWriteCharacteristicListener syncListener = new OnLeWriteCharacteristicListener() {
+        @Override
+        public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+            byte[] value = characteristic.getValue();
+            if (value != null) {
+                byte[] reply = value.clone();
+                handler.post(() -> onReply(reply));
+            }
+        }
+
+        @Override
+        public void onWriteFailure(WriteBleException exception) {
+            handler.post(() -> finishSync(false));
         }
     };
 
@@ -157,15 +203,31 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
     }
 
     /**
-     * Asks the watch for today's totals, stores them and reports the sync as done. Without a
-     * link the stored data is shown and the sync ends at once.
+     * Asks the watch for the last SYNC_DAYS days of steps, sleep, heart rate (with blood pressure
+     * and oxygen) and temperature, oldest first, then its stored activities and today's totals,
+     * stores each reply and reports the sync as done. Without a link the stored data is shown and
+     * the sync ends at once.
      */
     public void startSync() {
         if (view != null) {
             view.showSportIndex(10);
         }
         if (BluetoothLe.getDefault().getConnected()) {
-            queryCurrentSport(true);
+            List<byte[]> list = new ArrayList<>();
+            for (int i = SYNC_DAYS - 1; i >= 0; i--) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -i);
+                int year = day.get(Calendar.YEAR);
+                int month = day.get(Calendar.MONTH) + 1;
+                int date = day.get(Calendar.DAY_OF_MONTH);
+                list.add(CmdHelper.buildSetupCommand(HealthDataHandler.TYPE_STEPS, year, month, date));
+                list.add(CmdHelper.buildSetupCommand(HealthDataHandler.TYPE_SLEEP, year, month, date));
+                list.add(buildHeartDayCmd(day));
+                list.add(CmdHelper.getTempHistoryCmd(year, month, date));
+            }
+            list.add(CmdHelper.PACKET_03);
+            list.add(CmdHelper.stepCmd);
+            sync(list, true);
         } else {
             showTodayData();
             if (view != null) {
@@ -174,29 +236,124 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         }
     }
 
+    public final byte[] buildHeartDayCmd(Calendar day) {
+        return CmdHelper.buildSetupCommandB(HEART_DAY, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+    }
+
     public final void queryCurrentSport(boolean syncing) {
-        if (!BluetoothLe.getDefault().getConnected()) {
+        queryToday(syncing, CmdHelper.stepCmd);
+    }
+
+    /**
+     * Runs the given requests unless the link is down or a sync is still running.
+     */
+    public final boolean queryToday(boolean syncing, byte[]... list) {
+        if (!BluetoothLe.getDefault().getConnected() || !requests.isEmpty()) {
+            return false;
+        }
+        sync(java.util.Arrays.asList(list), syncing);
+        return true;
+    }
+
+    public final void sync(List<byte[]> list, boolean syncing) {
+        handler.removeCallbacks(requestTimeout);
+        requests.clear();
+        requests.addAll(list);
+        requestCount = list.size();
+        this.syncing = syncing;
+        receiving = false;
+        writeRequest();
+    }
+
+    public final void writeRequest() {
+        if (requests.isEmpty()) {
+            finishSync(true);
             return;
         }
-        BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.stepCmd, BleUuids.serviceUuid, BleUuids.characteristicUuid, new OnLeWriteCharacteristicListener() {
-            @Override
-            public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
-                byte[] data = new byte[20];
-                BaseCmdUtil.copyBytes(characteristic.getValue(), data);
-                if ((data[0] & 0xff) == 0xa0) {
-                    HealthSport sport = healthDataHandler.parseSport(data);
-                    if (sport != null) {
-                        saveTodaySport(sport);
-                    }
-                }
-                handler.post(() -> finishQuery(syncing, true));
-            }
+        if (syncing && view != null) {
+            view.showSportIndex(10 + 90 * (requestCount - requests.size()) / requestCount);
+        }
+        handler.postDelayed(requestTimeout, REQUEST_TIMEOUT_MILLIS);
+        BluetoothLe.getDefault().writeDeviceInfo(requests.peek(), BleUuids.serviceUuid, BleUuids.characteristicUuid, syncListener);
+    }
 
-            @Override
-            public void onWriteFailure(WriteBleException exception) {
-                handler.post(() -> finishQuery(syncing, false));
+    public final void nextRequest() {
+        handler.removeCallbacks(requestTimeout);
+        receiving = false;
+        requests.poll();
+        writeRequest();
+    }
+
+    /**
+     * The reply to a request carries its command with the top bit set and, but for the activity
+     * records, its type in byte 3; the packets after a day's header follow bare. Today's totals
+     * go to parseSport, a day of steps or sleep to HealthDataHandler, a day of heart rate to
+     * HealthHrDataHandler, of temperature to TempDataHandler, and the activity records to
+     * ActivityDataHandler, which is asked again after each record until it has no more.
+     */
+    public final void onReply(byte[] value) {
+        byte[] request = requests.peek();
+        if (request == null || value.length < 4) {
+            return;
+        }
+        int command = request[0];
+        if (!receiving && ((value[0] & 0xff) != (command | 0x80) || command != 0x23 && value[3] != request[3])) {
+            return;
+        }
+        handler.removeCallbacks(requestTimeout);
+        handler.postDelayed(requestTimeout, REQUEST_TIMEOUT_MILLIS);
+        boolean done;
+        if (command == 0x20 && request[3] == 0) {
+            byte[] data = new byte[20];
+            BaseCmdUtil.copyBytes(value, data);
+            HealthSport sport = healthDataHandler.parseSport(data);
+            if (sport != null) {
+                saveTodaySport(sport);
             }
-        });
+            done = true;
+        } else if (command == 0x20) {
+            done = (receiving ? healthDataHandler.receivePacket(value) : healthDataHandler.startReceive(value)).isComplete;
+        } else if (command == 0x21) {
+            if (receiving) {
+                done = heartDataHandler.receivePacket(value).isComplete;
+            } else {
+                heartDataHandler.startReceive(value);
+                done = heartDataHandler.dataIndex == 1;
+                if (done) {
+                    heartDataHandler.handlePackets(heartDataHandler.imgPackets);
+                }
+            }
+        } else if (command == 0x2c) {
+            if (receiving) {
+                done = tempDataHandler.receivePacket(value).isComplete;
+            } else {
+                tempDataHandler.startReceive(value);
+                done = tempDataHandler.dataIndex == 1;
+                if (done) {
+                    tempDataHandler.handlePackets(tempDataHandler.tempList);
+                }
+            }
+        } else {
+            HandlerBleDataResult result = activityDataHandler.handleData(value);
+            if (result.finished && result.hasNext) {
+                handler.removeCallbacks(requestTimeout);
+                receiving = false;
+                writeRequest();
+                return;
+            }
+            done = result.finished;
+        }
+        receiving = !done;
+        if (done) {
+            nextRequest();
+        }
+    }
+
+    public final void finishSync(boolean success) {
+        handler.removeCallbacks(requestTimeout);
+        requests.clear();
+        receiving = false;
+        finishQuery(syncing, success);
     }
 
     public final void finishQuery(boolean syncing, boolean success) {
@@ -365,10 +522,15 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         upload(UserHttp::sendSportInfo, body, session().getHealthActivityDao());
     }
 
+    /**
+     * Blood pressure and blood oxygen share the HealthBlood rows; oxygen goes up as its own
+     * summaries with the day's readings.
+     */
     public void uploadBloodData() {
         List<HealthBlood> rows = session().getHealthBloodDao().queryBuilder()
                 .where(HealthBloodDao.Properties.IsUploaded.eq(false)).list();
         List<ResultHeart> body = new ArrayList<>();
+        List<ResultHeart> oxygen = new ArrayList<>();
         for (HealthBlood row : rows) {
             ResultHeart result = new ResultHeart();
             result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
@@ -379,7 +541,23 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
             result.setMinSBP(row.getMinBloodSs());
             result.setMinDBP(row.getMinBloodFz());
             body.add(result);
+            if (row.getAvgOxygen() > 0) {
+                ResultHeart oxygenResult = new ResultHeart();
+                oxygenResult.setDateTime(result.getDateTime());
+                oxygenResult.setAvg(row.getAvgOxygen());
+                oxygenResult.setMax(row.getMaxOxygen());
+                oxygenResult.setMin(row.getMinOxygen());
+                StringBuilder details = new StringBuilder();
+                for (HealthBloodItem item : session().getHealthBloodItemDao().queryBuilder()
+                        .where(HealthBloodItemDao.Properties.Year.eq(row.getYear()), HealthBloodItemDao.Properties.Month.eq(row.getMonth()),
+                                HealthBloodItemDao.Properties.Day.eq(row.getDay()), HealthBloodItemDao.Properties.OxygenValue.gt(0)).list()) {
+                    append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinute()) + "|" + item.getOxygenValue());
+                }
+                oxygenResult.setDetails(details.toString());
+                oxygen.add(oxygenResult);
+            }
         }
+        upload(UserHttp::sendOxygenInfo, oxygen, null);
         upload(UserHttp::sendBloodInfo, body, session().getHealthBloodDao());
     }
 
@@ -462,6 +640,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
 
     @Override
     public void detachView() {
+        handler.removeCallbacks(requestTimeout);
         stopHeartTask();
         stopSecondaryTask();
         super.detachView();

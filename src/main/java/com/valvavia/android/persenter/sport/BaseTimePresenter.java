@@ -83,10 +83,10 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
         HealthSport healthSport = null;
-        // Rows are matched on separate year, month and day fields, with the year compared against
-        // the Date property. limit(1).unique() yields the first match or null.
+        // Rows are matched on separate year, month and day fields. limit(1).unique() yields the
+        // first match or null.
         healthSport = AppApplication.getInstance().getDaoSession().getHealthSportDao().queryBuilder()
-                .where(HealthSportDao.Properties.Date.eq(year),
+                .where(HealthSportDao.Properties.Year.eq(year),
                         HealthSportDao.Properties.Month.eq(month),
                         HealthSportDao.Properties.Day.eq(day))
                 .orderAsc(HealthSportDao.Properties.Date)
@@ -104,7 +104,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
 
         HealthSleep healthSleep = null;
         healthSleep = AppApplication.getInstance().getDaoSession().getHealthSleepDao().queryBuilder()
-                .where(HealthSleepDao.Properties.Date.eq(year),
+                .where(HealthSleepDao.Properties.Year.eq(year),
                         HealthSleepDao.Properties.Month.eq(month),
                         HealthSleepDao.Properties.Day.eq(day))
                 .orderAsc(HealthSleepDao.Properties.Date)
@@ -122,7 +122,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         }
         HealthHeartRate healthHeartRate = null;
         healthHeartRate = AppApplication.getInstance().getDaoSession().getHealthHeartRateDao().queryBuilder()
-                .where(HealthHeartRateDao.Properties.Date.eq(year),
+                .where(HealthHeartRateDao.Properties.Year.eq(year),
                         HealthHeartRateDao.Properties.Month.eq(month),
                         HealthHeartRateDao.Properties.Day.eq(day))
                 .orderAsc(HealthHeartRateDao.Properties.Date)
@@ -138,7 +138,7 @@ public abstract class BaseTimePresenter<V extends MvpView> extends BasePersenter
         }
         HealthActivity healthActivity = null;
         healthActivity=AppApplication.getInstance().getDaoSession().getHealthActivityDao().queryBuilder()
-                    .where(HealthActivityDao.Properties.Date.eq(year),
+                    .where(HealthActivityDao.Properties.Year.eq(year),
                             HealthActivityDao.Properties.Month.eq(month),
                             HealthActivityDao.Properties.Day.eq(day))
                     .orderAsc(HealthActivityDao.Properties.Date)

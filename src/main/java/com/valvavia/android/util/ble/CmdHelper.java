@@ -817,6 +817,25 @@ public class CmdHelper {
         return reply;
     }
 
+    /**
+     * Asks for one day's temperature readings: the temperature command with type 2 and the date,
+     * laid out as buildSetupCommand's day request. The watch answers with TempDataHandler's day.
+     */
+    public static byte[] getTempHistoryCmd(int year, int month, int day) {
+        byte[] reply = new byte[9];
+        reply[0] = (byte) 44;
+        reply[1] = (byte) 5;
+        reply[2] = (byte) 0;
+        reply[3] = (byte) 2;
+        byte[] yearBytes = ByteDataConvertUtil.toBytesReversed(year, 2);
+        reply[4] = yearBytes[0];
+        reply[5] = yearBytes[1];
+        reply[6] = (byte) month;
+        reply[7] = (byte) day;
+        reply[8] = checksum(reply);
+        return reply;
+    }
+
     public static byte[] getTempTestCmd(int type, int value) {
         byte[] reply = new byte[8];
         reply[0] = (byte) 44;

@@ -805,7 +805,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                         weight_f = Float.parseFloat("" + (float) (20 + options1 + options2*0.1));
                         AppApplication.recordWeight = weight_f;
                         //bmi
-                        float bmi = (float) (100f * weight_f * 100f / 10.0 / (userBean.getHeight() * userBean.getHeight()));
+                        float bmi = (float) (100f * weight_f * 100f / (userBean.getHeight() * userBean.getHeight()));
                         weightData.setBmi(NumUtil.float2String(bmi, 1));
                         if (Double.parseDouble(weightData.getBmi()) <= 18.4) {
                             tvBmi.setText("BMI " + (weightData.getBmi()) + " "+ getResources().getString(R.string.too_light));
@@ -825,7 +825,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
                         weight_f = Float.parseFloat("" + (float) (44 + options1 + options2*0.1));
                         AppApplication.recordWeight = weight_f;
                         //bmi
-                        float bmi = (float) (100 * UnitUtil.poundsToKg(weight_f) * 100 / 10.0 / (userBean.getHeight() * userBean.getHeight()));
+                        float bmi = (float) (100 * UnitUtil.poundsToKg(weight_f) * 100 / (userBean.getHeight() * userBean.getHeight()));
                         weightData.setBmi(NumUtil.float2String(bmi, 1));
                         if (Double.parseDouble(weightData.getBmi()) <= 18.4) {
                             tvBmi.setText("BMI " + (weightData.getBmi()) + " "+ getResources().getString(R.string.too_light));

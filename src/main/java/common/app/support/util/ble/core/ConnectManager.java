@@ -319,7 +319,19 @@ public class ConnectManager {
         return scanner != null && scanner.scanner.scanning;
     }
 
+    /**
+     * A listener registered under a tag that already holds one of its kind (connect or write) takes
+     * that one's place, so a screen or service that writes again under its tag is answered once.
+     */
     public void addListener(LeListener listener) {
+        Object tag = listener.getTag();
+        for (LeListener l : listeners) {
+            if (tag != null && tag.equals(l.getTag())
+                    && (l instanceof OnLeConnectListener) == (listener instanceof OnLeConnectListener)
+                    && (l instanceof OnLeWriteCharacteristicListener) == (listener instanceof OnLeWriteCharacteristicListener)) {
+                listeners.remove(l);
+            }
+        }
         listeners.add(listener);
     }
 
