@@ -172,6 +172,8 @@ public class HealthDataHandler {
                 sleep.setEyeMinutes(sleep.getEyeMinutes() + period);
             }
         }
+        // the sleep screens read the falling-asleep minutes from sleepstartedTimeM
+        sleep.setSleepstartedTimeM(sleep.getSleepMinutes());
         sleep.setTotalSleepMinutes(sleep.getSleepMinutes() + sleep.getLightSleepMinutes() + sleep.getDeepSleepMinutes() + sleep.getEyeMinutes());
         HealthSleepItemDao itemDao = AppApplication.getInstance().getDaoSession().getHealthSleepItemDao();
         itemDao.queryBuilder().where(HealthSleepItemDao.Properties.Date.ge(first), HealthSleepItemDao.Properties.Date.lt(time.getTimeInMillis()))
