@@ -570,7 +570,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Not a subscriber itself: handleMessage is, and a second subscribing method would hand every
+    // message to the screen twice.
     public final void handleMessageInner(BaseMessage msg) {
         handleMessage(msg);
     }

@@ -1,0 +1,151 @@
+package com.valvavia.android.ui.device;
+
+import android.Manifest;
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.bean.DeviceConfig;
+import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.sevice.IntelligentNotificationAddService;
+import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
+import com.valvavia.android.ui.ecg.activity.EcgMeasureActivity;
+import com.valvavia.android.ui.main.activity.WeightDetailActivity;
+import com.valvavia.android.ui.main.bean.WeightData;
+import com.valvavia.android.util.AppStatusManager;
+import com.valvavia.android.util.SPHelper;
+import com.valvavia.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 20: each ECG measurement and each forwarded notification is handled once; the BMI of a weight record. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchRepliesTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("valvavia.serverUrl", StubServer.start(0));
+    }
+
+    @Before
+    public void signIn() {
+        AppStatusManager.getInstance().setStatus(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SignedIn.newUser("replies" + System.nanoTime() + "@example.com");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        SignedIn.endProcess();
+    }
+
+    static void send(Watch watch, List<byte[]> packets) {
+        for (byte[] packet : packets) {
+            int[] bytes = new int[packet.length];
+            for (int b = 0; b < packet.length; b++) {
+                bytes[b] = packet[b];
+            }
+            watch.reply(bytes);
+        }
+    }
+
+    /** The watch's side of one measurement: start, ten packets of six samples, done. */
+    static void measure(Watch watch) {
+        send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{1}));
+        for (int p = 0; p < 10; p++) {
+            int[] payload = new int[15];
+            payload[0] = 2;
+            payload[1] = 72;
+            for (int s = 0; s < 6; s++) {
+                payload[3 + s * 2] = 100 + p * 6 + s;
+            }
+            send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, payload));
+        }
+        send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{3}));
+    }
+
+    @Test
+    public void eachEcgMeasurementIsStoredOnceWithItsSamples() {
+        Watch watch = Watch.bound();
+        EcgMeasureActivity ecg = DeviceScreensTest.open(EcgMeasureActivity.class, null);
+        measure(watch);
+        assertEquals(1, AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().count());
+        assertEquals(60, AppApplication.getInstance().getDaoSession().getECGItemInfoDao().count());
+        assertEquals(72, AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().loadAll().get(0).getAvgHeart());
+
+        ecg.btnRestart.performClick();
+        measure(watch);
+        assertEquals(2, AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().count());
+        assertEquals(120, AppApplication.getInstance().getDaoSession().getECGItemInfoDao().count());
+    }
+
+    @Test
+    public void twoForwardedNotificationsReachTheWatchOnceEachWithTheirOwnText() {
+        AppApplication.syncing = false;
+        AppApplication.getInstance().setReady(false);
+        DeviceConfig config = SPHelper.getDeviceConfig(RuntimeEnvironment.getApplication(), 0);
+        config.notice.facebook = true;
+        SPHelper.saveDeviceConfig(config);
+        Watch watch = Watch.bound();
+        IntelligentNotificationAddService service = Robolectric.buildService(IntelligentNotificationAddService.class).create().get();
+        watch.written.clear();
+        service.onNotificationPosted(facebook(1, "Ann", "see you at noon"));
+        service.onNotificationPosted(facebook(2, "Bob", "running late"));
+        DeviceScreensTest.idle();
+        for (int message = 0; message < 2; message++) {
+            for (int stage = 0; stage < 4; stage++) {
+                send(watch, WatchSyncTest.SimulatedWatch.packets(0x8A, stage, new int[0]));
+            }
+        }
+        String sent = new String(watch.await(watch.written.size()), StandardCharsets.ISO_8859_1);
+        List<String> texts = new ArrayList<>();
+        for (String text : Arrays.asList("Ann", "see you at noon", "Bob", "running late")) {
+            int first = sent.indexOf(text);
+            assertEquals(text + " is sent once", -1, sent.indexOf(text, first + 1));
+            texts.add(first < 0 ? null : text);
+        }
+        assertEquals(Arrays.asList("Ann", "see you at noon", "Bob", "running late"), texts);
+        assertEquals(true, sent.indexOf("see you at noon") < sent.indexOf("Bob"));
+    }
+
+    static StatusBarNotification facebook(int id, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification("com.facebook.katana", "com.facebook.katana", id, null, 0, 0, 0,
+                notification, Process.myUserHandle(), id);
+    }
+
+    @Test
+    public void aRecordedWeightStoresItsBmi() {
+        UserBean user = AppApplication.getInstance().getUserBean();
+        user.setHeight(175);
+        user.setUnit(0);
+        WeightDetailActivity weight = DeviceScreensTest.open(WeightDetailActivity.class, null);
+        weight.findViewById(com.valvavia.android.R.id.btnRecord).performClick();
+        weight.pickerView.setSelectOptions(45, 3, 0);
+        weight.pickerView.returnData();
+        List<WeightData> records = AppApplication.getInstance().getDaoSession().getWeightDataDao().loadAll();
+        assertEquals(65.3f, records.get(records.size() - 1).getWeight(), 0.01f);
+        assertEquals("21.3", records.get(records.size() - 1).getBmi());
+    }
+}
