@@ -63,6 +63,7 @@ import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
@@ -251,7 +252,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         if (!BluetoothLe.getDefault().getConnected() || !requests.isEmpty()) {
             return false;
         }
-        sync(java.util.Arrays.asList(list), syncing);
+        sync(Arrays.asList(list), syncing);
         return true;
     }
 

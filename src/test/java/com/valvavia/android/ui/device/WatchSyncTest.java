@@ -63,6 +63,9 @@ public class WatchSyncTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SignedIn.newUser("sync" + System.nanoTime() + "@example.com");
+        // no firmware or dial transfer left running by an earlier test
+        AppApplication.isOtaUpdate = false;
+        AppApplication.comeDial = false;
     }
 
     @After
