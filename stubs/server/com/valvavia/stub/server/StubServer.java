@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,32 +77,20 @@ public final class StubServer {
             return file;
         });
         route("clockDialA/addDownloadRecord", r -> {
-            r.json.add("id", r.json.get("dialAId"));
             held("dials:" + r.me()).add(r.json);
             return null;
         });
         route("clockDialA/getDownloadRecord", r -> {
             JsonArray dials = new JsonArray();
-            for (JsonObject dial : held("dials:" + r.me())) {
-                if (dial.get("adapterId").getAsString().equals(r.get("adapterId"))) {
+            for (JsonObject record : held("dials:" + r.me())) {
+                JsonObject dial = Catalogue.dial(r.get("adapterId"), record.get("dialAId").getAsString());
+                if (dial != null && !dials.contains(dial)) {
                     dials.add(dial);
                 }
             }
             return dials;
         });
-        for (String path : new String[]{"adapterLanguage/findByModel", "clockDialA/findByLable",
-                "heart/requestEntitysByUpdateTime", "bloodpressure/requestEntitysByUpdateTime",
-                "sport/requestEntitysByUpdateTime", "sleep/requestEntitysByUpdateTime", "step/requestEntitysByUpdateTime",
-                "bloodoxygen/requestEntitysByUpdateTime", "temperature/requestEntitysByUpdateTime",
-                "ecg/requestEntitysByUpdateTime"}) {
-            route(path, r -> new JsonArray());
-        }
-        route("clockDial/findByModel", r -> JsonParser.parseString(
-                "{\"dialSizeString\":\"240*280\",\"details\":[{\"code\":1}],\"templates\":[{\"code\":1}]}"));
-        for (String path : new String[]{"adapter/requestByModel", "clockDialA/findByModel",
-                "sportModel/findByModel", "firmware/checkUpdate", "appVersion/requestLastestEntity"}) {
-            route(path, r -> null);
-        }
+        Catalogue.routes();
     }
 
     static void route(String path, Route route) {
@@ -156,7 +145,7 @@ public final class StubServer {
 
     private static synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        byte[] file = FILES.get(path);
+        byte[] file = FILES.containsKey(path) ? FILES.get(path) : Catalogue.file(path);
         if (file != null) {
             send(ex, 200, file, "application/octet-stream");
             return;
@@ -171,7 +160,7 @@ public final class StubServer {
             }
             JsonElement data = route.answer(new Req(ex));
             if (data != null) {
-                reply.add("data", data);
+                reply.add("data", urls(data.deepCopy()));
             }
         } catch (Fail f) {
             reply.addProperty("code", f.code);
@@ -181,6 +170,22 @@ public final class StubServer {
             reply.addProperty("message", String.valueOf(e));
         }
         send(ex, route == null ? 404 : 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** Makes the catalogue's "files/..." URLs point at this server. */
+    private static JsonElement urls(JsonElement data) {
+        if (data.isJsonPrimitive() && data.getAsString().startsWith("files/")) {
+            return new JsonPrimitive(baseUrl + data.getAsString());
+        } else if (data.isJsonArray()) {
+            for (int i = 0; i < data.getAsJsonArray().size(); i++) {
+                data.getAsJsonArray().set(i, urls(data.getAsJsonArray().get(i)));
+            }
+        } else if (data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
+                field.setValue(urls(field.getValue()));
+            }
+        }
+        return data;
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

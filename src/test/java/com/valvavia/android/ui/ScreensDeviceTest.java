@@ -73,7 +73,7 @@ public class ScreensDeviceTest {
         BLEDevice device = new BLEDevice();
         device.mDeviceName = "W1";
         device.mDeviceAddress = "00:11:22:33:44:55";
-        device.mDeviceProduct = "1";
+        device.mDeviceProduct = "S50";
         device.setBind(true);
         SPHelper.saveBleDevice(device, 2);
         SPHelper.saveDeviceModel(new DeviceModel(), RuntimeEnvironment.getApplication());
