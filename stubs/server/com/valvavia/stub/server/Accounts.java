@@ -78,8 +78,13 @@ final class Accounts {
             return StubServer.signIn(mid);
         });
         route("user/clearUserAccount", r -> {
-            r.me();
-            StubServer.TOKENS.remove(r.token());
+            int me = r.me();
+            LOGINS.values().removeIf(mid -> mid == me);
+            PASSWORDS.remove(me);
+            StubServer.TOKENS.values().removeIf(mid -> mid == me);
+            StubServer.HELD.keySet().removeIf(k -> k.endsWith(":" + me));
+            Family.drop(me);
+            USERS.remove(me);
             return null;
         });
         route("user/clearUserData", r -> {

@@ -25,8 +25,8 @@ final class Family {
         route("familyMember/list", r -> {
             int owner = OWNER.get(r.me());
             JsonObject list = new JsonObject();
-            list.add("guardians", users(ids("guardians", owner)));
-            list.add("wards", users(ids("wards", owner)));
+            list.add("guardians", users(ids("guardians", owner), owner, r));
+            list.add("wards", users(ids("wards", owner), owner, r));
             return list;
         });
         route("familyMember/addWard", r -> {
@@ -109,7 +109,9 @@ final class Family {
         });
         route("family/detail", r -> {
             followed(r);
-            return person(r.mid());
+            JsonObject detail = person(r.mid());
+            Health.day(r.mid(), String.valueOf(r.get("dateTime")), detail);
+            return detail;
         });
     }
 
@@ -119,6 +121,16 @@ final class Family {
             ids("guardians", old).remove((Integer) mid);
         }
         ids("guardians", owner).add(mid);
+    }
+
+    /** Takes a deleted account out of its family and the families it follows. */
+    static void drop(int mid) {
+        Integer owner = OWNER.remove(mid);
+        if (owner != null) {
+            ids("guardians", owner).remove((Integer) mid);
+            ids("wards", owner).remove((Integer) mid);
+        }
+        FOLLOWS.keySet().removeIf(k -> k.startsWith(mid + ":") || k.endsWith(":" + mid));
     }
 
     private static List<Integer> ids(String name, int mid) {
@@ -173,9 +185,20 @@ final class Family {
         return people;
     }
 
-    private static JsonArray users(List<Integer> mids) {
+    /**
+     * The members as the caller sees them: familyUserType 1 for the head of the family, 2 for a
+     * guardian, 3 for a ward; the caller's own row carries its token.
+     */
+    private static JsonArray users(List<Integer> mids, int owner, StubServer.Req r) {
         JsonArray users = new JsonArray();
-        mids.forEach(mid -> users.add(USERS.get(mid)));
+        for (int mid : mids) {
+            JsonObject user = USERS.get(mid).deepCopy();
+            user.addProperty("familyUserType", mid == owner ? 1 : ids("wards", owner).contains(mid) ? 3 : 2);
+            if (mid == r.me()) {
+                user.addProperty("token", r.token());
+            }
+            users.add(user);
+        }
         return users;
     }
 }

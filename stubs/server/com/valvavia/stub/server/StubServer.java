@@ -56,6 +56,7 @@ public final class StubServer {
     static {
         Accounts.routes();
         Family.routes();
+        Health.routes();
         route("user/uploadFeedbackInfo", r -> {
             r.json.addProperty("mid", r.me());
             held("feedback").add(r.json);
@@ -66,9 +67,10 @@ public final class StubServer {
             return null;
         });
         route("user/uploadImage", r -> {
+            r.user().addProperty("2".equals(r.get("type")) ? "coverImage" : "avatar", r.store("image"));
             JsonObject image = new JsonObject();
-            image.addProperty("avatar", r.store("image"));
-            image.addProperty("coverImage", image.get("avatar").getAsString());
+            image.add("avatar", r.user().get("avatar"));
+            image.add("coverImage", r.user().get("coverImage"));
             return image;
         });
         route("file/upload", r -> {
@@ -201,6 +203,7 @@ public final class StubServer {
         final Map<String, String> fields = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         JsonObject json = new JsonObject();
+        JsonArray rows = new JsonArray();
 
         Req(HttpExchange ex) {
             this.ex = ex;
@@ -213,7 +216,12 @@ public final class StubServer {
                 } else if (type.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(body, StandardCharsets.UTF_8));
                 } else if (body.length > 0) {
-                    json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                    if (parsed.isJsonArray()) {
+                        rows = parsed.getAsJsonArray();
+                    } else {
+                        json = parsed.getAsJsonObject();
+                    }
                 }
             } catch (IOException e) {
                 throw new Fail(1, "unreadable request");

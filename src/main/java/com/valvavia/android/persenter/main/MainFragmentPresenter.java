@@ -390,7 +390,7 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         for (TempDayInfo row : rows) {
             ResultTemp result = new ResultTemp();
             result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
-            result.setAvg((int) (row.getAvgTemp() * 10));
+            result.setAvg((int) Math.round(row.getAvgTemp() * 100));
             body.add(result);
         }
         upload(UserHttp::sendTempInfo, body, session().getTempDayInfoDao());
