@@ -3,11 +3,11 @@ package com.valvavia.android.ui.device;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.greendao.bean.HealthBlood;
@@ -16,6 +16,7 @@ import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.model.bean.DetailType;
 import com.valvavia.android.model.bean.DeviceModel;
+import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
 import com.valvavia.android.ui.main.activity.DetailActivity;
@@ -44,7 +45,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: the dashboard's refresh stores the watch's history, shows it and uploads it. */
@@ -56,13 +56,15 @@ public class WatchSyncTest {
         System.setProperty("valvavia.serverUrl", StubServer.start(0));
     }
 
+    UserBean user;
+
     @Before
     public void signIn() {
         AppStatusManager.getInstance().setStatus(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SignedIn.newUser("sync" + System.nanoTime() + "@example.com");
+        user = SignedIn.newUser("sync" + System.nanoTime() + "@example.com");
         // no firmware or dial transfer left running by an earlier test
         AppApplication.isOtaUpdate = false;
         AppApplication.comeDial = false;
@@ -132,6 +134,21 @@ public class WatchSyncTest {
             TextView last = home.mRecyclerViewShow.getChildAt(i).findViewById(R.id.tvShowLast);
             cards.add(last == null ? null : last.getText().toString());
         }
+        String me = ":" + user.getUserId();
+        String[] kinds = {"heart", "bloodpressure", "bloodoxygen", "temperature", "sleep", "step", "sport"};
+        SignedIn.idleUntil(() -> Arrays.stream(kinds).allMatch(kind -> !StubServer.heldList(kind + me).isEmpty()));
+        for (String kind : kinds) {
+            assertEquals(kind, kind.equals("sport") ? 1 : 2, StubServer.heldList(kind + me).size());
+        }
+        JsonObject oxygen = StubServer.heldList("bloodoxygen" + me).get(0);
+        assertEquals(97, oxygen.get("avg").getAsInt());
+        assertEquals("09:00|96,10:00|97,11:00|98", oxygen.get("details").getAsString());
+        assertEquals(3650, StubServer.heldList("temperature" + me).get(0).get("avg").getAsInt());
+        assertEquals(420, StubServer.heldList("sleep" + me).get(1).get("beginDuration").getAsInt()
+                + StubServer.heldList("sleep" + me).get(1).get("lightDuration").getAsInt()
+                + StubServer.heldList("sleep" + me).get(1).get("deepDuration").getAsInt()
+                + StubServer.heldList("sleep" + me).get(1).get("remDuration").getAsInt());
+
         String hour = " " + main.getString(R.string.unit_hour) + " ";
         assertEquals(Arrays.asList(null, "0" + hour + "30 " + main.getString(R.string.unit_minute), "36.5 \u00b0C", "81 bpm",
                 "6" + hour + "10 " + main.getString(R.string.unit_minute), "125/80 mmHg", "98 %"), cards);
