@@ -71,7 +71,7 @@ public class WatchRepliesTest {
 
     /** The watch's side of one measurement: start, ten packets of six samples, done. */
     static void measure(Watch watch) {
-        send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{1}));
+        send(watch, HealthSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{1}));
         for (int p = 0; p < 10; p++) {
             int[] payload = new int[15];
             payload[0] = 2;
@@ -79,9 +79,9 @@ public class WatchRepliesTest {
             for (int s = 0; s < 6; s++) {
                 payload[3 + s * 2] = 100 + p * 6 + s;
             }
-            send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, payload));
+            send(watch, HealthSyncTest.SimulatedWatch.packets(0xA1, 1, payload));
         }
-        send(watch, WatchSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{3}));
+        send(watch, HealthSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{3}));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class WatchRepliesTest {
         DeviceScreensTest.idle();
         for (int message = 0; message < 2; message++) {
             for (int stage = 0; stage < 4; stage++) {
-                send(watch, WatchSyncTest.SimulatedWatch.packets(0x8A, stage, new int[0]));
+                send(watch, HealthSyncTest.SimulatedWatch.packets(0x8A, stage, new int[0]));
             }
         }
         String sent = new String(watch.await(watch.written.size()), StandardCharsets.ISO_8859_1);

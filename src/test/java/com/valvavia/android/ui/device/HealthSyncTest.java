@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: the dashboard's refresh stores the watch's history, shows it and uploads it. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchSyncTest {
+public class HealthSyncTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
