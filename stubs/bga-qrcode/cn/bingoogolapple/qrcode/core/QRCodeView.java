@@ -1,13 +1,24 @@
-// Stand-in for BGA QRCode's QRCodeView: a plain view with no camera or decoder; it draws the scan
-// frame when asked and reports no code found for a decoded picture.
+// Stand-in for BGA QRCode's QRCodeView: a plain view with no camera; it draws the scan frame when
+// asked and decodes a picture's QR code with ZXing's core library.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.Collections;
 
 public abstract class QRCodeView extends RelativeLayout {
     protected Delegate mDelegate;
@@ -66,11 +77,28 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void decodeQRCode(String picturePath) {
+        String result = decode(BitmapFactory.decodeFile(picturePath));
         post(() -> {
             if (mDelegate != null) {
-                mDelegate.onScanQRCodeSuccess(null);
+                mDelegate.onScanQRCodeSuccess(result);
             }
         });
+    }
+
+    /** The text of the QR code in the picture, or null when there is no picture or no code. */
+    private static String decode(Bitmap picture) {
+        if (picture == null) {
+            return null;
+        }
+        int width = picture.getWidth(), height = picture.getHeight();
+        int[] pixels = new int[width * height];
+        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
+                    Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     @Override

@@ -350,62 +350,62 @@ public class NoticeActivity extends BaseActivity {
             itOther.setImageBack(R.mipmap.toggle_on_n);
         }
 
-        // Each callback returns false while do-not-disturb is on, which blocks changing that
-        // notice type. When disturb mode is switched, the blocking follows at once because the
+        // Each callback returns true while do-not-disturb is on, which keeps that notice type's
+        // switch as it is. When disturb mode is switched, the blocking follows at once because the
         // callbacks read deviceConfig live.
         itMessage.setToggleButtonCallback(() -> {
-            return isMessageToggleEnabled();
+            return !isMessageToggleEnabled();
         });
         itCall.setToggleButtonCallback(() -> {
-            return isCallToggleEnabled();
+            return !isCallToggleEnabled();
         });
         itQQ.setToggleButtonCallback(() -> {
-            return isQqToggleEnabled();
+            return !isQqToggleEnabled();
         });
         itFacebook.setToggleButtonCallback(() -> {
-            return isFacebookToggleEnabled();
+            return !isFacebookToggleEnabled();
         });
         itInstagram.setToggleButtonCallback(() -> {
-            return isInstagramToggleEnabled();
+            return !isInstagramToggleEnabled();
         });
         itLine.setToggleButtonCallback(() -> {
-            return isLineToggleEnabled();
+            return !isLineToggleEnabled();
         });
         itLinked.setToggleButtonCallback(() -> {
-            return isLinkedInToggleEnabled();
+            return !isLinkedInToggleEnabled();
         });
         itSkype.setToggleButtonCallback(() -> {
-            return isSkypeToggleEnabled();
+            return !isSkypeToggleEnabled();
         });
         itTwitter.setToggleButtonCallback(() -> {
-            return isTwitterToggleEnabled();
+            return !isTwitterToggleEnabled();
         });
         itVK.setToggleButtonCallback(() -> {
-            return isVkToggleEnabled();
+            return !isVkToggleEnabled();
         });
         itWeChat.setToggleButtonCallback(() -> {
-            return isWeChatToggleEnabled();
+            return !isWeChatToggleEnabled();
         });
         itWhatsApp.setToggleButtonCallback(() -> {
-            return isWhatsAppToggleEnabled();
+            return !isWhatsAppToggleEnabled();
         });
         itMessenger.setToggleButtonCallback(() -> {
-            return isMessengerToggleEnabled();
+            return !isMessengerToggleEnabled();
         });
         itEmial.setToggleButtonCallback(() -> {
-            return isEmailToggleEnabled();
+            return !isEmailToggleEnabled();
         });
         itKakao.setToggleButtonCallback(() -> {
-            return isKakaoToggleEnabled();
+            return !isKakaoToggleEnabled();
         });
         itViber.setToggleButtonCallback(() -> {
-            return isViberToggleEnabled();
+            return !isViberToggleEnabled();
         });
         itTelegram.setToggleButtonCallback(() -> {
-            return isTelegramToggleEnabled();
+            return !isTelegramToggleEnabled();
         });
         itOther.setToggleButtonCallback(() -> {
-            return isOtherAppToggleEnabled();
+            return !isOtherAppToggleEnabled();
         });
 
         boolean hasPermission = (ContextCompat.checkSelfPermission(this,

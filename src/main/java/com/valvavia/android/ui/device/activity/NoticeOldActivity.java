@@ -329,24 +329,24 @@ public class NoticeOldActivity extends BaseActivity {
         // Each callback allows its toggle to be switched only while do-not-disturb is off. The
         // callbacks read deviceConfig at tap time, so they follow later changes made by
         // setDisturbMode without being registered again.
-        itMessage.setToggleButtonCallback(() -> isMessageToggleEnabled());
-        itCall.setToggleButtonCallback(() -> isCallToggleEnabled());
-        itQQ.setToggleButtonCallback(() -> isQqToggleEnabled());
-        itFacebook.setToggleButtonCallback(() -> isFacebookToggleEnabled());
-        itInstagram.setToggleButtonCallback(() -> isInstagramToggleEnabled());
-        itLine.setToggleButtonCallback(() -> isLineToggleEnabled());
-        itLinked.setToggleButtonCallback(() -> isLinkedinToggleEnabled());
-        itSkype.setToggleButtonCallback(() -> isSkypeToggleEnabled());
-        itTwitter.setToggleButtonCallback(() -> isTwitterToggleEnabled());
-        itVK.setToggleButtonCallback(() -> isVkToggleEnabled());
-        itWeChat.setToggleButtonCallback(() -> isWeChatToggleEnabled());
-        itWhatsApp.setToggleButtonCallback(() -> isWhatsAppToggleEnabled());
-        itMessenger.setToggleButtonCallback(() -> isMessengerToggleEnabled());
-        itEmial.setToggleButtonCallback(() -> isEmailToggleEnabled());
-        itKakao.setToggleButtonCallback(() -> isKakaoToggleEnabled());
-        itViber.setToggleButtonCallback(() -> isViberToggleEnabled());
-        itTelegram.setToggleButtonCallback(() -> isTelegramToggleEnabled());
-        itOther.setToggleButtonCallback(() -> isOtherToggleEnabled());
+        itMessage.setToggleButtonCallback(() -> !isMessageToggleEnabled());
+        itCall.setToggleButtonCallback(() -> !isCallToggleEnabled());
+        itQQ.setToggleButtonCallback(() -> !isQqToggleEnabled());
+        itFacebook.setToggleButtonCallback(() -> !isFacebookToggleEnabled());
+        itInstagram.setToggleButtonCallback(() -> !isInstagramToggleEnabled());
+        itLine.setToggleButtonCallback(() -> !isLineToggleEnabled());
+        itLinked.setToggleButtonCallback(() -> !isLinkedinToggleEnabled());
+        itSkype.setToggleButtonCallback(() -> !isSkypeToggleEnabled());
+        itTwitter.setToggleButtonCallback(() -> !isTwitterToggleEnabled());
+        itVK.setToggleButtonCallback(() -> !isVkToggleEnabled());
+        itWeChat.setToggleButtonCallback(() -> !isWeChatToggleEnabled());
+        itWhatsApp.setToggleButtonCallback(() -> !isWhatsAppToggleEnabled());
+        itMessenger.setToggleButtonCallback(() -> !isMessengerToggleEnabled());
+        itEmial.setToggleButtonCallback(() -> !isEmailToggleEnabled());
+        itKakao.setToggleButtonCallback(() -> !isKakaoToggleEnabled());
+        itViber.setToggleButtonCallback(() -> !isViberToggleEnabled());
+        itTelegram.setToggleButtonCallback(() -> !isTelegramToggleEnabled());
+        itOther.setToggleButtonCallback(() -> !isOtherToggleEnabled());
 
         // Request code 1 is handled by no branch in the permission callbacks. This request stands
         // on its own and is separate from the chained 17/19/20 flow.
