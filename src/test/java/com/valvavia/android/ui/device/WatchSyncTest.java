@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Process;
 import android.os.UserHandle;
@@ -29,6 +31,8 @@ import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.sevice.IntelligentNotificationAddService;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.NoticeActivity;
+import com.valvavia.android.ui.main.activity.LookWeatherInfoActivity;
+import com.valvavia.android.ui.main.activity.ReceivePhoneInfoActivity;
 import com.valvavia.android.ui.main.activity.ScanQrCodeActivity;
 import com.valvavia.android.ui.main.activity.ScanResultActivity;
 import com.valvavia.android.ui.mine.activity.FrequentContactActivity;
@@ -136,6 +140,30 @@ public class WatchSyncTest {
         assertEquals(1, rows(list.recyclerView).getChildCount());
         assertEquals(1, uploaded().size());
         assertEquals("555 0102", uploaded().get(0).getAsJsonObject().get("phone").getAsString());
+    }
+
+    @Test
+    public void onceLocationIsGrantedTheWeatherStepSendsTheForecastForThePhonesPlace() {
+        DeviceScreensTest.Watch watch = DeviceScreensTest.Watch.bound();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location sydney = new Location(LocationManager.GPS_PROVIDER);
+        sydney.setLatitude(-33.9);
+        sydney.setLongitude(151.2);
+        shadowOf((LocationManager) app.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(sydney);
+        LookWeatherInfoActivity step = open(LookWeatherInfoActivity.class, null);
+        watch.written.clear();
+        step.btnNext.performClick();
+        assertArrayEquals(step.locationPermissions, shadowOf(step).getLastRequestedPermission().requestedPermissions);
+        shadowOf(step).getNextStartedActivity();
+        assertTrue(watch.written.isEmpty());
+
+        shadowOf(app).grantPermissions(step.locationPermissions);
+        step.onRequestPermissionsResult(101, step.locationPermissions, new int[]{0, 0});
+        byte[] sent = watch.await(2);
+        assertArrayEquals(CmdHelper.buildWeatherCommand(1, 0, 1, 26, 3, 27, 7, 24), Arrays.copyOf(sent, 15));
+        assertArrayEquals(new byte[]{0x45, 16, 0, 1, 3, 1, 26, 19, 29, 3, 20, 27, 7, 18, 24}, Arrays.copyOfRange(sent, 15, 30));
+        assertEquals(ReceivePhoneInfoActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
