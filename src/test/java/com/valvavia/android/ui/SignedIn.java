@@ -15,6 +15,7 @@ import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.stub.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -54,8 +55,10 @@ public final class SignedIn {
     /**
      * Robolectric makes each test's Application in this same process and drops the posts still
      * queued: clears the process-wide state a new process starts without, the image loader's "a
-     * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, and the click
-     * debouncer's lock, which would swallow the first click. TestAppApplication runs it first thing.
+     * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
+     * debouncer's lock, which would swallow the first click, and the event bus, whose subscribers
+     * from earlier tests' screens would answer this test's messages too. TestAppApplication runs it
+     * first thing.
      */
     public static void endProcess() throws ReflectiveOperationException {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
@@ -64,6 +67,9 @@ public final class SignedIn {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public static RequestBody json(String json) {
