@@ -1,4 +1,14 @@
 package com.valvavia.android.model;
 
+/**
+ * Strava's answer to the token exchange; field names match its keys.
+ */
 public class StravaBaseBean {
+    private String access_token;
+    private String refresh_token;
+    private long expires_at;
+
+    public String getAccess_token() {
+        return access_token;
+    }
 }

@@ -86,6 +86,7 @@ public class DaoSchemaTest {
     @Test
     public void unachievedMedalsAreListedInIdOrderAndUpdated() {
         MedalDataDao dao = session.getMedalDataDao();
+        dao.deleteAll();
         dao.insertInTx(new MedalData(16, 1, 2, 3, 4, false, 0, 1), new MedalData(15, 1, 2, 3, 4, false, 0, 1),
                 new MedalData(17, 1, 2, 3, 4, true, 99, 1));
         List<MedalData> open = dao.queryBuilder().where(MedalDataDao.Properties.Achieve.eq(false))

@@ -63,7 +63,7 @@ public class ScreensMainTest {
         EcgRecordInfo ecg = new EcgRecordInfo();
         ecg.setDate(today.getTime());
         FamilyBean family = new Gson().fromJson("{\"mid\":7,\"nickName\":\"Ann\",\"myHealthInfoPower\":{}}", FamilyBean.class);
-        AppApplication.getInstance().getDaoSession().getMedalDataDao().insert(new MedalData(3, R.string.my_medal,
+        AppApplication.getInstance().getDaoSession().getMedalDataDao().insertOrReplace(new MedalData(3, R.string.my_medal,
                 R.string.medal_none, R.mipmap.default_header, R.mipmap.default_header, false, 0, 0));
         Intent[] screens = {
                 open(EcgDataDetailActivity.class, "measureTime", today.getTime(), "recordInfo", ecg),

@@ -305,18 +305,25 @@ public class ApiManager {
         return getRetrofit(AppApplication.serverUrl, SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 30, 0).create(LoginApi.class);
     }
 
+    /**
+     * Strava's address for a path; the system property valvavia.stravaUrl points it elsewhere.
+     */
+    public static String stravaUrl(String path) {
+        return System.getProperty("valvavia.stravaUrl", "https://www.strava.com/") + path;
+    }
+
     public static UserApi getStravaRefreshAuthApi() {
-        return getRetrofitStrava("https://www.strava.com/api/v3/", SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
+        return getRetrofitStrava(stravaUrl("api/v3/"), SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
     }
 
 
 
     public static UserApi getStravaAuthApi() {
-        return getRetrofitStrava("https://www.strava.com/", SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
+        return getRetrofitStrava(stravaUrl(""), SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
     }
 
     public static UserApi getStravaUploadFileApi() {
-        return getRetrofitStrava("https://www.strava.com/api/v3/", SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
+        return getRetrofitStrava(stravaUrl("api/v3/"), SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "USER_TOKEN", ""), 8, 2).create(UserApi.class);
     }
 
     public static FileApi getFileApi() {

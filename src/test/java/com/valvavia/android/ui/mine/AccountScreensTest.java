@@ -110,6 +110,7 @@ public class AccountScreensTest {
 
     @Test
     public void showsTheLatestMedalAndOpensItsDetail() {
+        AppApplication.getInstance().getDaoSession().getMedalDataDao().deleteAll();
         AppApplication.getInstance().getDaoSession().getMedalDataDao().insertInTx(
                 new MedalData(1, R.string.my_medal, R.string.medal_none, R.mipmap.default_header, R.mipmap.default_header, true, 1000, 0),
                 new MedalData(2, R.string.medal_detail, R.string.medal_none, R.mipmap.default_header, R.mipmap.default_header, false, 0, 0));

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.net.ApiManager;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.model.bean.CardBean;
 import com.valvavia.android.model.bean.UserBean;
@@ -270,7 +271,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
             try {
                 Intent browserIntent = new Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("https://www.strava.com/oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=myapp://developers.strava.com&approval_prompt=auto&scope=activity:write,read"));
+                        Uri.parse(ApiManager.stravaUrl("oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=myapp://developers.strava.com&approval_prompt=auto&scope=activity:write,read")));
                 startActivity(browserIntent);
                 finish();
             } catch (Exception e) {

@@ -33,6 +33,14 @@ import com.valvavia.android.util.TimeUtil;
 
 import app.base.ui.contract.health.ResultView;
 
+import cn.sharesdk.facebook.Facebook;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import java.util.HashMap;
+
 /**
  * Email login. "from" is "WelcomeActivity" when opened at start or after logout, "MainActivity"
  * when opened from inside the app.
@@ -117,6 +125,42 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         }
     }
 
+    /**
+     * Signs in through the platform's sign-in SDK, then at the cloud with the user id and token it
+     * hands back.
+     */
+    @OnClick({R.id.btnFacebook, R.id.btnWechat})
+    public void loginByPlatform(View view) {
+        if (!isAgreed) {
+            showToast(getResources().getString(R.string.hava_read_agreement));
+            return;
+        }
+        password = "";
+        Platform platform = ShareSDK.getPlatform(view.getId() == R.id.btnFacebook ? Facebook.NAME : Wechat.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                runOnUiThread(() -> {
+                    showLoading();
+                    if (view.getId() == R.id.btnFacebook) {
+                        presenter.loginByFacebook(platform.getDb().getUserId(), platform.getDb().getToken());
+                    } else {
+                        presenter.loginByWechat(platform.getDb().getUserId(), platform.getDb().getToken());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable t) {
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        });
+        platform.authorize();
+    }
+
     @OnClick(R.id.img_choose)
     public void agree() {
         isAgreed = !isAgreed;
@@ -193,7 +237,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         SharePreferenceUtils.putString(context, "USER_TOKEN", user.getToken());
         SharePreferenceUtils.putString(context, "USER_TOKEN_BASE", user.getToken());
         SharePreferenceUtils.putString(context, "USER_PASSWORD", password);
-        SharePreferenceUtils.putString(context, "USER_NAME", user.getEmail());
+        SharePreferenceUtils.putString(context, "USER_NAME", user.getEmail() == null ? "" : user.getEmail());
         SharePreferenceUtils.putString(context, "IS_TO_LOGIN", "0");
         SharePreferenceUtils.putInt(context, "LOGIN_TYPE", 1);
         SharePreferenceUtils.putPreference(context, "USER_BASE", GsonUtil.toJson(user));

@@ -31,6 +31,10 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
 
   public View tvForgetView;
 
+  public View btnFacebookView;
+
+  public View btnWechatView;
+
   public LoginNewActivity_ViewBinding(final LoginNewActivity target, View source) {
     this.target = target;
 
@@ -107,6 +111,22 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
         target.forgetPassword();
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnFacebook, "method 'loginByPlatform'");
+    btnFacebookView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.loginByPlatform(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnWechat, "method 'loginByPlatform'");
+    btnWechatView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.loginByPlatform(p0);
+      }
+    });
   }
 
   @Override
@@ -140,5 +160,9 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     tvRegisterView = null;
     tvForgetView.setOnClickListener(null);
     tvForgetView = null;
+    btnFacebookView.setOnClickListener(null);
+    btnFacebookView = null;
+    btnWechatView.setOnClickListener(null);
+    btnWechatView = null;
   }
 }

@@ -88,7 +88,7 @@ public class GoogleFitActivity extends BaseActivity {
                                         // The sync argument differs per call site (6 to 9);
                                         // failures are swallowed, so the flag is stored even if
                                         // sync does not start.
-                                        GoogleFitManager.getInstance().startSync(6);
+                                        GoogleFitManager.getOrCreate(this).startSync(6);
                                     } catch (Exception e) {
 
                                     }
@@ -113,7 +113,7 @@ public class GoogleFitActivity extends BaseActivity {
                                 //系统小于13 没有后台权限   入库监控开关状态 通知继续监控
                                 SharePreferenceUtils.putInt(this, "googlefit", 1);
                                 try {
-                                    GoogleFitManager.getInstance().startSync(7);
+                                    GoogleFitManager.getOrCreate(this).startSync(7);
                                 } catch (Exception e) {
 
                                 }
