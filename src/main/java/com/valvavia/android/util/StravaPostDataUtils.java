@@ -46,36 +46,36 @@ public class StravaPostDataUtils {
         if (strava == null || TextUtils.isEmpty(strava.getAccess_token())) {
             return;
         }
+        File dir = context.getCacheDir();
+        ThreadUtil.execute(() -> upload(context, strava.getAccess_token(), dir));
+    }
+
+    /** One upload run at a time, so a record is never sent twice. */
+    private static synchronized void upload(Context context, String token, File dir) {
         long sent = SharePreferenceUtils.getLongOr(context, "strava_upload_time", 0L);
         List<HealthActivity> sports = AppApplication.getInstance().getDaoSession().getHealthActivityDao().queryBuilder()
                 .where(HealthActivityDao.Properties.Date.gt(sent)).orderAsc(HealthActivityDao.Properties.Date).list();
-        if (sports.isEmpty()) {
-            return;
-        }
-        File dir = context.getCacheDir();
-        ThreadUtil.execute(() -> {
-            for (HealthActivity sport : sports) {
-                try {
-                    File file = new File(dir, "strava-" + sport.getDate() + ".tcx");
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(tcx(sport).getBytes(StandardCharsets.UTF_8));
-                    }
-                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
-                            RequestBody.create(MediaType.parse("application/octet-stream"), file));
-                    Response<StravaUploadFileBean> reply = ApiManager.getStravaUploadFileApi().uploadFileWithFields("Bearer " + strava.getAccess_token(),
-                            part, text(sport(sport.getType())), text(sport.getDistance() + " m"), text("tcx")).execute();
-                    file.delete();
-                    if (!reply.isSuccessful() || reply.body() == null || !TextUtils.isEmpty(reply.body().getError())) {
-                        Log.d("strava", "upload refused: " + reply.code());
-                        return;
-                    }
-                    SharePreferenceUtils.putPreference(context, "strava_upload_time", sport.getDate());
-                } catch (IOException e) {
-                    Log.d("strava", "upload failed: " + e);
+        for (HealthActivity sport : sports) {
+            try {
+                File file = new File(dir, "strava-" + sport.getDate() + ".tcx");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(tcx(sport).getBytes(StandardCharsets.UTF_8));
+                }
+                MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                Response<StravaUploadFileBean> reply = ApiManager.getStravaUploadFileApi().uploadFileWithFields("Bearer " + token,
+                        part, text(sport(sport.getType())), text(sport.getDistance() + " m"), text("tcx")).execute();
+                file.delete();
+                if (!reply.isSuccessful() || reply.body() == null || !TextUtils.isEmpty(reply.body().getError())) {
+                    Log.d("strava", "upload refused: " + reply.code());
                     return;
                 }
+                SharePreferenceUtils.putPreference(context, "strava_upload_time", sport.getDate());
+            } catch (IOException e) {
+                Log.d("strava", "upload failed: " + e);
+                return;
             }
-        });
+        }
     }
 
     private static RequestBody text(String value) {
