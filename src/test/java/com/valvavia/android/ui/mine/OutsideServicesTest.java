@@ -3,6 +3,7 @@ package com.valvavia.android.ui.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.ui.main.activity.WelcomeActivity;
 import com.valvavia.android.ui.main.fragment.MainFragmentNew;
+import com.valvavia.android.ui.mine.activity.AboutActivity;
 import com.valvavia.android.ui.mine.activity.GoogleFitActivity;
 import com.valvavia.android.ui.mine.activity.MedalActivity;
 import com.valvavia.android.ui.mine.activity.StravaActivity;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -71,7 +74,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Social sign-in, Google Fit, Strava and medals, each from the screen a user starts it on. */
+/** Social sign-in, Google Fit, Strava, medals and the app's version, each from the screen a user starts it on. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideServicesTest {
 
@@ -219,6 +222,17 @@ public class OutsideServicesTest {
         assertEquals("20,000 steps in a day", ((TextView) daily.getChildAt(0).findViewById(R.id.medalName)).getText().toString());
         assertEquals(R.drawable.medal_achieved, shadowOf(((ImageView) daily.getChildAt(0).findViewById(R.id.medalRes)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.medal_unachieved, shadowOf(((ImageView) daily.getChildAt(1).findViewById(R.id.medalRes)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aboutShowsTheManifestsVersionAndOffersTheNewerOne() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Version:V1.0.0", about.tvVersion.getText().toString());
+        about.tvAppUpdate.performClick();
+        SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertNotNull(offer.findViewById(R.id.tvCanle));
     }
 
     private static LoginNewActivity loginScreen() {
