@@ -5,8 +5,6 @@ package com.valvavia.android.model;
  */
 public class StravaBaseBean {
     private String access_token;
-    private String refresh_token;
-    private long expires_at;
 
     public String getAccess_token() {
         return access_token;
