@@ -204,32 +204,12 @@ public class AppApplication extends MultiDexApplication {
         return ready;
     }
 
-    public boolean isSyncing() {
-        return ready;
-    }
-
     public boolean isMetric() {
         return isMetricUnit();
     }
 
-    public UserBean getUserInfo() {
-        return userBean;
-    }
-
-    public void saveUser(UserBean userBean) {
-        setUserBean(userBean);
-    }
-
-    public void initUserData() {
-        initDaoSession();
-    }
-
+    // Called as the main screen is destroyed.
     public void clearMainState() {
-        mainResumed = false;
-    }
-
-    public static Context getContext() {
-        return getAppContext();
     }
 
     public final void registerBleReceiver() {//蓝牙
@@ -270,8 +250,8 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagN0;
     public static boolean flagU0 = false;
     public static boolean flagV0;
-    public static volatile boolean flagW0;
-    public static volatile boolean flagX0;
+    public static boolean flagW0;
+    public static boolean flagX0;
     public static boolean flagZ0;
 
     public static boolean optionB = true;

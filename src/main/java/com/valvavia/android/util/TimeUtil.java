@@ -286,9 +286,4 @@ public class TimeUtil {
         }
         return hour12 ;
     }
-
-    public static int to12Hour(int hour24) {
-        int hour12 = hour24 % 12;
-        return hour12 == 0 ? 12 : hour12;
-    }
 }

@@ -47,12 +47,4 @@ public class UnitUtil {
 		return (int) ((double) kg * 2.2046226d);
 	}
 
-	public static float kgToLb(float kg) {
-		return kg * 2.2046226f;
-	}
-
-	public static float lbToKg(float lb) {
-		return lb * 0.4535924f;
-	}
-
 }

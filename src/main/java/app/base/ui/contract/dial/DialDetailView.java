@@ -11,6 +11,5 @@ import app.base.ui.mvp.MvpView;
  */
 public interface DialDetailView extends MvpView {
     void showDialDetailList(List<DialDetailB> dialDetailBList);
-    default void showDialDetailEmpty() {
-    }
+    void showDialDetailEmpty();
 }

@@ -11,7 +11,5 @@ import app.base.ui.mvp.MvpView;
  */
 public interface LanguageView extends MvpView {
     void showLanguages(List<LanguageBean> languageBeanList);
-    default void showLanguageEmpty() {
-    }
-    void onLanguageSaved();
+    void showLanguageEmpty();
 }

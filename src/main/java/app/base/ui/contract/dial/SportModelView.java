@@ -9,6 +9,5 @@ import app.base.ui.mvp.MvpView;
  */
 public interface SportModelView extends MvpView {
     void showSportModel(SportModel sportModel);
-    default void showSportModelEmpty() {
-    }
+    void showSportModelEmpty();
 }

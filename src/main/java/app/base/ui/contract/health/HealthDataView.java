@@ -21,4 +21,6 @@ public interface HealthDataView extends MvpView {
     void showSport(HealthSport healthSport);
     void onNoData();
     void onDataError();
+    void onDataReady();
+    void onUserInfoSaved(int code);
 }

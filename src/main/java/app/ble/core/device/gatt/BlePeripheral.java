@@ -23,7 +23,6 @@ import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.ble.ByteDataConvertUtil;
 import com.valvavia.android.util.log.LogUtil;
 import com.valvavia.android.util.ota.Command;
-import com.valvavia.android.util.ota.OtaPacketParser;
 
 import java.util.Iterator;
 import java.util.List;
@@ -88,11 +87,6 @@ public class BlePeripheral extends BluetoothGattCallback {
     public String deviceName;
     public String deviceAddress;
     public int deviceType;
-
-    public static final UUID OTA_CHARACTERISTIC_UUID = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d2b12");
-    public UUID serviceUuid = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912");
-    public final OtaPacketParser otaParser = new OtaPacketParser();
-    public Callback callback;
 
 
     /**
@@ -499,9 +493,6 @@ public class BlePeripheral extends BluetoothGattCallback {
             } else {
                 startRssiPolling();
                 Log.d("gf3e3", "this.onConnect()");
-                if (callback != null) {
-                    callback.onConnected(this);
-                }
             }
         } else {
             synchronized (stateLock) {
@@ -514,9 +505,6 @@ public class BlePeripheral extends BluetoothGattCallback {
                 reset();
                 connectionState = 1;
                 Log.d("rtrtu5", "onDisconnect:2222" + this.gatt);
-                if (callback != null) {
-                    callback.onDisconnected(this);
-                }
                 // When the "c60_fail_ota" preference is set, event 1333 is posted and RSSI polling
                 // is not touched.
                 boolean update_comple_ota = SharePreferenceUtils.getBoolean(AppApplication.getAppContext(), "c60_fail_ota");
@@ -617,73 +605,6 @@ public class BlePeripheral extends BluetoothGattCallback {
     }
 
     public void onServicesReady(BluetoothGatt gatt, List<BluetoothGattService> list) {
-        if (callback != null) {
-            callback.onServicesDiscovered(this, gatt, list);
-        }
-    }
-
-    public void setCallback(Callback callback) {
-        this.callback = callback;
-    }
-
-    public int getOtaProgress() {
-        return otaParser.getProgress();
-    }
-
-    public void sendFirmware(byte[] firmware) {
-        otaParser.setData(firmware);
-        sendOtaPacket();
-    }
-
-    public final void sendOtaPacket() {
-        Command command = new Command();
-        command.type = Command.CommandType.WRITE_NO_RESPONSE;
-        command.serviceUUID = serviceUuid;
-        command.characteristicUUID = OTA_CHARACTERISTIC_UUID;
-        command.data = otaParser.nextPacket();
-        if (!enqueue(5, otaParser.getCurrentIndex(), otaWriteCallback, command)) {
-            setOtaState(0);
-        }
-    }
-
-    public final void setOtaState(int state) {
-        if (callback != null) {
-            callback.onStateChanged(this, state);
-        }
-    }
-
-    public final Command.Callback otaWriteCallback = new Command.Callback() {
-        @Override
-        public void onSuccess(BlePeripheral peripheral, Command command, Object value) {
-            otaParser.updateProgress();
-            setOtaState(2);
-            if (otaParser.hasMorePackets()) {
-                sendOtaPacket();
-            } else {
-                setOtaState(1);
-            }
-        }
-
-        @Override
-        public void onFailure(BlePeripheral peripheral, Command command, String errorMsg) {
-            setOtaState(0);
-        }
-
-        @Override
-        public boolean onTimeout(BlePeripheral peripheral, Command command) {
-            setOtaState(0);
-            return false;
-        }
-    };
-
-    public interface Callback {
-        void onConnected(BlePeripheral device);
-
-        void onServicesDiscovered(BlePeripheral device, BluetoothGatt gatt, List<BluetoothGattService> services);
-
-        void onStateChanged(BlePeripheral device, int state);
-
-        void onDisconnected(BlePeripheral device);
     }
 
     /**

@@ -83,7 +83,7 @@ public class TimePickerDialog extends BaseDialogHelper {
         } else {
             // Subtracting one turns the 12-hour value into the wheel index. For example, 15:00
             // becomes 3, which is index 2.
-            hourValue = TimeUtil.to12Hour(hour) - 1;
+            hourValue = TimeUtil.toDisplayHour(hour) - 1;
         }
         hourWheel.setCurrentItem(hourValue);
         minuteWheel.setCurrentItem(minute);

@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.List;
 
 import common.app.support.util.ble.core.BleUuids;
-import health.app.core.contract.main.MainFragmentView;
+import app.base.ui.contract.health.HealthDataView;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -70,7 +70,7 @@ import okhttp3.RequestBody;
  * Home screen work: the profile from the server, today's totals from the watch and the database,
  * the two repeating refresh tasks, and the upload of every record not yet uploaded.
  */
-public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
+public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
     public static final long HEART_TASK_MILLIS = 60 * 1000;
     public static final long SECONDARY_TASK_MILLIS = 5 * 60 * 1000;
 
@@ -204,9 +204,9 @@ public class MainFragmentPresenter extends BasePersenter<MainFragmentView> {
         if (syncing && view != null) {
             view.showSportIndex(100);
             if (success) {
-                view.onRequestSuccess();
+                view.onDataReady();
             } else {
-                view.onRequestFailed();
+                view.onDataError();
             }
         }
     }

@@ -102,7 +102,7 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
                 // The imperial height and weight are worked out here from the server's metric
                 // values, and the unit comes from the request bean rather than the response.
                 modelMember.setHeightLb(UnitUtil.cmToInches(model.getData().getHeight()));
-                modelMember.setWeightLb(UnitUtil.kgToLb(model.getData().getWeight()));
+                modelMember.setWeightLb(UnitUtil.kgToPounds(model.getData().getWeight()));
                 modelMember.setUnit(userBean.getUnit());
                 Log.d("FF5433", "userBean.getUnit():" + userBean.getUnit() + "添加成员:" + new Gson().toJson(modelMember));
                 view.onAddMemberResult(0, model.getData());

@@ -124,7 +124,7 @@ public class AlarmAddActivity extends BaseActivity{
             alarmSetHour.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
         }
 
-        alarmSetHour.setCurrentItem(is24Hour ? alarm.getAlarmHour() : TimeUtil.to12Hour(alarm.getAlarmHour()) - 1);
+        alarmSetHour.setCurrentItem(is24Hour ? alarm.getAlarmHour() : TimeUtil.toDisplayHour(alarm.getAlarmHour()) - 1);
         alarmSetHour.setCyclic(true);
 
         alarmSetMin.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));

@@ -123,7 +123,7 @@ public class DeviceLanguageActivity extends BaseMvpActivity<DeviceLanguagePresen
     public void onBackPressed() {
 
         // The choice is saved to the server only when a user token exists. Otherwise the screen
-        // closes without calling onLanguageSaved.
+        // closes without saving it.
         if (!TextUtils.isEmpty(SharePreferenceUtils.getStringOr(this, "USER_TOKEN", ""))) {
             presenter.saveLanguage(user);
         }
@@ -147,7 +147,7 @@ public class DeviceLanguageActivity extends BaseMvpActivity<DeviceLanguagePresen
     }
 
     @Override
-    public void onLanguageSaved() {
+    public void showLanguageEmpty() {
         finish();
     }
 

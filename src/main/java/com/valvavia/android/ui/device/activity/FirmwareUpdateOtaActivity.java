@@ -47,7 +47,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.UUID;
 
-import app.ble.core.device.gatt.BlePeripheral;
+import sdk.ble.core.lib.ota.OtaDevice;
 import common.app.support.util.ble.core.BleUuids;
 import common.app.support.util.ble.core.scan.ScanState;
 
@@ -72,7 +72,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
     private boolean addressMatched;
     private int otaState;
     private Exception downloadException;
-    private BlePeripheral otaDevice;
+    private OtaDevice otaDevice;
     private boolean c60FailOta;
     private DeviceUpdate deviceUpdate;
     private String updateType;
@@ -218,21 +218,21 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         startDfu(1);
     }
 
-    private BlePeripheral.Callback deviceCallback = new BlePeripheral.Callback() {
+    private OtaDevice.Callback deviceCallback = new OtaDevice.Callback() {
 
         @Override
-        public void onConnected(BlePeripheral device) {
+        public void onConnected(OtaDevice device) {
             Log.d("gf3e3", "onConnected");
             uiHandler.removeCallbacks(connectTimeoutTask);
         }
 
         @Override
-        public void onServicesDiscovered(BlePeripheral device, BluetoothGatt gatt, List<BluetoothGattService> services) {
+        public void onServicesDiscovered(OtaDevice device, BluetoothGatt gatt, List<BluetoothGattService> services) {
             uiHandler.removeCallbacks(FirmwareUpdateOtaActivity.this.connectTimeoutTask);
             UUID serviceUUID = null;
             for(BluetoothGattService service : services){
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                    if (characteristic.getUuid().equals(BlePeripheral.OTA_CHARACTERISTIC_UUID)) {
+                    if (characteristic.getUuid().equals(OtaDevice.OTA_CHARACTERISTIC_UUID)) {
                         Log.d("rtrtu5", "characteristic.getUuid():" + characteristic.getUuid());
                         serviceUUID = service.getUuid();
                         break;
@@ -270,7 +270,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         }
 
         @Override
-        public void onStateChanged(BlePeripheral device, int state) {
+        public void onStateChanged(OtaDevice device, int state) {
             if (device != null && device.getOtaProgress() < 2) {
                 Log.d("tttre4", "state:" + state);
                 Log.d("tttre4", "device.getOtaProgress():" + device.getOtaProgress());
@@ -307,7 +307,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         }
 
         @Override
-        public void onDisconnected(BlePeripheral device) {
+        public void onDisconnected(OtaDevice device) {
             Log.d("gf3e3", "onDisconnected");
             deviceUpdate.setForceUpdate(false);
             deviceUpdate.setUpdate(false);
@@ -516,7 +516,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                                     BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter()
                                             .getRemoteDevice(devices.mDeviceAddress);
                                     BluetoothLe.getDefault().stopAll();
-                                    otaDevice = new BlePeripheral(remoteDevice, bleDevice.getmBytes(), bleDevice.mRssi);
+                                    otaDevice = new OtaDevice(remoteDevice, bleDevice.getmBytes(), bleDevice.mRssi);
                                     otaDevice.setCallback(deviceCallback);
                                     Log.d("gf3e3", "bluetoothDevice:" + new Gson().toJson(remoteDevice));
                                     scanPending = false;
@@ -543,7 +543,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                                     bleDevice2.setScanRecord(scanRecord);
                                     BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter()
                                             .getRemoteDevice(bleDevice2.mDeviceAddress);
-                                    otaDevice = new BlePeripheral(remoteDevice,FirmwareUpdateOtaActivity.this.bleDevice.getmBytes(),FirmwareUpdateOtaActivity.this.bleDevice.mRssi);
+                                    otaDevice = new OtaDevice(remoteDevice,FirmwareUpdateOtaActivity.this.bleDevice.getmBytes(),FirmwareUpdateOtaActivity.this.bleDevice.mRssi);
                                     otaDevice.setCallback(deviceCallback);
                                     Log.e("gf3e3","bluetoothDevice.getName()2：" + bluetoothDevice.getName());
                                     Log.d("gf3e3", "bluetoothDevice:" + new Gson().toJson(remoteDevice));

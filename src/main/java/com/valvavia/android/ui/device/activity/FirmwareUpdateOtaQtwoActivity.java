@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.UUID;
 
 import common.app.support.util.ble.core.BleUuids;
-import app.ble.core.device.gatt.BlePeripheral;
+import sdk.ble.core.lib.ota.OtaDevice;
 import app.health.kit.bluetooth.device.connection.BluetoothConnection;
 import sdk.bluetooth.core.device.ota.OtaManager;
 import app.ui.main.page.device.adapter.DeviceListAdapter;
@@ -89,7 +89,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
     public ArrayList<DeviceEntry> deviceEntries;
     public String firmwarePath;
     public int counter;
-    public BlePeripheral otaDevice;
+    public OtaDevice otaDevice;
 
     @Override
     public int getLayoutId() {
@@ -569,7 +569,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
 
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(bleDevice.mDeviceAddress);
 
-        otaDevice = new BlePeripheral(bluetoothDevice, bleDevice.getmBytes(), bleDevice.mRssi);
+        otaDevice = new OtaDevice(bluetoothDevice, bleDevice.getmBytes(), bleDevice.mRssi);
         otaDevice.setCallback(otaCallback);
         Log.d("grder33", "bluetoothDevice:" + new Gson().toJson(bluetoothDevice));
         BluetoothLe.getInstance().enableNotifyWithUuids(16, false, BleUuids.SERVICE_UUID, new UUID[]{BleUuids.NOTIFY_UUID});
@@ -595,15 +595,15 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         }
     };
 
-    public BlePeripheral.Callback otaCallback = new BlePeripheral.Callback() {
+    public OtaDevice.Callback otaCallback = new OtaDevice.Callback() {
 
         @Override
-        public void onConnected(BlePeripheral bleDevice) {
+        public void onConnected(OtaDevice bleDevice) {
             Log.d("grder33", "连接成功:" + bleDevice.device.getAddress());
         }
 
         @Override
-        public void onStateChanged(BlePeripheral bleDevice, int error) {
+        public void onStateChanged(OtaDevice bleDevice, int error) {
             Log.d("grder33", "state:" + error);
             switch (error) {
                 case 1:
@@ -626,7 +626,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         }
 
         @Override
-        public void onDisconnected(BlePeripheral bleDevice) {
+        public void onDisconnected(OtaDevice bleDevice) {
             Log.d("grder33", "断开连接:" + bleDevice.device.getAddress());
             deviceUpdate.setForceUpdate(false);
             deviceUpdate.setUpdate(false);
@@ -639,7 +639,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
         }
 
         @Override
-        public void onServicesDiscovered(BlePeripheral device,
+        public void onServicesDiscovered(OtaDevice device,
                                          BluetoothGatt gatt,
                                          List<BluetoothGattService> services) {
 
@@ -652,7 +652,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             UUID serviceUUID = null;
             for (BluetoothGattService service : services) {
                 for (BluetoothGattCharacteristic character : service.getCharacteristics()) {
-                    if (character.getUuid().equals(BlePeripheral.OTA_CHARACTERISTIC_UUID)) {
+                    if (character.getUuid().equals(OtaDevice.OTA_CHARACTERISTIC_UUID)) {
                         serviceUUID = service.getUuid();
                         break;
                     }

@@ -187,7 +187,7 @@ public class MoreSetActivity extends BaseActivity {
             showToast(getResources().getString(R.string.disConnected));
             return true;
         }
-        if (AppApplication.getInstance().isSyncing() || AppApplication.syncing) {
+        if (AppApplication.getInstance().isReady() || AppApplication.syncing) {
             showToast(getResources().getString(R.string.server_sync_data));
             return true;
         }

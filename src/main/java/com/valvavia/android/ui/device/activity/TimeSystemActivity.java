@@ -80,7 +80,7 @@ public class TimeSystemActivity extends BaseMvpActivity<TimeSystemPresenter> imp
         // The choice is saved locally and sent to the watch at once; the server is updated only on
         // leaving the screen.
         user.setHourMode12(timeSystemBean.getType());
-        AppApplication.getInstance().saveUser(user);
+        AppApplication.getInstance().setUserBean(user);
         adapter.setSelectedType(user.getHourMode12());
         adapter.notifyDataSetChanged();
         applyDeviceSettings();

@@ -730,7 +730,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
                                 if (sdk > Build.VERSION_CODES.N) {
-                                    camera_uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", out_file);
+                                    camera_uri = FileProvider.getUriForFile(getContext(), "com.keephealthpro.android.provider", out_file);
                                     Log.d("ggee23", "创建之前文件路径>25:" + camera_uri.getPath() + "  Build.VERSION.SDK_INT:" + sdk);
                                 } else {
                                     camera_uri = Uri.fromFile(out_file);

@@ -58,7 +58,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 		// The toast and the delayed reset run only while the fragment is resumed; otherwise
-		// dialSendStopped is left as it is.
+		// flagX0 is left as it is.
 		if (dialSendTask.fragment.isFragmentResumed){
 			AppApplication.flagX0 = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
@@ -89,7 +89,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				// entry.
 				dialSendTask.fragment.sentCount = 0;
 				dialSendTask.indexHolder[0] = 0;
-				// dialSendStopped set by a failure elsewhere stops the next batch from being
+				// flagX0 set by a failure elsewhere stops the next batch from being
 				// queued.
 				if (!AppApplication.flagX0){
 					dialSendTask.fragment.sendPackets(dialSendTask.packet, dialSendTask.fragment.sendType+1);
@@ -119,8 +119,8 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				Log.d("hh4434e", "发送失败_02");
 			}
 		} else {
-			// Last sendType: packetWriting stays true so the send loop issues no further writes,
-			// and dialSendStopped ends that loop.
+			// Last sendType: flagW0 stays true so the send loop issues no further writes,
+			// and flagX0 ends that loop.
 			if (dialSendTask.fragment.sendType == dialSendTask.total - 1) {
 				AppApplication.flagW0 = true;
 			}

@@ -48,7 +48,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
     public Dialog dialog;
     public final String brandHuawei = "HUAWEI";
     public final String brandXiaomi = "XIAOMI";
-    public final String brandOther = AppApplication.getContext().getResources().getString(R.string.notice_other_app);
+    public final String brandOther = AppApplication.getAppContext().getResources().getString(R.string.notice_other_app);
     public final String brandOppo = "OPPO";
     public final String brandVivo = "VIVO";
     public final String brandSamsung = "SAMSUNG";
@@ -189,7 +189,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
                         if (SharePreferenceUtils.getBoolean(this, "IS_LOGIN_STATE", false)) {
                             UserBean bean = SPHelper.getUserInfo();
                             AppApplication.getInstance().setUserBean(bean);
-                            AppApplication.getInstance().initUserData();
+                            AppApplication.getInstance().initDaoSession();
                             IntentUtil.startPage(WebViewEcgTwoActivity.this, MainActivityNew.class);
                         } else {
                             Bundle bundle = new Bundle();

@@ -145,7 +145,7 @@ import com.valvavia.android.views.SportPieView;
 import com.valvavia.android.views.calendarview.bean.PreMenstrual;
 import com.mob.tools.utils.DH;
 
-import health.app.core.contract.main.MainFragmentView;
+import app.base.ui.contract.health.HealthDataView;
 import common.ui.widget.list.helper.views.MainMenuAdapter;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 import common.ui.widget.list.helper.touch.RecyclerTouchListener;
@@ -180,7 +180,7 @@ import java.util.UUID;
  * decides what the UI shows.
  */
 @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
-public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> implements MainFragmentView,
+public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> implements HealthDataView,
         ItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, ItemChildClickListener {
     // Static so other screens can read the latest values pushed by the presenter; cleared by
     // clearHistoryData.
@@ -2017,7 +2017,6 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     }
 
     // With no device model stored, all cached device state is cleared and the link is released.
-    @Override
     public void checkDeviceModel() {
         //判断当前是否有设备型号
         if (SPHelper.getBindDeviceModel(getContext()) == null) {
@@ -2182,7 +2181,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     }
 
     @Override
-    public void onRequestSuccess() {
+    public void onDataReady() {
         requireActivity().runOnUiThread(() -> requestSuccess());
     }
 
@@ -3746,7 +3745,16 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onDataError() {
+    }
+
+    @Override
+    public void showSportCount(int sportCount) {
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissDialog();
     }
 
     @Override

@@ -135,7 +135,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import health.app.core.contract.main.MainFragmentView;
+import app.base.ui.contract.health.HealthDataView;
 import common.ui.widget.list.helper.views.MainMenuAdapter;
 import common.ui.widget.list.helper.views.RefreshHeaderView;
 import common.ui.widget.list.helper.touch.RecyclerTouchListener;
@@ -148,7 +148,7 @@ import app.ui.common.widget.dialog.CommonDialog;
 
 @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
 public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
-        implements MainFragmentView,
+        implements HealthDataView,
         ItemClickListener,
         ItemChildClickListener,
         BGARefreshLayout.BGARefreshLayoutDelegate,
@@ -2115,16 +2115,11 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     @Override
-    public void checkDeviceModel() {
+    public void onDataError() {
     }
 
     @Override
-    public void onRequestSuccess() {
-        onDataReady();
-    }
-
-    @Override
-    public void onRequestFailed() {
+    public void showSportCount(int sportCount) {
     }
 
     // Branches on resultCode 203, not requestCode, so any screen that returns 203 with a "code"

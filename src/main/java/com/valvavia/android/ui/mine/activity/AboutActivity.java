@@ -136,6 +136,10 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
+    // The version view's own click, called by the binding after onClick.
+    public void tvVersion(View view) {
+    }
+
     public String fixedCode = "YOUR_APP_ID";
     public String fixedToken = "YOUR_APP_SECRET";
 

@@ -36,7 +36,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
+        // A tap on the version view calls onClick first and then tvVersion.
         target.onClick(p0);
+        target.tvVersion(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAppUpdate, "field 'tvAppUpdate' and method 'onClick'");

@@ -385,7 +385,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                                 e.printStackTrace();
                             }
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                                photoUri = FileProvider.getUriForFile(MineInfoActivity.this, getPackageName() + ".provider", file);
+                                photoUri = FileProvider.getUriForFile(MineInfoActivity.this, "com.keephealthpro.android.provider", file);
                             } else {
                                 photoUri = Uri.fromFile(file);
                             }

@@ -129,10 +129,10 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonPresenter>  implem
 
             if (AppApplication.getInstance().isMetricUnit()) {
                 userBean.setWeight((float) weightArr);
-                userBean.setWeightLb(UnitUtil.kgToLb((float) weightArr));
+                userBean.setWeightLb(UnitUtil.kgToPounds((float) weightArr));
             } else {
                 userBean.setWeightLb((float) weightArr);
-                userBean.setWeight(UnitUtil.lbToKg((float) weightArr));
+                userBean.setWeight(UnitUtil.poundsToKg((float) weightArr));
             }
 
             tvWeight.setText(AppApplication.getInstance().isMetricUnit() ? (int) userBean.getWeight() + "kg" : (int) userBean.getWeightLb() + getResources().getString(R.string.unit_lbs));

@@ -148,7 +148,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
             // would see and sync data that belongs to someone else.
             clearLocalHealthData();
             member.setHeightLb(UnitUtil.cmToInches(member.getHeight()));
-            member.setWeightLb(UnitUtil.kgToLb(member.getWeight()));
+            member.setWeightLb(UnitUtil.kgToPounds(member.getWeight()));
             member.setUnit(oldUser.getUnit());
             // The server weight is divided by ten here, after the pound values above were computed
             // from the raw weight; moving this line earlier would change both pound values.
@@ -156,7 +156,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
             // The weight target is seeded from the weight just scaled, so the target starts equal
             // to the member's current weight.
             member.setWeightTarger(member.getWeight());
-            member.setWeightTargerLb(UnitUtil.kgToLb(member.getWeight()));
+            member.setWeightTargerLb(UnitUtil.kgToPounds(member.getWeight()));
 
             if (member.getDevice() != null) {
                 SharePreferenceUtils.putString(getContext(), "macAddress", member.getDevice().mDeviceAddress);

@@ -788,7 +788,7 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
      * distance in kilometres.
      */
     public final void updateCalories() {
-        int weight = (int) AppApplication.getInstance().getUserInfo().getWeight();
+        int weight = (int) AppApplication.getInstance().getUserBean().getWeight();
         calories = SportDataHelper.calculateCalories(healthActivity.getType(), weight, distanceTotal / 1000);
         tvCal.setText(String.valueOf(calories));
     }
