@@ -250,8 +250,9 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagN0;
     public static boolean flagU0 = false;
     public static boolean flagV0;
-    public static boolean flagW0;
-    public static boolean flagX0;
+    // DialSendTask's write loop polls these two from its own thread while the write listeners set them.
+    public static volatile boolean flagW0;
+    public static volatile boolean flagX0;
     public static boolean flagZ0;
 
     public static boolean optionB = true;

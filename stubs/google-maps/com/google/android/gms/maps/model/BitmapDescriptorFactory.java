@@ -1,8 +1,0 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory: icons from drawable resources.
-package com.google.android.gms.maps.model;
-
-public final class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
-    }
-}
