@@ -204,7 +204,7 @@ public class OutsideServicesTest {
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MainFragmentNew) {
-                ((MainFragmentNew) fragment).onRequestSuccess();
+                ((MainFragmentNew) fragment).onDataReady();
             }
         }
         ShadowLooper.idleMainLooper();
