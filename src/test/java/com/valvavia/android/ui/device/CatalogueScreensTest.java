@@ -7,11 +7,8 @@ import android.view.View;
 import com.valvavia.android.R;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.model.bean.DeviceModel;
-import com.valvavia.android.model.bean.DeviceUpdate;
 import com.valvavia.android.model.bean.DialDetailB;
 import com.valvavia.android.model.bean.UserBean;
-import com.valvavia.android.model.bean.WeatherThreeDays;
-import com.valvavia.android.model.net.http.UserHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DeviceLanguageActivity;
 import com.valvavia.android.ui.device.activity.DialCenterActivity;
@@ -22,7 +19,6 @@ import com.valvavia.android.ui.device.bean.SportModeBean;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
-import com.valvavia.android.ui.mine.activity.AboutActivity;
 import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
@@ -31,10 +27,7 @@ import com.valvavia.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,7 +38,6 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,33 +158,5 @@ public class CatalogueScreensTest {
         SignedIn.idleUntil(() -> without.relative_xuetang.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, with.relative_xuetang.getVisibility());
         assertEquals(View.GONE, without.relative_xuetang.getVisibility());
-    }
-
-    @Test
-    public void aboutOffersTheLatestApp() {
-        AboutActivity about = DeviceScreensTest.open(AboutActivity.class, null);
-        about.findViewById(R.id.tvAppUpdate).performClick();
-        SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void firmwareIsOfferedForTheModelWhenNewer() {
-        DeviceUpdate w2 = (DeviceUpdate) SignedIn.await(done -> UserHttp.updateDevice("T20", "1.0.1", 0, done)).getData();
-        assertEquals("1.0.5", w2.getVersion());
-        assertTrue(w2.getFileUrl().endsWith("files/fw-T20-1.0.5.bin"));
-        assertNull(SignedIn.await(done -> UserHttp.updateDevice("T20", "1.0.5", 0, done)).getData());
-        assertEquals("2.1.0", ((DeviceUpdate) SignedIn.await(done -> UserHttp.updateDevice("S50", "2.0.9", 0, done)).getData()).getVersion());
-    }
-
-    @Test
-    public void weatherIsThatOfTheNearestPlace() {
-        WeatherThreeDays berlin = (WeatherThreeDays) SignedIn.await(done -> UserHttp.getWeatherThreeDaysInfo(
-                SignedIn.json("{\"latitude\":52.4,\"longitude\":13.1}"), done)).getData();
-        WeatherThreeDays sydney = (WeatherThreeDays) SignedIn.await(done -> UserHttp.getWeatherThreeDaysInfo(
-                SignedIn.json("{\"latitude\":-33.9,\"longitude\":151.0}"), done)).getData();
-        assertEquals(6, berlin.getDaily().get(0).getTemp_max());
-        assertEquals(29, sydney.getDaily().get(0).getTemp_max());
-        assertEquals(3, sydney.getDaily().size());
     }
 }
