@@ -381,8 +381,10 @@ public class AppApplication extends MultiDexApplication {
             postBleOffEvents, reconnectState, refreshAfterConnect, refreshing, resetDialOnFinish,
             returnToMain, scanFromOther, servicesDiscovered, showUnbindToast, skipLoadingDialog,
             skipNextDiscoveryCheck, skipPhoneEvents, skipReconnect, sportEndRequested, stopSendLoop,
-            syncing, syncingData, syncingServer, updateDialogEnabled, userSettingChanged,
+            syncing, syncingData, syncingServer, userSettingChanged,
             weightChanged;
+    // The device update prompt is on until a firmware update screen turns it off.
+    public static boolean updateDialogEnabled = true;
     public static int appState, bindState, bleClosedFlag, bleClosedState, bleConnectState,
             bleSyncState, bluetoothOpenState, connectState, currentHour, dialStatus, firstComing,
             glucoseOffset, glucoseScale, refreshState, requestResult, selectedChildPosition,

@@ -195,9 +195,9 @@ public class FirmwareUpdateActivity extends BaseActivity {
         titleText.setText(getResources().getString(R.string.device_update_title));
         shouldReportDisconnect = true;
         deviceUpdate = SPHelper.getDeviceUpdate();
+        bleDevice = SPHelper.getBleDevice(70);
         if (deviceUpdate == null) return;
         fileUrl = deviceUpdate.getFileUrl();
-        bleDevice = SPHelper.getBleDevice(70);
         if (!PermissionUtil.hasStoragePermission(this)) {
             if (android.os.Build.VERSION.SDK_INT > 32) {
                 requestPermissions(200, mediaPermissions);

@@ -2024,7 +2024,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             SPHelper.saveBleDevice(null, 30);
             SPHelper.saveDeviceModel(null, getContext());
             SPHelper.saveDeviceUpdate(null);
-            SPHelper.saveDeviceModel(null, getContext());
+            SPHelper.saveNotice(null, getContext());
             BluetoothLe.getDefault().release();
         }
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.util.EventBusHelper;
+import com.valvavia.android.util.ble.DeviceInfoHandler;
 import com.valvavia.android.util.ble.bluetooth.DeviceControllerDataHandler;
 import com.valvavia.android.util.ble.bluetooth.LeListener;
 import com.valvavia.android.util.ble.bluetooth.OnLeConnectListener;
@@ -117,6 +118,9 @@ public class ConnectManager {
             AppApplication.connectingOrno = Boolean.FALSE;
             AppApplication.connectState = 1;
             enableNotify(0, true, BleUuids.SERVICE_UUID, new UUID[]{BleUuids.NOTIFY_UUID});
+            if (find(BleUuids.SERVICE_UUID, BleUuids.WRITE_UUID) != null) {
+                new DeviceInfoHandler().query();
+            }
             for (OnLeConnectListener l : connectListeners()) {
                 l.onConnectSuccess(g);
                 l.onFinish();

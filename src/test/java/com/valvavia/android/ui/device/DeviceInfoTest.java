@@ -1,0 +1,175 @@
+package com.valvavia.android.ui.device;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.valvavia.android.R;
+import com.valvavia.android.model.bean.BLEDevice;
+import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.activity.DfuService;
+import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
+import com.valvavia.android.ui.device.activity.MoreSetActivity;
+import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
+import com.valvavia.android.ui.device.activity.ScreenRegulationActivity;
+import com.valvavia.android.ui.device.fragment.DeviceFragmentNew;
+import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.util.SPHelper;
+import com.valvavia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.UUID;
+import java.nio.charset.StandardCharsets;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+import static com.valvavia.android.ui.device.DeviceScreensTest.ADDRESS;
+import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
+import static com.valvavia.android.ui.device.DeviceScreensTest.open;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 19: the bound watch's product and version, its model and its firmware update. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+    static final String PRODUCT = "A07B7CN2";
+    static final String VERSION = "V1.0.0";
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("valvavia.serverUrl", StubServer.start(0));
+    }
+
+    @Before
+    public void signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SignedIn.newUser("info" + System.nanoTime() + "@example.com");
+    }
+
+    /** Binds the watch from the scan screen; it answers the app's query with its product and version. */
+    static DeviceScreensTest.Watch bindReportingWatch() {
+        ScanDeviceActivity scan = open(ScanDeviceActivity.class, null);
+        BLEDevice found = new BLEDevice();
+        found.mDeviceName = "W2";
+        found.mDeviceAddress = ADDRESS;
+        scan.bind(found);
+        DeviceScreensTest.Watch watch = new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        assertArrayEquals(new byte[]{1, 0, 0, -80}, watch.await(1));
+        byte[] info = (PRODUCT + VERSION).getBytes(StandardCharsets.US_ASCII);
+        int[] reply = new int[info.length + 4];
+        reply[0] = 0x81;
+        reply[1] = info.length;
+        for (int i = 0; i < info.length; i++) {
+            reply[3 + i] = info[i];
+        }
+        watch.reply(reply);
+        SignedIn.idleUntil(() -> SPHelper.getBindDeviceModel(RuntimeEnvironment.getApplication()) != null
+                && SPHelper.getDeviceUpdate() != null);
+        return watch;
+    }
+
+    static DeviceFragmentNew deviceTab(MainActivityNew main) {
+        main.rbTabDevice.performClick();
+        idle();
+        return (DeviceFragmentNew) main.fragments[3];
+    }
+
+    @Test
+    public void theWatchsProductAndVersionAreShownAndItsModelOpensItsScreens() {
+        bindReportingWatch();
+        BLEDevice device = SPHelper.getBleDevice(0);
+        assertEquals(PRODUCT, device.mDeviceProduct);
+        assertEquals(VERSION, device.mDeviceVersion);
+        assertEquals(PRODUCT, SPHelper.getBindDeviceModel(RuntimeEnvironment.getApplication()).getModel());
+
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        assertEquals(View.VISIBLE, main.rbTabEcg.getVisibility());
+        DeviceFragmentNew tab = deviceTab(main);
+        assertEquals("PID: " + PRODUCT, tab.tvMac.getText().toString());
+        assertEquals(VERSION, tab.ilDeviceVersion.valueView.getText().toString());
+        SignedIn.idleUntil(() -> tab.llDialCenter.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tab.llDialCenter.getVisibility());
+        assertFalse(open(MoreSetActivity.class, null).isFinishing());
+        assertFalse(open(ScreenRegulationActivity.class, null).isFinishing());
+    }
+
+    @Test
+    public void aNewerFirmwareIsOfferedDownloadedAndHandedToTheDfuService() {
+        DeviceScreensTest.Watch watch = bindReportingWatch();
+        BLEDevice device = SPHelper.getBleDevice(0);
+        device.power = 80;
+        SPHelper.saveBleDevice(device, 0);
+
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        DeviceFragmentNew tab = deviceTab(main);
+        assertEquals(View.VISIBLE, tab.ilDeviceVersion.rightView.getVisibility());
+        tab.ilDeviceVersion.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirmwareUpdateActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class, next).setup();
+        watch.written.clear();
+        SignedIn.idleUntil(() -> screen.get().progressRate.getText().toString().equals("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
+        watch.reply(0x8b, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
+        shadowOf(target).setName("DfuTarg");
+        SignedIn.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        ScanResult found = new ScanResult(target, ScanRecord.parseFromBytes(new byte[]{8, 9, 'D', 'f', 'u', 'T', 'a', 'r', 'g'}), -50, 0);
+        for (ScanCallback scanner : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
+        }
+        idle();
+        shadowOf(shadowOf(target).getBluetoothGatts().get(0)).addDiscoverableService(new BluetoothGattService(
+                UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        shadowOf(target).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+
+        Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("DfuService was not started", dfu);
+        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
+        assertEquals(target.getAddress(), dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        File zip = new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        assertTrue(zip.length() > 0);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheUpdateScreenWithNoUpdateHeldDoesNotThrow() {
+        DeviceScreensTest.Watch.bind();
+        ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
+    }
+}
