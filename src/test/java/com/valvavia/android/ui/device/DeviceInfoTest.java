@@ -25,6 +25,7 @@ import com.valvavia.android.ui.device.activity.ScreenRegulationActivity;
 import com.valvavia.android.ui.device.fragment.DeviceFragmentNew;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.util.SPHelper;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -37,10 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.UUID;
-import java.nio.charset.StandardCharsets;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -57,8 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 19: the bound watch's product and version, its model and its firmware update. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
-    static final String PRODUCT = "A07B7CN2";
-    static final String VERSION = "V1.0.0";
+    static final String PRODUCT = "N30";
+    static final String VERSION = "1.0.0";
 
     @BeforeClass
     public static void cloud() throws Exception {
@@ -80,14 +81,21 @@ public class DeviceInfoTest {
         found.mDeviceName = "W2";
         found.mDeviceAddress = ADDRESS;
         scan.bind(found);
+        return reportingWatch();
+    }
+
+    /** The watch as it connects: it answers the app's query with its product and version. */
+    static DeviceScreensTest.Watch reportingWatch() {
         DeviceScreensTest.Watch watch = new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
         assertArrayEquals(new byte[]{1, 0, 0, -80}, watch.await(1));
-        byte[] info = (PRODUCT + VERSION).getBytes(StandardCharsets.US_ASCII);
-        int[] reply = new int[info.length + 4];
+        int[] reply = new int[3 + 8 + VERSION.length() + 1];
         reply[0] = 0x81;
-        reply[1] = info.length;
-        for (int i = 0; i < info.length; i++) {
-            reply[3 + i] = info[i];
+        reply[1] = 8 + VERSION.length();
+        for (int i = 0; i < PRODUCT.length(); i++) {
+            reply[3 + i] = PRODUCT.charAt(i);
+        }
+        for (int i = 0; i < VERSION.length(); i++) {
+            reply[11 + i] = VERSION.charAt(i);
         }
         watch.reply(reply);
         SignedIn.idleUntil(() -> SPHelper.getBindDeviceModel(RuntimeEnvironment.getApplication()) != null
@@ -121,14 +129,16 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void aNewerFirmwareIsOfferedDownloadedAndHandedToTheDfuService() {
+    public void aNewerFirmwareIsOfferedDownloadedAndHandedToTheDfuService() throws Exception {
         DeviceScreensTest.Watch watch = bindReportingWatch();
         BLEDevice device = SPHelper.getBleDevice(0);
         device.power = 80;
         SPHelper.saveBleDevice(device, 0);
-
         MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
         DeviceFragmentNew tab = deviceTab(main);
+        // Leaving the home tab closes the link; the app's restart service reconnects within 3 s.
+        BluetoothLe.getDefault().reconnect(22);
+        watch = reportingWatch();
         assertEquals(View.VISIBLE, tab.ilDeviceVersion.rightView.getVisibility());
         tab.ilDeviceVersion.performClick();
         idle();
@@ -142,6 +152,8 @@ public class DeviceInfoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
         watch.reply(0x8b, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).simulateGattConnectionChange(
+                BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
         shadowOf(target).setName("DfuTarg");
@@ -160,8 +172,8 @@ public class DeviceInfoTest {
         assertNotNull("DfuService was not started", dfu);
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
         assertEquals(target.getAddress(), dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        File zip = new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
-        assertTrue(zip.length() > 0);
+        byte[] firmware = StubServer.class.getResourceAsStream("files/fw-N30-1.1.0.zip").readAllBytes();
+        assertArrayEquals(firmware, Files.readAllBytes(Paths.get(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))));
         screen.pause().stop().destroy();
     }
 
