@@ -71,6 +71,8 @@ public class DeviceInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Each test has its own adapter; the app's one Bluetooth layer outlives them.
+        BluetoothLe.getDefault().connectManager.adapter = BluetoothAdapter.getDefaultAdapter();
         SignedIn.newUser("info" + System.nanoTime() + "@example.com");
     }
 
