@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DfuService;
@@ -73,6 +74,8 @@ public class DeviceInfoTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // Each test has its own adapter; the app's one Bluetooth layer outlives them.
         BluetoothLe.getDefault().connectManager.adapter = BluetoothAdapter.getDefaultAdapter();
+        // As a new process starts: an earlier test's update screen turned the update prompt off.
+        AppApplication.updateDialogEnabled = true;
         SignedIn.newUser("info" + System.nanoTime() + "@example.com");
     }
 
