@@ -204,32 +204,12 @@ public class AppApplication extends MultiDexApplication {
         return ready;
     }
 
-    public boolean isSyncing() {
-        return ready;
-    }
-
     public boolean isMetric() {
         return isMetricUnit();
     }
 
-    public UserBean getUserInfo() {
-        return userBean;
-    }
-
-    public void saveUser(UserBean userBean) {
-        setUserBean(userBean);
-    }
-
-    public void initUserData() {
-        initDaoSession();
-    }
-
+    // Called as the main screen is destroyed.
     public void clearMainState() {
-        mainResumed = false;
-    }
-
-    public static Context getContext() {
-        return getAppContext();
     }
 
     public final void registerBleReceiver() {//蓝牙
@@ -270,6 +250,7 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagN0;
     public static boolean flagU0 = false;
     public static boolean flagV0;
+    // DialSendTask's write loop polls these two from its own thread while the write listeners set them.
     public static volatile boolean flagW0;
     public static volatile boolean flagX0;
     public static boolean flagZ0;
@@ -381,8 +362,10 @@ public class AppApplication extends MultiDexApplication {
             postBleOffEvents, reconnectState, refreshAfterConnect, refreshing, resetDialOnFinish,
             returnToMain, scanFromOther, servicesDiscovered, showUnbindToast, skipLoadingDialog,
             skipNextDiscoveryCheck, skipPhoneEvents, skipReconnect, sportEndRequested, stopSendLoop,
-            syncing, syncingData, syncingServer, updateDialogEnabled, userSettingChanged,
+            syncing, syncingData, syncingServer, userSettingChanged,
             weightChanged;
+    // The device update prompt is on until a firmware update screen turns it off.
+    public static boolean updateDialogEnabled = true;
     public static int appState, bindState, bleClosedFlag, bleClosedState, bleConnectState,
             bleSyncState, bluetoothOpenState, connectState, currentHour, dialStatus, firstComing,
             glucoseOffset, glucoseScale, refreshState, requestResult, selectedChildPosition,

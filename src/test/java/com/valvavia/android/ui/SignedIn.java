@@ -55,9 +55,10 @@ public final class SignedIn {
     /**
      * Robolectric makes each test's Application in this same process and drops the posts still
      * queued: clears the process-wide state a new process starts without, the image loader's "a
-     * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, and the click
+     * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
      * debouncer's lock, which would swallow the first click, and the event bus, whose subscribers
-     * would be earlier tests' screens. TestAppApplication runs it first thing.
+     * from earlier tests' screens would answer this test's messages too. TestAppApplication runs it
+     * first thing.
      */
     public static void endProcess() throws ReflectiveOperationException {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");

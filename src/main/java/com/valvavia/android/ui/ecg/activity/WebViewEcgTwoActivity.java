@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.net.ApiManager;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.model.bean.CardBean;
 import com.valvavia.android.model.bean.UserBean;
@@ -48,7 +49,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
     public Dialog dialog;
     public final String brandHuawei = "HUAWEI";
     public final String brandXiaomi = "XIAOMI";
-    public final String brandOther = AppApplication.getContext().getResources().getString(R.string.notice_other_app);
+    public final String brandOther = AppApplication.getAppContext().getResources().getString(R.string.notice_other_app);
     public final String brandOppo = "OPPO";
     public final String brandVivo = "VIVO";
     public final String brandSamsung = "SAMSUNG";
@@ -189,7 +190,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
                         if (SharePreferenceUtils.getBoolean(this, "IS_LOGIN_STATE", false)) {
                             UserBean bean = SPHelper.getUserInfo();
                             AppApplication.getInstance().setUserBean(bean);
-                            AppApplication.getInstance().initUserData();
+                            AppApplication.getInstance().initDaoSession();
                             IntentUtil.startPage(WebViewEcgTwoActivity.this, MainActivityNew.class);
                         } else {
                             Bundle bundle = new Bundle();
@@ -270,7 +271,7 @@ public class WebViewEcgTwoActivity extends BaseActivity {
             try {
                 Intent browserIntent = new Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("https://www.strava.com/oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=myapp://developers.strava.com&approval_prompt=auto&scope=activity:write,read"));
+                        Uri.parse(ApiManager.stravaUrl("oauth/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=myapp://developers.strava.com&approval_prompt=auto&scope=activity:write,read")));
                 startActivity(browserIntent);
                 finish();
             } catch (Exception e) {

@@ -725,6 +725,7 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
         healthGpsItemDao.saveInTx(healthGpsItems);
         //保存运动记录
         healthActivityDao.save(healthActivity);
+        AppApplication.flagU0 = true;
 
         // Type 1003 carries the saved workout to listeners before the screen closes.
         EventBusHelper.postMessage(new BaseMessage<HealthActivity>(1003, healthActivity));
@@ -788,7 +789,7 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
      * distance in kilometres.
      */
     public final void updateCalories() {
-        int weight = (int) AppApplication.getInstance().getUserInfo().getWeight();
+        int weight = (int) AppApplication.getInstance().getUserBean().getWeight();
         calories = SportDataHelper.calculateCalories(healthActivity.getType(), weight, distanceTotal / 1000);
         tvCal.setText(String.valueOf(calories));
     }
