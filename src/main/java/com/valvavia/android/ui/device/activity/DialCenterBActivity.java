@@ -1,5 +1,6 @@
 package com.valvavia.android.ui.device.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +79,18 @@ public class DialCenterBActivity extends BaseActivity {
             }
         }
         transaction.commit();
+    }
+
+    /**
+     * The custom tab starts its picture crop from this activity (request 1001), so the result is
+     * handed on to it here.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            fragments[2].onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

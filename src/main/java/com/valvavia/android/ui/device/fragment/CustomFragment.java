@@ -1526,6 +1526,9 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         getContext().getResources().getString(R.string.storage_permission_content),
                         getContext().getResources().getString(R.string.permisson_location_open), this::cancelPermissionCheck, this::confirmPermissionCheck);
             }
+        } else if (requestCode == 1001 && resultCode == android.app.Activity.RESULT_OK) {
+            // The cropped background picture.
+            setBackgroundFromPath(ClipImageActivity.ClipOptions.fromIntent(data).getPath());
         }
     }
 

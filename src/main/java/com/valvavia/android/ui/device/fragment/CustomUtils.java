@@ -25,7 +25,7 @@ public class CustomUtils {
      */
     public static String buildWatchBin(String fileName, String fileName1, Context context) {
         //解压 bin文件
-        UnzipUtility.resolveEntryFile(fileName, context.getExternalCacheDir().getAbsolutePath());
+        UnzipUtility.unzipFile(fileName, context.getExternalCacheDir().getAbsolutePath() + "/");
         // The three paths assume the unzip step just above produced an actions_watch_face folder
         // in the external cache; buildWatchBin returns null only when replacePicture does not
         // return 1.

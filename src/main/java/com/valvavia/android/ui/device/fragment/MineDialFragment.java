@@ -388,8 +388,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                 dialList.add(d.get(0));
             }
         }
-        // Adapter and listeners are attached only on the first call with a non-empty list. Later
-        // calls only move the selection and notify.
+        // The adapter is made on the first call; it and its listeners are attached on the first
+        // call with a non-empty list. Later calls only move the selection and notify.
         if (mineAdapter == null) {
             mineAdapter = new MineDialAdapter(getActivity(), dialList, DialCenterBActivity.pendingDialCount, DialCenterBActivity.pendingDialState);
             if (dialList != null && dialList.size() > 0) {
@@ -415,7 +415,13 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         break;
                     }
                 }
-                mineAdapter.notifyDataSetChanged();
+                if (mRecyclerViewSystem.getAdapter() != mineAdapter) {
+                    mineAdapter.setOnItemClickListener(this);
+                    mineAdapter.setOnItemChildClickListener(this);
+                    mRecyclerViewSystem.setAdapter(mineAdapter);
+                } else {
+                    mineAdapter.notifyDataSetChanged();
+                }
             }
         }
 
