@@ -373,7 +373,7 @@ public class AppApplication extends MultiDexApplication {
             isDeviceConfigSaved, isDeviceFragmentResumed, isFetchingTemperature, isFirmwareUpdating,
             isForeground, isHealthMonitorOpen, isIncomingCall, isLoginOut, isMainStarted,
             isOtaConnecting, isOtaPageShowing, isOtaPreparing, isOtaReconnect, isOtaSending,
-            isOtaTransferring, isOtaUpdate, isReceivePhoneShown, isScanRequested, isSendBiaopan,
+            isOtaTransferring, isOtaUpdate, isReceivePhoneShown, isScanRequested,
             isSmsBlocked, isSmsPaused, isSyncACKing, isSyncing, isUnbinding, isUnbindPending,
             mainResumed, mainVisible, mutePhoneEvents, needReconnect, needRefresh, needUpdate,
             noDevice, noScan, otaPageOpen, otaPreparing, otaReconnect, otaSwitching, packetWriting,

@@ -1,0 +1,188 @@
+package com.valvavia.android.ui.device;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.model.bean.BLEDevice;
+import com.valvavia.android.model.bean.DialDetailB;
+import com.valvavia.android.model.net.http.DialCenterHttp;
+import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.ui.device.fragment.MineDialFragment;
+import com.valvavia.android.ui.device.fragment.RecommendFragment;
+import com.valvavia.android.util.AppStatusManager;
+import com.valvavia.android.util.SPHelper;
+import com.valvavia.android.util.ble.CmdHelper;
+import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
+import static com.valvavia.android.ui.device.DeviceScreensTest.open;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dial centre's recommended, mine and custom tabs with a simulated watch (issue 22). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DialFacesTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("valvavia.serverUrl", StubServer.start(0));
+    }
+
+    @Before
+    public void signIn() {
+        AppStatusManager.getInstance().setStatus(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SignedIn.newUser("dials" + System.nanoTime() + "@example.com");
+        // As in a new process: no dial list from the watch yet.
+        DialCenterBActivity.dialEntryMap.clear();
+        DialCenterBActivity.receivedDialId = -1;
+    }
+
+    /** A bound T20 watch, its product saved the way the app keeps it. */
+    static DeviceScreensTest.Watch t20() {
+        BLEDevice device = DeviceScreensTest.Watch.bind();
+        device.mDeviceProduct = "T20";
+        SPHelper.saveBleDevice(device, 2);
+        BluetoothLe.getDefault().startConnect(1, device);
+        return new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(DeviceScreensTest.ADDRESS));
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The centre pixel of a dial cell's picture, waiting a while for it to become the given one. */
+    static int picture(RecyclerView list, int position, int expected) {
+        layout(list);
+        ImageView picture = list.getChildAt(position).findViewById(R.id.center_theme);
+        int[] pixel = new int[1];
+        SignedIn.idleUntil(() -> {
+            if (picture.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+                pixel[0] = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            }
+            return pixel[0] == expected;
+        });
+        return pixel[0];
+    }
+
+    /** The colour of the catalogue's dial pictures. */
+    static final int DIAL_PICTURE = 0xFF285AA0;
+
+    /** The watch's list of dials: the current one and the ids it holds. */
+    static void reportDials(DeviceScreensTest.Watch watch, int current, int... ids) {
+        int[] reply = new int[7 + ids.length * 3];
+        reply[0] = 0xc4;
+        reply[1] = 5 + ids.length * 3 - 3;
+        reply[4] = current;
+        for (int i = 0; i < ids.length; i++) {
+            reply[7 + i * 3] = ids[i];
+        }
+        watch.reply(reply);
+    }
+
+    @Test
+    public void aRecommendedDialGoesToTheWatchAndThenShowsUnderMine() {
+        DeviceScreensTest.Watch watch = t20();
+        DialCenterBActivity centre = open(DialCenterBActivity.class, null);
+        RecommendFragment recommend = (RecommendFragment) centre.fragments[0];
+        SignedIn.idleUntil(() -> recommend.dialAdapter != null);
+        layout(recommend.mRecyclerView);
+        RecyclerView dials = recommend.mRecyclerView.getChildAt(0).findViewById(R.id.mRecyclerView);
+        layout(dials);
+        watch.written.clear();
+        dials.getChildAt(0).findViewById(R.id.progress).performClick();
+        assertArrayEquals(new byte[]{0x44, 0x0b, 0, 2, 11, 0, 0x58, 2}, Arrays.copyOf(watch.await(1), 8));
+        watch.reply(0xc4, 2, 0, 2, 0, 0x8a);
+        watch.await(27);
+        watch.reply(0xc4, 2, 0, 3);
+        watch.await(5);
+        watch.reply(0xc4, 2, 0, 3);
+        assertArrayEquals(CmdHelper.getDialInfo(), watch.await(1));
+        reportDials(watch, 11, 5, 11);
+
+        centre.tvMine.performClick();
+        idle();
+        MineDialFragment mine = (MineDialFragment) centre.fragments[1];
+        SignedIn.idleUntil(() -> mine.mRecyclerViewSystem.getAdapter() != null);
+        assertEquals(Arrays.asList("Photo frame", "Ocean"), names(mine.dialList));
+        assertEquals(2, mine.mRecyclerViewSystem.getAdapter().getItemCount());
+        assertEquals(DIAL_PICTURE, picture(mine.mRecyclerViewSystem, 1, DIAL_PICTURE));
+    }
+
+    static List<String> names(List<DialDetailB> dials) {
+        List<String> names = new ArrayList<>();
+        for (DialDetailB dial : dials) {
+            names.add(dial.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theMineListShowsTheWatchsDialsAndSwitchesAndDeletesOne() {
+        DeviceScreensTest.Watch watch = t20();
+        // A dial downloaded earlier, kept the way the app keeps the last one it sent.
+        List<DialDetailB> recommended = (List<DialDetailB>) SignedIn.await(done -> DialCenterHttp.getRecommendDialDetail(
+                SignedIn.json("{\"adapterId\":\"1\",\"dialALableId\":\"1\"}"), done)).getData();
+        AppApplication.getInstance().getDaoSession().getDialDetailBDao().save(recommended.get(1));
+        DialCenterBActivity centre = open(DialCenterBActivity.class, null);
+        centre.tvMine.performClick();
+        idle();
+        MineDialFragment mine = (MineDialFragment) centre.fragments[1];
+        SignedIn.idleUntil(() -> mine.mineAdapter != null);
+        assertArrayEquals(CmdHelper.getDialInfo(), watch.await(1));
+        reportDials(watch, 5, 5, 12);
+        SignedIn.idleUntil(() -> mine.mRecyclerViewSystem.getAdapter() != null);
+        assertEquals(Arrays.asList("Photo frame", "Forest"), names(mine.dialList));
+        layout(mine.mRecyclerViewSystem);
+
+        mine.mRecyclerViewSystem.getChildAt(1).performClick();
+        assertArrayEquals(CmdHelper.sendDownLoadDial(12), watch.await(1));
+        watch.reply(0xc4, 2, 0, 1, 0);
+        assertEquals(12, DialCenterBActivity.receivedDialId);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+
+        mine.tvEdit.performClick();
+        layout(mine.mRecyclerViewSystem);
+        mine.mRecyclerViewSystem.getChildAt(1).findViewById(R.id.center_select).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertArrayEquals(CmdHelper.bloodPressureCmd(12), watch.await(1));
+        watch.reply(0xc4, 2, 0, 4, 0);
+        assertArrayEquals(CmdHelper.getDialInfo(), watch.await(1));
+        reportDials(watch, 5, 5);
+        SignedIn.idleUntil(() -> mine.dialList.size() == 1);
+        assertEquals(Arrays.asList("Photo frame"), names(mine.dialList));
+        assertEquals(1, mine.mRecyclerViewSystem.getAdapter().getItemCount());
+    }
+}
