@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,12 +17,15 @@ import com.valvavia.android.model.bean.DialDetailB;
 import com.valvavia.android.model.net.http.DialCenterHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
 import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.image.ClipImageActivity;
+import com.valvavia.android.views.gallery.ImagePickerActivity;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -31,12 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
@@ -184,5 +195,70 @@ public class DialFacesTest {
         SignedIn.idleUntil(() -> mine.dialList.size() == 1);
         assertEquals(Arrays.asList("Photo frame"), names(mine.dialList));
         assertEquals(1, mine.mRecyclerViewSystem.getAdapter().getItemCount());
+    }
+
+    /** A picture file, its top half one colour and its bottom half another. */
+    static String picture(int top, int bottom) throws Exception {
+        BufferedImage image = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 800; y++) {
+            for (int x = 0; x < 600; x++) {
+                image.setRGB(x, y, y < 400 ? top : bottom);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
+        ImageIO.write(image, "png", file);
+        return file.getPath();
+    }
+
+    /** Chooses a picture in the custom tab the way a user does: picker, crop, back to the tab. */
+    static CustomFragment chooseCustomPicture(DialCenterBActivity centre, String path) throws Exception {
+        RecommendFragment recommend = (RecommendFragment) centre.fragments[0];
+        SignedIn.idleUntil(() -> recommend.dialAdapter != null);
+        centre.tvCustom.performClick();
+        idle();
+        CustomFragment custom = (CustomFragment) centre.fragments[2];
+        if (!custom.isDataLoaded) {
+            // Its first load went out before the dial centre knew the watch's adapter: a tap loads it again.
+            custom.getView().findViewById(R.id.dial_edit_background).performClick();
+            SignedIn.idleUntil(() -> custom.isDataLoaded);
+            Thread.sleep(1100);
+        }
+        custom.getView().findViewById(R.id.dial_edit_background).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
+        ImagePickerActivity picker = open(ImagePickerActivity.class, shadowOf(centre).getNextStartedActivity());
+        picker.onPicked(path);
+        ShadowActivity.IntentForResult crop = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(1001, crop.requestCode);
+        ClipImageActivity clip = open(ClipImageActivity.class, crop.intent);
+        clip.rightImage.performClick();
+        shadowOf(centre).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        idle();
+        return custom;
+    }
+
+    @Test
+    public void aCustomPictureIsPackedAndItsPixelsReachTheWatch() throws Exception {
+        DeviceScreensTest.Watch watch = t20();
+        DialCenterBActivity centre = open(DialCenterBActivity.class, null);
+        CustomFragment custom = chooseCustomPicture(centre, picture(0xFF8040, 0x2050E0));
+        watch.written.clear();
+        custom.btnSend.performClick();
+        int total = 520 + 72 + 240 * 280 * 2;
+        assertArrayEquals(CmdHelper.setDialInf(6, total), watch.await(1));
+        watch.reply(0xc4, 2, 0, 2, 0, 0x8a);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (int chunk = 0; chunk * 512 < total; chunk++) {
+            int length = Math.min(512, total - chunk * 512);
+            sent.write(watch.await((length + 9 + 19) / 20), 8, length);
+            watch.reply(0xc4, 2, 0, 3);
+        }
+        byte[] background = Arrays.copyOfRange(sent.toByteArray(), 520 + 72, total);
+        // RGB565 of the picture's two colours, top rows first.
+        assertArrayEquals(new byte[]{(byte) 0xFC, 0x08}, Arrays.copyOf(background, 2));
+        assertArrayEquals(new byte[]{0x22, (byte) 0x9C}, Arrays.copyOfRange(background, background.length - 2, background.length));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, AppApplication.getInstance().getDaoSession().getDialDetailBDao().loadAll().get(0).getCustomId());
     }
 }
