@@ -2,6 +2,9 @@ package com.valvavia.android.ui.device;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -42,12 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
+
+import common.app.support.util.ble.core.BleUuids;
 
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
@@ -73,15 +81,20 @@ public class DialFacesTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SignedIn.newUser("dials" + System.nanoTime() + "@example.com");
-        // As in a new process: no dial list from the watch yet.
+        // As in a new process: neither the watch's dial list nor its dial centre known yet.
         DialCenterBActivity.dialEntryMap.clear();
         DialCenterBActivity.receivedDialId = -1;
+        DialCenterBActivity.selectedDialId = 0;
     }
 
     /** A bound T20 watch, its product saved the way the app keeps it. */
     static DeviceScreensTest.Watch t20() {
+        return watch("T20");
+    }
+
+    static DeviceScreensTest.Watch watch(String product) {
         BLEDevice device = DeviceScreensTest.Watch.bind();
-        device.mDeviceProduct = "T20";
+        device.mDeviceProduct = product;
         SPHelper.saveBleDevice(device, 2);
         BluetoothLe.getDefault().startConnect(1, device);
         return new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(DeviceScreensTest.ADDRESS));
@@ -197,7 +210,10 @@ public class DialFacesTest {
         assertEquals(1, mine.mRecyclerViewSystem.getAdapter().getItemCount());
     }
 
-    /** A picture file, its top half one colour and its bottom half another. */
+    /**
+     * A picture file, its top half one colour and its bottom half another; each colour sits in the
+     * middle of its RGB565 steps, so a JPEG copy of it gives the same RGB565 values.
+     */
     static String picture(int top, int bottom) throws Exception {
         BufferedImage image = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 800; y++) {
@@ -217,12 +233,10 @@ public class DialFacesTest {
         centre.tvCustom.performClick();
         idle();
         CustomFragment custom = (CustomFragment) centre.fragments[2];
-        if (!custom.isDataLoaded) {
-            // Its first load went out before the dial centre knew the watch's adapter: a tap loads it again.
-            custom.getView().findViewById(R.id.dial_edit_background).performClick();
-            SignedIn.idleUntil(() -> custom.isDataLoaded);
-            Thread.sleep(1100);
-        }
+        // Its first load went out before the dial centre knew the watch's adapter: a tap loads it again.
+        custom.getView().findViewById(R.id.dial_edit_background).performClick();
+        SignedIn.idleUntil(() -> custom.isDataLoaded);
+        Thread.sleep(1100);
         custom.getView().findViewById(R.id.dial_edit_background).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
@@ -241,7 +255,7 @@ public class DialFacesTest {
     public void aCustomPictureIsPackedAndItsPixelsReachTheWatch() throws Exception {
         DeviceScreensTest.Watch watch = t20();
         DialCenterBActivity centre = open(DialCenterBActivity.class, null);
-        CustomFragment custom = chooseCustomPicture(centre, picture(0xFF8040, 0x2050E0));
+        CustomFragment custom = chooseCustomPicture(centre, picture(0xFC8244, 0x2452E4));
         watch.written.clear();
         custom.btnSend.performClick();
         int total = 520 + 72 + 240 * 280 * 2;
@@ -260,5 +274,59 @@ public class DialFacesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
         assertEquals(6, AppApplication.getInstance().getDaoSession().getDialDetailBDao().loadAll().get(0).getCustomId());
+    }
+
+    static final UUID OTA_SERVICE = UUID.fromString("e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1");
+    static final UUID OTA_WRITE = UUID.fromString("e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1");
+    static final UUID OTA_READ = UUID.fromString("e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1");
+
+    @Test
+    public void aQ32WatchGetsTheCustomPicturePackedIntoItsDialResources() throws Exception {
+        DeviceScreensTest.Watch watch = watch("S01Q32T7");
+        // The watch's update service, which the dial file goes over.
+        ByteArrayOutputStream ota = new ByteArrayOutputStream();
+        BluetoothGattService service = new BluetoothGattService(OTA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(OTA_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                synchronized (ota) {
+                    ota.write(value, 0, value.length);
+                }
+                return super.setValue(value);
+            }
+        });
+        BluetoothGattCharacteristic otaReply = new BluetoothGattCharacteristic(OTA_READ, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        otaReply.addDescriptor(new BluetoothGattDescriptor(BleUuids.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(otaReply);
+        shadowOf(watch.gatt).addDiscoverableService(service);
+        watch.gatt.discoverServices();
+        idle();
+
+        DialCenterBActivity centre = open(DialCenterBActivity.class, null);
+        CustomFragment custom = chooseCustomPicture(centre, picture(0xFC8244, 0x2452E4));
+        watch.written.clear();
+        custom.btnSend.performClick();
+        assertArrayEquals(CmdHelper.findPhoneCmd(), watch.await(1));
+        watch.reply(0x8b, 0, 0);
+        SignedIn.idleUntil(() -> ota.size() >= 5);
+        byte[] announced = ota.toByteArray();
+        int length = ByteBuffer.wrap(announced, 1, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        otaReply.setValue(new byte[]{0});
+        shadowOf(watch.gatt).getGattCallback().onCharacteristicChanged(watch.gatt, otaReply);
+        SignedIn.idleUntil(() -> ota.size() >= 5 + length);
+        byte[] file = Arrays.copyOfRange(ota.toByteArray(), 5, 5 + length);
+        shadowOf(watch.gatt).getGattCallback().onCharacteristicChanged(watch.gatt, otaReply);
+        SignedIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !custom.sending;
+        });
+
+        // The picture's pixels in the dial's resources: RGB565, little-endian, top rows first.
+        int pixels = 1600 + 16;
+        assertEquals(pixels + 320 * 386 * 2, length);
+        assertArrayEquals(new byte[]{0x08, (byte) 0xFC}, Arrays.copyOfRange(file, pixels, pixels + 2));
+        assertArrayEquals(new byte[]{(byte) 0x9C, 0x22}, Arrays.copyOfRange(file, length - 2, length));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
 }
