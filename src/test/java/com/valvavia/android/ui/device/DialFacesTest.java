@@ -19,7 +19,9 @@ import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.model.bean.DialDetailB;
 import com.valvavia.android.model.net.http.DialCenterHttp;
 import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.activity.DialCenterActivity;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.ui.device.activity.DialCenterEditActivity;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
@@ -40,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -61,6 +62,7 @@ import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dial centre's recommended, mine and custom tabs with a simulated watch (issue 22). */
@@ -194,7 +196,8 @@ public class DialFacesTest {
         assertArrayEquals(CmdHelper.sendDownLoadDial(12), watch.await(1));
         watch.reply(0xc4, 2, 0, 1, 0);
         assertEquals(12, DialCenterBActivity.receivedDialId);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mine.mineAdapter.selectedPosition);
+        assertFalse(mine.sending);
 
         mine.tvEdit.performClick();
         layout(mine.mRecyclerViewSystem);
@@ -272,7 +275,7 @@ public class DialFacesTest {
         assertArrayEquals(new byte[]{(byte) 0xFC, 0x08}, Arrays.copyOf(background, 2));
         assertArrayEquals(new byte[]{0x22, (byte) 0x9C}, Arrays.copyOfRange(background, background.length - 2, background.length));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(custom.sending);
         assertEquals(6, AppApplication.getInstance().getDaoSession().getDialDetailBDao().loadAll().get(0).getCustomId());
     }
 
@@ -327,6 +330,36 @@ public class DialFacesTest {
         assertEquals(pixels + 320 * 386 * 2, length);
         assertArrayEquals(new byte[]{0x08, (byte) 0xFC}, Arrays.copyOfRange(file, pixels, pixels + 2));
         assertArrayEquals(new byte[]{(byte) 0x9C, 0x22}, Arrays.copyOfRange(file, length - 2, length));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(22, AppApplication.getInstance().getDaoSession().getDialDetailBDao().loadAll().get(0).getCustomId());
+    }
+
+    @Test
+    public void theDialEditScreenSendsTheCroppedPicturesPixels() throws Exception {
+        DeviceScreensTest.Watch watch = watch("S50");
+        DialCenterActivity centre = open(DialCenterActivity.class, null);
+        SignedIn.idleUntil(() -> centre.dialData != null);
+        centre.rightImage.performClick();
+        DialCenterEditActivity edit = open(DialCenterEditActivity.class, shadowOf(centre).getNextStartedActivity());
+        edit.findViewById(R.id.dial_edit_background).performClick();
+        open(ImagePickerActivity.class, shadowOf(edit).getNextStartedActivity()).onPicked(picture(0xFC8244, 0x2452E4));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        ClipImageActivity clip = open(ClipImageActivity.class, crop.intent);
+        clip.rightImage.performClick();
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        watch.written.clear();
+        edit.btnSend.performClick();
+        int total = 360 * 360 * 2;
+        assertArrayEquals(CmdHelper.buildDialStartCmd(1, 1, total), watch.await(1));
+        watch.reply(0xac, 1, 0, 0);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (int chunk = 0; chunk * 512 < total; chunk++) {
+            int length = Math.min(512, total - chunk * 512);
+            sent.write(watch.await((length + 9 + 19) / 20), 8, length);
+            watch.reply(0xc4, 2, 0, 3);
+        }
+        byte[] pixels = sent.toByteArray();
+        assertArrayEquals(new byte[]{(byte) 0xFC, 0x08}, Arrays.copyOf(pixels, 2));
+        assertArrayEquals(new byte[]{0x22, (byte) 0x9C}, Arrays.copyOfRange(pixels, total - 2, total));
+        assertFalse(edit.sending);
     }
 }
