@@ -89,11 +89,7 @@ public class DialFacesTest {
         DialCenterBActivity.selectedDialId = 0;
     }
 
-    /** A bound T20 watch, its product saved the way the app keeps it. */
-    static DeviceScreensTest.Watch t20() {
-        return watch("T20");
-    }
-
+    /** A bound watch of this product, saved the way the app keeps it. */
     static DeviceScreensTest.Watch watch(String product) {
         BLEDevice device = DeviceScreensTest.Watch.bind();
         device.mDeviceProduct = product;
@@ -129,7 +125,7 @@ public class DialFacesTest {
     static void reportDials(DeviceScreensTest.Watch watch, int current, int... ids) {
         int[] reply = new int[7 + ids.length * 3];
         reply[0] = 0xc4;
-        reply[1] = 5 + ids.length * 3 - 3;
+        reply[1] = ids.length * 3 + 2;
         reply[4] = current;
         for (int i = 0; i < ids.length; i++) {
             reply[7 + i * 3] = ids[i];
@@ -139,7 +135,7 @@ public class DialFacesTest {
 
     @Test
     public void aRecommendedDialGoesToTheWatchAndThenShowsUnderMine() {
-        DeviceScreensTest.Watch watch = t20();
+        DeviceScreensTest.Watch watch = watch("T20");
         DialCenterBActivity centre = open(DialCenterBActivity.class, null);
         RecommendFragment recommend = (RecommendFragment) centre.fragments[0];
         SignedIn.idleUntil(() -> recommend.dialAdapter != null);
@@ -176,7 +172,7 @@ public class DialFacesTest {
 
     @Test
     public void theMineListShowsTheWatchsDialsAndSwitchesAndDeletesOne() {
-        DeviceScreensTest.Watch watch = t20();
+        DeviceScreensTest.Watch watch = watch("T20");
         // A dial downloaded earlier, kept the way the app keeps the last one it sent.
         List<DialDetailB> recommended = (List<DialDetailB>) SignedIn.await(done -> DialCenterHttp.getRecommendDialDetail(
                 SignedIn.json("{\"adapterId\":\"1\",\"dialALableId\":\"1\"}"), done)).getData();
@@ -256,7 +252,7 @@ public class DialFacesTest {
 
     @Test
     public void aCustomPictureIsPackedAndItsPixelsReachTheWatch() throws Exception {
-        DeviceScreensTest.Watch watch = t20();
+        DeviceScreensTest.Watch watch = watch("T20");
         DialCenterBActivity centre = open(DialCenterBActivity.class, null);
         CustomFragment custom = chooseCustomPicture(centre, picture(0xFC8244, 0x2452E4));
         watch.written.clear();
@@ -340,7 +336,12 @@ public class DialFacesTest {
         SignedIn.idleUntil(() -> centre.dialData != null);
         centre.rightImage.performClick();
         DialCenterEditActivity edit = open(DialCenterEditActivity.class, shadowOf(centre).getNextStartedActivity());
+        // A first picture: the storage permission is asked for and granted on the way.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         edit.findViewById(R.id.dial_edit_background).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         open(ImagePickerActivity.class, shadowOf(edit).getNextStartedActivity()).onPicked(picture(0xFC8244, 0x2452E4));
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         ClipImageActivity clip = open(ClipImageActivity.class, crop.intent);

@@ -216,8 +216,8 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
     @Override
     public void onPermissionGranted(int permissionCode) {
         super.onPermissionGranted(permissionCode);
-        // Code 1 matches requestStoragePermission in selectBackground. The crop result then goes
-        // to request 1001, which onActivityResult does not handle.
+        // Code 1 matches requestStoragePermission in selectBackground. The crop result then comes
+        // back as request 1001.
         if (permissionCode == 1) {
             ImagePickerActivity.show(DialCenterEditActivity.this, new SelectOptions.Builder()
                     .showCamera(true).setMaxCount(1).setCallback(picPaths -> cropPickedImage(picPaths)).build());
@@ -232,7 +232,7 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
                 .sourcePath(picPaths[0])
                 .outputPath(Constants.PIC_PATH + "/cropImage_.jpg")
                 .setFreeCrop(false);
-        // Request code 100 is the only crop result onActivityResult decodes into
+        // onActivityResult decodes the crop results of requests 100 and 1001 into
         // selectedBackground. The crop uses a fixed dial aspect ratio and a fixed output file,
         // which is overwritten on every crop.
         options.start(DialCenterEditActivity.this, requestCode);
@@ -279,7 +279,7 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == 100 || requestCode == 1001) {
             if (resultCode == RESULT_OK) {
                 String cutPath = ClipImageActivity.ClipOptions.fromIntent(data).getPath();
                 // Holding a decoded bitmap is what enables sending. Until this runs,
