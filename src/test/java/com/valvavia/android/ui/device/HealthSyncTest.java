@@ -3,6 +3,7 @@ package com.valvavia.android.ui.device;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: the dashboard's refresh stores the watch's history, shows it and uploads it. */
@@ -108,7 +111,9 @@ public class HealthSyncTest {
                 watch.reply(bytes);
             }
         }
-        DeviceScreensTest.idle();
+        // the dashboard's progress climbs to 100 and ends the refresh
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(AppApplication.syncing);
 
         DaoSession db = AppApplication.getInstance().getDaoSession();
         assertEquals(2, db.getHealthHeartRateDao().count());
