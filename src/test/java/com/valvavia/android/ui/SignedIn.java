@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.BaseBean;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.ApiCallback;
@@ -57,7 +58,8 @@ public final class SignedIn {
      * queued: clears the process-wide state a new process starts without, the image loader's "a
      * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
      * debouncer's lock, which would swallow the first click, and the event bus, whose subscribers
-     * from earlier tests' screens would answer this test's messages too. TestAppApplication runs it
+     * from earlier tests' screens would answer this test's messages too, and the sync flag that a sync
+     * left unfinished would keep set. TestAppApplication runs it
      * first thing.
      */
     public static void endProcess() throws ReflectiveOperationException {
@@ -70,6 +72,7 @@ public final class SignedIn {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        AppApplication.syncing = false;
     }
 
     public static RequestBody json(String json) {

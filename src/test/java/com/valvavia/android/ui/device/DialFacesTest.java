@@ -177,6 +177,7 @@ public class DialFacesTest {
         List<DialDetailB> recommended = (List<DialDetailB>) SignedIn.await(done -> DialCenterHttp.getRecommendDialDetail(
                 SignedIn.json("{\"adapterId\":\"1\",\"dialALableId\":\"1\"}"), done)).getData();
         AppApplication.getInstance().getDaoSession().getDialDetailBDao().save(recommended.get(1));
+        watch.written.clear();
         DialCenterBActivity centre = open(DialCenterBActivity.class, null);
         centre.tvMine.performClick();
         idle();
