@@ -1,6 +1,8 @@
 package com.valvavia.android.ui;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +12,7 @@ import com.valvavia.android.model.BaseBean;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.ApiCallback;
 import com.valvavia.android.model.net.http.LoginHttp;
+import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.Md5Util;
@@ -53,13 +56,23 @@ public final class SignedIn {
         return user;
     }
 
+    /** A new account signed in, with Bluetooth on and its permissions (and the others given) granted. */
+    public static UserBean withBluetooth(String name, String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return newUser(name + System.nanoTime() + "@example.com");
+    }
+
     /**
      * Robolectric makes each test's Application in this same process and drops the posts still
      * queued: clears the process-wide state a new process starts without, the image loader's "a
      * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
      * debouncer's lock, which would swallow the first click, and the event bus, whose subscribers
      * from earlier tests' screens would answer this test's messages too, and the sync flag that a sync
-     * left unfinished would keep set. TestAppApplication runs it
+     * left unfinished would keep set, with the firmware, dial transfer and dial centre state an earlier
+     * test left. TestAppApplication runs it
      * first thing.
      */
     public static void endProcess() throws ReflectiveOperationException {
@@ -73,6 +86,12 @@ public final class SignedIn {
         bus.setAccessible(true);
         bus.set(null, null);
         AppApplication.syncing = false;
+        AppApplication.isOtaUpdate = false;
+        AppApplication.comeDial = false;
+        AppApplication.updateDialogEnabled = true;
+        DialCenterBActivity.dialEntryMap.clear();
+        DialCenterBActivity.receivedDialId = -1;
+        DialCenterBActivity.selectedDialId = 0;
     }
 
     public static RequestBody json(String json) {

@@ -1,6 +1,5 @@
 package com.valvavia.android.ui.device;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
@@ -19,7 +18,6 @@ import com.valvavia.android.ui.device.bean.SportModeBean;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.stub.server.StubServer;
@@ -55,11 +53,7 @@ public class CatalogueScreensTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        user = SignedIn.newUser("catalogue" + System.nanoTime() + "@example.com");
+        user = SignedIn.withBluetooth("catalogue");
         SPHelper.saveDeviceModel(new DeviceModel(), RuntimeEnvironment.getApplication());
     }
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valvavia.android.R;
-import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DfuService;
@@ -69,14 +68,9 @@ public class DeviceInfoTest {
 
     @Before
     public void signIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SignedIn.withBluetooth("info", Manifest.permission.READ_MEDIA_IMAGES);
         // Each test has its own adapter; the app's one Bluetooth layer outlives them.
         BluetoothLe.getDefault().connectManager.adapter = BluetoothAdapter.getDefaultAdapter();
-        // As a new process starts: an earlier test's update screen turned the update prompt off.
-        AppApplication.updateDialogEnabled = true;
-        SignedIn.newUser("info" + System.nanoTime() + "@example.com");
     }
 
     /** Binds the watch from the scan screen; it answers the app's query with its product and version. */

@@ -1,6 +1,5 @@
 package com.valvavia.android.ui.device;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -36,7 +35,6 @@ import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
 import com.valvavia.android.ui.device.activity.WomenHealthActivity;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.main.activity.PairSuccessActivity;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.android.views.calendarview.bean.DateBean;
@@ -84,11 +82,7 @@ public class DeviceScreensTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SignedIn.newUser("device" + System.nanoTime() + "@example.com");
+        SignedIn.withBluetooth("device");
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

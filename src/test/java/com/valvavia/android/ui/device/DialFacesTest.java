@@ -25,7 +25,6 @@ import com.valvavia.android.ui.device.activity.DialCenterEditActivity;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
@@ -77,16 +76,7 @@ public class DialFacesTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SignedIn.newUser("dials" + System.nanoTime() + "@example.com");
-        // As in a new process: neither the watch's dial list nor its dial centre known yet.
-        DialCenterBActivity.dialEntryMap.clear();
-        DialCenterBActivity.receivedDialId = -1;
-        DialCenterBActivity.selectedDialId = 0;
+        SignedIn.withBluetooth("dials", Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
     }
 
     /** A bound watch of this product, saved the way the app keeps it. */

@@ -1,7 +1,5 @@
 package com.valvavia.android.ui.device;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.valvavia.android.ui.main.activity.DetailSleepActivity2;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.ui.main.bean.MainMenuSet;
 import com.valvavia.android.ui.main.fragment.MainFragmentNew;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
@@ -63,14 +60,7 @@ public class HealthSyncTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        user = SignedIn.newUser("sync" + System.nanoTime() + "@example.com");
-        // no firmware or dial transfer left running by an earlier test
-        AppApplication.isOtaUpdate = false;
-        AppApplication.comeDial = false;
+        user = SignedIn.withBluetooth("sync");
     }
 
     @After

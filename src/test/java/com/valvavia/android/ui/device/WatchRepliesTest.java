@@ -1,8 +1,6 @@
 package com.valvavia.android.ui.device;
 
-import android.Manifest;
 import android.app.Notification;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -15,7 +13,6 @@ import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
 import com.valvavia.android.ui.ecg.activity.EcgMeasureActivity;
 import com.valvavia.android.ui.main.activity.WeightDetailActivity;
 import com.valvavia.android.ui.main.bean.WeightData;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.stub.server.StubServer;
 
@@ -47,11 +44,7 @@ public class WatchRepliesTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        SignedIn.newUser("replies" + System.nanoTime() + "@example.com");
+        SignedIn.withBluetooth("replies");
     }
 
     @After

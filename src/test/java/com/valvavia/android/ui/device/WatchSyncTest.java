@@ -36,7 +36,6 @@ import com.valvavia.android.ui.main.activity.ReceivePhoneInfoActivity;
 import com.valvavia.android.ui.main.activity.ScanQrCodeActivity;
 import com.valvavia.android.ui.main.activity.ScanResultActivity;
 import com.valvavia.android.ui.mine.activity.FrequentContactActivity;
-import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.android.views.gallery.ImagePickerActivity;
@@ -80,12 +79,7 @@ public class WatchSyncTest {
 
     @Before
     public void signIn() {
-        AppStatusManager.getInstance().setStatus(2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        user = SignedIn.newUser("sync" + System.nanoTime() + "@example.com");
+        user = SignedIn.withBluetooth("sync", Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS);
     }
 
     @Test
