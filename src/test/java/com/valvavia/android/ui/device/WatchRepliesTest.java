@@ -11,8 +11,10 @@ import com.valvavia.android.sevice.IntelligentNotificationAddService;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
 import com.valvavia.android.ui.ecg.activity.EcgMeasureActivity;
+import com.valvavia.android.ui.ecg.activity.EcgMeasureFinishActivity;
 import com.valvavia.android.ui.main.activity.WeightDetailActivity;
 import com.valvavia.android.ui.main.bean.WeightData;
+import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.stub.server.StubServer;
 
@@ -33,7 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: each ECG measurement and each forwarded notification is handled once; the BMI of a weight record. */
+/** Issue 20: each ECG measurement and each forwarded notification is handled once; the BMI of a weight record. Issue 29: the ECG result and a weight point's BMI as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRepliesTest {
 
@@ -93,6 +95,15 @@ public class WatchRepliesTest {
     }
 
     @Test
+    public void aNormalEcgReadsNormal() {
+        Watch watch = Watch.bound();
+        EcgMeasureActivity ecg = DeviceScreensTest.open(EcgMeasureActivity.class, null);
+        measure(watch);
+        EcgMeasureFinishActivity finish = DeviceScreensTest.open(EcgMeasureFinishActivity.class, shadowOf(ecg).getNextStartedActivity());
+        assertEquals("Normal", finish.tvStateTitle.getText().toString());
+    }
+
+    @Test
     public void twoForwardedNotificationsReachTheWatchOnceEachWithTheirOwnText() {
         AppApplication.syncing = false;
         AppApplication.getInstance().setReady(false);
@@ -140,5 +151,23 @@ public class WatchRepliesTest {
         List<WeightData> records = AppApplication.getInstance().getDaoSession().getWeightDataDao().loadAll();
         assertEquals(65.3f, records.get(records.size() - 1).getWeight(), 0.01f);
         assertEquals("21.3", records.get(records.size() - 1).getBmi());
+    }
+
+    @Test
+    public void aSelectedWeightPointShowsItsBmiAndBand() throws InterruptedException {
+        UserBean user = AppApplication.getInstance().getUserBean();
+        user.setHeight(175);
+        user.setUnit(0);
+        WeightDetailActivity weight = DeviceScreensTest.open(WeightDetailActivity.class, null);
+        // 65 kg, then 78 kg: 78 / 1.75^2 = 25.5
+        for (int wheel : new int[]{45, 58}) {
+            weight.findViewById(com.valvavia.android.R.id.btnRecord).performClick();
+            weight.pickerView.setSelectOptions(wheel, 0, 0);
+            weight.pickerView.returnData();
+            Thread.sleep(ButtonUtils.DIFF);
+        }
+        DeviceScreensTest.idle();
+        weight.weightChart.highlightValue(1, 0);
+        assertEquals("BMI 25.5 Overweight", weight.tvBmi.getText().toString());
     }
 }

@@ -372,16 +372,16 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         // Only the first call has any effect, because of loadState.
         refreshTargetDisplay();
 
-        // The stored BMI string is multiplied by 10 before banding: "2.35" -> 23.5, which falls in
-        // the standard band. The bands are <=18.4, <=23.9, <=27.9 and above.
-        if (Double.parseDouble(data.getBmi()) * 10 <= 18.4) {
-            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) * 10 + " "+ getResources().getString(R.string.too_light));
-        } else if (Double.parseDouble(data.getBmi()) * 10 <= 23.9) {
-            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) * 10 + " "+ getResources().getString(R.string.standard));
-        } else if ((Double.parseDouble(data.getBmi()) * 10 <= 27.9)) {
-            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) * 10 + " "+ getResources().getString(R.string.obesity));
+        // The stored BMI string is the BMI itself: "23.5" falls in the standard band. The bands are
+        // <=18.4, <=23.9, <=27.9 and above.
+        if (Double.parseDouble(data.getBmi()) <= 18.4) {
+            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) + " "+ getResources().getString(R.string.too_light));
+        } else if (Double.parseDouble(data.getBmi()) <= 23.9) {
+            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) + " "+ getResources().getString(R.string.standard));
+        } else if ((Double.parseDouble(data.getBmi()) <= 27.9)) {
+            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) + " "+ getResources().getString(R.string.obesity));
         } else {
-            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) * 10 + " "+ getResources().getString(R.string.very_obese));
+            tvBmi.setText("BMI " + Double.parseDouble(data.getBmi()) + " "+ getResources().getString(R.string.very_obese));
         }
         tvDate1.setText(data.getYear() + "-" + data.getMongthDay());
         tvDate2.setText(data.getHoutMinter());
