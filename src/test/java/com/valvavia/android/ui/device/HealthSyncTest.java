@@ -1,7 +1,9 @@
 package com.valvavia.android.ui.device;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,8 +21,11 @@ import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
 import com.valvavia.android.ui.main.activity.DetailActivity;
+import com.valvavia.android.ui.main.activity.DetailBloodOxygenActivity2;
+import com.valvavia.android.ui.main.activity.DetailBloodPressActivity2;
 import com.valvavia.android.ui.main.activity.DetailSleepActivity2;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.ui.main.activity.TempHistoryActivity2;
 import com.valvavia.android.ui.main.bean.MainMenuSet;
 import com.valvavia.android.ui.main.fragment.MainFragmentNew;
 import com.valvavia.android.util.ProDbUtils;
@@ -70,40 +75,13 @@ public class HealthSyncTest {
 
     @Test
     public void refreshStoresTwoDaysOfHistoryShowsAndUploadsThem() {
-        DeviceModel model = new DeviceModel();
-        model.setTemperature(true);
-        SPHelper.saveDeviceModel(model, RuntimeEnvironment.getApplication());
         int[] names = {R.string.sport_history_title, R.string.main_tmp_title, R.string.heart_rate, R.string.detail_sleep,
                 R.string.blood_title, R.string.oxygen_title};
         for (int id = 1; id <= names.length; id++) {
             AppApplication.getInstance().getDaoSession().getMainMenuSetDao().insert(new MainMenuSet((long) id, true, id, names[id - 1], id));
         }
-        Watch watch = Watch.bound();
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
-        MainFragmentNew home = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainFragmentNew) {
-                home = (MainFragmentNew) fragment;
-            }
-        }
-        DeviceScreensTest.idle();
-        watch.written.clear();
-        home.onBGARefreshLayoutBeginRefreshing(home.mRefreshLayout, 0);
-        SimulatedWatch held = new SimulatedWatch();
-        for (int i = 0; i < 100 && !home.presenter.requests.isEmpty(); i++) {
-            SignedIn.idleUntil(() -> !watch.written.isEmpty());
-            byte[] request = watch.written.remove(0);
-            for (byte[] packet : held.answer(request)) {
-                int[] bytes = new int[packet.length];
-                for (int b = 0; b < packet.length; b++) {
-                    bytes[b] = packet[b];
-                }
-                watch.reply(bytes);
-            }
-        }
-        // the dashboard's progress climbs to 100 and ends the refresh
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertFalse(AppApplication.syncing);
+        MainFragmentNew home = syncedHome();
+        MainActivityNew main = (MainActivityNew) home.getActivity();
 
         DaoSession db = AppApplication.getInstance().getDaoSession();
         assertEquals(2, db.getHealthHeartRateDao().count());
@@ -279,5 +257,65 @@ public class HealthSyncTest {
             }
             return out;
         }
+    }
+
+    /** Opens the dashboard of a watch with a thermometer and lets its refresh sync two days from the simulated watch. */
+    static MainFragmentNew syncedHome() {
+        DeviceModel model = new DeviceModel();
+        model.setTemperature(true);
+        SPHelper.saveDeviceModel(model, RuntimeEnvironment.getApplication());
+        Watch watch = Watch.bound();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        MainFragmentNew home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFragmentNew) {
+                home = (MainFragmentNew) fragment;
+            }
+        }
+        DeviceScreensTest.idle();
+        watch.written.clear();
+        home.onBGARefreshLayoutBeginRefreshing(home.mRefreshLayout, 0);
+        SimulatedWatch held = new SimulatedWatch();
+        for (int i = 0; i < 100 && !home.presenter.requests.isEmpty(); i++) {
+            SignedIn.idleUntil(() -> !watch.written.isEmpty());
+            byte[] request = watch.written.remove(0);
+            for (byte[] packet : held.answer(request)) {
+                int[] bytes = new int[packet.length];
+                for (int b = 0; b < packet.length; b++) {
+                    bytes[b] = packet[b];
+                }
+                watch.reply(bytes);
+            }
+        }
+        // the dashboard's progress climbs to 100 and ends the refresh
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(AppApplication.syncing);
+        return home;
+    }
+
+    /** Issue 29: the default dashboard shows the synced temperature, blood pressure and blood oxygen, and each card opens its screen. */
+    @Test
+    public void defaultDashboardShowsTemperatureBloodPressureAndOxygenCardsThatOpenTheirScreens() {
+        MainFragmentNew home = syncedHome();
+        home.mRecyclerViewShow.measure(0, 0);
+        home.mRecyclerViewShow.layout(0, 0, 1000, 20000);
+        List<String> titles = Arrays.asList(home.getString(R.string.main_tmp_title), home.getString(R.string.blood_title), home.getString(R.string.oxygen_title));
+        String[] values = {"36.5 \u00b0C", "125/80 mmHg", "98 %"};
+        List<Class<? extends Activity>> screens = Arrays.asList(TempHistoryActivity2.class, DetailBloodPressActivity2.class, DetailBloodOxygenActivity2.class);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < home.mRecyclerViewShow.getChildCount(); i++) {
+            View card = home.mRecyclerViewShow.getChildAt(i);
+            TextView title = card.findViewById(R.id.tvMenu);
+            int kind = title == null ? -1 : titles.indexOf(title.getText().toString());
+            if (kind >= 0) {
+                assertEquals(values[kind], ((TextView) card.findViewById(R.id.tvShowLast)).getText().toString());
+                card.performClick();
+                Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+                assertEquals(screens.get(kind).getName(), next.getComponent().getClassName());
+                Robolectric.buildActivity(screens.get(kind), next).setup();
+                opened.add(title.getText().toString());
+            }
+        }
+        assertEquals(titles, opened);
     }
 }

@@ -3517,8 +3517,11 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             List<MainMenuSet> menuSets2 = new ArrayList<>();
             //初始化数据库
             menuSets2.add(new MainMenuSet((long) 1, true, System.currentTimeMillis() - 100, R.string.sport_history_title, 0));
+            menuSets2.add(new MainMenuSet((long) 2, true, System.currentTimeMillis() - 200, R.string.main_tmp_title, 1));
             menuSets2.add(new MainMenuSet((long) 3, true, System.currentTimeMillis() - 300, R.string.heart_rate, 2));
             menuSets2.add(new MainMenuSet((long) 4, true, System.currentTimeMillis() - 400, R.string.detail_sleep, 3));
+            menuSets2.add(new MainMenuSet((long) 5, true, System.currentTimeMillis() - 500, R.string.blood_title, 4));
+            menuSets2.add(new MainMenuSet((long) 6, true, System.currentTimeMillis() - 600, R.string.oxygen_title, 5));
             menuSets2.add(new MainMenuSet((long) 7, true, System.currentTimeMillis() - 700, R.string.title_drink_water, 6));
             menuSets2.add(new MainMenuSet((long) 8, true, System.currentTimeMillis() - 800, R.string.weight_title, 7));
             menuSets2.add(new MainMenuSet((long) 9, false, System.currentTimeMillis() - 900, R.string.title_women_health, 8));
