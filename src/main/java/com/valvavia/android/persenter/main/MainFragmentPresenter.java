@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.base.BasePersenter;
+import com.valvavia.android.greendao.bean.ECGItemInfo;
 import com.valvavia.android.greendao.bean.EcgRecordInfo;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.greendao.bean.HealthBlood;
@@ -22,6 +23,7 @@ import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.bean.TempInfo;
 import com.valvavia.android.greendao.bean.UserInfoBean;
 import com.valvavia.android.greendao.gen.DaoSession;
+import com.valvavia.android.greendao.gen.ECGItemInfoDao;
 import com.valvavia.android.greendao.gen.EcgRecordInfoDao;
 import com.valvavia.android.greendao.gen.HealthActivityDao;
 import com.valvavia.android.greendao.gen.HealthBloodDao;
@@ -46,10 +48,10 @@ import com.valvavia.android.ui.mine.bean.ResultSport;
 import com.valvavia.android.ui.mine.bean.ResultSteps;
 import com.valvavia.android.ui.mine.bean.ResultTemp;
 import com.valvavia.android.util.BaseCmdUtil;
-import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.StringUtils;
+import com.valvavia.android.util.TimeUtil;
 import com.valvavia.android.util.ble.ActivityDataHandler;
 import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.android.util.ble.HandlerBleDataResult;
@@ -510,7 +512,7 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
         List<ResultSport> body = new ArrayList<>();
         for (HealthActivity row : rows) {
             ResultSport result = new ResultSport();
-            result.setDateTime(DateUtil.format(DateUtil.DEFAULT_FORMAT, new Date(row.getDate())));
+            result.setDateTime(TimeUtil.formatDateTime(row.getDate()));
             result.setSportType(row.getType());
             result.setStep(row.getStep());
             result.setDuration(row.getDurations());
@@ -524,7 +526,7 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
     }
 
     /**
-     * Blood pressure and blood oxygen share the HealthBlood rows; oxygen goes up as its own
+     * Blood pressure and blood oxygen share the HealthBlood rows; each goes up as its own
      * summaries with the day's readings.
      */
     public void uploadBloodData() {
@@ -541,6 +543,13 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
             result.setMaxDBP(row.getMaxBloodFz());
             result.setMinSBP(row.getMinBloodSs());
             result.setMinDBP(row.getMinBloodFz());
+            StringBuilder pressure = new StringBuilder();
+            for (HealthBloodItem item : session().getHealthBloodItemDao().queryBuilder()
+                    .where(HealthBloodItemDao.Properties.Year.eq(row.getYear()), HealthBloodItemDao.Properties.Month.eq(row.getMonth()),
+                            HealthBloodItemDao.Properties.Day.eq(row.getDay()), HealthBloodItemDao.Properties.FzValue.gt(0)).list()) {
+                append(pressure, StringUtils.format("%02d:%02d", item.getHour(), item.getMinute()) + "|" + item.getFzValue() + "|" + item.getSsValue());
+            }
+            result.setDetails(pressure.toString());
             body.add(result);
             if (row.getAvgOxygen() > 0) {
                 ResultHeart oxygenResult = new ResultHeart();
@@ -570,6 +579,16 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
             ResultTemp result = new ResultTemp();
             result.setDateTime(dateText(row.getYear(), row.getMonth(), row.getDay()));
             result.setAvg((int) Math.round(row.getAvgTemp() * 100));
+            StringBuilder details = new StringBuilder();
+            for (TempInfo item : session().getTempInfoDao().queryBuilder()
+                    .where(TempInfoDao.Properties.Year.eq(row.getYear()), TempInfoDao.Properties.Month.eq(row.getMonth()),
+                            TempInfoDao.Properties.Day.eq(row.getDay()), TempInfoDao.Properties.TmpHandler.between(32, 42)).list()) {
+                int hundredths = (int) Math.round(item.getTmpHandler() * 100);
+                result.setMin(result.getMin() == 0 ? hundredths : Math.min(result.getMin(), hundredths));
+                result.setMax(Math.max(result.getMax(), hundredths));
+                append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinute()) + "|" + hundredths);
+            }
+            result.setDetails(details.toString());
             body.add(result);
         }
         upload(UserHttp::sendTempInfo, body, session().getTempDayInfoDao());
@@ -581,9 +600,14 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
         List<ResultEcg> body = new ArrayList<>();
         for (EcgRecordInfo row : rows) {
             ResultEcg result = new ResultEcg();
-            result.setDateTime(DateUtil.format(DateUtil.DEFAULT_FORMAT, new Date(row.getDate())));
+            result.setDateTime(TimeUtil.formatDateTime(row.getDate()));
             result.setHr(row.getAvgHeart());
-            result.setResults(String.valueOf(row.getState()));
+            result.setResults(row.getDesc());
+            StringBuilder samples = new StringBuilder();
+            for (ECGItemInfo item : session().getECGItemInfoDao().queryBuilder().where(ECGItemInfoDao.Properties.Date.eq(row.getDate())).list()) {
+                append(samples, String.valueOf(item.getHr()));
+            }
+            result.setEcgValues(samples.toString());
             body.add(result);
         }
         upload((requestBody, callback) -> ApiManager.addObservable(ApiManager.getUserApi().sendEcgInfo(requestBody)).subscribe(callback),

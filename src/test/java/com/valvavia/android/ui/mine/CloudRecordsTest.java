@@ -3,12 +3,22 @@ package com.valvavia.android.ui.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ExpandableListAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.greendao.bean.ECGItemInfo;
+import com.valvavia.android.greendao.bean.EcgRecordInfo;
+import com.valvavia.android.greendao.bean.HealthActivity;
+import com.valvavia.android.greendao.bean.HealthBlood;
+import com.valvavia.android.greendao.bean.HealthBloodItem;
 import com.valvavia.android.greendao.bean.HealthSport;
 import com.valvavia.android.greendao.bean.TempDayInfo;
+import com.valvavia.android.greendao.bean.TempInfo;
 import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.model.bean.FamilyBean;
 import com.valvavia.android.model.bean.UserBean;
@@ -17,17 +27,22 @@ import com.valvavia.android.model.net.http.LoginHttp;
 import com.valvavia.android.model.net.http.UserHttp;
 import com.valvavia.android.persenter.main.MainFragmentPresenter;
 import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.ecg.activity.EcgRecordActivity;
+import com.valvavia.android.ui.main.activity.DetailBloodPressActivity2;
 import com.valvavia.android.ui.main.activity.FamilyDetailActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
+import com.valvavia.android.ui.main.activity.TempHistoryActivity2;
 import com.valvavia.android.ui.mine.activity.AccoutActivity;
 import com.valvavia.android.ui.mine.activity.FamilyActivity;
 import com.valvavia.android.ui.mine.activity.MineInfoActivity;
 import com.valvavia.android.ui.mine.fragment.FragmentFamily;
+import com.valvavia.android.ui.sport.activity.SportRecordActivityNew;
 import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.stub.server.StubServer;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +54,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -78,35 +97,124 @@ public class CloudRecordsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
     }
 
+    /** A time of today, as the watch and the ECG screen stamp their records. */
+    private static long at(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
+    }
+
+    private static List<String> dateTimes(String held) {
+        List<String> times = new ArrayList<>();
+        for (JsonObject record : StubServer.heldList(held)) {
+            times.add(record.get("dateTime").getAsString());
+        }
+        return times;
+    }
+
+    private static String text(ExpandableListAdapter list, int child, int view) {
+        return ((TextView) list.getChildView(0, child, false, null, new FrameLayout(RuntimeEnvironment.getApplication()))
+                .findViewById(view)).getText().toString();
+    }
+
     @Test
     public void downloadDataBringsTheUploadsBackToANewPhone() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR), month = today.get(Calendar.MONTH) + 1, day = today.get(Calendar.DAY_OF_MONTH);
         DaoSession db = AppApplication.getInstance().getDaoSession();
         HealthSport steps = new HealthSport();
         TempDayInfo temp = new TempDayInfo();
-        steps.setYear(today.get(Calendar.YEAR));
-        steps.setMonth(today.get(Calendar.MONTH) + 1);
-        steps.setDay(today.get(Calendar.DAY_OF_MONTH));
+        HealthBlood blood = new HealthBlood();
+        steps.setYear(year);
+        steps.setMonth(month);
+        steps.setDay(day);
         steps.setTotalStepCount(4321);
-        temp.setYear(steps.getYear());
-        temp.setMonth(steps.getMonth());
-        temp.setDay(steps.getDay());
+        temp.setYear(year);
+        temp.setMonth(month);
+        temp.setDay(day);
         temp.setAvgTemp(36.6);
+        blood.setYear(year);
+        blood.setMonth(month);
+        blood.setDay(day);
+        blood.setAvgBloodSs(120);
+        blood.setAvgBloodFz(78);
         db.getHealthSportDao().insert(steps);
         db.getTempDayInfoDao().insert(temp);
+        db.getHealthBloodDao().insert(blood);
+        for (int hour = 9; hour < 11; hour++) {
+            TempInfo reading = new TempInfo();
+            HealthBloodItem pressure = new HealthBloodItem();
+            HealthActivity run = new HealthActivity();
+            EcgRecordInfo ecg = new EcgRecordInfo();
+            ECGItemInfo sample = new ECGItemInfo();
+            reading.setYear(year);
+            reading.setMonth(month);
+            reading.setDay(day);
+            reading.setHour(hour);
+            reading.setDate(at(hour, 0));
+            reading.setTmpHandler(hour == 9 ? 36.4 : 36.8);
+            pressure.setYear(year);
+            pressure.setMonth(month);
+            pressure.setDay(day);
+            pressure.setHour(hour);
+            pressure.setDate(at(hour, 0));
+            pressure.setSsValue(115 + 10 * (hour - 9));
+            pressure.setFzValue(76 + 4 * (hour - 9));
+            run.setDate(at(hour, 30));
+            run.setDurations(1800);
+            ecg.setDate(at(hour + 8, 15));
+            ecg.setState(hour - 9);
+            ecg.setDesc(hour == 9 ? "22" : "8");
+            sample.setDate(ecg.getDate());
+            sample.setHr(hour);
+            db.getTempInfoDao().insert(reading);
+            db.getHealthBloodItemDao().insert(pressure);
+            db.getHealthActivityDao().insert(run);
+            db.getEcgRecordInfoDao().insert(ecg);
+            db.getECGItemInfoDao().insert(sample);
+        }
         MainFragmentPresenter phone = new MainFragmentPresenter();
         phone.uploadSports();
         phone.uploadTempData();
-        SignedIn.idleUntil(() -> StubServer.heldList("temperature:" + user.getUserId()).size() == 1
-                && StubServer.heldList("step:" + user.getUserId()).size() == 1);
-        db.getHealthSportDao().deleteAll();
-        db.getTempDayInfoDao().deleteAll();
+        phone.uploadBloodData();
+        phone.uploadActivities();
+        phone.uploadEcgRecords();
+        String me = ":" + user.getUserId();
+        SignedIn.idleUntil(() -> StubServer.heldList("temperature" + me).size() == 1 && StubServer.heldList("step" + me).size() == 1
+                && StubServer.heldList("bloodpressure" + me).size() == 1 && StubServer.heldList("sport" + me).size() == 2
+                && StubServer.heldList("ecg" + me).size() == 2);
+        String date = DateUtil.format(DateUtil.dateFormat, today.getTime());
+        assertEquals(Arrays.asList(date + " 09:30:00", date + " 10:30:00"), dateTimes("sport" + me));
+        assertEquals(Arrays.asList(date + " 17:15:00", date + " 18:15:00"), dateTimes("ecg" + me));
+        for (AbstractDao<?, ?> table : db.getAllDaos()) {
+            table.deleteAll();
+        }
 
         Activity account = Robolectric.buildActivity(AccoutActivity.class).setup().get();
         account.findViewById(R.id.ilDownload).performClick();
-        SignedIn.idleUntil(() -> db.getHealthSportDao().count() == 1 && db.getTempDayInfoDao().count() == 1);
+        SignedIn.idleUntil(() -> db.getHealthSportDao().count() == 1 && db.getTempInfoDao().count() == 2
+                && db.getHealthBloodItemDao().count() == 2 && db.getHealthActivityDao().count() == 2 && db.getEcgRecordInfoDao().count() == 2);
         assertEquals(4321, db.getHealthSportDao().loadAll().get(0).getTotalStepCount());
-        assertEquals(36.6, db.getTempDayInfoDao().loadAll().get(0).getAvgTemp(), 0.001);
+        assertEquals(2, db.getECGItemInfoDao().count());
+        Intent sports = new Intent(account, SportRecordActivityNew.class).putExtra("date", today.getTime());
+        SportRecordActivityNew sport = Robolectric.buildActivity(SportRecordActivityNew.class, sports).setup().get();
+        String monthDay = String.format(Locale.ENGLISH, "%02d-%02d ", month, day);
+        assertEquals(monthDay + "10:30", text(sport.adapter, 0, R.id.tvDate));
+        assertEquals(monthDay + "09:30", text(sport.adapter, 1, R.id.tvDate));
+        EcgRecordActivity ecg = Robolectric.buildActivity(EcgRecordActivity.class).setup().get();
+        assertEquals(date + " 18:15", text(ecg.adapter, 0, R.id.tvMesaureTime));
+        assertEquals(ecg.getString(R.string.ecg_result_8_n), text(ecg.adapter, 0, R.id.tvState));
+        assertEquals(ecg.getString(R.string.ecg_state_1), text(ecg.adapter, 1, R.id.tvState));
+        Intent pressure = new Intent(account, DetailBloodPressActivity2.class).putExtra("YEAR", year).putExtra("MONTH", month).putExtra("DAY", day);
+        DetailBloodPressActivity2 bloodScreen = Robolectric.buildActivity(DetailBloodPressActivity2.class, pressure).setup().get();
+        assertEquals("125/80 mmHg", bloodScreen.tvNewValue.getText().toString());
+        Intent temps = new Intent(account, TempHistoryActivity2.class).putExtra("YEAR", year).putExtra("MONTH", month).putExtra("DAY", day);
+        TempHistoryActivity2 tempScreen = Robolectric.buildActivity(TempHistoryActivity2.class, temps).setup().get();
+        assertEquals("36.6 " + tempScreen.getString(R.string.unit_temp_c), tempScreen.tvAvg.getText().toString());
     }
 
     @Test
