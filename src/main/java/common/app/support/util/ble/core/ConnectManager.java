@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.util.EventBusHelper;
+import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.ble.DeviceInfoHandler;
 import com.valvavia.android.util.ble.bluetooth.DeviceControllerDataHandler;
 import com.valvavia.android.util.ble.bluetooth.LeListener;
@@ -105,6 +106,10 @@ public class ConnectManager {
                 EventBusHelper.postCodeMessage(301);
             } else {
                 connectFailed(status, "connect failed");
+            }
+            // A watch switched to its OTA mode drops the link; the update screen then scans for it.
+            if (SharePreferenceUtils.getBoolean(AppApplication.getAppContext(), "c60_fail_ota")) {
+                EventBusHelper.postCodeMessage(1333);
             }
         }
 
@@ -268,6 +273,10 @@ public class ConnectManager {
         OnLeScanListener listener = scanListener;
         stopScan();
         scanResults.clear();
+        // Told before the new scanner exists: a listener that stops the old scan here leaves this one running.
+        if (listener != null) {
+            listener.onScanStart();
+        }
         scanner = new BleScannerHolder(context, new ScanListener() {
             @Override
             public void onScanError(com.valvavia.android.twootablue.ibluz.device.blescan.BleScanState state) {
@@ -292,9 +301,6 @@ public class ConnectManager {
                 }
             }
         });
-        if (listener != null) {
-            listener.onScanStart();
-        }
         scanner.startScan();
         if (timeout > 0) {
             scanTimeout = () -> finishScan(listener);
