@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
@@ -13,12 +14,14 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvavia.android.R;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DfuService;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
+import com.valvavia.android.ui.device.activity.FirmwareUpdateOtaActivity;
 import com.valvavia.android.ui.device.activity.MoreSetActivity;
 import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
 import com.valvavia.android.ui.device.activity.ScreenRegulationActivity;
@@ -37,13 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
+import sdk.ble.core.lib.ota.OtaDevice;
 
 import static com.valvavia.android.ui.device.DeviceScreensTest.ADDRESS;
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
@@ -75,26 +83,34 @@ public class DeviceInfoTest {
 
     /** Binds the watch from the scan screen; it answers the app's query with its product and version. */
     static DeviceScreensTest.Watch bindReportingWatch() {
+        return bindReportingWatch(PRODUCT, VERSION);
+    }
+
+    static DeviceScreensTest.Watch bindReportingWatch(String product, String version) {
         ScanDeviceActivity scan = open(ScanDeviceActivity.class, null);
         BLEDevice found = new BLEDevice();
         found.mDeviceName = "W2";
         found.mDeviceAddress = ADDRESS;
         scan.bind(found);
-        return reportingWatch();
+        return reportingWatch(product, version);
     }
 
     /** The watch as it connects: it answers the app's query with its product and version. */
     static DeviceScreensTest.Watch reportingWatch() {
+        return reportingWatch(PRODUCT, VERSION);
+    }
+
+    static DeviceScreensTest.Watch reportingWatch(String product, String version) {
         DeviceScreensTest.Watch watch = new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
         assertArrayEquals(new byte[]{1, 0, 0, -80}, watch.await(1));
-        int[] reply = new int[3 + 8 + VERSION.length() + 1];
+        int[] reply = new int[3 + 8 + version.length() + 1];
         reply[0] = 0x81;
-        reply[1] = 8 + VERSION.length();
-        for (int i = 0; i < PRODUCT.length(); i++) {
-            reply[3 + i] = PRODUCT.charAt(i);
+        reply[1] = 8 + version.length();
+        for (int i = 0; i < product.length(); i++) {
+            reply[3 + i] = product.charAt(i);
         }
-        for (int i = 0; i < VERSION.length(); i++) {
-            reply[11 + i] = VERSION.charAt(i);
+        for (int i = 0; i < version.length(); i++) {
+            reply[11 + i] = version.charAt(i);
         }
         watch.reply(reply);
         SignedIn.idleUntil(() -> SPHelper.getBindDeviceModel(RuntimeEnvironment.getApplication()) != null
@@ -174,6 +190,71 @@ public class DeviceInfoTest {
         byte[] firmware = StubServer.class.getResourceAsStream("files/fw-N30-1.1.0.zip").readAllBytes();
         assertArrayEquals(firmware, Files.readAllBytes(Paths.get(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aT20WatchTakesTheNewerFirmwareOverTheAirAndIsBackInUse() throws Exception {
+        DeviceScreensTest.Watch watch = bindReportingWatch("T20", "1.0.2");
+        BLEDevice device = SPHelper.getBleDevice(0);
+        device.power = 80;
+        SPHelper.saveBleDevice(device, 0);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        DeviceFragmentNew tab = deviceTab(main);
+        BluetoothLe.getDefault().reconnect(22);
+        watch = reportingWatch("T20", "1.0.2");
+        tab.ilDeviceVersion.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirmwareUpdateOtaActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<FirmwareUpdateOtaActivity> screen = Robolectric.buildActivity(FirmwareUpdateOtaActivity.class, next).setup();
+        watch.written.clear();
+        TextView progress = screen.get().findViewById(R.id.progressRate);
+        SignedIn.idleUntil(() -> progress.getText().toString().equals("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
+        // The watch acks the switch and drops the link; the app looks for it in its OTA mode.
+        watch.reply(0x8b, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).simulateGattConnectionChange(
+                BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
+        shadowOf(target).setName("T20_OTA");
+        SignedIn.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        ScanResult found = new ScanResult(target, ScanRecord.parseFromBytes(new byte[]{8, 9, 'T', '2', '0', '_', 'O', 'T', 'A'}), -50, 0);
+        for (ScanCallback scanner : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
+        }
+        idle();
+        List<byte[]> received = new ArrayList<>();
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(OtaDevice.OTA_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                received.add(value);
+                return super.setValue(value);
+            }
+        });
+        shadowOf(shadowOf(target).getBluetoothGatts().get(0)).addDiscoverableService(service);
+        shadowOf(target).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        byte[] firmware = StubServer.class.getResourceAsStream("files/fw-T20-1.0.5.bin").readAllBytes();
+        assertEquals(firmware.length / 16, received.size());
+        for (int i = 0; i < received.size(); i++) {
+            assertEquals(i, received.get(i)[0] + 256 * received.get(i)[1]);
+            assertArrayEquals(Arrays.copyOfRange(firmware, i * 16, i * 16 + 16), Arrays.copyOfRange(received.get(i), 2, 18));
+        }
+        assertEquals("100%", progress.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_update_success), ShadowToast.getTextOfLatestToast());
+        // The watch restarts on its new firmware; the screen closes and the app takes the watch back.
+        shadowOf(target).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        BluetoothLe.getDefault().reconnect(22);
+        reportingWatch("T20", "1.0.5");
+        assertEquals("1.0.5", SPHelper.getBleDevice(0).mDeviceVersion);
     }
 
     @Test
