@@ -15,6 +15,7 @@ import com.valvavia.android.model.net.http.LoginHttp;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.util.AppStatusManager;
+import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.stub.server.StubServer;
@@ -69,7 +70,8 @@ public final class SignedIn {
      * Robolectric makes each test's Application in this same process and drops the posts still
      * queued: clears the process-wide state a new process starts without, the image loader's "a
      * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
-     * debouncer's lock, which would swallow the first click, and the event bus, whose subscribers
+     * debouncer's lock, which would swallow the first click, the fast-click guard's last click, which
+     * would swallow a click on a view an earlier test clicked under a second before, and the event bus, whose subscribers
      * from earlier tests' screens would answer this test's messages too, and the sync flag that a sync
      * left unfinished would keep set, with the firmware, dial transfer and dial centre state an earlier
      * test left. TestAppApplication runs it
@@ -82,6 +84,9 @@ public final class SignedIn {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
