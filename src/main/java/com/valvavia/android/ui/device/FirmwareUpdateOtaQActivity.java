@@ -177,6 +177,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 Log.d("gfgf433", "startDfu_2");
+                BluetoothLe.getDefault().setWriteListener(null);
 
                 BluetoothLe.getDefault().disconnect(5);
                 ThreadUtil.runDelayed(() -> runStartDfu(), 1000);
@@ -228,6 +229,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                     if (msg.obj.equals("ota complete")) {
                         showToast(getResources().getString(R.string.device_update_success));
                         bleDevice.setDfu(false, 6);
+                        SPHelper.saveBleDevice(bleDevice, 6);
 
                         SharePreferenceUtils.putBoolean(FirmwareUpdateOtaQActivity.this, "update_comple", false);
 
@@ -406,6 +408,10 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
 
         bleDevice = SPHelper.getBleDevice(58);
         deviceUpdate = SPHelper.getDeviceUpdate();
+        if (deviceUpdate == null) {
+            finish();
+            return;
+        }
 
         fileUrl = deviceUpdate.getFileUrl();
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.valvavia.android.R;
+import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DfuService;
@@ -37,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -75,26 +79,34 @@ public class DeviceInfoTest {
 
     /** Binds the watch from the scan screen; it answers the app's query with its product and version. */
     static DeviceScreensTest.Watch bindReportingWatch() {
+        return bindReportingWatch(PRODUCT, VERSION);
+    }
+
+    static DeviceScreensTest.Watch bindReportingWatch(String product, String version) {
         ScanDeviceActivity scan = open(ScanDeviceActivity.class, null);
         BLEDevice found = new BLEDevice();
         found.mDeviceName = "W2";
         found.mDeviceAddress = ADDRESS;
         scan.bind(found);
-        return reportingWatch();
+        return reportingWatch(product, version);
     }
 
     /** The watch as it connects: it answers the app's query with its product and version. */
     static DeviceScreensTest.Watch reportingWatch() {
+        return reportingWatch(PRODUCT, VERSION);
+    }
+
+    static DeviceScreensTest.Watch reportingWatch(String product, String version) {
         DeviceScreensTest.Watch watch = new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
         assertArrayEquals(new byte[]{1, 0, 0, -80}, watch.await(1));
-        int[] reply = new int[3 + 8 + VERSION.length() + 1];
+        int[] reply = new int[3 + 8 + version.length() + 1];
         reply[0] = 0x81;
-        reply[1] = 8 + VERSION.length();
-        for (int i = 0; i < PRODUCT.length(); i++) {
-            reply[3 + i] = PRODUCT.charAt(i);
+        reply[1] = 8 + version.length();
+        for (int i = 0; i < product.length(); i++) {
+            reply[3 + i] = product.charAt(i);
         }
-        for (int i = 0; i < VERSION.length(); i++) {
-            reply[11 + i] = VERSION.charAt(i);
+        for (int i = 0; i < version.length(); i++) {
+            reply[11 + i] = version.charAt(i);
         }
         watch.reply(reply);
         SignedIn.idleUntil(() -> SPHelper.getBindDeviceModel(RuntimeEnvironment.getApplication()) != null
@@ -182,5 +194,73 @@ public class DeviceInfoTest {
         ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup();
         screen.pause().stop().destroy();
         assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void anSTypeWatchTakesTheFirmwareOverItsOtaServiceAndComesBack() throws Exception {
+        DeviceScreensTest.Watch watch = bindReportingWatch("S50", "2.0.0");
+        BLEDevice device = SPHelper.getBleDevice(0);
+        device.power = 80;
+        SPHelper.saveBleDevice(device, 0);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        DeviceFragmentNew tab = deviceTab(main);
+        BluetoothLe.getDefault().reconnect(22);
+        watch = reportingWatch("S50", "2.0.0");
+        tab.ilDeviceVersion.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirmwareUpdateOtaQActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<FirmwareUpdateOtaQActivity> screen = Robolectric.buildActivity(FirmwareUpdateOtaQActivity.class, next).setup();
+        watch.written.clear();
+        SignedIn.idleUntil(() -> screen.get().progressRate.getText().toString().equals("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
+        watch.reply(0x8b, 0);
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // The updater connects again; the watch answers with its OTA service (the SDK's default UUIDs) beside its own.
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        BluetoothGattService ota = new BluetoothGattService(UUID.fromString("e49a25f8-f69a-11e8-8eb2-f2801f1b9fd1"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        ota.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("e49a28e1-f69a-11e8-8eb2-f2801f1b9fd1"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                received.write(value, 0, value.length);
+                return super.setValue(value);
+            }
+        });
+        BluetoothGattCharacteristic acks = new BluetoothGattCharacteristic(UUID.fromString("e49a25e0-f69a-11e8-8eb2-f2801f1b9fd1"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        acks.setValue(new byte[]{0});
+        ota.addCharacteristic(acks);
+        shadowOf(shadowOf(remote).getBluetoothGatts().get(shadowOf(remote).getBluetoothGatts().size() - 1)).addDiscoverableService(ota);
+        BluetoothGatt link = reportingWatch("S50", "2.0.0").gatt;
+        byte[] firmware = StubServer.class.getResourceAsStream("files/fw-S50-2.1.0.bin").readAllBytes();
+        SignedIn.idleUntil(() -> received.size() >= 5);
+        assertArrayEquals(new byte[]{4, (byte) firmware.length, (byte) (firmware.length >> 8), 0, 0}, received.toByteArray());
+        received.reset();
+        shadowOf(link).getGattCallback().onCharacteristicChanged(link, acks);
+        SignedIn.idleUntil(() -> received.size() >= firmware.length);
+        shadowOf(link).getGattCallback().onCharacteristicChanged(link, acks);
+        SignedIn.idleUntil(() -> screen.get().isFinishing());
+        // The screen's delayed steps run too: the watch got the file once, in order, and nothing more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertArrayEquals(firmware, received.toByteArray());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_update_success), ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+
+        // The app's link comes back as for normal use, and the watch reports its new version.
+        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        BluetoothLe.getDefault().reconnect(22);
+        reportingWatch("S50", "2.1.0");
+        SignedIn.idleUntil(() -> SPHelper.getDeviceUpdate() == null);
+        assertFalse(SPHelper.getBleDevice(0).isDfu());
+        assertFalse(AppApplication.isOtaUpdate);
+        ActivityController<FirmwareUpdateOtaQActivity> again = Robolectric.buildActivity(FirmwareUpdateOtaQActivity.class).setup();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy();
     }
 }

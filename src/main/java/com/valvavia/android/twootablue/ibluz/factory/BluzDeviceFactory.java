@@ -6,7 +6,9 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.util.ble.bluetooth.OnLeConnectListener;
 import com.valvavia.android.util.ble.bluetooth.OnLeWriteCharacteristicListener;
+import com.valvavia.android.util.ble.bluetooth.exception.ConnBleException;
 import com.valvavia.android.util.ble.bluetooth.exception.WriteBleException;
 
 import java.util.Arrays;
@@ -74,7 +76,10 @@ public class BluzDeviceFactory {
         @Override
         public void setConnectionListener(ConnectionListener listener) {
             connectionListener = listener;
-            connect();
+            // Screens that never ask (the dial senders) are told at once while the app's link is up.
+            if (BluetoothLe.getDefault().getReady()) {
+                connect();
+            }
         }
 
         @Override
@@ -97,7 +102,32 @@ public class BluzDeviceFactory {
                 return;
             }
             if (!BluetoothLe.getDefault().getReady()) {
-                connectionListener.onConnectFailed(device, -1);
+                // The screen dropped the app's link for the switch: bring it back up, as the SDK connects itself.
+                BluetoothLe.getDefault().connectWithTag(this, new OnLeConnectListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+
+                    @Override
+                    public void onConnected() {
+                    }
+
+                    @Override
+                    public void onConnectSuccess(BluetoothGatt gatt) {
+                        BluetoothLe.getDefault().cancelTag(LeConnection.this);
+                        connectDevice(device);
+                    }
+
+                    @Override
+                    public void onConnectFailure(ConnBleException exception) {
+                        connectionListener.onConnectFailed(device, exception.getStatus());
+                    }
+                });
+                BluetoothLe.getDefault().startConnectByAddress(3, device.getAddress());
                 return;
             }
             BluetoothLe.getDefault().enableNotify(0, true, service, read);
