@@ -177,7 +177,6 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                 Log.d("gfgf433", "startDfu_2");
-                BluetoothLe.getDefault().setWriteListener(null);
 
                 BluetoothLe.getDefault().disconnect(5);
                 ThreadUtil.runDelayed(() -> runStartDfu(), 1000);

@@ -97,10 +97,7 @@ public class ConnectManager {
             if (gatt == g) {
                 gatt = null;
             }
-            synchronized (requests) {
-                requests.clear();
-                busy = false;
-            }
+            release();
             if (wasReady) {
                 AppApplication.connectState = 0;
                 EventBusHelper.postCodeMessage(301);
