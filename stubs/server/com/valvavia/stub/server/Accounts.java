@@ -1,6 +1,7 @@
 // Stand-in for the cloud API's sign-in service and user record: verify codes (held here and printed
 // instead of mailed), email registration and login with a token, Facebook and WeChat login by their
-// ids, binding and resetting by email, logout, and reading and editing the signed-in user.
+// ids, binding and resetting by email, logout, and reading and editing the signed-in user (with the
+// birthday's parts, height in inches and weight in pounds worked out from what the app sends).
 package com.valvavia.stub.server;
 
 import com.google.gson.JsonElement;
@@ -100,8 +101,30 @@ final class Accounts {
                     user.add(field.getKey(), field.getValue());
                 }
             }
+            derive(user);
             return null;
         });
+    }
+
+    /**
+     * Adds what UserBean reads beside what the app sends: the birthday's year, month and day, the
+     * height in whole inches and the weight in whole pounds. The weight comes in tenths of a kilogram,
+     * or in kilograms when the app's user already held tenths (above 301, the app's own rule).
+     */
+    private static void derive(JsonObject user) {
+        String[] date = user.has("birthday") ? user.get("birthday").getAsString().split("-") : new String[0];
+        if (date.length == 3) {
+            user.addProperty("year", Integer.parseInt(date[0]));
+            user.addProperty("month", Integer.parseInt(date[1]));
+            user.addProperty("day", Integer.parseInt(date[2]));
+        }
+        if (user.has("height")) {
+            user.addProperty("heightLb", Math.round(user.get("height").getAsFloat() / 2.54f));
+        }
+        if (user.has("weight")) {
+            float kg = user.get("weight").getAsFloat();
+            user.addProperty("weightLb", Math.round((kg > 301 ? kg / 10 : kg) * 2.2046226f));
+        }
     }
 
     private static JsonElement sendCode(StubServer.Req r) {

@@ -12,6 +12,7 @@ import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DeviceLanguageActivity;
 import com.valvavia.android.ui.device.activity.DialCenterActivity;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.ui.device.activity.DialCenterEditActivity;
 import com.valvavia.android.ui.device.activity.HealthMonitoringActivity;
 import com.valvavia.android.ui.device.activity.SportModeActivity;
 import com.valvavia.android.ui.device.bean.SportModeBean;
@@ -38,6 +39,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,11 @@ public class CatalogueScreensTest {
             shown.add(sport.getSportNo());
         }
         assertEquals(Arrays.asList(0, 1, 3), shown);
+        sports.mRecyclerViewShow.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        sports.rightTextButton.performClick();
+        assertEquals(0x0a, watch.written.get(watch.written.size() - 1)[4]);
+        watch.reply(0xaf, 0x10);
+        assertTrue(sports.isFinishing());
 
         product("S50");
         SportModeActivity other = DeviceScreensTest.open(SportModeActivity.class, null);
@@ -143,6 +150,20 @@ public class CatalogueScreensTest {
         DialCenterActivity none = DeviceScreensTest.open(DialCenterActivity.class, null);
         SignedIn.idleUntil(none::isFinishing);
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void dialEditOpensOnlyForAModelWithTemplates() {
+        product("S50");
+        DialCenterActivity with = DeviceScreensTest.open(DialCenterActivity.class, null);
+        SignedIn.idleUntil(() -> with.dialData != null);
+        with.rightImage.performClick();
+        assertEquals(DialCenterEditActivity.class.getName(), shadowOf(with).getNextStartedActivity().getComponent().getClassName());
+        product("N30");
+        DialCenterActivity without = DeviceScreensTest.open(DialCenterActivity.class, null);
+        SignedIn.idleUntil(() -> without.dialData != null);
+        without.rightImage.performClick();
+        assertNull(shadowOf(without).getNextStartedActivity());
     }
 
     @Test

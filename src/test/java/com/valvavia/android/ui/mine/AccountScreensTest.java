@@ -1,6 +1,7 @@
 package com.valvavia.android.ui.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,8 +15,10 @@ import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.MemberList;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.http.FamilyHttp;
+import com.valvavia.android.model.net.http.LoginHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.ecg.activity.WebViewEcgTwoActivity;
+import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
 import com.valvavia.android.ui.mine.activity.AddMemberActivity;
 import com.valvavia.android.ui.mine.activity.FamilyActivity;
@@ -23,13 +26,18 @@ import com.valvavia.android.ui.mine.activity.FeedbackActivity;
 import com.valvavia.android.ui.mine.activity.GoogleFitActivity;
 import com.valvavia.android.ui.mine.activity.MedalActivity;
 import com.valvavia.android.ui.mine.activity.MedalDetailActivity;
+import com.valvavia.android.ui.mine.activity.MineInfoActivity;
 import com.valvavia.android.ui.mine.activity.SosEditActivity;
 import com.valvavia.android.ui.mine.activity.StravaActivity;
 import com.valvavia.android.ui.mine.activity.SystemSetActivity;
 import com.valvavia.android.ui.mine.activity.UnitActivity;
 import com.valvavia.android.ui.mine.bean.MedalData;
 import com.valvavia.android.util.Base64Encode;
+import com.valvavia.android.util.ButtonUtils;
+import com.valvavia.android.util.DialogHelperNew;
+import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.android.views.wheel.NewWheelView;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -38,9 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.UUID;
+
+import app.ui.common.widget.dialog.TripleWheelDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +88,56 @@ public class AccountScreensTest {
                     && sent.get("feedbackContent").getAsString().equals(Base64Encode.encode("The strap comes loose."));
         }
         assertTrue(held);
+    }
+
+    @Test
+    public void aSavedProfileComesBackAfterLoggingInAgainAlsoInImperialUnits() throws InterruptedException {
+        // birthday, cm, kg, and the feet, inches and pounds the stand-in answers for them
+        int[][] profiles = {{1990, 5, 7, 175, 60, 5, 9, 132}, {1984, 11, 23, 160, 50, 5, 3, 110}};
+        for (int[] p : profiles) {
+            String email = SignedIn.newUser(UUID.randomUUID() + "@example.com").getEmail();
+            JsonObject held = StubServer.user(AppApplication.getInstance().getUserBean().getUserId());
+            MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+            click(info, R.id.rlBirthDay);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NewWheelView) picker.findViewById(R.id.wv_1)).setCurrentItem(p[0] - DialogHelperNew.getMinYear());
+            ((NewWheelView) picker.findViewById(R.id.wv_2)).setCurrentItem(p[1] - 1);
+            ((NewWheelView) picker.findViewById(R.id.wv_3)).setCurrentItem(p[2] - 1);
+            picker.findViewById(R.id.set).performClick();
+            String birthday = String.format(Locale.ENGLISH, "%d-%02d-%02d", p[0], p[1], p[2]);
+            SignedIn.idleUntil(() -> held.has("birthday") && held.get("birthday").getAsString().equals(birthday));
+            pick(info, R.id.rlHeight, p[3] - 40);
+            SignedIn.idleUntil(() -> held.get("height").getAsInt() == p[3]);
+            pick(info, R.id.rlWeight, p[4] - 20);
+            SignedIn.idleUntil(() -> held.get("weight").getAsInt() == p[4] * 10);
+
+            logIn(email);
+            Activity units = Robolectric.buildActivity(UnitActivity.class).setup().get();
+            Thread.sleep(ButtonUtils.DIFF); // the unit rows take one tap a second
+            click(units, R.id.rlFt);
+            click(units, R.id.base_right_text);
+            SignedIn.idleUntil(units::isFinishing);
+
+            logIn(email);
+            info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+            assertEquals(birthday, text(info, R.id.tvBirthday));
+            assertEquals(p[5] + " ft " + p[6] + " in", text(info, R.id.tvHeight));
+            assertEquals(p[7] + " lbs", text(info, R.id.tvWeight));
+        }
+    }
+
+    private static void pick(Activity screen, int row, int item) {
+        click(screen, row);
+        TripleWheelDialog wheel = (TripleWheelDialog) ShadowDialog.getLatestDialog();
+        wheel.getWheel1().setCurrentItem(item);
+        wheel.findViewById(R.id.set).performClick();
+    }
+
+    /** Signs in again the way the login screen does. */
+    private static void logIn(String email) {
+        String body = "{\"email\":\"" + email + "\",\"password\":\"" + Md5Util.md5("secret1") + "\"}";
+        UserBean me = (UserBean) SignedIn.await(done -> LoginHttp.loginByEmail(SignedIn.json(body), done)).getData();
+        LoginNewActivity.saveLogin(RuntimeEnvironment.getApplication(), me, "secret1");
     }
 
     @Test
