@@ -1,6 +1,7 @@
 package com.valvavia.android.ui.device;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -84,10 +85,6 @@ public class DeviceInfoTest {
     }
 
     /** Binds the watch from the scan screen; it answers the app's query with its product and version. */
-    static DeviceScreensTest.Watch bindReportingWatch() {
-        return bindReportingWatch(PRODUCT, VERSION);
-    }
-
     static DeviceScreensTest.Watch bindReportingWatch(String product, String version) {
         ScanDeviceActivity scan = open(ScanDeviceActivity.class, null);
         BLEDevice found = new BLEDevice();
@@ -98,10 +95,6 @@ public class DeviceInfoTest {
     }
 
     /** The watch as it connects: it answers the app's query with its product and version. */
-    static DeviceScreensTest.Watch reportingWatch() {
-        return reportingWatch(PRODUCT, VERSION);
-    }
-
     static DeviceScreensTest.Watch reportingWatch(String product, String version) {
         DeviceScreensTest.Watch watch = new DeviceScreensTest.Watch(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
         assertArrayEquals(new byte[]{1, 0, 0, -80}, watch.await(1));
@@ -126,9 +119,60 @@ public class DeviceInfoTest {
         return (DeviceFragmentNew) main.fragments[3];
     }
 
+    /**
+     * A watch of the model on the given firmware confirms the update that the device tab's version row
+     * offers: the screen started downloads the file and sends the switch packet, and the watch acks it
+     * and drops the link.
+     */
+    static <T extends Activity> ActivityController<T> updateFromVersionRow(String product, String version, Class<T> screenClass) {
+        bindReportingWatch(product, version);
+        BLEDevice device = SPHelper.getBleDevice(0);
+        device.power = 80;
+        SPHelper.saveBleDevice(device, 0);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
+        DeviceFragmentNew tab = deviceTab(main);
+        // Leaving the home tab closes the link; the app's restart service reconnects within 3 s.
+        BluetoothLe.getDefault().reconnect(22);
+        DeviceScreensTest.Watch watch = reportingWatch(product, version);
+        assertEquals(View.VISIBLE, tab.ilDeviceVersion.rightView.getVisibility());
+        tab.ilDeviceVersion.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screenClass.getName(), next.getComponent().getClassName());
+
+        ActivityController<T> screen = Robolectric.buildActivity(screenClass, next).setup();
+        watch.written.clear();
+        TextView progress = screen.get().findViewById(R.id.progressRate);
+        SignedIn.idleUntil(() -> progress.getText().toString().equals("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
+        watch.reply(0x8b, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).simulateGattConnectionChange(
+                BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        return screen;
+    }
+
+    /** The watch, in the mode that the update screen scans for, is found under the given name. */
+    static BluetoothDevice scanned(String name) {
+        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
+        shadowOf(target).setName(name);
+        SignedIn.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        byte[] record = new byte[name.length() + 2];
+        record[0] = (byte) (name.length() + 1);
+        record[1] = 9;
+        System.arraycopy(name.getBytes(), 0, record, 2, name.length());
+        ScanResult found = new ScanResult(target, ScanRecord.parseFromBytes(record), -50, 0);
+        for (ScanCallback scanner : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
+        }
+        idle();
+        return target;
+    }
+
     @Test
     public void theWatchsProductAndVersionAreShownAndItsModelOpensItsScreens() {
-        bindReportingWatch();
+        bindReportingWatch(PRODUCT, VERSION);
         BLEDevice device = SPHelper.getBleDevice(0);
         assertEquals(PRODUCT, device.mDeviceProduct);
         assertEquals(VERSION, device.mDeviceVersion);
@@ -147,39 +191,9 @@ public class DeviceInfoTest {
 
     @Test
     public void aNewerFirmwareIsOfferedDownloadedAndHandedToTheDfuService() throws Exception {
-        DeviceScreensTest.Watch watch = bindReportingWatch();
-        BLEDevice device = SPHelper.getBleDevice(0);
-        device.power = 80;
-        SPHelper.saveBleDevice(device, 0);
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
-        DeviceFragmentNew tab = deviceTab(main);
-        // Leaving the home tab closes the link; the app's restart service reconnects within 3 s.
-        BluetoothLe.getDefault().reconnect(22);
-        watch = reportingWatch();
-        assertEquals(View.VISIBLE, tab.ilDeviceVersion.rightView.getVisibility());
-        tab.ilDeviceVersion.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(FirmwareUpdateActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class, next).setup();
-        watch.written.clear();
-        SignedIn.idleUntil(() -> screen.get().progressRate.getText().toString().equals("100%"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
-        watch.reply(0x8b, 0);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).simulateGattConnectionChange(
-                BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        ActivityController<FirmwareUpdateActivity> screen = updateFromVersionRow(PRODUCT, VERSION, FirmwareUpdateActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
-        shadowOf(target).setName("DfuTarg");
-        SignedIn.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        ScanResult found = new ScanResult(target, ScanRecord.parseFromBytes(new byte[]{8, 9, 'D', 'f', 'u', 'T', 'a', 'r', 'g'}), -50, 0);
-        for (ScanCallback scanner : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
-        }
-        idle();
+        BluetoothDevice target = scanned("DfuTarg");
         shadowOf(shadowOf(target).getBluetoothGatts().get(0)).addDiscoverableService(new BluetoothGattService(
                 UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
         shadowOf(target).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
@@ -196,38 +210,10 @@ public class DeviceInfoTest {
 
     @Test
     public void aT20WatchTakesTheNewerFirmwareOverTheAirAndIsBackInUse() throws Exception {
-        DeviceScreensTest.Watch watch = bindReportingWatch("T20", "1.0.2");
-        BLEDevice device = SPHelper.getBleDevice(0);
-        device.power = 80;
-        SPHelper.saveBleDevice(device, 0);
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
-        DeviceFragmentNew tab = deviceTab(main);
-        BluetoothLe.getDefault().reconnect(22);
-        watch = reportingWatch("T20", "1.0.2");
-        tab.ilDeviceVersion.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(FirmwareUpdateOtaActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<FirmwareUpdateOtaActivity> screen = Robolectric.buildActivity(FirmwareUpdateOtaActivity.class, next).setup();
-        watch.written.clear();
+        ActivityController<FirmwareUpdateOtaActivity> screen = updateFromVersionRow("T20", "1.0.2", FirmwareUpdateOtaActivity.class);
         TextView progress = screen.get().findViewById(R.id.progressRate);
-        SignedIn.idleUntil(() -> progress.getText().toString().equals("100%"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
-        // The watch acks the switch and drops the link; the app looks for it in its OTA mode.
-        watch.reply(0x8b, 0);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).simulateGattConnectionChange(
-                BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:66");
-        shadowOf(target).setName("T20_OTA");
-        SignedIn.idleUntil(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        ScanResult found = new ScanResult(target, ScanRecord.parseFromBytes(new byte[]{8, 9, 'T', '2', '0', '_', 'O', 'T', 'A'}), -50, 0);
-        for (ScanCallback scanner : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, found);
-        }
-        idle();
+        // The app looks for the watch in its OTA mode.
+        BluetoothDevice target = scanned("T20_OTA");
         List<byte[]> received = new ArrayList<>();
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(OtaDevice.OTA_CHARACTERISTIC_UUID,
@@ -269,28 +255,8 @@ public class DeviceInfoTest {
 
     @Test
     public void anSTypeWatchTakesTheFirmwareOverItsOtaServiceAndComesBack() throws Exception {
-        DeviceScreensTest.Watch watch = bindReportingWatch("S50", "2.0.0");
-        BLEDevice device = SPHelper.getBleDevice(0);
-        device.power = 80;
-        SPHelper.saveBleDevice(device, 0);
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, SignedIn.home).setup().get();
-        DeviceFragmentNew tab = deviceTab(main);
-        BluetoothLe.getDefault().reconnect(22);
-        watch = reportingWatch("S50", "2.0.0");
-        tab.ilDeviceVersion.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdate).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(FirmwareUpdateOtaQActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<FirmwareUpdateOtaQActivity> screen = Robolectric.buildActivity(FirmwareUpdateOtaQActivity.class, next).setup();
-        watch.written.clear();
-        SignedIn.idleUntil(() -> screen.get().progressRate.getText().toString().equals("100%"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertArrayEquals(new byte[]{11, 0, 0, 12}, watch.await(1));
-        watch.reply(0x8b, 0);
+        ActivityController<FirmwareUpdateOtaQActivity> screen = updateFromVersionRow("S50", "2.0.0", FirmwareUpdateOtaQActivity.class);
         BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(remote).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         // The updater connects again; the watch answers with its OTA service (the SDK's default UUIDs) beside its own.
         ByteArrayOutputStream received = new ByteArrayOutputStream();
