@@ -58,8 +58,8 @@ final class Health {
         detail.addProperty("avgDBP", avg(values(mid, date, "bloodpressure", "avgDBP")));
         detail.addProperty("minBO", min(values(mid, date, "bloodoxygen", "min")));
         detail.addProperty("maxBO", max(values(mid, date, "bloodoxygen", "max")));
-        detail.addProperty("minTemp", min(values(mid, date, "temperature", "avg")));
-        detail.addProperty("maxTemp", max(values(mid, date, "temperature", "avg")));
+        detail.addProperty("minTemp", min(values(mid, date, "temperature", "min")));
+        detail.addProperty("maxTemp", max(values(mid, date, "temperature", "max")));
         detail.addProperty("sleepDuration", sum(values(mid, date, "sleep", "deepDuration"))
                 + sum(values(mid, date, "sleep", "lightDuration")) + sum(values(mid, date, "sleep", "remDuration")));
         detail.addProperty("sportDuration", sum(values(mid, date, "sport", "duration")));

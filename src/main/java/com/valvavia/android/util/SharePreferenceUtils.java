@@ -15,7 +15,7 @@ import java.io.StreamCorruptedException;
 
 /**
  * Static helpers over two preference files: typed values go to the file named by prefFileName,
- * opened in multi-process mode, and serialized objects go to the private file "fn".
+ * opened private to the app, and serialized objects go to the private file "fn".
  */
 public abstract class SharePreferenceUtils  {
     /**
@@ -74,7 +74,7 @@ public abstract class SharePreferenceUtils  {
     public static Object getPreference(Context context, String key, Object def) {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences(
-                    prefFileName, Context.MODE_MULTI_PROCESS);
+                    prefFileName, Context.MODE_PRIVATE);
 
             // Each branch passes def back as the default, so an absent key returns def unchanged.
             if (def instanceof String) {
@@ -303,7 +303,7 @@ public abstract class SharePreferenceUtils  {
      */
     public static void initEditor(Context context) {
         editor = context.getSharedPreferences(prefFileName,
-                Context.MODE_MULTI_PROCESS).edit();
+                Context.MODE_PRIVATE).edit();
     }
 
 

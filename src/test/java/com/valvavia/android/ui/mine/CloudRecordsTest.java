@@ -226,6 +226,7 @@ public class CloudRecordsTest {
         SignedIn.await(done -> UserHttp.sendStepsInfo(SignedIn.json("[{\"dateTime\":\"" + day + "\",\"step\":5000},"
                 + "{\"dateTime\":\"2020-01-01\",\"step\":99}]"), done));
         SignedIn.await(done -> UserHttp.sendHeartInfo(SignedIn.json("[{\"dateTime\":\"" + day + "\",\"min\":58,\"max\":131}]"), done));
+        SignedIn.await(done -> UserHttp.sendTempInfo(SignedIn.json("[{\"dateTime\":\"" + day + "\",\"avg\":3660,\"min\":3640,\"max\":3680}]"), done));
         as(follower);
         SignedIn.await(done -> FamilyHttp.replyInvitat(SignedIn.json("{\"mid\":" + member.getUserId() + ",\"status\":1}"), done));
 
@@ -237,6 +238,7 @@ public class CloudRecordsTest {
         SignedIn.idleUntil(() -> steps.equals(detail.ilStep.valueView.getText().toString()));
         assertEquals(steps, detail.ilStep.valueView.getText().toString());
         assertEquals("58-131bpm", detail.ilHeart.valueView.getText().toString());
+        assertEquals("36.4-36.8\u2103", detail.ilTemp.valueView.getText().toString());
         assertEquals(detail.getString(R.string.state_no_data), detail.ilSleep.valueView.getText().toString());
     }
 
