@@ -157,6 +157,7 @@ public class CatalogueScreensTest {
         product("S50");
         DialCenterActivity with = DeviceScreensTest.open(DialCenterActivity.class, null);
         SignedIn.idleUntil(() -> with.dialData != null);
+        assertTrue(with.rightImage.isShown());
         with.rightImage.performClick();
         assertEquals(DialCenterEditActivity.class.getName(), shadowOf(with).getNextStartedActivity().getComponent().getClassName());
         product("N30");

@@ -3,6 +3,8 @@ package com.valvavia.android.ui.device;
 import android.app.Notification;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.widget.TextView;
+import com.valvavia.android.R;
 
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.DeviceConfig;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: each ECG measurement and each forwarded notification is handled once; the BMI of a weight record. Issue 29: the ECG result and a weight point's BMI as shown. */
@@ -101,6 +105,10 @@ public class WatchRepliesTest {
         measure(watch);
         EcgMeasureFinishActivity finish = DeviceScreensTest.open(EcgMeasureFinishActivity.class, shadowOf(ecg).getNextStartedActivity());
         assertEquals("Normal", finish.tvStateTitle.getText().toString());
+        assertTrue(finish.rightImage.isShown());
+        finish.rightImage.performClick();
+        assertEquals(finish.getString(R.string.delete_sport_activity),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)).getText().toString());
     }
 
     @Test

@@ -128,6 +128,7 @@ public class WatchSyncTest {
         assertEquals("Bob", ((TextView) rows(list.recyclerView).getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(2, uploaded().size());
 
+        assertTrue(screen.rightImage.isShown());
         screen.rightImage.performClick();
         rows(list.recyclerView).getChildAt(0).findViewById(R.id.img_contact).performClick();
         assertArrayEquals(joined(CmdHelper.buildContactsCmd(contacts("Bob", "555 0102"))), watch.await(2));

@@ -30,6 +30,7 @@ import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.ecg.activity.EcgRecordActivity;
 import com.valvavia.android.ui.main.activity.DetailBloodPressActivity2;
 import com.valvavia.android.ui.main.activity.FamilyDetailActivity;
+import com.valvavia.android.ui.main.activity.FamilyPermissonActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.TempHistoryActivity2;
 import com.valvavia.android.ui.mine.activity.AccoutActivity;
@@ -64,6 +65,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the cloud's stand-in holds for an account: health records, the family's day, members, pictures, deletion. */
@@ -240,6 +242,9 @@ public class CloudRecordsTest {
         assertEquals("58-131bpm", detail.ilHeart.valueView.getText().toString());
         assertEquals("36.4-36.8\u2103", detail.ilTemp.valueView.getText().toString());
         assertEquals(detail.getString(R.string.state_no_data), detail.ilSleep.valueView.getText().toString());
+        assertTrue(detail.rightImage.isShown());
+        detail.rightImage.performClick();
+        assertEquals(FamilyPermissonActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
