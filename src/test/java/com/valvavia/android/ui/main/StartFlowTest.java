@@ -1,6 +1,7 @@
 package com.valvavia.android.ui.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,12 +20,18 @@ import com.valvavia.android.ui.main.activity.RegisterFirstActivity;
 import com.valvavia.android.ui.main.activity.RegisterNewActivity;
 import com.valvavia.android.ui.main.activity.WelcomeActivity;
 import com.valvavia.android.ui.main.fragment.MainFragmentNew;
+import com.valvavia.android.ui.mine.AccountScreensTest;
+import com.valvavia.android.ui.mine.activity.MineInfoActivity;
+import com.valvavia.android.ui.mine.activity.PersonInfoActivity;
+import com.valvavia.android.ui.mine.activity.PersonUnitActivity;
 import com.valvavia.android.ui.mine.fragment.MineFragmentNew;
 import com.valvavia.android.ui.sport.fragment.SportFragment;
 import com.valvavia.android.util.ButtonUtils;
+import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.android.util.ToastUtil;
+import com.valvavia.android.views.wheel.NewWheelView;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.After;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,12 +106,31 @@ public class StartFlowTest {
     }
 
     @Test
-    public void registeringCreatesTheAccountAndLogsIn() {
+    public void registeringCreatesTheAccountAndTakesItThroughTheUnitAndProfileSteps() {
         Intent next = register("start.register@example.com", "secret1");
-        start(MainActivityNew.class, next);
+        PersonUnitActivity units = start(PersonUnitActivity.class, next);
         UserBean user = AppApplication.getInstance().getUserBean();
         assertEquals("start.register@example.com", StubServer.user(user.getUserId()).get("email").getAsString());
         assertEquals(user.getToken(), SharePreferenceUtils.getString(RuntimeEnvironment.getApplication(), "USER_TOKEN"));
+        AccountScreensTest.click(units, R.id.tvFt);
+        AccountScreensTest.click(units, R.id.tvBrithday);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NewWheelView) picker.findViewById(R.id.wv_1)).setCurrentItem(1990 - DialogHelperNew.getMinYear());
+        ((NewWheelView) picker.findViewById(R.id.wv_2)).setCurrentItem(4);
+        ((NewWheelView) picker.findViewById(R.id.wv_3)).setCurrentItem(6);
+        picker.findViewById(R.id.set).performClick();
+        AccountScreensTest.click(units, R.id.btnSave);
+        PersonInfoActivity info = start(PersonInfoActivity.class, shadowOf(units).getNextStartedActivity());
+        AccountScreensTest.pick(info, R.id.tvHeight, 5); // 6 ft 0 in
+        AccountScreensTest.pick(info, R.id.tvWeight, 137 - 44); // lbs, a whole number of kg away
+        AccountScreensTest.click(info, R.id.btnSave);
+        start(MainActivityNew.class, nextOf(info));
+
+        AccountScreensTest.logIn("start.register@example.com");
+        Activity mine = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        assertEquals("1990-05-07", AccountScreensTest.text(mine, R.id.tvBirthday));
+        assertEquals("6 ft 0 in", AccountScreensTest.text(mine, R.id.tvHeight));
+        assertEquals("137 lbs", AccountScreensTest.text(mine, R.id.tvWeight));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AccountScreensTest {
         }
     }
 
-    private static void pick(Activity screen, int row, int item) {
+    public static void pick(Activity screen, int row, int item) {
         click(screen, row);
         TripleWheelDialog wheel = (TripleWheelDialog) ShadowDialog.getLatestDialog();
         wheel.getWheel1().setCurrentItem(item);
@@ -134,7 +134,7 @@ public class AccountScreensTest {
     }
 
     /** Signs in again the way the login screen does. */
-    private static void logIn(String email) {
+    public static void logIn(String email) {
         String body = "{\"email\":\"" + email + "\",\"password\":\"" + Md5Util.md5("secret1") + "\"}";
         UserBean me = (UserBean) SignedIn.await(done -> LoginHttp.loginByEmail(SignedIn.json(body), done)).getData();
         LoginNewActivity.saveLogin(RuntimeEnvironment.getApplication(), me, "secret1");
@@ -220,12 +220,12 @@ public class AccountScreensTest {
         return open(main, expected);
     }
 
-    private static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

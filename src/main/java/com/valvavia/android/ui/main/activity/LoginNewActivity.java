@@ -232,6 +232,11 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
      * in a new task.
      */
     public static void saveLogin(Context context, UserBean user, String password) {
+        saveLogin(context, user, password, MainActivityNew.class);
+    }
+
+    /** A new account goes on to {@code next}, the first of its setup steps, instead of the main screen. */
+    public static void saveLogin(Context context, UserBean user, String password, Class<?> next) {
         agreePrivacy(context);
         SharePreferenceUtils.putBoolean(context, "IS_LOGIN_STATE", true);
         SharePreferenceUtils.putString(context, "USER_TOKEN", user.getToken());
@@ -244,7 +249,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         SPHelper.saveUserInfo(user);
         AppApplication.getInstance().setUserBean(user);
         AppApplication.getInstance().initDaoSession();
-        IntentUtil.startActivityClearTask(context, MainActivityNew.class);
+        IntentUtil.startActivityClearTask(context, next);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.valvavia.android.base.BaseMvpActivity;
 import com.valvavia.android.model.BaseBean;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.persenter.main.LoginPresenter;
+import com.valvavia.android.ui.mine.activity.PersonUnitActivity;
 import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.DialogHelperNew;
 
@@ -214,7 +215,7 @@ public class RegisterNewActivity extends BaseMvpActivity<LoginPresenter> impleme
     public void showBeanResult(int notifyId, BaseBean baseBean) {
         UserBean user = (UserBean) baseBean.getData();
         if (user != null) {
-            LoginNewActivity.saveLogin(this, user, password);
+            LoginNewActivity.saveLogin(this, user, password, PersonUnitActivity.class);
             finish();
         }
     }
