@@ -495,9 +495,10 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
             result.setLightDuration(row.getLightSleepMinutes());
             result.setRemDuration(row.getEyeMinutes());
             StringBuilder details = new StringBuilder();
+            // the night the download files under the row's day: the evening before from 21:00, then the day until 21:00
             for (HealthSleepItem item : session().getHealthSleepItemDao().queryBuilder()
-                    .where(HealthSleepItemDao.Properties.Year.eq(row.getYear()), HealthSleepItemDao.Properties.Month.eq(row.getMonth()),
-                            HealthSleepItemDao.Properties.Day.eq(row.getDay())).list()) {
+                    .where(HealthSleepItemDao.Properties.Date.ge(ProDbUtils.buildDate(row.getYear(), row.getMonth(), row.getDay() - 1, 21, 0, 0).getTime()),
+                            HealthSleepItemDao.Properties.Date.lt(ProDbUtils.buildDate(row.getYear(), row.getMonth(), row.getDay(), 21, 0, 0).getTime())).list()) {
                 append(details, StringUtils.format("%02d:%02d", item.getHour(), item.getMinuter()) + "|" + item.getSleepStatus());
             }
             result.setDetails(details.toString());

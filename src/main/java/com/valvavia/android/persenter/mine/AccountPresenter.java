@@ -144,6 +144,8 @@ public class AccountPresenter extends BasePersenter<AccountView> {
                         healthSleep.setLightSleepMinutes(item.getLightDuration());
                         healthSleep.setDeepSleepMinutes(item.getDeepDuration());
                         healthSleep.setEyeMinutes(item.getRemDuration());
+                        healthSleep.setSleepstartedTimeM(healthSleep.getSleepMinutes());
+                        healthSleep.setTotalSleepMinutes(healthSleep.getSleepMinutes() + healthSleep.getLightSleepMinutes() + healthSleep.getDeepSleepMinutes() + healthSleep.getEyeMinutes());
                         // If dateTime is empty, the fields stay 0/0/0 and the record is still
                         // stored under that zero date. Each part assumes "yyyy-M-d" with at least
                         // three dash-separated fields; fewer fields throw

@@ -8,6 +8,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
@@ -29,6 +31,7 @@ import com.valvavia.android.persenter.main.MainFragmentPresenter;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.ecg.activity.EcgRecordActivity;
 import com.valvavia.android.ui.main.activity.DetailBloodPressActivity2;
+import com.valvavia.android.ui.main.activity.DetailSleepActivity2;
 import com.valvavia.android.ui.main.activity.FamilyDetailActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.TempHistoryActivity2;
@@ -40,7 +43,11 @@ import com.valvavia.android.ui.sport.activity.SportRecordActivityNew;
 import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.android.util.ble.HealthDataHandler;
 import com.valvavia.stub.server.StubServer;
+
+import common.recycler.adapter.RecyclerViewHolder;
+import common.ui.widget.list.helper.views.MainMenuAdapter;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
@@ -177,16 +184,34 @@ public class CloudRecordsTest {
             db.getEcgRecordInfoDao().insert(ecg);
             db.getECGItemInfoDao().insert(sample);
         }
+        for (int night = 0; night < 2; night++) {
+            // two nights from 21:00 in 10-minute slots as the watch sends them, the later one starting earlier
+            Calendar morning = Calendar.getInstance();
+            morning.add(Calendar.DAY_OF_MONTH, night - 1);
+            byte[] slots = new byte[9 + 54];
+            slots[4] = (byte) morning.get(Calendar.YEAR);
+            slots[5] = (byte) (morning.get(Calendar.YEAR) >> 8);
+            slots[6] = (byte) (morning.get(Calendar.MONTH) + 1);
+            slots[7] = (byte) morning.get(Calendar.DAY_OF_MONTH);
+            for (int slot = 6 - 3 * night; slot < 54; slot++) {
+                slots[9 + slot] = (byte) (slot < 9 + night ? 1 : slot < 51 ? 2 + slot % 2 : 4);
+            }
+            new HealthDataHandler().saveSleep(slots, 10, 54);
+        }
+        List<String> nights = nights();
+        assertEquals("[8 h 0 min, 0 h 30 min, 8 h 30 min, 1 h 10 min, 8 h 30 min]", nights.toString());
         MainFragmentPresenter phone = new MainFragmentPresenter();
         phone.uploadSports();
         phone.uploadTempData();
         phone.uploadBloodData();
         phone.uploadActivities();
         phone.uploadEcgRecords();
+        phone.uploadSleepData();
         String me = ":" + user.getUserId();
         SignedIn.idleUntil(() -> StubServer.heldList("temperature" + me).size() == 1 && StubServer.heldList("step" + me).size() == 1
                 && StubServer.heldList("bloodpressure" + me).size() == 1 && StubServer.heldList("sport" + me).size() == 2
                 && StubServer.heldList("ecg" + me).size() == 2);
+        SignedIn.idleUntil(() -> StubServer.heldList("sleep" + me).size() == 2);
         String date = DateUtil.format(DateUtil.dateFormat, today.getTime());
         assertEquals(Arrays.asList(date + " 09:30:00", date + " 10:30:00"), dateTimes("sport" + me));
         assertEquals(Arrays.asList(date + " 17:15:00", date + " 18:15:00"), dateTimes("ecg" + me));
@@ -215,6 +240,25 @@ public class CloudRecordsTest {
         Intent temps = new Intent(account, TempHistoryActivity2.class).putExtra("YEAR", year).putExtra("MONTH", month).putExtra("DAY", day);
         TempHistoryActivity2 tempScreen = Robolectric.buildActivity(TempHistoryActivity2.class, temps).setup().get();
         assertEquals("36.6 " + tempScreen.getString(R.string.unit_temp_c), tempScreen.tvAvg.getText().toString());
+        SignedIn.idleUntil(() -> db.getHealthSleepDao().count() == 2);
+        assertEquals(nights, nights());
+    }
+
+    /** Each of the last two nights' total and fell-asleep time on the sleep screen, then the dashboard's sleep card. */
+    private static List<String> nights() {
+        List<String> shown = new ArrayList<>();
+        for (int back = 1; back >= 0; back--) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -back);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailSleepActivity2.class).putExtra("DETAIL_DATE_KEY", day.getTime());
+            DetailSleepActivity2 screen = Robolectric.buildActivity(DetailSleepActivity2.class, open).setup().get();
+            shown.add(screen.tvTotalSleep.getText() + ", " + screen.tvStartSleepTime.getText());
+        }
+        MainMenuAdapter cards = new MainMenuAdapter(new RecyclerView(RuntimeEnvironment.getApplication()));
+        RecyclerViewHolder card = cards.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        cards.loadSleep(card);
+        shown.add(card.<TextView>getView(R.id.tvShowLast).getText().toString());
+        return shown;
     }
 
     @Test
