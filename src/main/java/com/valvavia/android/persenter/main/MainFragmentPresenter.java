@@ -13,6 +13,7 @@ import com.valvavia.android.greendao.bean.EcgRecordInfo;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.greendao.bean.HealthBlood;
 import com.valvavia.android.greendao.bean.HealthBloodItem;
+import com.valvavia.android.greendao.bean.HealthGpsItem;
 import com.valvavia.android.greendao.bean.HealthHeartRate;
 import com.valvavia.android.greendao.bean.HealthHeartRateItem;
 import com.valvavia.android.greendao.bean.HealthSleep;
@@ -28,6 +29,7 @@ import com.valvavia.android.greendao.gen.EcgRecordInfoDao;
 import com.valvavia.android.greendao.gen.HealthActivityDao;
 import com.valvavia.android.greendao.gen.HealthBloodDao;
 import com.valvavia.android.greendao.gen.HealthBloodItemDao;
+import com.valvavia.android.greendao.gen.HealthGpsItemDao;
 import com.valvavia.android.greendao.gen.HealthHeartRateDao;
 import com.valvavia.android.greendao.gen.HealthHeartRateItemDao;
 import com.valvavia.android.greendao.gen.HealthSleepDao;
@@ -37,6 +39,7 @@ import com.valvavia.android.greendao.gen.HealthSportItemDao;
 import com.valvavia.android.greendao.gen.TempDayInfoDao;
 import com.valvavia.android.greendao.gen.TempInfoDao;
 import com.valvavia.android.model.BaseBean;
+import com.valvavia.android.model.bean.ActivityItem;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.ApiCallback;
 import com.valvavia.android.model.net.ApiManager;
@@ -47,6 +50,7 @@ import com.valvavia.android.ui.mine.bean.ResultSleep;
 import com.valvavia.android.ui.mine.bean.ResultSport;
 import com.valvavia.android.ui.mine.bean.ResultSteps;
 import com.valvavia.android.ui.mine.bean.ResultTemp;
+import com.valvavia.android.ui.sport.bean.SpeedItem;
 import com.valvavia.android.util.BaseCmdUtil;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.ProDbUtils;
@@ -519,7 +523,26 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
             result.setCalories(row.getCalories());
             result.setDistance(row.getDistance());
             result.setHeartRate(row.getAvg_hr_value());
-            result.setHeartRateArr(row.getHr_data_vlaue_json());
+            result.setPace(paceSeconds(row.getAvgSpeed()));
+            result.setDeviceType(row.getDataFrom() == 2 ? 0 : 1);
+            StringBuilder paces = new StringBuilder(), hearts = new StringBuilder(), steps = new StringBuilder(), track = new StringBuilder();
+            SpeedItem[] speeds = GsonUtil.fromJson(row.getSpeeds(), SpeedItem[].class);
+            for (int i = 0; speeds != null && i < speeds.length; i++) {
+                append(paces, String.valueOf(paceSeconds(speeds[i].getSpeeds())));
+            }
+            ActivityItem[] items = GsonUtil.fromJson(row.getHr_data_vlaue_json(), ActivityItem[].class);
+            for (int i = 0; items != null && i < items.length; i++) {
+                append(hearts, String.valueOf(items[i].hr));
+                append(steps, String.valueOf(items[i].step));
+            }
+            for (HealthGpsItem point : session().getHealthGpsItemDao().queryBuilder()
+                    .where(HealthGpsItemDao.Properties.Date.eq(row.getDate())).list()) {
+                append(track, point.getLatitude() + "|" + point.getLongitude());
+            }
+            result.setPaceArr(paces.toString());
+            result.setHeartRateArr(hearts.toString());
+            result.setStepArr(steps.toString());
+            result.setCoordinateArr(track.toString());
             body.add(result);
         }
         upload(UserHttp::sendSportInfo, body, session().getHealthActivityDao());
@@ -612,6 +635,12 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
         }
         upload((requestBody, callback) -> ApiManager.addObservable(ApiManager.getUserApi().sendEcgInfo(requestBody)).subscribe(callback),
                 body, session().getEcgRecordInfoDao());
+    }
+
+    /** A pace as the screens write it (5'30") back to its seconds; none is 0, which the download shows as 0'0". */
+    public final int paceSeconds(String pace) {
+        String[] parts = pace == null ? new String[]{"0", "0"} : pace.split("\\D+");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     public final String dateText(int year, int month, int day) {

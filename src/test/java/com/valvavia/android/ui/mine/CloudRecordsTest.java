@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.valvavia.android.greendao.bean.EcgRecordInfo;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.greendao.bean.HealthBlood;
 import com.valvavia.android.greendao.bean.HealthBloodItem;
+import com.valvavia.android.greendao.bean.HealthGpsItem;
 import com.valvavia.android.greendao.bean.HealthSport;
 import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.bean.TempInfo;
@@ -36,7 +38,9 @@ import com.valvavia.android.ui.mine.activity.AccoutActivity;
 import com.valvavia.android.ui.mine.activity.FamilyActivity;
 import com.valvavia.android.ui.mine.activity.MineInfoActivity;
 import com.valvavia.android.ui.mine.fragment.FragmentFamily;
+import com.valvavia.android.ui.sport.activity.SportDetailActivityNew;
 import com.valvavia.android.ui.sport.activity.SportRecordActivityNew;
+import com.valvavia.android.ui.sport.adapter.ActivityItemAdapter;
 import com.valvavia.android.util.DateUtil;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
@@ -115,9 +119,21 @@ public class CloudRecordsTest {
         return times;
     }
 
+    private static View row(ExpandableListAdapter list, int child) {
+        return list.getChildView(0, child, false, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
     private static String text(ExpandableListAdapter list, int child, int view) {
-        return ((TextView) list.getChildView(0, child, false, null, new FrameLayout(RuntimeEnvironment.getApplication()))
-                .findViewById(view)).getText().toString();
+        return ((TextView) row(list, child).findViewById(view)).getText().toString();
+    }
+
+    /** Taps the list's run until it opens (the list ignores a tap within a second of the last) and shows the detail. */
+    private static SportDetailActivityNew detail(SportRecordActivityNew list, int child) {
+        SignedIn.idleUntil(() -> {
+            list.mRecyclerView.performItemClick(row(list.adapter, child), child + 1, 0);
+            return shadowOf(list).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(SportDetailActivityNew.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -166,6 +182,11 @@ public class CloudRecordsTest {
             pressure.setFzValue(76 + 4 * (hour - 9));
             run.setDate(at(hour, 30));
             run.setDurations(1800);
+            run.setDistance(5000);
+            run.setDataFrom(hour == 9 ? HealthActivity.DATA_FROM_DEVICE : HealthActivity.DATA_FROM_APP);
+            run.setAvgSpeed(hour == 9 ? "5'30\"" : "5'5\"");
+            run.setSpeeds("[{\"count\":1,\"speeds\":\"5'" + hour + "\\\"\"}]");
+            run.setHr_data_vlaue_json("[{\"hr\":" + (hour + 120) + ",\"step\":150},{\"hr\":0,\"step\":" + hour + "},{\"hr\":" + (hour + 140) + ",\"step\":0}]");
             ecg.setDate(at(hour + 8, 15));
             ecg.setState(hour - 9);
             ecg.setDesc(hour == 9 ? "22" : "8");
@@ -174,6 +195,10 @@ public class CloudRecordsTest {
             db.getTempInfoDao().insert(reading);
             db.getHealthBloodItemDao().insert(pressure);
             db.getHealthActivityDao().insert(run);
+            if (hour == 10) {
+                db.getHealthGpsItemDao().insertInTx(new HealthGpsItem(false, null, null, 4.3, 52.1, run.getDate(), null, null),
+                        new HealthGpsItem(false, null, null, 4.32, 52.14, run.getDate(), null, null));
+            }
             db.getEcgRecordInfoDao().insert(ecg);
             db.getECGItemInfoDao().insert(sample);
         }
@@ -205,6 +230,17 @@ public class CloudRecordsTest {
         String monthDay = String.format(Locale.ENGLISH, "%02d-%02d ", month, day);
         assertEquals(monthDay + "10:30", text(sport.adapter, 0, R.id.tvDate));
         assertEquals(monthDay + "09:30", text(sport.adapter, 1, R.id.tvDate));
+        assertEquals(View.GONE, row(sport.adapter, 0).findViewById(R.id.imBluthTag).getVisibility());
+        assertEquals(View.VISIBLE, row(sport.adapter, 1).findViewById(R.id.imBluthTag).getVisibility());
+        SportDetailActivityNew gps = detail(sport, 0), watch = detail(sport, 1);
+        assertEquals("5'5\"", ((ActivityItemAdapter) gps.mRecyclerView.getAdapter()).getItem(2).getContent());
+        assertEquals("5'30\"", ((ActivityItemAdapter) watch.mRecyclerView.getAdapter()).getItem(2).getContent());
+        assertEquals("[ActivityItem{hr=130, step=150}, ActivityItem{hr=0, step=10}, ActivityItem{hr=150, step=0}]", gps.mActivityItems.toString());
+        assertEquals("[ActivityItem{hr=129, step=150}, ActivityItem{hr=0, step=9}, ActivityItem{hr=149, step=0}]", watch.mActivityItems.toString());
+        assertEquals("5'10\"", gps.mSpeedItems.get(0).getSpeeds());
+        assertEquals(View.VISIBLE, gps.mapviewGroud.getVisibility());
+        assertEquals(52.14, gps.mGpsItems.get(1).getLatitude(), 0);
+        assertEquals(4.32, gps.mGpsItems.get(1).getLongitude(), 0);
         EcgRecordActivity ecg = Robolectric.buildActivity(EcgRecordActivity.class).setup().get();
         assertEquals(date + " 18:15", text(ecg.adapter, 0, R.id.tvMesaureTime));
         assertEquals(ecg.getString(R.string.ecg_result_8_n), text(ecg.adapter, 0, R.id.tvState));
