@@ -204,6 +204,7 @@ public class StartFlowTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
+        shadowOf(getMainLooper()).idle(); // a tap's debouncer lets the next tap through only from the main looper
         boolean answered = done.getAsBoolean();
         for (int i = 0; i < 500 && !answered; i++, answered = done.getAsBoolean()) {
             shadowOf(getMainLooper()).idle();
