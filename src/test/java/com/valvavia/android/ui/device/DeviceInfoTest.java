@@ -59,6 +59,7 @@ import sdk.ble.core.lib.ota.OtaDevice;
 import static com.valvavia.android.ui.device.DeviceScreensTest.ADDRESS;
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
+import static com.valvavia.android.ui.device.DeviceScreensTest.recording;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,14 +217,7 @@ public class DeviceInfoTest {
         BluetoothDevice target = scanned("T20_OTA");
         List<byte[]> received = new ArrayList<>();
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1912"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(OtaDevice.OTA_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
-            @Override
-            public boolean setValue(byte[] value) {
-                received.add(value);
-                return super.setValue(value);
-            }
-        });
+        service.addCharacteristic(recording(OtaDevice.OTA_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, received));
         shadowOf(shadowOf(target).getBluetoothGatts().get(0)).addDiscoverableService(service);
         shadowOf(target).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

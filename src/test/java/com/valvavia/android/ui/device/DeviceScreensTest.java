@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import app.ui.common.widget.dialog.TripleWheelDialog;
 import app.ui.common.widget.dialog.TripleWheelTitleDialog;
@@ -229,6 +230,17 @@ public class DeviceScreensTest {
     }
 
     /** The watch's side of the connection: its GATT service, what the app wrote to it, and its replies. */
+    /** A characteristic of the watch that keeps what the app writes to it. */
+    static BluetoothGattCharacteristic recording(UUID uuid, int property, List<byte[]> writes) {
+        return new BluetoothGattCharacteristic(uuid, property, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                writes.add(value);
+                return super.setValue(value);
+            }
+        };
+    }
+
     static class Watch {
         final List<byte[]> written = Collections.synchronizedList(new ArrayList<>());
         final BluetoothGatt gatt;
@@ -254,14 +266,7 @@ public class DeviceScreensTest {
             List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
             gatt = gatts.get(gatts.size() - 1);
             BluetoothGattService service = new BluetoothGattService(BleUuids.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.WRITE_UUID,
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
-                @Override
-                public boolean setValue(byte[] value) {
-                    written.add(value);
-                    return super.setValue(value);
-                }
-            });
+            service.addCharacteristic(recording(BleUuids.WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE, written));
             notify.addDescriptor(new BluetoothGattDescriptor(BleUuids.CLIENT_CONFIG_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
             service.addCharacteristic(notify);
             shadowOf(gatt).addDiscoverableService(service);
