@@ -145,7 +145,7 @@ public class BlePeripheral extends BluetoothGattCallback {
     /**
      * Only acts when connecting (2) or connected (4). Pending work is dropped first. When
      * connected, the state goes to 8 and close happens in onConnectionStateChange. When still
-     * connecting, the gatt is closed here and the state goes straight to 16.
+     * connecting, the gatt is closed here and the state goes straight back to 1.
      */
     public void disconnect(int ap) {
         Log.d("rtrtu5", "disconnect_a:" + ap);
@@ -165,7 +165,7 @@ public class BlePeripheral extends BluetoothGattCallback {
                 }else {
                     gatt.disconnect();
                     gatt.close();
-                    connectionState = 16;
+                    connectionState = 1;
                 }
             } else {
                 connectionState = 1;
@@ -275,10 +275,24 @@ public class BlePeripheral extends BluetoothGattCallback {
                 }
             }
         }
-        // A delayed command is not started here. TimeoutTask later starts whatever request is at
-        // the head of activeQueue at that moment.
+        // A delayed command is not started here. For queued commands TimeoutTask later starts
+        // whatever request is at the head of activeQueue; a delayed notification toggle is started
+        // directly and holds busy until it completes.
         if (request.command.delay > 0) {
-            commandHandler.postDelayed(timeoutTask, request.command.delay);
+            if (sync) {
+                commandHandler.postDelayed(timeoutTask, request.command.delay);
+            } else {
+                final Request toggle = request;
+                synchronized (queueLock) {
+                    this.busy = Boolean.valueOf(true);
+                }
+                commandHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startCommand(toggle, 1);
+                    }
+                }, request.command.delay);
+            }
         } else {
             startCommand(request, 3);
         }
@@ -787,8 +801,8 @@ public class BlePeripheral extends BluetoothGattCallback {
             if (busy.booleanValue()) {
                 busy = Boolean.valueOf(false);
             }
+            dispatchNext();
         }
-        dispatchNext();
     }
 
     public final void failCurrent(String errorMsg) {
@@ -850,8 +864,7 @@ public class BlePeripheral extends BluetoothGattCallback {
 
         @Override
         public void run() {
-            // Starts the current head of activeQueue. If that head is null, startCommand fails on
-            // it.
+            // Starts the current head of activeQueue.
             synchronized (activeQueue) {
                 Request request = activeQueue.peek();
                 startCommand(request, 1);
