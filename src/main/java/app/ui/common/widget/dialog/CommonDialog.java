@@ -49,7 +49,7 @@ public class CommonDialog extends Dialog {
         public int positiveColor = -1;
         public int titleColor = -1;
         public int messageColor = -1;
-        public boolean cancelable;
+        public boolean cancelable = true;
         public boolean vertical = false;
         public Context context;
         public View customView;
@@ -207,8 +207,8 @@ public class CommonDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             commonDialog.setCancelable(cancelable);
-            // A tap outside always cancels the dialog, even when cancelable is false.
-            commonDialog.setCanceledOnTouchOutside(true);
+            // A tap outside cancels the dialog only when it is cancelable.
+            commonDialog.setCanceledOnTouchOutside(cancelable);
 
 
             if (layoutType == -1) {
