@@ -367,6 +367,12 @@ public class ActivityName {
         if(className.contains("NotificationActivity")){
             return NotificationActivity.class;
         }
+        if(className.contains("SportDetailActivityNew")){
+            return SportDetailActivityNew.class;
+        }
+        if(className.contains("EcgDataDetailActivity")){
+            return EcgDataDetailActivity.class;
+        }
         // "DetailActivity2" must precede "DetailActivity". Otherwise the generic check would match
         // the 2 variant as well.
         if(className.contains("DetailActivity2")){
