@@ -124,10 +124,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         //判断是否调用语言设置
         int status = AppStatusManager.getInstance().getStatus();
 
-        // A status of -1 relaunches through the language restart, and super.onCreate and
-        // initTitleBar are skipped. Code further down that expects the title views must not run on
-        // this path.
+        // A status of -1 relaunches through the language restart, and initTitleBar is skipped.
+        // Code further down that expects the title views must not run on this path.
         if (status == -1) {
+            super.onCreate(savedInstanceState);
             LanguageUtil.restartWithLanguage(this, WelcomeActivity.class);
 
         } else {
