@@ -122,7 +122,6 @@ public abstract class BaseMvpFragment<T extends BasePersenter> extends BaseFragm
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionUtil2 == null) {
             permissionUtil2 = new PermissionUtil();
             permissionUtil2.setCallback(this);
