@@ -41,7 +41,7 @@ public abstract class BaseRefreshActivity<Presenter extends BaseListPersenter, M
     @Override
     public void initViews() {
         mRefreshLayout.setSuperRefreshLayoutListener(this);
-        createAdapter();
+        adapter = createAdapter();
         mRecyclerView.setLayoutManager(createLayoutManager());
         mRecyclerView.setAdapter(adapter);
         throw null;
