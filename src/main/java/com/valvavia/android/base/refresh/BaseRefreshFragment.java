@@ -54,7 +54,7 @@ public abstract class BaseRefreshFragment<Presenter extends BaseListPersenter, M
         // Called from the base onCreateView right after binding, so bound views are available
         // here.
         mRefreshLayout.setSuperRefreshLayoutListener(this);
-        createAdapter();
+        adapter = createAdapter();
         mRecyclerView.setLayoutManager(createLayoutManager());
         mRecyclerView.setAdapter(adapter);
         throw null;
