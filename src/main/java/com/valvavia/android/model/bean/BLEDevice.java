@@ -123,10 +123,15 @@ public class BLEDevice implements Serializable, Comparable<BLEDevice> {
             return false;
         }
         BLEDevice device = (BLEDevice) obj;
-        // Throws a NullPointerException if this device's address is null. hashCode is not
+        // Throws a NullPointerException if this device's address is null. hashCode is
         // overridden to match this equality.
         return this.mDeviceAddress.equals(device.mDeviceAddress);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return mDeviceAddress == null ? 0 : mDeviceAddress.hashCode();
     }
 
 
