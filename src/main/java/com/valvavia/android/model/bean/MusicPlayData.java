@@ -49,8 +49,12 @@ public class MusicPlayData implements Serializable {
                 return true;
             }
         }
-        // Falls back to identity. hashCode is not overridden, so hash-based collections will not
-        // match equal items.
+        // Falls back to identity. hashCode is overridden to stay consistent with this.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return packageName != null ? packageName.hashCode() : super.hashCode();
     }
 }
