@@ -273,6 +273,9 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
                     dayWater += drinkWaterDayItem.getWater();
                     totalDuration += drinkWaterDayItem.getWater();
                 }
+                if (dayWater != 0) {
+                    drinkWaterDays++;
+                }
 
 
                 drinkWaterDayBean = new DrinkWaterDayBean();
@@ -290,7 +293,7 @@ public class DrinkWaterHistoryPresenter extends BaseTimePresenter<DrinkWaterView
 
         //日平均数=总数/有数据的天数
         int dayAve = 0;
-        // Daily average uses only days that had a summary row; integer division truncates.
+        // Daily average uses only days that had a summary row or timed water; integer division truncates.
         if (drinkWaterDays != 0) {
             dayAve = totalDuration / drinkWaterDays;
         }
