@@ -71,6 +71,11 @@ public class WeightDetailPresenter extends BasePersenter<WeightView> {
                             WeightRecordShowList record2 = new WeightRecordShowList();
                             record2.setDateMonth(lastFlag + "-" + curFlag);
                             record2.setRecordInfos(recordList2);
+                            int sum2 = 0;
+                            for (ChildEntity child : recordList2) {
+                                sum2 += child.getWeightData().getWeight();
+                            }
+                            record2.setAvgWeight(sum2 / recordList2.size());
                             infoList.add(record2);
                             recordInfos.clear();
                             lastFlag = ls.get(i).getYear();
@@ -94,6 +99,11 @@ public class WeightDetailPresenter extends BasePersenter<WeightView> {
                             List<ChildEntity> recordList1 = new ArrayList<>();
                             recordList1.addAll(recordInfos);
                             weightRecord.setRecordInfos(recordList1);
+                            int sum = 0;
+                            for (ChildEntity child : recordList1) {
+                                sum += child.getWeightData().getWeight();
+                            }
+                            weightRecord.setAvgWeight(sum / recordList1.size());
                             infoList.add(weightRecord);
                             recordInfos.clear();
 
