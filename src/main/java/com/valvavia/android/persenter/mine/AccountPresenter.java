@@ -395,10 +395,9 @@ public class AccountPresenter extends BasePersenter<AccountView> {
                             if (!TextUtils.isEmpty(resultSport.getStepArr())) {
                                 String stepStr = resultSport.getStepArr();
                                 String[] stepArr = stepStr.split(",");
-                                // heartRateArr is split without an empty check, so a null value
-                                // throws here whenever stepArr is present. A shorter heart-rate
-                                // list is padded with hr 0 by the check below.
-                                String[] heartArr = resultSport.getHeartRateArr().split(",");
+                                // An empty or missing heartRateArr gives an empty list. A shorter
+                                // heart-rate list is padded with hr 0 by the check below.
+                                String[] heartArr = TextUtils.isEmpty(resultSport.getHeartRateArr()) ? new String[0] : resultSport.getHeartRateArr().split(",");
                                 List<ActivityItem> activityItems = new ArrayList<>();
                                 for (int i = 0; i < stepArr.length; i++) {
                                     ActivityItem activityItem = new ActivityItem();
