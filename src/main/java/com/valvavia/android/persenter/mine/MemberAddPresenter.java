@@ -63,9 +63,8 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
         // Month and day are zero-padded, so year 1990, month 3, day 7 gives "1990-03-07".
         String birthDay = year + "-" + String.format(Locale.ENGLISH, "%02d", month) + "-" + String.format(Locale.ENGLISH, "%02d", day);// 生日
         int sHeight = userBean.getHeight();//cm
-        // The cast applies to the weight before the multiply, so any fraction is dropped first:
-        // 65.8 becomes 65, then 650.
-        int gWeight = (int) userBean.getWeight() * 10;
+        // The weight is scaled before rounding, so one decimal place is kept: 65.8 becomes 658.
+        int gWeight = (int) Math.round(userBean.getWeight() * 10);
         // All fields, the numbers included, are sent as quoted strings.
         String jsonStr = "{\"name\":\"" + userNameStr + "\"," +
                 "\"sex\":\"" + sex + "\"," +
