@@ -49,8 +49,7 @@ public class MinePresenter extends GetUserPresenter<MineView> {
         // band command; 72 becomes 720. Only the first branch changes the bean.
         if (weight > 301) {
             // weights above 301 are scaled down by ten and saved back
-            weight = weight / 10;
-            userBean.setWeight((float) weight);
+            userBean.setWeight((float) (weight / 10));
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserInfo(userBean);
         } else {
@@ -70,10 +69,9 @@ public class MinePresenter extends GetUserPresenter<MineView> {
             // is non-null.
             if (AppApplication.getInstance().getLocationBean() != null) {
                 LocationBean locationBean = AppApplication.getInstance().getLocationBean();
-                // The payload is built by string concatenation with no escaping. A quote or
-                // backslash in a name, city or similar field breaks the JSON. Every scalar,
-                // including numbers, is sent as a quoted string.
-                jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+                // The payload is built by string concatenation; name, country and city are escaped
+                // by Gson. Every scalar, including numbers, is sent as a quoted string.
+                jsonStr = "{\"name\":" + gs.toJson(String.valueOf(userBean.getUserName())) + "," +
                         "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                         "\"birthday\":" +
                         "\"" + userBean.getYear() + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getMonth()) + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getDay()) + "\"" + "," +
@@ -85,14 +83,14 @@ public class MinePresenter extends GetUserPresenter<MineView> {
                         "\"lon\":" + "\"" + locationBean.getLongitude() + "\"" + "," +
                         "\"weightTarger\":" + "\"" + userBean.getWeightTarger() + "\"" + "," +
                         "\"weightTargerLb\":" + "\"" + userBean.getWeightTargerLb() + "\"" + "," +
-                        "\"country\":" + "\"" + locationBean.getCountry() + "\"" + "," +
-                        "\"city\":" + "\"" + locationBean.getCity() + "\"" + "," +
+                        "\"country\":" + gs.toJson(String.valueOf(locationBean.getCountry())) + "," +
+                        "\"city\":" + gs.toJson(String.valueOf(locationBean.getCity())) + "," +
                         "\"unit\":" + "\"" + userBean.getUnit() + "\"" + "," +
                         "\"medals\":" + medalsJson + "," +
                         "\"sos\":" + sosJson + "," +
                         "\"countryCode\":" + countryCode_json + "}";
             } else {
-                jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+                jsonStr = "{\"name\":" + gs.toJson(String.valueOf(userBean.getUserName())) + "," +
                         "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                         "\"birthday\":" +
                         "\"" + userBean.getYear() + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getMonth()) + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getDay()) + "\"" + "," +
