@@ -2,6 +2,8 @@ package com.valvavia.android.persenter.mine;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Locale;
+
 import com.google.gson.Gson;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.base.BasePersenter;
@@ -44,12 +46,12 @@ public class SosPresenter extends BasePersenter<SosView> {
         String jsonStr;
         if (AppApplication.getInstance().getLocationBean() != null) {
             LocationBean locationBean = AppApplication.getInstance().getLocationBean();
-            // The JSON is concatenated by hand with no escaping, and numbers are sent as quoted
-            // strings. Location fields are included only when a location object exists.
-            jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+            // The JSON is concatenated by hand, with name, country and city escaped by Gson, and
+            // numbers are sent as quoted strings. Location fields are included only when a location object exists.
+            jsonStr = "{\"name\":" + gs.toJson(String.valueOf(userBean.getUserName())) + "," +
                     "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                     "\"birthday\":" +
-                    "\"" + userBean.getYear() + "-" + String.format("%02d", userBean.getMonth()) + "-" + String.format("%02d", userBean.getDay()) + "\"" + "," +
+                    "\"" + userBean.getYear() + "-" + String.format(Locale.US, "%02d", userBean.getMonth()) + "-" + String.format(Locale.US, "%02d", userBean.getDay()) + "\"" + "," +
                     "\"height\":" + "\"" + userBean.getHeight() + "\"" + "," +
                     "\"weight\":" + "\"" + weight + "\"" + "," +
                     "\"stepSize\":" + "\"" + userBean.getStepDistance() + "\"" + "," +
@@ -57,18 +59,18 @@ public class SosPresenter extends BasePersenter<SosView> {
                     "\"lat\":" + "\"" + locationBean.getLatitude() + "\"" + "," +
                     "\"lon\":" +
                     "\"" + locationBean.getLongitude() + "\"" + "," +
-                    "\"country\":" + "\"" + locationBean.getCountry() + "\"" + "," +
-                    "\"city\":" + "\"" + locationBean.getCity() + "\"" + "," +
+                    "\"country\":" + gs.toJson(String.valueOf(locationBean.getCountry())) + "," +
+                    "\"city\":" + gs.toJson(String.valueOf(locationBean.getCity())) + "," +
                     "\"unit\":" + "\"" + userBean.getUnit() + "\"" + "," +
                     "\"medals\":" +
                     medalsJson + "," +
                     "\"sos\":" + sosJson + "}";
 
         }else {
-            jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+            jsonStr = "{\"name\":" + gs.toJson(String.valueOf(userBean.getUserName())) + "," +
                     "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                     "\"birthday\":" +
-                    "\"" + userBean.getYear() + "-" + String.format("%02d", userBean.getMonth()) + "-" + String.format("%02d", userBean.getDay()) + "\"" + "," +
+                    "\"" + userBean.getYear() + "-" + String.format(Locale.US, "%02d", userBean.getMonth()) + "-" + String.format(Locale.US, "%02d", userBean.getDay()) + "\"" + "," +
                     "\"height\":" + "\"" + userBean.getHeight() + "\"" + "," +
                     "\"weight\":" + "\"" + weight + "\"" + "," +
                     "\"stepSize\":" + "\"" + userBean.getStepDistance() + "\"" + "," +
