@@ -32,13 +32,13 @@ public class SportDetailPresenter extends BasePersenter {
         // strings.
         String medals = gson.toJson(userBean.getMedals());
         String sos = gson.toJson(userBean.getSos());
-        // The cast drops the fraction. Above 301, the value is divided by 10, written back to the
-        // user bean, cached and saved, then sent as is; 655 becomes 65. Otherwise, the value is
-        // sent multiplied by 10; 65.5 becomes 650.
+        // The cast drops the fraction. Above 301, the value is taken as already in tenths and sent
+        // as is, while the value divided by 10 is written back to the user bean, cached and saved;
+        // 655 is sent as 655 and stored as 65.5. Otherwise, the value is sent multiplied by 10;
+        // 65.5 becomes 650.
         weight = (int)userBean.getWeight();
         if(weight >301){
-            weight =(int) userBean.getWeight()/10;
-            userBean.setWeight((float)weight);
+            userBean.setWeight(weight/10f);
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserInfo(userBean);
         }else{
