@@ -681,6 +681,7 @@ public class AssistService extends Service {
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:// 电话——空闲状态
                         LogUtil.logInfo("空闲");
+                        ringCount = 0;
                         if (BluetoothLe.getDefault().state == 0) {
 
                             BluetoothLe.getDefault().writeData(CmdHelper.hangUpPhone());
@@ -758,7 +759,11 @@ public class AssistService extends Service {
             Log.d("gge3d", "e:" + e);
             e.printStackTrace();
             exitTime = System.currentTimeMillis();
-            mMediaPlayer.start();
+            try {
+                mMediaPlayer.start();
+            } catch (IllegalStateException ise) {
+                Log.d("gge3d", "e2:" + ise);
+            }
             handler.postDelayed(vibrateAndMediaRunnable, 0);
         }
         if (vibrate) {
