@@ -1,6 +1,7 @@
 package com.valvavia.android.sevice;
 
 import android.app.Service;
+import android.os.AsyncTask;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -40,7 +41,7 @@ public class DownDataService extends Service{
             @Override
             public Object runInBackground(String... arg0) {
                 try {
-                    latch.wait();
+                    latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -55,6 +56,8 @@ public class DownDataService extends Service{
 
             }
         });
+        // The wait can be long, so it runs on the pool and does not hold up the app's serial tasks.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void uploadRecords(){};
