@@ -992,6 +992,8 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
     @Override
     public void onDestroy() {
         LogUtil.log("IntelligentNotificationService : onDestroy");
+        EventBusHelper.unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
