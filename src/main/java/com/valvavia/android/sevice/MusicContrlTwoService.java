@@ -143,10 +143,9 @@ public class MusicContrlTwoService extends NotificationListenerService {
                 if (config != null && config.isMusic) {
                     musicPackage = SPHelper.getDeviceConfig(AppApplication.getInstance(), 24).musicPackageName;
                     if (!musicPackage.equals("")) {
-                        // With music active the choice between PAUSE and PLAY follows the local
-                        // playing flag, not the player state, so the flag can drift from what the
-                        // player is really doing.
-                        if (audioManager.isMusicActive()) {
+                        // With music active a PAUSE is sent whatever the local playing flag says,
+                        // and the flag is then reset to match the player.
+                        if (audioManager.isMusicActive() && playing) {
                             if (playing) {
                                 KeyEvent downEvent = new KeyEvent(startTime, startTime,
                                         KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE, 0);
