@@ -143,8 +143,8 @@ public class PhoneReceiver extends BroadcastReceiver {
                         Log.d("FF45fd5", "BluetoothLe.getDefault().telephony:" + BluetoothLe.getDefault().telephony + "  aa:" + ringCount);
 
                         // PHONE_STATE may arrive more than once while ringing; only the first one,
-                        // count 1, sends the alert, and the count goes back to 0 only inside
-                        // callRun.
+                        // count 1, sends the alert, and the count goes back to 0 inside
+                        // callRun or when the call goes idle.
                         ringCount++;
                             if (ringCount == 1) {
                                 //避免两次来回调
@@ -168,6 +168,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                         // Every idle broadcast sends a hang-up to the band, even when no call was
                         // ringing.
                         BluetoothLe.getDefault().writeData(CmdHelper.hangUpPhone());
+                        ringCount = 0;
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         Log.d(TAG, "**********************监测到接听电话!!!!************");
