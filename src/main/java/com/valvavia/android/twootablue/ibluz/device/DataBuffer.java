@@ -87,10 +87,10 @@ public class DataBuffer {
 
         System.arraycopy(mReadData, mReadPosition + offset, out,
             bytesRead, length);
-        // Remaining bytes of the current chunk stay available to the next call. The offset is
-        // skipped but not added here, so those skipped bytes are read again later.
-        mReadPosition += length;
-        mDataSize -= length;
+        // Remaining bytes of the current chunk stay available to the next call. The skipped
+        // offset bytes are consumed along with the copied ones.
+        mReadPosition += offset + length;
+        mDataSize -= offset + length;
         return requested;
       } finally {
         mLock.unlock();
