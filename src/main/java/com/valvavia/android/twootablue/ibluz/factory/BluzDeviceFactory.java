@@ -40,6 +40,7 @@ public class BluzDeviceFactory {
         public ConnectionListener connectionListener;
         public DataListener dataListener;
         public LinkedBlockingQueue<Byte> incoming = new LinkedBlockingQueue<>();
+        private BluetoothDevice lastDevice;
 
         public OnLeWriteCharacteristicListener receiver = new OnLeWriteCharacteristicListener() {
             @Override
@@ -93,11 +94,18 @@ public class BluzDeviceFactory {
 
         @Override
         public void connect() {
-            connectDevice(getDevice());
+            BluetoothDevice device = getDevice();
+            if (device != null) {
+                lastDevice = device;
+            }
+            connectDevice(device != null ? device : lastDevice);
         }
 
         @Override
         public void connectDevice(BluetoothDevice device) {
+            if (device != null) {
+                lastDevice = device;
+            }
             if (connectionListener == null) {
                 return;
             }
