@@ -2,6 +2,8 @@ package com.valvavia.android.twootablue.ota;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class BitmapUtils {
 
     // count the number of zero bits
@@ -23,7 +25,7 @@ public class BitmapUtils {
      */
     public static int[] findClearBitIndices(byte[] b, int chunks) {
         Log.e("dana_getZero_num", countZeros(b) + "");
-        // The array holds chunks entries, so more clear bits than that overflow it; unused tail
+        // The array holds chunks entries and grows when more clear bits are found; unused tail
         // slots stay 0, which looks the same as index 0.
         int[] indices = new int[chunks];
         int c = 0;
@@ -31,6 +33,9 @@ public class BitmapUtils {
         for (byte value : b) {
             for (int i = 0; i < chunks; i++, c++) {
                 if ((value & (1 << (c % chunks))) == 0) {
+                    if (ii == indices.length) {
+                        indices = Arrays.copyOf(indices, ii + 1);
+                    }
                     indices[ii++] = c;
                 }
             }
