@@ -655,7 +655,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                 fos.write(buf, 0, len);
                 total += len;
                 // Report progress only when the percentage has moved past the last report
-                if (i == 0 || total * 100 / fileSize - 1 > i) {
+                if (fileSize > 0 && (i == 0 || total * 100 / fileSize - 1 > i)) {
                     i = i + 1;
                     Message msg = downloadHandler.obtainMessage();
                     msg.what = DOWN_PROGRESS;
@@ -663,6 +663,14 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
                     msg.arg2 = fileSize;
                     downloadHandler.sendMessage(msg);
                 }
+            }
+
+            if (fileSize <= 0 && total > 0) {
+                Message msg = downloadHandler.obtainMessage();
+                msg.what = DOWN_PROGRESS;
+                msg.arg1 = total;
+                msg.arg2 = total;
+                downloadHandler.sendMessage(msg);
             }
 
         } catch (Exception e) {
