@@ -93,10 +93,14 @@ public class BloodPressureCalibration extends BaseActivity {
     }
 
 
-    // Sends the current three values as they stand; no range check is repeated here, the dialogs
+    // Sends the current three values once all are set; no range check is repeated here, the dialogs
     // enforce it on entry.
     @OnClick(R.id.btnSave)
     public void onSave() {
+        if (heartRate == 0 || diastolicPressure == 0 || systolicPressure == 0) {
+            showToast(getResources().getString(R.string.enter_correct_value));
+            return;
+        }
 
         DialogHelperNew.showWaitDialog(BloodPressureCalibration.this, true, 10);
         BluetoothLe.getDefault().writeCharacteristic(className, CmdHelper.bloodPressureCalibrationCmd(heartRate, diastolicPressure, systolicPressure), new OnLeWriteCharacteristicListener() {
