@@ -243,9 +243,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
 
-        // initCamera runs before the flag is cleared and adds another CameraPreview to
-        // cameraPreviewLayout.
+        // initCamera runs before the flag is cleared; the old views are removed first so it adds
+        // a fresh CameraPreview to cameraPreviewLayout.
         if (pausedWithCamera && PermissionUtil.checkPermissions(this)) {
+            cameraPreviewLayout.removeAllViews();
             initCamera();
             pausedWithCamera = false;
         }
@@ -274,8 +275,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     private void resetFocus() {
         focusing = false;
-        overCameraView.setFoucuing(false);
-        overCameraView.clearFocusRect();
+        if (overCameraView != null) {
+            overCameraView.setFoucuing(false);
+            overCameraView.clearFocusRect();
+        }
     }
 
     /**
@@ -308,7 +311,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (camera == null) {
             camera = openCamera(currentCameraFacing);
         }
-        // camera may be null here if no camera matched the facing.
+        // Nothing more can be set up if no camera matched the facing.
+        if (camera == null) {
+            return;
+        }
         setCameraDisplayOrientation(this, currentCameraFacing, camera);
 
         CameraPreview preview = new CameraPreview(CameraActivity.this, camera, currentCameraFacing);
@@ -391,9 +397,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * takingPicture stays true until resetPreview, which blocks repeat shutter taps and touch
-     * focus. The BLE path does not check this flag before calling here.
+     * focus. The flag is also checked here, since the BLE path calls in directly.
      */
     public void capturePhoto() {
+        if (camera == null || takingPicture) {
+            return;
+        }
         takingPicture = true;
         camera.takePicture(null, null, null, (bytes, camera) -> onPictureTaken(bytes, camera));
     }
