@@ -294,7 +294,11 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         try {
             imageUrl = new URL(url);
         } catch (MalformedURLException e) {
+            dialBitmap = null;
+            handler.sendEmptyMessage(1);
+            return;
         }
+        boolean posted = false;
         try {
             HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
@@ -304,8 +308,13 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
             // The message is posted before the stream closes; a null decode result reaches
             // sendDialBitmap, which handles it as a failure.
             handler.sendEmptyMessage(1);
+            posted = true;
             is.close();
         } catch (IOException e) {
+            if (!posted) {
+                dialBitmap = null;
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 
