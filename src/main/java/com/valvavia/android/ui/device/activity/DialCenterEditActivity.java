@@ -83,6 +83,8 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
      */
     public boolean sending = false;
 
+    private volatile int sendGeneration = 0;
+
     public List<DicalDetail> templates = new ArrayList<>();
 
     @Override
@@ -166,12 +168,15 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
                         .showCamera(true).setMaxCount(1).setCallback(picPaths -> cropPickedImageForResult(picPaths)).build());
             } else {
                 // On these ROMs the system prompt is skipped in favour of an explanatory dialog.
-                // That dialog appears only when no rationale is due; otherwise nothing is shown.
+                // That dialog appears only when no rationale is due; otherwise the permission is
+                // requested directly.
                 if (RomUtil.isMiui() || RomUtil.isEmui() || RomUtil.isColorOs() || RomUtil.isVivo()) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         dialog = DialogHelperNew.showRemindDialog(DialCenterEditActivity.this, getResources().getString(R.string.storage_permission_des),
                                 getResources().getString(R.string.storage_permission_content), getResources().getString(R.string.permisson_location_open),
                                 view -> onAllowPermissionClick(view), view -> onCancelPermissionClick(view));
+                    } else {
+                        PermissionUtil.requestStoragePermission(DialCenterEditActivity.this, 1,storagePermissions);
                     }
                 } else {
                     PermissionUtil.requestStoragePermission(DialCenterEditActivity.this, 1,storagePermissions);
@@ -303,6 +308,7 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
             return;
         }
         sending = true;
+        final int generation = ++sendGeneration;
         // This global flag is set for the whole transfer and cleared on every end path.
         AppApplication.flagE=true;
         btnSend.setEnabled(false);
@@ -316,12 +322,18 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
         BluetoothLe.getDefault().writeDataWithListener(CmdHelper.buildDialStartCmd(templateCode, commandMode, dialWidth * dialHeight*2), new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
+                if (generation != sendGeneration) {
+                    return;
+                }
                 sendPacketFrom(out, 0);
             }
 
             @Override
             public void onWriteFailure(WriteBleException exception) {
                 ThreadUtil.post(()->{
+                    if (generation != sendGeneration) {
+                        return;
+                    }
                     resetSendState();
                 });
             }
@@ -346,6 +358,7 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
         // Each call sends one batch, starting at unit index. Only the last packet in the batch
         // waits for an acknowledgement; the earlier ones are written without a listener.
         List<byte[]> packets = CmdHelper.buildPackets(data, index);
+        final int generation = sendGeneration;
         for (int i = 0; i < packets.size(); i++) {
             //最后一包采用监听的形式
             if (i == packets.size() - 1) {
@@ -357,6 +370,9 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
                             @Override
                             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                                 ThreadUtil.post(()->{
+                                    if (generation != sendGeneration) {
+                                        return;
+                                    }
                                     //发送成功发送下一包数据
                                     if (packetIndex < packetLength - 1) {
                                         // Progress uses the index before the increment, so the
@@ -381,6 +397,9 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
                             public void onWriteFailure(WriteBleException exception) {
                                 //发送失败,提醒用户
                                 ThreadUtil.post(()->{
+                                    if (generation != sendGeneration) {
+                                        return;
+                                    }
                                     resetSendState();
                                 });
                             }
@@ -400,6 +419,7 @@ public class DialCenterEditActivity extends BaseActivity implements BaseAdapter.
                 || code == 302) {//发送失败
             if (sending) {
                 sending = false;
+                sendGeneration++;
                 AppApplication.flagE=false;
                 btnSend.setEnabled(true);
                 btnSend.setText(getResources().getString(R.string.dial_center_use));
