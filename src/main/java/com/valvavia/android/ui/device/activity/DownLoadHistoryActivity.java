@@ -313,6 +313,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         FileOutputStream outputStream2 = null;
 
         try {
+            handler.removeCallbacks(scanRunnable);
             handler.postDelayed(scanRunnable, 10000);
             connection = (HttpURLConnection) (new URL(url)).openConnection();
             connection.setConnectTimeout(10000);
@@ -332,8 +333,10 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                     //把下载到值 写入 outputstream()管道中
                     outputStream2.write(buffer, 0, len);
                     loadedSize += len;//叠加len
+                    handler.removeCallbacks(scanRunnable);
+                    handler.postDelayed(scanRunnable, 10000);
                     //计算下载数据占总数据大小的百分比，只有累计百分之一 才发handler更新UI
-                    if (lastNum == 0 || loadedSize * 100 / curr - 1 > lastNum) {
+                    if (curr > 0 && (lastNum == 0 || loadedSize * 100 / curr - 1 > lastNum)) {
                         /**更新进度的逻辑**/
                         lastNum++;
                         Message message = handler.obtainMessage();
@@ -343,6 +346,13 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         handler.sendMessage(message);
                     }
 
+                }
+                if (curr <= 0 && loadedSize > 0) {
+                    Message message = handler.obtainMessage();
+                    message.what = 1;
+                    message.arg1 = loadedSize;
+                    message.arg2 = loadedSize;
+                    handler.sendMessage(message);
                 }
             }
         } catch (Exception e) {
@@ -563,7 +573,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         if (dialList != null) {
                             dialList.clear();
                             dialList.addAll(model.getData());
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -631,11 +641,17 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         byte[] payload = FileUtil.readBytes(downloadFile);// 升级包二进制
         AppApplication.flagD00 = true;
         if (QthreeUtils.isQ32Product()) {
-            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SPHelper.getBleDevice(2).mDeviceAddress);
-            needBleConn = new DeviceEntry(device, 13);
+            BluetoothDevice device = SPHelper.getBleDevice(2) == null ? null : BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SPHelper.getBleDevice(2).mDeviceAddress);
             if ((device == null) || SPHelper.getBleDevice(3) == null) {
+                sending = false;
+                AppApplication.flagE = false;
+                AppApplication.flagF = false;
+                AppApplication.flagO = false;
+                DialCenterBActivity.pendingDialId = -1;
+                adapter.notifyItemChanged(position);
                 return;
             }
+            needBleConn = new DeviceEntry(device, 13);
             handler.postDelayed(timeoutRunnable, 10000);
             FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘开始发送");
             DeviceEntry finalDevice = needBleConn;
@@ -700,8 +716,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         if (value.contains("c4 02 00 02 00 8a")) {
                             AppApplication.stopSendLoop = false;
                             sendState = 0;
-                            sendPackets(payload, 0);
                             handler.removeCallbacks(timeoutRunnable);
+                            sendPackets(payload, 0);
                         }
                     }
                 }
