@@ -183,6 +183,9 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             c60FailOta = SharePreferenceUtils.getBoolean(FirmwareUpdateOtaActivity.this, "c60_fail_ota");
             if (!c60FailOta) {
                 showToast(getResources().getString(R.string.device_update_faild));
+                if (otaDevice != null) {
+                    otaDevice.disconnect(6);
+                }
                 finish();
                 AppApplication.isOtaUpdate = false;
             }
@@ -490,7 +493,6 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                 .scan(3, new OnLeScanListener() {
                     @Override
                     public void onScanStart() {
-                        bluetoothLe.stopScan();
                         Log.d("gfgf433", "搜索完成...");
                     }
 
@@ -653,7 +655,10 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         otaInProgress = false;
         if (uiHandler != null) {
             uiHandler.removeCallbacks(connectTimeoutTask);
-            uiHandler = null;
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (otaDevice != null) {
+            otaDevice.disconnect(7);
         }
         otaState = 0;
         if (AppApplication.isOtaUpdate){
