@@ -646,7 +646,11 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             Log.d("grder33", "onServicesDiscovered...");
             Log.d("grder33", "mBluzConnector.getIO():" + bluzConnector.getDataStream());
             Log.d("grder33", "gatt:" + gatt);
-            otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getDataStream());
+            // A manager the connector already started keeps running; it drives the upgrade.
+            if (otaManager == null) {
+                otaManager = new OtaManager(FirmwareUpdateOtaQtwoActivity.this, bluzConnector.getDataStream());
+                otaManager.setListener(FirmwareUpdateOtaQtwoActivity.this);
+            }
             downloadHandler.removeCallbacks(timeoutTask);
 
             UUID serviceUUID = null;
