@@ -1273,8 +1273,8 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             while ((length = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, length);
                 downloadedSize += length;
-                if (percent == 0 || downloadedSize * 100 / bookSize - 1
-                        > percent) {
+                if (bookSize > 0 && (percent == 0 || downloadedSize * 100 / bookSize - 1
+                        > percent)) {
                     percent++;
                     Message msg = otaHandler.obtainMessage();
                     msg.what = DOWN_PROGRESS_UPDATE;
@@ -1282,6 +1282,13 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                     msg.arg2 = bookSize;
                     otaHandler.sendMessage(msg);
                 }
+            }
+            if (bookSize <= 0 && downloadedSize > 0) {
+                Message msg = otaHandler.obtainMessage();
+                msg.what = DOWN_PROGRESS_UPDATE;
+                msg.arg1 = downloadedSize;
+                msg.arg2 = downloadedSize;
+                otaHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             Log.d("gfgf433", "DOWN_FAILD:" + e);
@@ -1335,7 +1342,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
     public final void updateDownloadProgressView(long downloadedSize, long bookSize, final int a) {
         int MAX_PRO_PLUS = 100;
         Log.d("gfdd43", "a:" + a);
-        if (downloadedSize >= bookSize) {
+        if (bookSize > 0 && downloadedSize >= bookSize) {
             mProgressBar.setProgress((int) (MAX_PRO_PLUS * downloadedSize / bookSize));
             progressRate.setText((int) (MAX_PRO_PLUS * downloadedSize / bookSize) + "%");
             tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + bookSize / 1024 + "KB");
