@@ -80,10 +80,9 @@ public class HealthReminderActivity extends BaseActivity {
         if (ButtonUtils.isFastClick(R.id.ilLongSit)) {
             return;
         }
-        // deviceModel is not checked for null here, unlike in initViews, so tapping this row with
-        // no bound device throws. The model's flag picks between the two sedentary-reminder
-        // screens.
-        if (deviceModel.isSedentaryReminderB()) {//久坐提醒
+        // With no bound device the first sedentary-reminder screen opens. Otherwise the model's
+        // flag picks between the two sedentary-reminder screens.
+        if (null != deviceModel && deviceModel.isSedentaryReminderB()) {//久坐提醒
             IntentUtil.startActivity(this, RemindSportSetNewActivity.class);
         } else {
             IntentUtil.startActivity(this, RemindSportSetActivity.class);
