@@ -78,8 +78,8 @@ public class LoveSelectActivity extends BaseActivity implements BaseAdapter.OnIt
     @Override
     public void onItemClick(View view, int position) {
         if (position != selectedIndex) {
-            // -1 means no current selection, so there is no row to unmark.
-            if (selectedIndex != -1) {
+            // -1 or an out-of-range index means no current selection, so there is no row to unmark.
+            if (selectedIndex >= 0 && selectedIndex < lists.size()) {
                 lists.get(selectedIndex).setSelect(false);
                 adapter.notifyItemChanged(selectedIndex);
             }
