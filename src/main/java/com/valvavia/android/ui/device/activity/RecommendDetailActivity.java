@@ -155,6 +155,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                     if (executor != null) {
                         executor.shutdown();
                     }
+                    handler.removeCallbacks(scanTimeoutTask);
                     disconnectHttp();
                     FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  ...发送表盘文件下载失败");
 
@@ -373,9 +374,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 switch (status) {
                     case 0:
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘超时或者其他错误等");
-                        ThreadUtil.runInBackground(() -> {
-                            resetState();
-                        });
+                        resetState();
                         break;
                     case 1:
                         // Status 1 (connected) only arms a 5 s watchdog and does not cancel an
@@ -535,8 +534,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);       //设置连接超时为10秒
             connection.setReadTimeout(20000);         //设置从主机读取数据超时
-            // getContentLength is -1 when the length is unknown. That value feeds both the
-            // progress division and the completion check in message 1.
+            // getContentLength is -1 when the length is unknown. Then a single progress message,
+            // carrying the final byte count as its total, is sent once the body is read.
             totalSize = connection.getContentLength();
 
             if (connection.getResponseCode() == 404) {
@@ -555,7 +554,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 // Throttles progress messages to about one per percent: after the first message,
                 // another is sent only once the percentage passes the number of messages already
                 // sent plus one.
-                if (i != 0 && (((total * 100 / totalSize) - 1) <= i)) {
+                if (totalSize <= 0 || (i != 0 && (((total * 100 / totalSize) - 1) <= i))) {
                     continue;
                 }
                 i++;
@@ -564,6 +563,13 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 message.what = 1;
                 message.arg1 = total;
                 message.arg2 = totalSize;
+                handler.sendMessage(message);
+            }
+            if (totalSize <= 0) {
+                Message message = handler.obtainMessage();
+                message.what = 1;
+                message.arg1 = total;
+                message.arg2 = total;
                 handler.sendMessage(message);
             }
         } catch (Exception e) {
@@ -912,14 +918,18 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             BaseCmdUtil.copyBytes(characteristic.getValue(), value);
                             int cmd = value[0] & 0xFF;
                             handler.removeCallbacks(sendTimeoutTask);
-                            // Only reply byte 139 moves on. Other replies just cancel the watchdog
-                            // and leave the sending state set.
+                            // Only reply byte 139 moves on. Other replies end the send as a
+                            // failure.
                             if (cmd == 139) {
                                 BluetoothLe.getDefault().release();
                                 initBleDevice();
                                 // The one-second delay gives the fresh BLE device time to set up
                                 // before startOtaUpdate.
                                 ThreadUtil.runDelayed(() -> startOtaUpdate(deviceEntry), 1000);
+                            } else {
+                                AppApplication.flagE = false;
+                                AppApplication.flagF = false;
+                                handler.post(sendTimeoutTask);
                             }
                         }
 
@@ -929,6 +939,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             handler.removeCallbacks(sendTimeoutTask);
                             BluetoothLe.getDefault().release();
                             Log.d("gfgf433", "e:" + e);
+                            AppApplication.flagE = false;
+                            AppApplication.flagF = false;
+                            handler.post(sendTimeoutTask);
                         }
 
                     });
