@@ -269,9 +269,12 @@ public class SportModeActivity extends BaseMvpActivity<SportModelPresenter> impl
         BluetoothLe.getDefault().writeWithTag(className, new OnLeWriteCharacteristicListener() {
             @Override
             public void onWriteFailure(WriteBleException e) {
-                // On a write error the loading dialog is only dismissed. awaitingRead is left as
-                // it was, so the next reply follows the same path.
+                // On a write error the loading dialog is dismissed. If the settings query failed,
+                // the screen closes, because the map holds no real device state to save.
                 dismissDialog();
+                if(awaitingRead) {
+                    SportModeActivity.this.finish();
+                }
             }
 
             @Override
