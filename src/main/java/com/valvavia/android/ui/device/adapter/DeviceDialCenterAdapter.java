@@ -65,6 +65,7 @@ public class DeviceDialCenterAdapter extends BaseAdapter<DeviceDialCenter, Devic
         if (item.getImageUrl() == null || TextUtils.isEmpty(item.getImageUrl())) {
             holder.center_theme.setVisibility(View.GONE);
             if (item.getBackgroundUrl() == null || TextUtils.isEmpty(item.getBackgroundUrl())) {
+                holder.center_bg.setImageDrawable(null);
                 holder.center_bg.setBackgroundResource(item.getBackgroundId());
             } else {
                 ((BaseActivity) (context)).getImageLoadUtil().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).load(context, holder.center_bg, item.getBackgroundUrl());
