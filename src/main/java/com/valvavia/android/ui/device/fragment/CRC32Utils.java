@@ -14,10 +14,10 @@ public class CRC32Utils {
         long result = 4294967295L;
         for (byte b : buff) {
             // result stays within 32 bits because the start value and every table entry, once
-            // widened, fit in the low 32 bits after the shift.
-            result = (result >> 4) ^ crcTableCopy[(((int) result) ^ (b & 255)) & 15];
-            result = (result >> 4) ^ crcTableCopy[(((int) ((255 & b) >> 4)) ^ ((int) result)) & 15];
+            // masked to unsigned, fit in the low 32 bits after the shift.
+            result = (result >> 4) ^ (crcTableCopy[(((int) result) ^ (b & 255)) & 15] & 0xFFFFFFFFL);
+            result = (result >> 4) ^ (crcTableCopy[(((int) ((255 & b) >> 4)) ^ ((int) result)) & 15] & 0xFFFFFFFFL);
         }
-        return ~result;
+        return ~result & 0xFFFFFFFFL;
     }
 }
