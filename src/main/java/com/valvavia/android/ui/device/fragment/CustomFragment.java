@@ -416,7 +416,9 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             Log.d("ggrr5", "连接失败");
 
             uiHandler.removeCallbacks(sendTimeoutTask);
+            uiHandler.post(sendTimeoutTask);
             if (bluzSender != null) {
+                bluzSender.release();
                 bluzSender = null;
             }
         }
@@ -729,7 +731,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                     e.printStackTrace();
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
-                                if (sdk > Build.VERSION_CODES.N) {
+                                if (sdk >= Build.VERSION_CODES.N) {
                                     camera_uri = FileProvider.getUriForFile(getContext(), "com.keephealthpro.android.provider", out_file);
                                     Log.d("ggee23", "创建之前文件路径>25:" + camera_uri.getPath() + "  Build.VERSION.SDK_INT:" + sdk);
                                 } else {
@@ -1258,6 +1260,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                             // this exact byte sequence. Any other reply leaves the timeout armed,
                             // and sendTimeoutTask then resets the UI.
                             if (xx.contains("c4 02 00 02 00 8a")) {
+                                uiHandler.removeCallbacks(sendTimeoutTask);
                                 AppApplication.flagX0 = false;
 
                                 sendProgress = 0;
@@ -1266,17 +1269,15 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                                 if (!AppApplication.flagX0) {
                                     sendPackets(data, 0);
                                 }
-
-                                uiHandler.removeCallbacks(sendTimeoutTask);
                             }
                         }
                     }
 
                     @Override
                     public void onWriteFailure(final WriteBleException exception) {
-                        // The failure reset runs through ThreadUtil.runAsync, not on the handler.
-                        // The button updates here rely on whatever thread that helper uses.
-                        ThreadUtil.runAsync(() -> {
+                        // The failure reset is posted to the UI handler, so the button updates
+                        // run on the UI thread.
+                        uiHandler.post(() -> {
                             FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  发送表盘失败e:" + exception);
                             //释放线程池
                             uiHandler.removeCallbacks(sendTimeoutTask);
@@ -1353,6 +1354,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                             sending = false;
                             AppApplication.flagF = false;
                             uiHandler.removeCallbacks(sendTimeoutTask);
+                            uiHandler.post(sendTimeoutTask);
                             Log.d("hh4434e", "e:" + exception);
                         }
                     });
@@ -1443,7 +1445,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                         // the step counter, so the UI is not flooded. For example, with 200000
                         // bytes total, 12000 bytes read gives 6 - 1 = 5. That posts a message if
                         // the counter is below 5, and the counter then goes up by one.
-                        if (progress == 0 || (lengthTotal * 100 / totalLength - 1) > progress) {
+                        if (totalLength > 0 && (progress == 0 || (lengthTotal * 100 / totalLength - 1) > progress)) {
                             progress++;//避免重复
                             Message msg = uiHandler.obtainMessage();
                             msg.what = 1;
@@ -1452,6 +1454,9 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                             uiHandler.sendMessage(msg);
                         }
                     } else {
+                        if (totalLength <= 0) {
+                            uiHandler.sendMessage(lengthTotal > 0 ? uiHandler.obtainMessage(1, lengthTotal, lengthTotal) : uiHandler.obtainMessage(0));
+                        }
                         break;
                     }
                 }
