@@ -706,6 +706,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacks(syncTimeoutTask);
         if(updateDialog != null){
             updateDialog.cancel();
             updateDialog=null;
@@ -731,7 +732,7 @@ public class DeviceFragmentNew extends BaseMvpFragment<DeviceFragmentPresenter> 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_SCAN)) {
                         SetPermissionUtils.gotoPermissionSetting(getContext(), 2);
                     } else {
-                        PermissionUtil.requestPermissions(this, 456, bluetoothScanPermission);
+                        PermissionUtil.requestPermissions(this, 456, bluetoothPermissions);
                     }
                 }else {
                     Bundle bundle = new Bundle();
