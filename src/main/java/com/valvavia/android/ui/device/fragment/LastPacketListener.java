@@ -135,14 +135,16 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
 				dialSendTask.fragment.sending = false;
-				DialCenterBActivity.dialTransferActive = false;
-				AppApplication.flagE = false;
-				AppApplication.flagF = false;
-				dialSendTask.fragment.btnSend.setEnabled(true);
-				dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
-				dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
-				BluetoothLe.getDefault().release();
-				AppApplication.flagO = false;
+				ThreadUtil.runOnUiThread(() -> {
+					DialCenterBActivity.dialTransferActive = false;
+					AppApplication.flagE = false;
+					AppApplication.flagF = false;
+					dialSendTask.fragment.btnSend.setEnabled(true);
+					dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
+					dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+					BluetoothLe.getDefault().release();
+					AppApplication.flagO = false;
+				});
 				if (dialSendTask.fragment.isFragmentResumed){
 					dialSendTask.fragment.uiHandler.postDelayed(dialSendTask.fragment.cancelTask,1000);
 				}
