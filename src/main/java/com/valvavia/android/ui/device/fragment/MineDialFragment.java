@@ -164,11 +164,13 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
 
         @Override
         public void onConnectFailed(BluetoothDevice bluetoothDevice, int i) {
-            // Drops the upgrader so that a later initBluzDevice builds a fresh one. No failure
-            // toast or flag reset happens here.
+            // Drops the upgrader so that a later initBluzDevice builds a fresh one. The failure
+            // toast and flag reset come from sendTimeoutRunnable.
             if (upgrader != null) {
                 upgrader = null;
             }
+            handler.removeCallbacks(sendTimeoutRunnable);
+            handler.post(sendTimeoutRunnable);
         }
     };
 
@@ -210,7 +212,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
 
 
     /**
-     * Last clicked position. Clicking the same position again is ignored in onItemClick.
+     * Last clicked position in the installed list. Clicking the same position again is ignored in
+     * onItemClick.
      */
     public int selectedPosition = -1;
     public DialDetailB selectedDial;
@@ -597,8 +600,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            // Watchdog: if it is not removed when progress reaches the total, scanRunnable reports
-            // failure after 10 s.
+            // Watchdog, re-armed on every read: if it is not removed when progress reaches the
+            // total, scanRunnable reports failure after 10 s without data.
             handler.postDelayed(scanRunnable, 10000);
             URL url = new URL(urlString);
             connection = (HttpURLConnection) url.openConnection();
@@ -623,6 +626,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             while ((count = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
                 totalBytes += count;
+                handler.removeCallbacks(scanRunnable);
+                handler.postDelayed(scanRunnable, 10000);
                 // The first chunk is always reported. After that, a report is sent only when
                 // percent - 1 exceeds the number of reports so far, i.e. about once per percent.
                 if (tempLen == 0 ) {
@@ -645,6 +650,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         } catch (Exception e) {
             // Also reached after the 404 branch has already sent what 0, so failure is reported
             // twice in that case.
+            handler.removeCallbacks(scanRunnable);
             handler.sendEmptyMessage(0);
         } finally {
             if (connection != null) {
@@ -1066,6 +1072,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
 
                         private void onFailure() {
                             sending = false;
+                            selectedPosition = -1;
                             DialCenterBActivity.dialTransferActive = false;
                             AppApplication.flagE = false;
                             AppApplication.flagF = false;
@@ -1109,6 +1116,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                                     new OnLeWriteCharacteristicListener() {
                                         private void removeItem(int position) {
                                             dialList.remove(position);
+                                            mineAdapter.notifyDataSetChanged();
                                             requestDialList();
                                             dialDao.deleteAll();
                                         }
@@ -1140,7 +1148,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                     showToast(getResources().getString(R.string.dial_status_installing));
                 } else {
                     if (recommendDials != null && recommendDials.size() > 0) {
-                        selectedPosition = position;
+                        selectedPosition = -1;
                         selectedDial = recommendDials.get(position);
                         dialDao.deleteAll();
                         AppApplication.flagF = true;
@@ -1239,6 +1247,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         handler.removeCallbacks(sendTimeoutRunnable);
                         BluetoothLe.getDefault().release();
                         Log.d("ffed", "e:" + exception);
+                        handler.post(sendTimeoutRunnable);
                     }
                 });
             }
