@@ -136,6 +136,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         public void onConnectFailed(BluetoothDevice device, int error) {
             Log.d("ggrr5", "连接失败");
             handler.removeCallbacks(timeoutTask);
+            handler.post(timeoutTask);
             if (null != protocol) {
                 // Dropping the protocol forces initBluetooth to build a new one before the next
                 // attempt.
@@ -216,8 +217,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     Log.d("ggf32gd", "文件下载msg.arg1：" + msg.arg1 + "   msg.arg2:" + msg.arg2);
                     int progress = msg.arg1;
                     int total = msg.arg2;
-                    // When the content length is unknown, arg2 is -1, so this branch is taken on
-                    // the first chunk.
+                    // arg2 is always positive, so this branch is taken once every byte has
+                    // arrived.
                     if (progress >= total) {
                         if (handler != null) {
                             handler.removeCallbacks(scanTask);
@@ -398,6 +399,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                 public void onWriteFailure(WriteBleException e) {
                     BluetoothLe.getDefault().release();
                     handler.removeCallbacks(timeoutTask);
+                    handler.post(timeoutTask);
                     Log.d("hh4434e", "e:" + e);
                 }
 
@@ -649,8 +651,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                 downloadConnection = (HttpURLConnection) url.openConnection();
                 downloadConnection.setConnectTimeout(10000);
                 downloadConnection.setReadTimeout(20000);
-                // Returns -1 if the server sends no length. The percentage below then divides by
-                // -1, and at 0 it would throw, which would be reported as a failure.
+                // Returns -1 if the server sends no length. Progress is then skipped and the
+                // completion message is posted once the stream ends.
                 int count = downloadConnection.getContentLength();
 
                 int code = downloadConnection.getResponseCode();
@@ -670,7 +672,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     totalLength += readCount;
                     // Throttles progress messages so a new one is sent only when the percentage
                     // passes the number already sent plus 1, roughly one per percent.
-                    if (writeCount == 0 || totalLength * 100 / count - 1 > writeCount) {
+                    if (count > 0 && (writeCount == 0 || totalLength * 100 / count - 1 > writeCount)) {
                         writeCount++;
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
@@ -678,6 +680,13 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                         msg.arg2 = count;
                         handler.sendMessage(msg);
                     }
+                }
+                if (count <= 0 && totalLength > 0) {
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1;
+                    msg.arg1 = totalLength;
+                    msg.arg2 = totalLength;
+                    handler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 LogUtil.print(e.toString());
@@ -998,6 +1007,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         layoutData.endRefreshing(12);
         dialClasses.clear();
         if (data.getDialALables() == null) {
+            notifyListChanged();
             return;
         }
         String s = data.getDialSizeString();
@@ -1029,6 +1039,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             } else {
                 dialAdapter.notifyDataSetChanged();
             }
+        } else {
+            notifyListChanged();
         }
 
     }
@@ -1142,7 +1154,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     }
 
     /**
-     * Message type 106 carries OTA progress. Unlike onOtaProgress, getTotal() is not checked for
+     * Message type 106 carries OTA progress. As in onOtaProgress, getTotal() is checked for
      * zero here.
      */
     @Override
@@ -1152,7 +1164,9 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             UpdateOtaProgressBean progressBean = (UpdateOtaProgressBean) message.getData();
             Log.d("ggrrf4", "收到数据_recommend:" + new Gson().toJson(progressBean));
 
-            DialCenterBActivity.dialSendStep = progressBean.getProgress() * 100 / progressBean.getTotal();
+            if (progressBean.getTotal() != 0) {
+                DialCenterBActivity.dialSendStep = progressBean.getProgress() * 100 / progressBean.getTotal();
+            }
             Log.d(tag2, "handleMessage: " + DialCenterBActivity.dialSendStep);
             dialAdapter.notifyDataSetChanged();
         }
@@ -1222,7 +1236,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         // 长度
         int length = ByteDataConvertUtil.bytesToLittleEndianInt(Arrays.copyOfRange(bytes, 1, 3));
         // Entries run from offset 7 up to length+2, for example length 11 gives entries at offsets
-        // 7 and 10.
+        // 7, 10 and 13.
         for (int j = 7; j <= length + 2; j += 3) {
             DialCenterBActivity.dialEntryMap.put(ByteDataConvertUtil.bytesToLittleEndianInt(Arrays.copyOfRange(bytes, j, j + 2)), bytes[j + 2] & 0xff);
         }
