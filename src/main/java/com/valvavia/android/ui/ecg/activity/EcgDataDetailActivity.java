@@ -115,9 +115,9 @@ public class EcgDataDetailActivity extends BaseActivity {
             tvHeight.setText(getResources().getString(R.string.person_height) + ": " + userBean.getHeight() + "cm");
             tvWeight.setText(getResources().getString(R.string.title_weight) + ": " + userBean.getWeight() + "kg");
         } else {
-            // getHeightLb is treated as total inches: 70 gives 5.8333335 feet and 10.0 inches,
-            // because the division is floating point rather than whole feet.
-            tvHeight.setText(getResources().getString(R.string.person_height) + ": " + (userBean.getHeightLb() / 12f) + getResources().getString(R.string.unit_feet) + (userBean.getHeightLb() % 12f) + getResources().getString(R.string.unit_inch));
+            // getHeightLb is treated as total inches: 70 gives 5 feet and 10.0 inches,
+            // because the feet are truncated to whole feet.
+            tvHeight.setText(getResources().getString(R.string.person_height) + ": " + ((int) (userBean.getHeightLb() / 12f)) + getResources().getString(R.string.unit_feet) + (userBean.getHeightLb() % 12f) + getResources().getString(R.string.unit_inch));
             tvWeight.setText(getResources().getString(R.string.title_weight) + ": " + userBean.getWeightLb() + getResources().getString(R.string.unit_lbs));
         }
         // The fixed 10mm/mV gain and 25mm/s paper speed describe how the grid trace is drawn.
