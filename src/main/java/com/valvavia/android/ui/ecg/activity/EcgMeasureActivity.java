@@ -77,6 +77,8 @@ public class EcgMeasureActivity extends BaseActivity {
 
     public Calendar startTime;
 
+    private boolean saved;
+
     @Override
     public void initViews() {
         super.initViews();
@@ -153,9 +155,10 @@ public class EcgMeasureActivity extends BaseActivity {
             handler.removeCallbacks(failTimeoutTask);
             elapsedSeconds = 0;
             handler.postDelayed(changeTask, 0);
-            // startTime must be set by this event before any 804 packet arrives, or building items
-            // and saveAndFinish dereference null.
+            // startTime is normally set by this event; an 804 packet that arrives first sets it
+            // itself.
             startTime = (Calendar) event.getData();
+            saved = false;
             AppApplication.flagD = true;
             handler.post(showMeasuringTask);
         } else if (event.getType() == 805) {
@@ -191,6 +194,8 @@ public class EcgMeasureActivity extends BaseActivity {
                 handler.removeCallbacks(changeTask);
                 elapsedSeconds = 0;
                 handler.postDelayed(changeTask, 0);
+                startTime = Calendar.getInstance();
+                saved = false;
                 AppApplication.flagD = true;
             }
 
@@ -244,10 +249,14 @@ public class EcgMeasureActivity extends BaseActivity {
     };
 
     /**
-     * Can be reached from the 60-second countdown and from event 802, so saving may run twice for
-     * one measurement.
+     * Can be reached from the 60-second countdown and from event 802; only the first call for one
+     * measurement saves.
      */
     public final void saveAndFinish() {
+        if (saved) {
+            return;
+        }
+        saved = true;
         stopWave();
         handler.removeCallbacks(failTimeoutTask);
         handler.removeCallbacks(changeTask);
@@ -316,6 +325,7 @@ public class EcgMeasureActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         BluetoothLe.getDefault().setTag(className);
     }
 
@@ -328,6 +338,10 @@ public class EcgMeasureActivity extends BaseActivity {
         layoutMeasureing.setVisibility(View.GONE);
         mHeartSurfaceView.start2();
         elapsedSeconds = 0;
+        saved = false;
+        failCounter = 0;
+        handler.removeCallbacks(failTimeoutTask);
+        handler.postDelayed(failTimeoutTask, 1000);
         // Sends the start command with the value 1; the written characteristic value is copied
         // into a 20-byte buffer and parsed as a packet.
         BluetoothLe.getDefault().writeCharacteristic(className, CmdHelper.ecgMeasureCmd(1), new OnLeWriteCharacteristicListener() {
