@@ -470,10 +470,15 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
         Log.d("FF4342", "itemList:_size:" + itemList.size());
         List<String> labels = new ArrayList<>();
         // This null check never guards anything, because the log line above already calls size()
-        // on the list. Keep the empty branch returning before any chart update, so the previous
-        // chart data stays in place and only the totals are reset to zero.
+        // on the list. The empty branch hides the chart, clears the selection text and resets the
+        // totals and average to zero before returning.
         if (itemList == null || itemList.size() == 0) {
-            sleepLine.setVisibility(View.VISIBLE);
+            sleepLine.setVisibility(View.INVISIBLE);
+            mBarChart.setVisibility(View.INVISIBLE);
+            tvSleepStatus.setText("");
+            tvSleepTime.setText("");
+            tvSleepTime_unit.setText("");
+            tvAvg.setText("0");
             if (getUnitIndex() == 0) {
                 tvTag.setText(getResources().getString(R.string.total_steps));
                 tvTotal.setText("0");
