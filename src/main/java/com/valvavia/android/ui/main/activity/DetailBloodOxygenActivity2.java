@@ -564,7 +564,8 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
             public String getFormattedValue(float value) {
                 // Clamps the axis value into the label range, so -1.0 maps to the first time label
                 // and 30.0 maps to the last one when there are fewer labels. If no items arrived,
-                // labels is empty and get(-1) throws.
+                // labels is empty and an empty label is returned.
+                if (labels.isEmpty()) return "";
                 return labels.get(Math.min(Math.max((int)value, 0), labels.size() - 1));
             }
         });
