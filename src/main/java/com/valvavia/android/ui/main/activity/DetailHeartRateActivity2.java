@@ -480,10 +480,9 @@ public class DetailHeartRateActivity2 extends BaseMvpActivity<DetailHrPresenter>
             } else {
                 entry.setShowData(item.getHeartRaveValue() + " bpm");
             }
-            // Each pass overwrites the "newest" labels, so the last item in the list decides what
-            // is shown. A trailing zero item therefore shows "--" even if earlier items had
-            // readings.
-            if (showNewest) {
+            // The "newest" labels start as "--" from the first item and are then overwritten by
+            // each non-zero reading, so the last real reading in the list decides what is shown.
+            if (showNewest && (i == 0 || item.getHeartRaveValue() != 0)) {
                 if (item.getHeartRaveValue() == 0) {
                     tvTagNew.setText(getResources().getString(R.string.newest));
                     tvNewValue.setText(highlightUnit("-- bpm", "bpm"));
