@@ -181,7 +181,7 @@ public class DetailSleepActivity2 extends BaseCalendarActivity<DetailSleep2Prese
     @Override
     public void initViews() {
         super.initViews();
-        rightImage.setVisibility(View.GONE);
+        rightImage.setVisibility(View.VISIBLE);
         deviceModel = SPHelper.getBindDeviceModel(this);
         if (deviceModel != null) {
             if (deviceModel.isSleepDataShowType() == 1) {
