@@ -701,6 +701,7 @@ public class DrinkWaterHistoryActivity2 extends BaseMvpActivity<DrinkWaterHistor
             return;
         }
         timeType = type;
+        chartTimeType = type;
         switch (type) {
             case DAY:
                 ivPreDate.setVisibility(View.VISIBLE);
