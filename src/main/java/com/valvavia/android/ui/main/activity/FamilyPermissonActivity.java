@@ -55,10 +55,12 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
     public FamilyBean family;
 
     /**
-     * Records which switch (1 to 6) made the last request, so a failed response can roll back only
-     * that switch.
+     * Records which switch (1 to 6) or a rename (7) made the last request, so a failed response can
+     * roll back only that change.
      */
     public int permissionIndex;
+
+    private String previousNickName;
 
     /**
      * The switch value from before the last toggle, used for rollback. Only one toggle is tracked,
@@ -137,10 +139,12 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
         } else if (DataVaildUtil.isInvalid(edComment.getText().toString())) {
             ToastUtil.showAppToast(getResources().getString(R.string.input_error));
         } else {
+            permissionIndex = 7;
+            previousNickName = family.getNickName();
             family.setNickName(edComment.getText().toString());
             tvName.setText(family.getNickName());
-            // A rename goes through the same update call as the switches, so a failed rename still
-            // rolls back whatever permissionIndex last recorded.
+            // A rename goes through the same update call as the switches, so a failed rename
+            // restores the previous nickname.
             presenter.updatePermission(family);
         }
     }
@@ -191,8 +195,8 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
 
     @Override
     public void showCount(int count) {
-        // A count of 0 means success. Any other value restores the model and the switch for the
-        // last toggled category.
+        // A count of 0 means success. Any other value restores the model and the view for the
+        // last toggled category or rename.
         if (count == 0) {
             dataChanged = true;
         } else {
@@ -222,6 +226,10 @@ public class FamilyPermissonActivity extends BaseMvpActivity<FamilyPermissonPres
                 case 6:
                     family.getMyHealthInfoPower().setTemperature(previousValue);
                     ctTemp.setSwitchState(previousValue);
+                    break;
+                case 7:
+                    family.setNickName(previousNickName);
+                    tvName.setText(previousNickName);
                     break;
                 default:
                     break;
