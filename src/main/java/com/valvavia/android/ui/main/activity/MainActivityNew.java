@@ -66,6 +66,15 @@ public class MainActivityNew extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(fragments[currentTab]);
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                for (int i = 0; i < TABS.length; i++) {
+                    if (fragment.getClass() == TABS[i] && fragment.getId() == R.id.activity_frame) {
+                        fragments[i] = fragment;
+                        transaction.hide(fragment);
+                    }
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TABS[index].getName());
