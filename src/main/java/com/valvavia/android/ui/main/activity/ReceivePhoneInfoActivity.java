@@ -189,8 +189,8 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
         if (!DiscoverServiceUtils.isEnabled()) {
             showToast(getResources().getString(R.string.disConnected));
         } else {
-            // deviceStatus is set to 1 by the failure callbacks and by a successful notice read,
-            // so the button does nothing while the sync is running.
+            // deviceStatus is set to 1 by the failure callbacks, by unexpected replies and by a
+            // successful notice read, so the button does nothing while the sync is running.
             if (deviceStatus == 1) {
                 Intent intent = new Intent(this, NoticeActivity.class);
                 intent.putExtra("receivePhone", "receivePhone");
@@ -245,8 +245,8 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                     setDeviceState();
                 } else {
                     AppApplication.isBleSyncing = true;
-                    setDeviceState();
                     BluetoothLe.getDefault().release();
+                    setDeviceState();
                 }
             }
         });
@@ -341,13 +341,19 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                 // reply. The chain continues only when it is 0.
                 int result = (valueData[3] & 0x00ff);
                 Log.d("FFD34r", "4444");
-                // When the reply does not match, nothing releases BLE, closes the wait dialog or
-                // sets deviceStatus, so the dialog stays up until onDestroy.
+                // When the reply does not match, BLE is released, the wait dialog closed and
+                // deviceStatus set, as in the failure callbacks.
                 if (code == 130 && result == 0x00) {
                     AppApplication.isBleSyncing = true;
                     Log.d("FFD34", "setDeviceState_success:");
                     sendStartFlag();
 
+                } else {
+                    deviceStatus = 1;
+                    AppApplication.isBleSyncing = false;
+                    BluetoothLe.getDefault().release();
+                    DialogHelperNew.dismissWaitDialog();
+                    DialogHelperNew.dismissWaitDialog();
                 }
             }
         });
@@ -371,14 +377,19 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                 BaseCmdUtil.copyBytes(characteristic.getValue(), valueData);
                 int code = (valueData[0] & 0x00ff);
                 Log.d("FFD34r", "55555");
-                // 132 is the only code that continues the chain. Any other code is just logged and
-                // leaves the dialog showing.
+                // 132 is the only code that continues the chain. Any other code is logged and ends
+                // the sync as the failure callback does.
                 if (code == 132) {
                     AppApplication.isBleSyncing = true;
                     setUserInfo();
                     Log.d("FFDfe34", "CmdHelper.setDeviceData_success_flag_start:" + code);
                 } else {
                     Log.d("FFDfe34", "error_flag_start:" + code);
+                    deviceStatus = 1;
+                    AppApplication.isBleSyncing = false;
+                    BluetoothLe.getDefault().release();
+                    DialogHelperNew.dismissWaitDialog();
+                    DialogHelperNew.dismissWaitDialog();
                 }
             }
         });
@@ -386,8 +397,8 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
 
     /**
      * Sends the profile with weight in the device's scale. A stored value above 301 is treated as
-     * already scaled by ten: it is divided back and persisted, and the divided value is what gets
-     * sent. Otherwise the value is multiplied by ten.
+     * already scaled by ten: it is divided back and persisted, and the divided value is then
+     * multiplied by ten for sending. Otherwise the value is multiplied by ten.
      */
     public final void setUserInfo() {
         final UserBean userInfoBean = AppApplication.getInstance().getUserBean();
@@ -395,11 +406,12 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
         // The cast truncates, so 70.6 becomes 70 and is sent as 700.
         weight = (int) userInfoBean.getWeight();
         if (weight > 301) {
-            // For example, a stored 705 becomes 70, is saved as 70.0, and is sent as 70.
+            // For example, a stored 705 becomes 70, is saved as 70.0, and is sent as 700.
             weight = weight / 10;
             userInfoBean.setWeight((float) weight);
             AppApplication.getInstance().setUserBean(userInfoBean);
             SPHelper.saveUserInfo(userInfoBean);
+            weight = weight * 10;
         } else {
             weight = weight * 10;
         }
@@ -424,6 +436,12 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                 if (code == 131) {
                     AppApplication.isBleSyncing = true;
                     requestGoal();
+                } else {
+                    deviceStatus = 1;
+                    AppApplication.isBleSyncing = false;
+                    BluetoothLe.getDefault().release();
+                    DialogHelperNew.dismissWaitDialog();
+                    DialogHelperNew.dismissWaitDialog();
                 }
             }
         });
@@ -451,6 +469,12 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                     AppApplication.isBleSyncing = true;
                     parseGoal(valueData);
                     sendNoticeRequest();
+                } else {
+                    deviceStatus = 1;
+                    AppApplication.isBleSyncing = false;
+                    BluetoothLe.getDefault().release();
+                    DialogHelperNew.dismissWaitDialog();
+                    DialogHelperNew.dismissWaitDialog();
                 }
             }
         });
