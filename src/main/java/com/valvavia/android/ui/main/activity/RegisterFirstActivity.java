@@ -178,6 +178,7 @@ public class RegisterFirstActivity extends BaseActivity {
                     countryCode = countryName.substring(countryName.indexOf("---"));
                     if (!TextUtils.isEmpty(countryCode)) {
                         String cleanCode = countryCode.replace("---", "");
+                        countryCode = cleanCode;
                         Log.d("GG332", "cotryCode:" + cleanCode);
                         String courtry = AreaCodeUtils.getCountryName(RegisterFirstActivity.this, cleanCode);
                         if (!TextUtils.isEmpty(courtry)) {
@@ -189,7 +190,7 @@ public class RegisterFirstActivity extends BaseActivity {
                             TelephonyManager telephonyManager =
                                     (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             // This local variable hides the field, so on this path the field
-                            // countryCode keeps the value "---CODE" with its prefix.
+                            // countryCode keeps the code found from the location.
                             String countryCode = telephonyManager.getNetworkCountryIso();
 
                             String countryName = AreaCodeUtils.getCountryName(RegisterFirstActivity.this, countryCode);
