@@ -419,6 +419,9 @@ public class TempHistoryActivity2 extends BaseMvpActivity<TempHistoryPresenter> 
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
+                if (dateList.isEmpty()) {
+                    return "";
+                }
                 int listSize = dateList.size() - 1;
                 // The bar index is clamped into the label list. For example, with 5 labels a value
                 // of 7.3 gives index 4, and -1 gives 0.
