@@ -705,6 +705,7 @@ public class WeightDetailActivity extends BaseMvpActivity<WeightDetailPresenter>
         }
         leftCards.clear();
         rightCards.clear();
+        rightOptions.clear();
 
         if (AppApplication.getInstance().isMetric()) {
             //最大体重
