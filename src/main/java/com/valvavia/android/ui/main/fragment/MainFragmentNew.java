@@ -1232,6 +1232,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     // state.
                     if (!showAdapter.isDeleteMode()) {
                         progressValue = 0;
+                        targetProgress = 0;
                         presenter.stopHeartTask();
                         presenter.stopSecondaryTask();
                         // ready = true is the global "syncing" flag that other screens use to
@@ -2729,8 +2730,8 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     }
 
     // Sends the body profile to the device only after a settings change. A weight above 301 is
-    // taken as already scaled and divided by 10 (650 becomes 65, stored back); otherwise it is
-    // multiplied by 10 (65 becomes 650) for the command.
+    // taken as already scaled and divided by 10 (650 becomes 65, stored back); the command gets
+    // the weight multiplied by 10 either way (65 becomes 650).
     public final void applyUserWeight() {
         if (AppApplication.userSettingChanged) {
             UserBean userBeanS = AppApplication.getInstance().getUserBean();
@@ -2743,6 +2744,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
                 AppApplication.getInstance().setUserBean(userBeanS);
                 SPHelper.saveUserInfo(userBeanS);
+                weightValue = weightValue * 10;
             } else {
                 weightValue = weight * 10;
             }
@@ -3490,6 +3492,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     public void onStart() {
         super.onStart();
         startedFlag = 1;
+        foregroundFlag = 1;
     }
 
     // visibleFlag and refreshingFlag are set to 1 here, not cleared; only resumedFlag and
