@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -394,8 +395,10 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
     private void enableBluetoothAndDismiss(DialogInterface dialog, int which) {
         final Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT);
-        startActivityForResult(enableBtIntent, 1);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(enableBtIntent, 1);
+        }
         dialog.dismiss();
     }
 
@@ -1776,13 +1779,15 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             UserBean userBean1 = AppApplication.getInstance().getUserBean();
             weightValue = (int) userBean1.getWeight();
             // Weights above 301 are taken to be stored in tenths. They are scaled down and saved,
-            // and the scaled value is sent. Smaller weights are multiplied by 10 before sending.
-            // For example, a stored 65 sends 650, while a stored 650 is saved as 65 and sends 65.
+            // and the saved value is sent in tenths, as smaller weights are multiplied by 10 before
+            // sending. For example, a stored 65 sends 650, and a stored 650 is saved as 65 and
+            // also sends 650.
             if (weightValue > 301) {
                 weightValue = weightValue / 10;
                 userBean1.setWeight((float) weightValue);
                 AppApplication.getInstance().setUserBean(userBean1);
                 SPHelper.saveUserInfo(userBean1);
+                weightValue = weightValue * 10;
             } else {
                 weightValue = weightValue * 10;
             }
@@ -1988,6 +1993,8 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacks(timeoutRunnable);
+        uiHandler.removeCallbacks(syncProgressRunnable);
         isVisibleToUser = false;
         if (viewFliper != null) {
             viewFliper.clearAnimation();
