@@ -221,7 +221,6 @@ public class AboutActivity extends BaseActivity {
 
 
     public SpannableStringBuilder buildRevokeTips() {
-        Locale.setDefault(Locale.ENGLISH);
         String content = getResources().getString(R.string.revoke_agreement_tips);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
         spannableString.append(getResources().getString(R.string.revoke_agreement_time));
