@@ -61,7 +61,7 @@ public class GoogleFitActivity extends BaseActivity {
                 connected = true;
                 ilGoogleFit.setOpen(true);
             } else {
-                connected = false;
+                connected = true;
                 ilGoogleFit.setOpen(false);
             }
 
@@ -194,6 +194,7 @@ public class GoogleFitActivity extends BaseActivity {
             } else {
                 //系统小于13 没有后台权限   开启googlefit服务 通知继续监控  开始监控
                 SharePreferenceUtils.putInt(this, "googlefit", 1);
+                connected = true;
                 // The flag was just set to 1, so this check always passes; only the network test
                 // decides whether the manager is created or rebound.
                 if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 1) {
@@ -215,6 +216,7 @@ public class GoogleFitActivity extends BaseActivity {
             }
         } else if (requestCode == 143) {
             SharePreferenceUtils.putInt(this, "googlefit", 1);
+            connected = true;
             if (SharePreferenceUtils.getIntOr(this, "googlefit", 0) == 1) {
                 if (NetUtils.isNetworkAvailable(this)) {
                     if (GoogleFitManager.getInstance() == null) {
