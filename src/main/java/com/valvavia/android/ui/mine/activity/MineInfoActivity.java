@@ -384,7 +384,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 photoUri = FileProvider.getUriForFile(MineInfoActivity.this, "com.keephealthpro.android.provider", file);
                             } else {
                                 photoUri = Uri.fromFile(file);
