@@ -116,8 +116,7 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
                 Manifest.permission.READ_MEDIA_VIDEO};  //视频
 
         // Above API 32, media read permissions replace the storage permissions. Both branches
-        // request with code 100, which is not requestCode (1000), so onPermissionGranted does not
-        // open the scanner after this request.
+        // request with code 100, on whose grant onPermissionGranted opens the scanner.
         if (Build.VERSION.SDK_INT > 32) {
             PermissionUtil.requestPermissions(this, 100, mMediaPermissions);
         } else {
@@ -142,16 +141,18 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
             // highlights the chosen member even though the rest of the switch is still running.
             oldUser.setUserId(member.getUserId());
             AppApplication.getInstance().setUserBean(oldUser);
-            memberAdapter.notifyDataSetChanged();
+            if (memberAdapter != null) {
+                memberAdapter.notifyDataSetChanged();
+            }
             guardianAdapter.notifyDataSetChanged();
             // Health records of the previous account are wiped first; otherwise the next account
             // would see and sync data that belongs to someone else.
             clearLocalHealthData();
             member.setHeightLb(UnitUtil.cmToInches(member.getHeight()));
-            member.setWeightLb(UnitUtil.kgToPounds(member.getWeight()));
+            member.setWeightLb(UnitUtil.kgToPounds(member.getWeight() / 10.0f));
             member.setUnit(oldUser.getUnit());
-            // The server weight is divided by ten here, after the pound values above were computed
-            // from the raw weight; moving this line earlier would change both pound values.
+            // The server weight is divided by ten here; the pound weight above is computed from
+            // the same scaled value.
             member.setWeight(member.getWeight() / 10.0f);
             // The weight target is seeded from the weight just scaled, so the target starts equal
             // to the member's current weight.
@@ -222,7 +223,9 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     private void restoreCurrentUser(UserBean oldUser, String currentTargetUserId, View v) {
         oldUser.setUserId(currentTargetUserId);
         AppApplication.getInstance().setUserBean(oldUser);
-        memberAdapter.notifyDataSetChanged();
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        }
         guardianAdapter.notifyDataSetChanged();
     }
 
@@ -415,8 +418,8 @@ public class FragmentFamily extends BaseMvpFragment<MemberPresenter> implements 
     @Override
     public void onPermissionGranted(int requsetCode) {
         super.onPermissionGranted(requsetCode);
-        // The scanner opens only for requestCode 1000.
-        if (requsetCode == requestCode) {
+        // The scanner opens for requestCode 1000 and for the runtime request's code 100.
+        if (requsetCode == requestCode || requsetCode == 100) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             IntentUtil.startActivityWithBundle(getActivity(), ScanQrCodeActivity.class, bundle);
