@@ -248,7 +248,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
             } else {
                 requestPermissions(storagePermissions, 2000);
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == 2000 || requestCode == 100) {
             Bundle bundle1 = new Bundle();
             bundle1.putInt("type", 2);
             IntentUtil.start(getActivity(), ScanQrCodeActivity.class, bundle1);
@@ -327,6 +327,7 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
         if (count == 16) {
             showToast(getResources().getString(R.string.family_limit_other));
         }
+        emptyCount = 0;
         //加载家人列表
         //加载邀请列表
         presenter.loadFamilyList();
@@ -400,6 +401,8 @@ public class FragmentFollow extends BaseMvpFragment<FarmilyHealthPresenter> impl
         layoutData.endRefreshing(17);
         if (familyList == null || familyList.size() == 0) {
             layoutInvited.setVisibility(View.GONE);
+            this.invitedList = new ArrayList<>();
+            inviterAdapter.setData(this.invitedList);
             emptyCount++;
             updateEmptyState();
         } else {
