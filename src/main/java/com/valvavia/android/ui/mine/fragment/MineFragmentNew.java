@@ -185,7 +185,8 @@ public class MineFragmentNew extends BaseFragment {
                                     userBean.setCountryCode(userInfoBean.getCountryCode());
                                 }
                                 // The float weight is cut to an int.
-                                weight = (int) userBean.getWeight();
+                                float savedWeight = userBean.getWeight();
+                                weight = (int) savedWeight;
                                 Log.d("gddde22d", "我的获取个人信息_mWeight:" + weight);
                                 // Values above 301 are taken as ten times too large and divided by
                                 // 10, e.g. 650 becomes 65. Only this branch saves to SPHelper.
@@ -193,13 +194,14 @@ public class MineFragmentNew extends BaseFragment {
                                     weight = weight / 10;
                                     userBean.setWeight(Float.valueOf(weight));
                                     SPHelper.saveUserInfo(userBean);
+                                    savedWeight = weight;
                                 } else {
                                     weight = weight;
                                 }
 
-                                // In both branches the app-wide user bean receives the integer
-                                // weight.
-                                userBean.setWeight(Float.valueOf(weight));
+                                // The app-wide user bean receives the scaled integer weight, or
+                                // keeps its original float weight.
+                                userBean.setWeight(savedWeight);
                                 AppApplication.getInstance().setUserBean(userBean);
                             }
 
