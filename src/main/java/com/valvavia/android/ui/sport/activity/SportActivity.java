@@ -884,6 +884,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
         // This is the starting point for the background time that onResume adds.
         pauseTime = System.currentTimeMillis();
         handler.removeCallbacks(timerTask);
@@ -892,6 +893,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     @Override
     public void onDestroy() {
 
+        mMapView.onDestroy();
         super.onDestroy();
         if(serviceBound)
             unbindService(serviceConnection);
@@ -913,6 +915,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         // Time is made up only while a session is running and not paused by the user.
         if(!idle && !paused){
             handler.removeCallbacks(timerTask);
