@@ -747,6 +747,8 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
 
     @Override
     public void onDestroy() {
+        mMapView.onDestroy();
+        mMapViewGaode.onDestroy();
         super.onDestroy();
     }
 
@@ -759,7 +761,15 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
         mMapViewGaode.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+        mMapViewGaode.onResume();
     }
 
     /**
