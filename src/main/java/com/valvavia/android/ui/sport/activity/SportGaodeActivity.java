@@ -404,12 +404,13 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
 
         //初始化定位参数
         mLocationOption = createLocationOption();
-        // Without options or a client, the track line, map location source and countdown are never
-        // set up.
+        // Without options the track line, map location source and countdown are never set up;
+        // without a client the screen closes.
         if (null == mLocationOption) {
             return;
         }
         if (mLocationClient == null) {
+            finish();
             return;
         }
         if (mLocationClient != null) {
