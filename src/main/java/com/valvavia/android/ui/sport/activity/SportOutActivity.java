@@ -116,10 +116,9 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
     public double goldValue = 0;
 
     /**
-     * Bound to the view with this numeric resource id rather than R.id.ivBack; the back row is
-     * shown in initViews, so a changed id would leave the tap unhandled.
+     * Bound to R.id.ivBack; the back row is shown in initViews.
      */
-    @OnClick(2131296815)
+    @OnClick(R.id.ivBack)
     public void back() {
         super.onBackPressed();
     }
@@ -254,9 +253,12 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
     }
 
 
+    @SuppressLint("MissingPermission")
     @Override
     public void onPermissionGranted(int requestCode) {
         if (1001 == requestCode) {
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            mMapView.getMapAsync(this);
             // On API 29+ foreground location does not include background access, so a second
             // prompt follows once fine or coarse location is granted.
             if (backgroundPermissions != null && !hasPermissions(backgroundPermissions)) {
@@ -373,18 +375,21 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
 
     @Override
     public void onPause() {
+        mMapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     public void onDestroy() {
         // locationClient is created in initViews, so the callback is removed even if updates were
         // never requested.
+        mMapView.onDestroy();
         super.onDestroy();
         //Unregister for location callbacks:
         locationClient.removeLocationUpdates(locationCallback);
@@ -569,11 +574,12 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
         locationRequest.setFastestInterval(5 * 1000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        //Stop here if neither location permission has been granted
+        //Ask for location and stop here if neither location permission has been granted
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(1001, locationPermissions);
             return;
         }
 
