@@ -252,8 +252,16 @@ public class SportRecordActivityNew extends BaseCalendarActivity<SportHistoryPre
                 }
 
                 adapter.setGroups(monthList);
-                // The chart is redrawn for the current day after the list changes.
-                updateChart(presenter.getHistory(DetailTimeType.DAY, date));
+                // The chart is redrawn for the current range after the list changes.
+                if (timeType == DetailTimeType.ONE_MONTH) {
+                    updateChart(presenter.getOneMonthHistory());
+                } else if (timeType == DetailTimeType.SIX_MONTH) {
+                    updateChart(presenter.getSixMonthHistory());
+                } else if (timeType == DetailTimeType.YEAR) {
+                    updateChart(presenter.getYearHistory());
+                } else {
+                    updateChart(presenter.getHistory(DetailTimeType.DAY, date));
+                }
             }
 
         }
