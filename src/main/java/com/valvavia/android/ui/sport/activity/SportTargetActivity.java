@@ -67,6 +67,9 @@ public class SportTargetActivity extends BaseActivity {
         // updateViews call something to show before the user moves the wheel.
         goldType = 0;
         goldValue = 3.0;
+        if(!AppApplication.getInstance().isMetricUnit()) {
+            goldValue = goldValue * 0.6213712;
+        }
 
         // The confirm callback is empty. The chosen target is applied only through the
         // select-change listener, which fires while the wheels scroll.
