@@ -84,6 +84,7 @@ public class SportFragment extends BaseFragment {
     public int goldType = 0;
     public double goldValue = 0;
     public Dialog dialog;
+    private boolean targetPending = false;
 
     public final String[] LOCATION_PREMISSIONS = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -317,6 +318,8 @@ public class SportFragment extends BaseFragment {
                         }, (v) -> {
                             dismissPermissionDialog(v);
                         });
+            } else if (targetPending) {
+                openTargetScreen();
             } else {
                 startSportActivity();
             }
@@ -401,6 +404,7 @@ public class SportFragment extends BaseFragment {
     public void setTarget() {
         // Rapid repeat taps are ignored, so the target screen cannot open twice.
         if (!ButtonUtils.isFastClickView(R.id.imgTarget)) {
+            targetPending = true;
             if (!CommonUtil.isLocationEnabled(requireActivity())) {
                 DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.permisson_location_title), getResources().getString(R.string.permisson_location_tips),
                         getResources().getString(R.string.permisson_location_open), (v) -> {
@@ -454,6 +458,15 @@ public class SportFragment extends BaseFragment {
         }
     }
 
+    private void openTargetScreen() {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("saveHearth", healthActivity);
+        intent.setClass(getActivity(), SportTargetActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, 1111);
+    }
+
     private void dismissTargetDialog(View v) {
         if (dialog != null) {
             dialog.dismiss();
@@ -463,6 +476,7 @@ public class SportFragment extends BaseFragment {
     @OnClick(R.id.imgStart)
     public void startSport() {
         if (!ButtonUtils.isFastClickView(R.id.imgStart)) {
+            targetPending = false;
             if (!CommonUtil.isLocationEnabled(requireActivity())) {
                 DialogHelperNew.showRemindDialog(getActivity(), getResources().getString(R.string.permisson_location_title), getResources().getString(R.string.permisson_location_tips),
                         getResources().getString(R.string.permisson_location_open), (v) -> {
