@@ -78,14 +78,15 @@ public class DialogHelperNew {
     }
 
     /**
-     * Reuses the cached wait dialog if one exists and re-inflates its content on every call. It is
-     * only shown while the activity is neither finishing nor destroyed. Either way it is returned,
-     * so the caller may hold a dialog that was never shown.
+     * Reuses the cached wait dialog if this activity owns it and re-inflates its content on every
+     * call. It is only shown while the activity is neither finishing nor destroyed. Either way it is
+     * returned, so the caller may hold a dialog that was never shown.
      */
     public static Dialog showWaitDialog(final Activity activity, boolean isCancle, final int type) {
         Log.d("ggrr6", "buildWaitDialog_a:" + type);
-        if (waitDialog == null) {
+        if (waitDialog == null || waitDialog.getOwnerActivity() != activity) {
             waitDialog = new Dialog(activity, R.style.theme_dialog);
+            waitDialog.setOwnerActivity(activity);
         }
         LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.dialog_wait, null);
@@ -211,20 +212,18 @@ public class DialogHelperNew {
         for (int i = 0; i < 28; i++) {
             days28[i] = String.format("%02d", i + 1);
         }
-        // The initial day count follows the current calendar month, not date[1]. The day wheel
-        // only matches the chosen month after the month wheel changes.
-        int nowMonth = currentMonth + 1;
+        // The initial day count follows the month and year in date.
+        int nowMonth = date[1];
         if (bigMonthList.contains(String.valueOf(nowMonth))) {
             dayWv.setAdapter(new ArrayWheelAdapter<>(days31, 25));
         } else if (littleMonthList.contains(String.valueOf(nowMonth))) {
             dayWv.setAdapter(new ArrayWheelAdapter<>(days30, 25));
-        } else if (currentYear % 4 == 0 && currentYear % 100 != 0 || currentYear % 400 == 0) {
+        } else if (date[0] % 4 == 0 && date[0] % 100 != 0 || date[0] % 400 == 0) {
             dayWv.setAdapter(new ArrayWheelAdapter<>(days29, 25));
         } else {
             dayWv.setAdapter(new ArrayWheelAdapter<>(days28, 25));
         }
-        // date[2] is 1-based. If the day is beyond the wheel length, for example day 31 on a
-        // 30-day wheel, the index falls outside the adapter.
+        // date[2] is 1-based.
         dayWv.setCurrentItem(date[2] - 1);
         OnWheelChangedListener yearListener = new OnWheelChangedListener() {
             @Override
@@ -259,7 +258,7 @@ public class DialogHelperNew {
                     // current month of the current year: only days up to today
                     dayWv.setAdapter(new NumericWheelAdapter(1, currentDay));
                     // The day resets to the first day here only. In the other branches the index
-                    // stays, even if it now exceeds the day count.
+                    // stays unless it exceeds the new day count.
                     dayWv.setCurrentItem(0);
                 } else if (bigMonthList.contains(String.valueOf(month))) {
                     dayWv.setAdapter(new NumericWheelAdapter(1, 31));
@@ -366,10 +365,11 @@ public class DialogHelperNew {
      * for example, index 4, minValue 1 and multiply 1 give 5.
      */
     public static void showGoalPicker(int type, final Context context, int maxValue, int minValue, int max, int multiply, final TripleWheelDialog.TripleWheelListener listener) {
-        if (goalDialog == null) {
+        if (goalDialog == null || goalDialog.getOwnerActivity() != context) {
             // The cached dialog keeps the context it was first built with until dismissGoalDialog
-            // clears it.
+            // clears it or another activity shows the picker.
             goalDialog = new TripleWheelTitleDialog(context);
+            goalDialog.setOwnerActivity((Activity) context);
         }
         final NewWheelView wv_1 = goalDialog.getWheel1();
         wv_1.setVisibility(View.VISIBLE);
@@ -536,10 +536,11 @@ public class DialogHelperNew {
             @Override
             public void onChanged(NewWheelView wheel, int oldValue, int newValue) {
                 // monthStart is 0 until the first wheel moves. Until then the second wheel counts
-                // from calibrationBefore + 10; for example, 50 + 10 with index 5 gives 6.5.
+                // from calibrationBefore + 10, or from 40 without calibration; for example,
+                // 50 + 10 with index 5 gives 6.5.
                 if (monthStart == 0) {
                     Log.d("fr33e", " \u9910\u540e\u5f53\u524d\u503c_newValue:" + ((calibrationBefore + 10) / 10.0 + (newValue / 10.0)));
-                    canBack = ((calibrationBefore + 10) / 10.0) + (newValue / 10.0);
+                    canBack = ((calibrationBefore > 0 ? calibrationBefore + 10 : 40) / 10.0) + (newValue / 10.0);
 
                 } else {
 
@@ -555,6 +556,7 @@ public class DialogHelperNew {
         xueTangDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                monthStart = 0;
                 xueTangDialog.dismiss();
             }
         });
