@@ -52,8 +52,10 @@ public class GPSUtils {
             // 检查是否有coarse location被允许的权限
             int ACCESS_COARSE_LOCATION = AppApplication.getInstance().checkSelfPermission(Manifest.permission
                     .ACCESS_COARSE_LOCATION);
-            // Only the coarse permission is checked before reading the GPS provider.
-            if (ACCESS_COARSE_LOCATION == PackageManager.PERMISSION_GRANTED) {
+            // The GPS provider also requires the fine location permission.
+            if (ACCESS_COARSE_LOCATION == PackageManager.PERMISSION_GRANTED
+                    && AppApplication.getInstance().checkSelfPermission(Manifest.permission
+                    .ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     ToastUtil.show("没有开启gps");
                 }
