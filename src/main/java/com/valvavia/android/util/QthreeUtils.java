@@ -102,11 +102,11 @@ public class QthreeUtils {
     public static boolean isWatchName() {
         BLEDevice bleDevice = SPHelper.getBleDevice(76);
         if(bleDevice!=null&& bleDevice.mDeviceProduct !=null){
-            // The product check is guarded for null but mDeviceName is not, so a stored device
-            // with a product and no name throws.
-            if(bleDevice.mDeviceProduct.startsWith("S")||bleDevice.mDeviceName .contains("Q32")||bleDevice.mDeviceName .contains("Q19 Max")
+            // The product check is guarded for null and so is mDeviceName; a stored device
+            // with a product and no name is matched on the product alone.
+            if(bleDevice.mDeviceProduct.startsWith("S")||bleDevice.mDeviceName!=null&&(bleDevice.mDeviceName .contains("Q32")||bleDevice.mDeviceName .contains("Q19 Max")
                     ||bleDevice.mDeviceName .toUpperCase().contains("QX01")||bleDevice.mDeviceName .toUpperCase().contains("CH-W501")
-                    ||bleDevice.mDeviceName .toUpperCase().startsWith("MK WATCH")){
+                    ||bleDevice.mDeviceName .toUpperCase().startsWith("MK WATCH"))){
                 return true;
             }
         }
