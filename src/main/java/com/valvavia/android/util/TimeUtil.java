@@ -143,9 +143,11 @@ public class TimeUtil {
             int hour = hourAndMinute[0];
             int minute = minuteOfDay % 60;
             if (!isCn && minute != 0) {
-                // In 12-hour mode this can give 13, for example 12:30 becomes "13:00", because no
-                // fold follows.
+                // In 12-hour mode 13 folds back to 1, for example 12:30 becomes "01:00".
                 hour = hour + 1;
+                if (!is24hr && hour > 12) {
+                    hour -= 12;
+                }
             }
             if (is24hr) {
                 if (hour == 24) {
@@ -180,6 +182,9 @@ public class TimeUtil {
                 }
                 if (!isCn && minute != 0) {
                     hour = hour + 1;
+                    if (!is24hr && hour > 12) {
+                        hour -= 12;
+                    }
                 }
                 if (is24hr) {
                     timeString = String.format(Locale.ENGLISH, "%1$02d:%2$02d",
