@@ -162,7 +162,7 @@ public class ActivityDataHandler {
             int itemDataLen = ByteDataConvertUtil.bytesToLittleEndianInt(Arrays.copyOfRange(activityData, 41, 43));
             // Each step reads one heart-rate byte and one step byte; the loop stops at the stated
             // length or the end of the buffer.
-            for (int i = 44; i + 2 < (itemDataLen + 44) && i + 1 < dataLength; ) {
+            for (int i = 44; i + 1 < (itemDataLen + 44) && i + 1 < dataLength; ) {
                 int itemHR = (int) (activityData[i++] & 0xff);
                 int itemStep = (int) (activityData[i++] & 0xff);
                 ActivityItem item = new ActivityItem();
