@@ -91,7 +91,7 @@ public class ByteDataConvertUtil {
 
     /**
      * Reads bytes as little-endian, e.g. {0x34, 0x12} gives 0x1234; four bytes with a top value
-     * above 0x7F throw NumberFormatException.
+     * above 0x7F give the same 32 bits as a negative int.
      */
     public static int bytesToLittleEndianInt(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
@@ -102,7 +102,7 @@ public class ByteDataConvertUtil {
             }
             sb.append(hex);
         }
-        return Integer.valueOf(sb.toString(), 16);
+        return (int) Long.parseLong(sb.toString(), 16);
     }
 
 
