@@ -68,6 +68,10 @@ public class ClipImageActivity extends BaseActivity {
         decodeOptions.inSampleSize = Math.max(1, Math.min(decodeOptions.outWidth, decodeOptions.outHeight) / frameWidth);
         decodeOptions.inJustDecodeBounds = false;
         source = BitmapFactory.decodeFile(options.sourcePath, decodeOptions);
+        if (source == null) {
+            finish();
+            return;
+        }
         imageView.setImageBitmap(source);
         // Covers the frame, centred on it.
         float scale = Math.max(frame.width() / (float) source.getWidth(), frame.height() / (float) source.getHeight());
@@ -95,8 +99,9 @@ public class ClipImageActivity extends BaseActivity {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             imageView.setImageMatrix(matrix);
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
