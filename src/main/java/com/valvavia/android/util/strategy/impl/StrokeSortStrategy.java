@@ -92,8 +92,8 @@ public class StrokeSortStrategy implements CountryFormatter {
                 }
             }
         } else {
-            // The backward scan stops before index 0, so a match only at position 0 gives -1.
-            for (int i = size - 1; i > 0; i--) {
+            // The backward scan checks every index down to and including 0.
+            for (int i = size - 1; i >= 0; i--) {
                 if (isStrokeCountMatch(countryList, strokeCount, i)) {
                     return i;
                 }
