@@ -71,9 +71,11 @@ public class CustomHeartPhotoView extends View {
                 getResources().getColor(R.color.white));
         int circleTitleColor = typedArray.getColor(2,
                 getResources().getColor(R.color.details_title_color));
-        // A text size read in pixels is later run through setTextSize, which treats it as sp.
-        float circleTextSize = typedArray.getDimension(5, 10);
-        float circleTitleSize = typedArray.getDimension(3, 15);
+        // Text sizes are read in pixels; the defaults are given in sp and converted to pixels.
+        float circleTextSize = typedArray.getDimension(5,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        float circleTitleSize = typedArray.getDimension(3,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         backgroundColor = typedArray.getColor(0,
                 getResources().getColor(R.color.white));
         showLabels = typedArray.getBoolean(1, false);
@@ -81,14 +83,14 @@ public class CustomHeartPhotoView extends View {
 
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valuePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(circleTextSize,valuePaint);
+        valuePaint.setTextSize(circleTextSize);
         valuePaint.setColor(circleTextColor);
 
         regionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(circleTitleSize, titlePaint);
+        titlePaint.setTextSize(circleTitleSize);
         titlePaint.setColor(circleTitleColor);
 
         rangePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
