@@ -181,12 +181,13 @@ public class DetailOutDoorSportChart extends View {
             canvas.drawText("" + (int) halfValue, xOffset * 0.75f, axisY[2] - (scaleRatio * halfValue) - fontHeight2 / 2, linePaint);
             canvas.drawText("0", xOffset * 0.75f, axisY[2] - fontHeight2 / 2, linePaint);
         } else {
-            // Distance labels are shown in thousands of the raw unit with two decimals. Other
-            // types are truncated to whole numbers.
-            canvas.drawText("" + NumUtil.formatDecimal(maxValue / 1000, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * maxValue) - fontHeight2 / 2, linePaint);
-            canvas.drawText("" + NumUtil.formatDecimal(threeQuarterValue / 1000, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * threeQuarterValue) - fontHeight2 / 2, linePaint);
-            canvas.drawText("" + NumUtil.formatDecimal(quarterValue / 1000, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * quarterValue) - fontHeight2 / 2, linePaint);
-            canvas.drawText("" + NumUtil.formatDecimal(halfValue / 1000, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * halfValue) - fontHeight2 / 2, linePaint);
+            // Distance labels are shown in kilometres, or miles for non-metric users, with two
+            // decimals. Other types are truncated to whole numbers.
+            float perUnit = AppApplication.getInstance().isMetricUnit() ? 1000 : 1000 / UnitUtil.convertWeightScale(1);
+            canvas.drawText("" + NumUtil.formatDecimal(maxValue / perUnit, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * maxValue) - fontHeight2 / 2, linePaint);
+            canvas.drawText("" + NumUtil.formatDecimal(threeQuarterValue / perUnit, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * threeQuarterValue) - fontHeight2 / 2, linePaint);
+            canvas.drawText("" + NumUtil.formatDecimal(quarterValue / perUnit, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * quarterValue) - fontHeight2 / 2, linePaint);
+            canvas.drawText("" + NumUtil.formatDecimal(halfValue / perUnit, 2), xOffset * 0.75f, axisY[2] - (scaleRatio * halfValue) - fontHeight2 / 2, linePaint);
             canvas.drawText("0", xOffset * 0.75f, axisY[2] - fontHeight2 / 2, linePaint);
         }
     }
@@ -223,14 +224,10 @@ public class DetailOutDoorSportChart extends View {
                             break;
                         case DISTANCE:
                             if (sportItem.getDistance() > maxValue) {
-                                if(AppApplication.getInstance().isMetricUnit()){
-                                    // The maximum is rounded to two decimals so the top grid label
-                                    // matches the rounded value. Non-metric users get the
-                                    // converted distance.
-                                    maxValue = (float) NumUtil.roundDecimal(sportItem.getDistance(),2);
-                                }else{
-                                    maxValue = (float) NumUtil.roundDecimal(UnitUtil.convertWeightScale(sportItem.getDistance()),2);
-                                }
+                                // The maximum is rounded to two decimals so the top grid label
+                                // matches the rounded value. Both unit systems keep the raw
+                                // distance that the bars use.
+                                maxValue = (float) NumUtil.roundDecimal(sportItem.getDistance(),2);
                             }
                             break;
                     }
@@ -339,6 +336,7 @@ public class DetailOutDoorSportChart extends View {
             // Each item gets one slot of the width minus 10dp. For example, 300px less 10dp (30px)
             // over 10 items gives 270 / 9 = 30px.
             float barWith = (float) (drawWidth - ScreenUtil.dp2px(10, context)) / (sportItems.size() - 1);
+            barSpacing = barWith;
             // Each bar is a thick line. The stroke is the slot minus a 5dp gap, so neighbouring
             // bars do not touch.
             linePaint.setStrokeWidth(barWith - ScreenUtil.dp2px(5, context));
@@ -416,8 +414,8 @@ public class DetailOutDoorSportChart extends View {
     public final void drawTouchPopup(Canvas canvas) {
         float firstX = axisY[2] + yOffset;
         for (int i = 0; i < sportItems.size(); i++) {
-            // The popup uses the barSpacing stored in updateData, not the per-frame barWith from
-            // drawBars, so hit slots follow the width at the time of the last update.
+            // The popup uses barSpacing, which drawBars refreshes from the current width before
+            // this pass, so hit slots follow the bars drawn in this frame.
             float startX = barSpacing * i + barOffset + xOffset * 1.5f;
             int sportValue = 0;
             String textContent = "";
