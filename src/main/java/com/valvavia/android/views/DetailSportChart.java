@@ -459,7 +459,7 @@ public class DetailSportChart extends View {
     }
 
     /**
-     * Draws a tip bubble for the bar whose slot, from startX to startX plus one spacing, contains
+     * Draws a tip bubble for the bar whose slot, half a spacing either side of startX, contains
      * touchX. Zero-valued bars get no tip. It reads chartWidth, which drawBars set earlier in the
      * same frame.
      */
@@ -503,7 +503,7 @@ public class DetailSportChart extends View {
             float top = baseY - basePerHeight;
 
             // Both bounds are strict, so a touch exactly on a slot edge selects no bar.
-            if (touchX > startX && touchX < startX + basePerWidth) {
+            if (touchX > startX - basePerWidth / 2 && touchX < startX + basePerWidth / 2) {
                 if (latestValue > 0) {
                     barPaint.setColor(getResources().getColor(R.color.touch_bg_color));
                     tipPaint.setTextSize(getResources().getDimension(R.dimen.s20));
