@@ -277,7 +277,7 @@ public class HeartBarChart extends View {
                     indicatorX = leftBound;
                     savedX = indicatorX;
                 } else {
-                    indicatorX = savedX;
+                    indicatorX = savedX != -1 ? savedX : leftBound;
                 }
             } else if (indicatorX > rightBound) {
                 if (items.get(position).getHeartRaveValue() > 0) {
@@ -389,6 +389,8 @@ public class HeartBarChart extends View {
         if (items != null && items.size() > 0) {
             float originX = ScreenUtil.toPx(paddingLeft) + ScreenUtil.toPx(1.0F);
             float baseY = viewHeight - ScreenUtil.toPx(paddingBottom);
+            prevValue = 0;
+            prevX = 0;
             for (int i = 0; i < items.size(); i++) {
                 float leftX = 0, leftY = 0, rightX = 0, rightY = 0;
 
@@ -443,7 +445,7 @@ public class HeartBarChart extends View {
                         // Linear interpolation of the minute where the segment crosses levels[k].
                         // For example, leftX=10, leftY=50, rightX=20, rightY=70 and level 60 give
                         // xk=15.
-                        float xk = leftX + (rightX - leftX) * (levels[k] - leftY) / (rightY - leftY);
+                        float xk = rightY == leftY ? rightX : leftX + (rightX - leftX) * (levels[k] - leftY) / (rightY - leftY);
                         float yk = levels[k];
 
                         //in current level
