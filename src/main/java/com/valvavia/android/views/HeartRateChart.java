@@ -135,8 +135,8 @@ public class HeartRateChart extends View implements View.OnTouchListener {
 
     /**
      * Sets the scale from a single heart rate. Above 200 the axis becomes 0–300 in 100 steps,
-     * otherwise 50–200 in 50 steps. Thresholds are 60%, 75% and 85% of that rate, computed before
-     * the clamp; for 190 that gives 114, 142 and 161, and then the axis maximum becomes 200.
+     * otherwise 50–200 in 50 steps. Thresholds are 60%, 75% and 85% of that axis maximum, so 190
+     * gives 120, 150 and 170.
      */
     public void setDatas(List<HealthHeartRateItem> items, int heartRate, List<String> labels) {
         useMaxHr = true;
@@ -171,8 +171,8 @@ public class HeartRateChart extends View implements View.OnTouchListener {
     public void setDatas(List<HealthHeartRateItem> items, HealthHeartRate HealthHeartRate, boolean useMaxHr, List<String> labels) {
         this.useMaxHr = true;
         this.labels = labels;
-        if (useMaxHr) {
-            // This branch reads HealthHeartRate without a null check, unlike the branch below.
+        if (useMaxHr && HealthHeartRate != null) {
+            // This branch reads HealthHeartRate only when it is not null, like the branch below.
             int maxHeartRave = HealthHeartRate.getUserMaxHr();
             maxValue = maxHeartRave;
             burnFatThreshold = (int) (maxHeartRave * 0.6f);
@@ -619,7 +619,7 @@ public class HeartRateChart extends View implements View.OnTouchListener {
     public final int valueToY(int value) {
         float y = 0;
         if (value < burnFatThreshold) {
-            y = verticalPos[1] / burnFatThreshold * (value - baseValue) + verticalPos[1];
+            y = verticalPos[1] / (burnFatThreshold - baseValue) * (value - baseValue) + verticalPos[1];
         } else if (value < aerobicThreshold) {
             y = verticalPos[1] / (aerobicThreshold - burnFatThreshold) * (value - burnFatThreshold) + verticalPos[2];
         } else if (value < limitThreshold) {
