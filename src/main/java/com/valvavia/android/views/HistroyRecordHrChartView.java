@@ -273,6 +273,8 @@ public class HistroyRecordHrChartView extends View implements View.OnTouchListen
         yScale = (float) drawHeight / (maxValue);
         float x0 = rectLeft;
         float y0 = rectTop + drawHeight;
+        lastHeartRate = 0;
+        lastOffset = 0;
 
         for (int i = 0; i < items.size(); i++) {
             if (i == 0) {
