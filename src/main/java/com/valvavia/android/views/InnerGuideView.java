@@ -60,8 +60,7 @@ public class InnerGuideView extends View {
         // Fill the whole view with the mask colour first, so the CLEAR paint below has something
         // to punch a hole through.
         canvas.drawColor(backgroundColor);
-        location[0] -= offset[0];
-        location[1] -= offset[1];
+        int[] location = {this.location[0] - offset[0], this.location[1] - offset[1]};
 
         Paint mPaint = new Paint();
         // CLEAR turns every pixel it covers fully transparent, so the anchor shows through the
@@ -181,7 +180,7 @@ public class InnerGuideView extends View {
                 bubbleRect.right = (float)(width-ScreenUtil.dpToPx(10,context));
                 // Rough line count. For text 500px wide and 300px available, 500/300 + 1 = 2
                 // lines.
-                int textNumLine = (int)(textWidth/(width-ScreenUtil.dpToPx(40,context)) + 1);
+                int textNumLine = (int)(textWidth/(bubbleRect.right-bubbleRect.left-ScreenUtil.dpToPx(20,context)) + 1);
                 // Height = line height * lines, plus 1px per gap between lines, plus 20dp of
                 // padding.
                 bubbleRect.bottom = (float)(bubbleRect.top+ViewUtil.getTextBoundsHeight(textPaint,text)*textNumLine+(textNumLine-1)+ScreenUtil.dpToPx(20,context));
