@@ -19,7 +19,6 @@ import com.valvavia.android.greendao.bean.HealthBloodItem;
 import com.valvavia.android.ui.device.bean.DrinkWaterDayBean;
 import com.valvavia.android.ui.device.bean.DrinkWaterDayItem;
 import com.valvavia.android.util.StringUtils;
-import com.valvavia.android.util.ThreadUtil;
 
 @SuppressLint("ViewConstructor")
 public class MyMarkerView extends MarkerView {
@@ -65,9 +64,9 @@ public class MyMarkerView extends MarkerView {
                 if (yob instanceof HealthBlood) {
                     contentLayout2.setVisibility(VISIBLE);
                     HealthBlood healthBlood = (HealthBlood) yob;
-                    // The blood text is posted rather than set inline, so it may be applied after
-                    // the superclass has already measured the marker in this pass.
-                    ThreadUtil.runOnUiThread(() -> showBlood(healthBlood));
+                    // The blood text is set inline so the superclass measures the marker with it
+                    // in this pass.
+                    showBlood(healthBlood);
                 }
             } else {
                 contentLayout2.setVisibility(GONE);
@@ -84,7 +83,7 @@ public class MyMarkerView extends MarkerView {
                 // leave the previous text in place.
                 if (yob instanceof HealthBloodItem) {
                     HealthBloodItem mEntry = (HealthBloodItem) yob;
-                    ThreadUtil.runOnUiThread(() -> showBloodItem(mEntry));
+                    showBloodItem(mEntry);
                 }
 
             } else {
