@@ -28,6 +28,7 @@ public class NonNestedRecyclerView extends RecyclerView {
                 downX = e.getX();
                 downY = e.getY();
                 // Down is never intercepted, so children still see the start of every gesture.
+                super.onInterceptTouchEvent(e);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float xOffset = Math.abs(e.getX() - downX);
