@@ -611,7 +611,7 @@ public class SleepBarDetailChart extends DetailBaseView {
 
             "0:0".split(":");
 
-            if (touchX >= endX && touchX < barWidth + endX && itemChild.getSleepStatus() != 0) {
+            if (touchX >= startX && touchX < endX && itemChild.getSleepStatus() != 0) {
                 // A hit counts only when selectedIndex, set by onTouchEvent, is within the list.
                 if (selectedIndex < sleepItems.size() && selectedIndex >= 0) {
                     currentTopX = endX - barWidth;
@@ -697,10 +697,11 @@ public class SleepBarDetailChart extends DetailBaseView {
         this.maxMinutes = maxMins;
         calculateSizes();
         if (animated) {
-            // Bars grow from 0 to full height over 500 ms; without animation the current progress
-            // is redrawn as is.
+            // Bars grow from 0 to full height over 500 ms; without animation they are drawn at
+            // full height.
             startAnimation(500);
         } else {
+            animProgress = 1.0f;
             invalidate();
         }
 
@@ -709,16 +710,17 @@ public class SleepBarDetailChart extends DetailBaseView {
     //暴露方法
     public void setDatas(List<HealthSleepItem> sleepItems, String firstHealthTime ,  String selectedDate, List<String> labelList) {
         // Forces slot mode. The incoming lists replace the held ones by reference, and the lists
-        // previously held are cleared first, including any list handed to an earlier call.
+        // previously held are cleared first unless passed in again, including any list handed to
+        // an earlier call.
         chartMode = 0;
         itemCount = sleepItems.size();
         totalOffset = 0;
         maxMinutes = 0;
         startTime = firstHealthTime;
         selectedTime = selectedDate;
-        this.sleepItems.clear();
+        if (this.sleepItems != sleepItems) this.sleepItems.clear();
         this.sleepItems = sleepItems;
-        this.labels.clear();
+        if (this.labels != labelList) this.labels.clear();
         this.labels = labelList;
         if (sleepItems.size() != 0) {
             DebugLog.debug("设置数据      count:        item.size():" + this.sleepItems.size());
