@@ -233,7 +233,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         axisPaint.setColor(getResources().getColor(R.color.main_bg_color));
         // The spacing between bar positions spreads the items across the axis, less 10dp. For
         // example, an axis of 490 px, 10dp of 10 px and 49 items give 10 px per step.
-        float index = (axisWidth - ScreenUtil.dp2px(10, appContext)) / (items.size() - 1);
+        float index = (axisWidth - ScreenUtil.dp2px(10, appContext)) / Math.max(1, items.size() - 1);
         float x, y, startY, stopY;
         startY = gridYs[2] + topPadding;
         stopY = 0.0f;
@@ -466,7 +466,7 @@ public class SportRecordChart extends View  implements OnTouchListener{
         this.dirty = dirty;
         //List<HealthSportItem> 填充数据的集合
 
-        this.items = items;
+        this.items = (null != items) ? items : new ArrayList<HealthSportItem>();
         // The maximum is recomputed from scratch for each data load. Values of zero or below never
         // raise it.
         this.maxValue = 0;
@@ -486,12 +486,12 @@ public class SportRecordChart extends View  implements OnTouchListener{
                         break;
                     case DISTANCE:
                         if (item.getDistance() > maxValue) {
-                            // The distance maximum is kept in metric or converted units, rounded
-                            // to 2 decimals, depending on the app setting.
+                            // The distance maximum is kept in the same raw units as the bars,
+                            // rounded to 2 decimals.
                             if(AppApplication.getInstance().isMetric()){
                                 maxValue = (float) NumUtil.round(item.getDistance(), 2);
                             }else{
-                                maxValue = (float) NumUtil.round(UnitUtil.convertWeightScale(item.getDistance()), 2);
+                                maxValue = (float) NumUtil.round(item.getDistance(), 2);
                             }
                         }
                         break;
