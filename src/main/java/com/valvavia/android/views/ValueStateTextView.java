@@ -28,6 +28,9 @@ public class ValueStateTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ValueStateTextView);
         icon = a.getDrawable(0);
+        if (icon != null) {
+            iconSize = icon.getIntrinsicWidth();
+        }
         a.recycle();
     }
 
@@ -44,9 +47,8 @@ public class ValueStateTextView extends AppCompatTextView {
         super.drawableStateChanged();
         if (icon != null && icon.isStateful()) {
             icon.setState(getDrawableState());
-            // Icon size follows the intrinsic width of the current state's drawable; it stays 0
-            // until a stateful icon reports a state change, and until then nothing visible is
-            // drawn.
+            // Icon size follows the intrinsic width of the current state's drawable; it starts
+            // from the icon's intrinsic width set in the constructor.
             iconSize = icon.getIntrinsicWidth();
 
         }
