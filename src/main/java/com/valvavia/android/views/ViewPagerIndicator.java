@@ -91,8 +91,18 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnAdap
     @Override
     public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter,
                                  PagerAdapter newAdapter) {
+        if (attached && adapter != null) {
+            adapter.unregisterDataSetObserver(adapterObserver);
+            attached = false;
+        }
+        if (newAdapter != null && isAttachedToWindow()) {
+            newAdapter.registerDataSetObserver(adapterObserver);
+            attached = true;
+        }
         this.adapter = newAdapter;
-        rebuildDots();
+        if (newAdapter != null) {
+            rebuildDots();
+        }
     }
 
     @Override
@@ -108,11 +118,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnAdap
 
     @Override
     public void onDetachedFromWindow() {
-        if (viewPager != null && viewPager.getAdapter() != null && attached) {
+        if (adapter != null && attached) {
             attached = false;
-            // Unregisters from the pager's current adapter, which can differ from the one
-            // registered if the adapter was swapped while attached.
-            viewPager.getAdapter().unregisterDataSetObserver(adapterObserver);
+            // Unregisters from the adapter field, which onAdapterChanged keeps in step with the
+            // registered adapter.
+            adapter.unregisterDataSetObserver(adapterObserver);
         }
         super.onDetachedFromWindow();
     }
@@ -150,8 +160,8 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnAdap
         params.rightMargin = dotSpacing / 2;
         dot.setLayoutParams(params);
         dot.setBackground(getResources().getDrawable(R.drawable.dot_selector));
-        // The first dot starts selected, matching page 0 before any page change arrives.
-        dot.setSelected(index == 0);
+        // The dot for the pager's current page starts selected, before any page change arrives.
+        dot.setSelected(index == viewPager.getCurrentItem());
         dots.add(dot);
         addView(dot);
     }
