@@ -148,7 +148,7 @@ public class CalendarUtil {
      */
     public static int scaleByDensity(Context context, int designWidth) {
         DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
-        return (outMetrics.densityDpi * designWidth);
+        return (int) (outMetrics.density * designWidth);
     }
 
     /**
