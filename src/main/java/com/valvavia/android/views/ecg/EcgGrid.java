@@ -43,15 +43,15 @@ public class EcgGrid extends View {
             paint.setStrokeWidth(1);
             //(float) x * gridSpacing 乘以格子宽度，确定了x坐标
             //从上往下x坐标不变
-            canvas.drawLine(getLeft() + (float) x * gridSpacing, getTop(),
-                    getLeft() + (float) x * gridSpacing, getHeight(), paint);
+            canvas.drawLine((float) x * gridSpacing, 0,
+                    (float) x * gridSpacing, getHeight(), paint);
             // Every fifth minor line is painted again on top with the major colour and a 1.5
             // stroke, so major lines replace the minor ones at the same position.
             if (x % 5 == 0) {
                 paint.setColor(majorColor);
                 paint.setStrokeWidth(1.5f);
-                canvas.drawLine(getLeft() + (float) x * gridSpacing, getTop(),
-                        getLeft() + (float) x * gridSpacing, getHeight(), paint);
+                canvas.drawLine((float) x * gridSpacing, 0,
+                        (float) x * gridSpacing, getHeight(), paint);
             }
         }
         // Horizontal lines are not bounded by the view height; 10001 lines are always issued and
@@ -59,13 +59,13 @@ public class EcgGrid extends View {
         for (int y = 0; y <= 10000; ++y) {
             paint.setColor(minorColor);
             paint.setStrokeWidth(1);
-            canvas.drawLine(getLeft(), getTop() + (float) y * gridSpacing,
-                    getRight(), getTop() + (float) y * gridSpacing, paint);
+            canvas.drawLine(0, (float) y * gridSpacing,
+                    getWidth(), (float) y * gridSpacing, paint);
             if (y % 5 == 0) {
                 paint.setColor(majorColor);
                 paint.setStrokeWidth(1.5f);
-                canvas.drawLine(getLeft(), getTop() + (float) y * gridSpacing,
-                        getRight(), getTop() + (float) y * gridSpacing, paint);
+                canvas.drawLine(0, (float) y * gridSpacing,
+                        getWidth(), (float) y * gridSpacing, paint);
             }
         }
 
@@ -73,7 +73,7 @@ public class EcgGrid extends View {
         paint.setStrokeWidth(1.5f);
         // Extra major line at y 1.5 so the top edge shows a full-width stroke instead of half of
         // one.
-        canvas.drawLine(getLeft(), 1.5f, getRight(), 1.5f, paint);
+        canvas.drawLine(0, 1.5f, getWidth(), 1.5f, paint);
     }
 
     /**
