@@ -19,6 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Description 展示心电数据的View
@@ -76,7 +77,7 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
     public static boolean running;
 
     // 展示任务
-    public static Queue<Integer> dataQueue = new LinkedList<>();  //心电数据缓冲区
+    public static Queue<Integer> dataQueue = new ConcurrentLinkedQueue<>();  //心电数据缓冲区
 
 
     public EcgView(Context context, AttributeSet attrs) {
@@ -208,11 +209,13 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
                     xPos = 0; //溢出X恢复
                     //以下是重置画布操作，为了下次刷新
                     canvas = holder.lockCanvas(new Rect(0, 0, getRight(), getHeight()));
-                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //刷新画布，防止画出痕迹
-                    PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
-                            Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-                    canvas.setDrawFilter(drawFilter);
-                    holder.unlockCanvasAndPost(canvas);
+                    if (canvas != null) {
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //刷新画布，防止画出痕迹
+                        PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
+                                Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+                        canvas.setDrawFilter(drawFilter);
+                        holder.unlockCanvasAndPost(canvas);
+                    }
                 }
             } else {
                 holder.unlockCanvasAndPost(canvas);
@@ -232,11 +235,11 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Guarded by the static flag so that a second call while running does not start another
-     * thread.
+     * Guarded by the static flag and the thread field so that a second call while running does
+     * not start another thread.
      */
     public void start2() {
-        if (!running) {
+        if (!running || drawThread == null) {
             running = true;
             drawThread = new Thread(drawRunnable);
             drawThread.start();
@@ -273,8 +276,8 @@ public class EcgView extends SurfaceView implements SurfaceHolder.Callback {
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
-        // Sets running without starting a thread, so start2 afterwards will see true and not start
-        // one.
+        // Sets running without starting a thread; start2 still starts one while drawThread is
+        // null.
         running = true;
         initPaint();
     }
