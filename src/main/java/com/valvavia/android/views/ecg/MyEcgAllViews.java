@@ -56,10 +56,12 @@ public class MyEcgAllViews extends View {
 
     public MyEcgAllViews(Context context) {
         super(context);
+        initPaint();
     }
 
     public MyEcgAllViews(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     public static float maxValue = 4096; //传感器极值
@@ -134,9 +136,8 @@ public class MyEcgAllViews extends View {
                     canvas.drawPath(path, paint);
                     countRow++;
                     path = new Path();
-                    // The fresh Path has no moveTo, so this lineTo runs from (0,0) to the first
-                    // point.
-                    path.lineTo(0, ScreenUtil.toPx(rowHeight) * countRow - ScreenUtil.toPx(15) + (data.get(i) / maxValue) * ScreenUtil.toPx(400));
+                    // The fresh Path starts at the first point of the new row.
+                    path.moveTo(0, ScreenUtil.toPx(rowHeight) * countRow - ScreenUtil.toPx(15) + (data.get(i) / maxValue) * ScreenUtil.toPx(400));
                     lastDrawX = 0;
                 }
 
