@@ -65,10 +65,12 @@ public class MyEcgScrollView extends HorizontalScrollView {
 
     public MyEcgScrollView(Context context) {
         super(context);
+        initPaint();
     }
 
     public MyEcgScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     public static float touchX;
@@ -117,9 +119,10 @@ public class MyEcgScrollView extends HorizontalScrollView {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The delta is measured from the down position, not the previous move, and is
-                // added to scrollOffset on every draw until the next event.
+                // The delta is measured from the previous touch position and is added to
+                // scrollOffset once, on the next draw.
                 scrollDelta = event.getX() - touchX;
+                touchX = event.getX();
                 userScrolling = true;
                 // Reports scroll as a fraction of minScroll scaled by 10000; this fails if no
                 // listener is set, and minScroll 0 divides by zero.
@@ -145,6 +148,7 @@ public class MyEcgScrollView extends HorizontalScrollView {
         Path path = new Path();
         // scrollOffset is static, so all instances share one position.
         scrollOffset += scrollDelta; //位移增加
+        scrollDelta = 0;
         if (scrollOffset > maxScroll) {
             scrollOffset = (int) maxScroll;
         } else if (scrollOffset < minScroll) {
@@ -189,6 +193,8 @@ public class MyEcgScrollView extends HorizontalScrollView {
 
     public void setData(List<Float> data) {
         this.data = data;
+        pointCount = data.size();
+        minScroll = viewWidth - pointSpacing * pointCount;
         invalidate();
     }
 
