@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * 功能  ecgsurfaceview，直接往手机canvas上画就OK
@@ -42,7 +43,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public Context context;
 
 
-    public Deque<Double> dataQueue = new ArrayDeque<>();  //心电数据缓冲区
+    public Deque<Double> dataQueue = new ConcurrentLinkedDeque<>();  //心电数据缓冲区
 
     public int getWHeight() {
         return getHeight();
@@ -50,6 +51,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
     public MyEcgSurfaceView(Context context) {
         super(context);
+        initPaint();
     }
 
 
@@ -89,9 +91,9 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                         Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 canvas.setDrawFilter(drawFilter);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //刷新画布，防止画出痕迹
-                // Polling shrinks the queue as i grows, so only about half the queued values are
+                // The number of queued values is taken once before polling, so all of them are
                 // drawn per call.
-                for (int i = 0; i < dataQueue.size(); i++) {
+                for (int i = 0, n = dataQueue.size(); i < n; i++) {
                     Double currentData = dataQueue.poll();
                     //移动步长
                     if (lastY == 0) {
@@ -172,8 +174,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     // 创建画笔
     public final void initPaint() {
         holder = getHolder();
-        // The holder callback is set only in the two-argument constructor; the other constructors
-        // leave holder and paint null.
+        // The holder callback is set in every constructor.
         holder.addCallback(this);
         // 用于保持手机屏幕常亮
         setKeepScreenOn(true);
@@ -196,5 +197,6 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public MyEcgSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initPaint();
     }
 }
