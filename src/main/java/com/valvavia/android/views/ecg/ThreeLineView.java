@@ -185,11 +185,11 @@ public class ThreeLineView extends View {
         canvas.drawRect(this.barRect, this.linePaint);
         this.textPaint.setColor(this.labelColor);
         this.textPaint.setTextSize((float) this.labelSize);
-        // Labels sit five text paddings below the bar, centred under each third; drawText needs
-        // non-null labels, so the three label attributes must be set.
-        canvas.drawText(leftLabel, this.leftOffset + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
-        canvas.drawText(middleLabel, this.leftOffset + this.segmentWidth + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
-        canvas.drawText(rightLabel, this.leftOffset + 2.0F * this.segmentWidth + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
+        // Labels sit five text paddings below the bar, centred under each third; a label that
+        // was not set is drawn as empty text.
+        canvas.drawText(leftLabel == null ? "" : leftLabel, this.leftOffset + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
+        canvas.drawText(middleLabel == null ? "" : middleLabel, this.leftOffset + this.segmentWidth + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
+        canvas.drawText(rightLabel == null ? "" : rightLabel, this.leftOffset + 2.0F * this.segmentWidth + 0.5F * this.segmentWidth, this.bottom + (float) (5 * this.textPadding), this.textPaint);
 
         // The triangle points down: two base corners triangleOffset above the tip, which sits 10
         // px above the bar; the value box sits on the base.
