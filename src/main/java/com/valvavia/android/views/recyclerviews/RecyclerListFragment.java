@@ -304,14 +304,15 @@ public class RecyclerListFragment extends BaseFragment implements ContactAdapter
         //获取用户信息
         user = AppApplication.getInstance().getUserBean();
         // A stored weight above 301 is treated as ten times too large: it is divided and saved
-        // back, e.g. 650 becomes 65. Any other value is multiplied by ten for upload only, e.g. 65
-        // becomes 650, and is not saved.
+        // back, e.g. 650 becomes 65. Either way the upload sends ten times the kilograms, e.g. 65
+        // becomes 650, and that value is not saved.
         weight = (int) user.getWeight();
         if (weight > 301) {//更新体重值
             weight = weight / 10;
             user.setWeight((float) weight);
             AppApplication.getInstance().setUserBean(user);
             SPHelper.saveUserInfo(user);
+            weight = weight * 10;
         } else {
             weight = weight * 10;
         }
