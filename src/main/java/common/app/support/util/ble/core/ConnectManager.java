@@ -74,6 +74,13 @@ public class ConnectManager {
         }
         if (gatt != null) {
             gatt.close();
+            gatt = null;
+            connected = false;
+            ready = false;
+            synchronized (requests) {
+                requests.clear();
+                busy = false;
+            }
         }
         gatt = adapter.getRemoteDevice(device.mDeviceAddress).connectGatt(context, autoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
     }
