@@ -36,7 +36,7 @@ public abstract class BaseRecyclerAdapter2<M> extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemViewType(int position) {
-        return position < headerViews.size() ? position : headerViews.size();
+        return position < headerViews.size() ? position : Integer.MAX_VALUE;
     }
 
     @Override
