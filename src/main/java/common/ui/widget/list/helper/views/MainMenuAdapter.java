@@ -178,6 +178,14 @@ public class MainMenuAdapter extends BaseRecyclerAdapter2<MainMenuSet> {
         // Every item view shares one layout, so each branch must set the visibility of every child
         // it relies on. Otherwise a recycled view keeps the charts of the tile it showed before.
         // Ids not listed below leave the view as it was bound last.
+        if (!model.isShow()) {
+            holder.setVisibility(R.id.dayChart, View.GONE);
+            holder.setVisibility(R.id.ivSportType, View.GONE);
+            holder.setVisibility(R.id.tvSportType, View.GONE);
+            holder.setVisibility(R.id.waterDayChart, View.GONE);
+            holder.setVisibility(R.id.sleepBarChart, View.GONE);
+            holder.setVisibility(R.id.tvDate, View.GONE);
+        }
         if (model.getId() == 1) {
             if (model.isShow()) {
                 loadActivity(holder);
