@@ -193,6 +193,8 @@ public class WeightRecordAdapter extends BaseExpandableListAdapter {
 
     public void updateData(List<WeightRecordShowList> list) {
         this.records = list;
+        openGroupPosition = -1;
+        openChildPosition = -1;
         notifyDataSetChanged();
     }
 
