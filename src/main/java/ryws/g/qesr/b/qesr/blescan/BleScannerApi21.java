@@ -36,6 +36,9 @@ public class BleScannerApi21 extends BaseBleScanner {
     @Override
     public void startScan() {
 
+        if(this.leScanner == null && this.adapter != null) {
+            this.leScanner = this.adapter.getBluetoothLeScanner();
+        }
         // The adapter must be enabled too; a null or disabled adapter is reported as
         // BLUETOOTH_OFF, not as a separate state.
         if(this.leScanner != null && this.adapter != null && this.adapter.isEnabled()) {
