@@ -85,13 +85,17 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             holder.handleView.setVisibility(View.GONE);
         }
 
-        // The position is the one captured at bind time; the full refresh that follows rebinds
-        // every row so each listener gets its current position.
+        // The position is read from the holder at click time, so rows moved by a drag remove the
+        // right contact.
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contacts.remove(position);
-                notifyItemRemoved(position);
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                contacts.remove(current);
+                notifyItemRemoved(current);
                 notifyDataSetChanged();
                 // The listener gets this adapter's own list after the removal.
                 if (deleteListener != null) {
