@@ -26,8 +26,9 @@ public final class ArcOverlay extends BaseOverlay {
             if (arc != null) {
                 return arc.equalsRemote(((ArcOverlay) obj).arc);
             }
-            // Unbound arcs match by identity or by the same id reference.
-            return super.equals(obj) || ((ArcOverlay) obj).getOverlayId() == getOverlayId();
+            // Unbound arcs match by identity or by an equal non-null id.
+            String id = getOverlayId();
+            return super.equals(obj) || (id != null && id.equals(((ArcOverlay) obj).getOverlayId()));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -39,7 +40,8 @@ public final class ArcOverlay extends BaseOverlay {
             if (arc != null) {
                 return arc.hashCodeRemote();
             }
-            return super.hashCode();
+            String id = getOverlayId();
+            return id != null ? id.hashCode() : super.hashCode();
         } catch (Throwable e) {
             e.printStackTrace();
         }
