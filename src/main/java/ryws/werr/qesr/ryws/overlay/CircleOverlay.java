@@ -247,9 +247,9 @@ public final class CircleOverlay extends BaseOverlay {
                 if(circle != null){
                     return circle.equalsRemote(((CircleOverlay) obj).circle);
                 }else{
-                    // Unbound circles match by identity or by the same id reference; == on String
-                    // compares references, not text.
-                    return super.equals(obj) || ((CircleOverlay) obj).getId() == getId();
+                    // Unbound circles match by identity or by the same non-empty id text.
+                    String id = getId();
+                    return super.equals(obj) || (!TextUtils.isEmpty(id) && id.equals(((CircleOverlay) obj).getId()));
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -266,6 +266,10 @@ public final class CircleOverlay extends BaseOverlay {
         try {
             if(circle != null){
                 return circle.hashCodeRemote();
+            }
+            String id = getId();
+            if(!TextUtils.isEmpty(id)){
+                return id.hashCode();
             }
             return super.hashCode();
         } catch (Throwable e) {
