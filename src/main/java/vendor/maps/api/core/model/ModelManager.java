@@ -110,7 +110,9 @@ public class ModelManager {
                     }
                 }
                 if (targetModel != null) {
-                    this.models.remove(targetModel);
+                    synchronized (this.models) {
+                        this.models.remove(targetModel);
+                    }
                     targetModel.destroy();
                     return;
                 }
@@ -122,12 +124,14 @@ public class ModelManager {
     }
 
     /**
-     * Only visible models are drawn; the list is iterated without the lock used in createModel.
+     * Only visible models are drawn; the list is iterated under the lock used in createModel.
      */
     public void drawModels() {
-        for (GlModel model : this.models) {
-            if (model.isVisible()) {
-                model.draw();
+        synchronized (this.models) {
+            for (GlModel model : this.models) {
+                if (model.isVisible()) {
+                    model.draw();
+                }
             }
         }
     }
