@@ -188,12 +188,11 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
     // network or Bluetooth write finishes.
     EventBusHelper.postCodeMessage(1015);
     LogUtil.d("设置体温温度：" + user.getTemperatureUnit());
-    // Weight is truncated to an int; a value above 301 is divided by 10 and stored back, e.g. 655
-    // becomes 65 and the user is saved again.
+    // Weight is truncated to an int; a value above 301 is already in tenths and sent as is, while
+    // it is divided by 10 and stored back, e.g. 655 is stored as 65 and the user is saved again.
     weight = (int) user.getWeight();
     if (weight > 301) {
-      weight = weight / 10;
-      user.setWeight((float) weight);
+      user.setWeight((float) (weight / 10));
       AppApplication.getInstance().setUserBean(user);
       SPHelper.saveUserInfo(user);
     } else {
