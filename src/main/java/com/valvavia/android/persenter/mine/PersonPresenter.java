@@ -13,8 +13,12 @@ import com.valvavia.android.model.net.ApiCallback;
 import com.valvavia.android.model.net.http.UserHttp;
 import com.valvavia.android.util.SPHelper;
 
+import java.util.Locale;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.json.JSONObject;
 
 import app.ui.mvp.contract.mine.PersonView;
 
@@ -31,11 +35,11 @@ public class PersonPresenter extends BasePersenter<PersonView> {
         view.showLoading();
         weight = (int) userBean.getWeight();
         // This follows the same two-scale rule as the mine presenter. Above 301, the value is
-        // divided by ten and saved back; otherwise it is multiplied by ten for the request only.
+        // sent as is and saved back divided by ten; otherwise it is multiplied by ten for the
+        // request only.
         if (weight > 301) {
             // weights above 301 are scaled down by ten and saved back
-            weight = weight / 10;
-            userBean.setWeight((float) weight);
+            userBean.setWeight((float) (weight / 10));
             AppApplication.getInstance().setUserBean(userBean);
             SPHelper.saveUserInfo(userBean);
         } else {
@@ -46,26 +50,25 @@ public class PersonPresenter extends BasePersenter<PersonView> {
 
             LocationBean locationBean = AppApplication.getInstance().getLocationBean();
             // This payload omits medals, sos, country code and weight targets, so it carries fewer
-            // fields than the mine presenter's. String.format here uses the default locale for the
-            // zero padding.
-            jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+            // fields than the mine presenter's.
+            jsonStr = "{\"name\":" + JSONObject.quote(String.valueOf(userBean.getUserName())) + "," +
                     "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                     "\"birthday\":" +
-                    "\"" + userBean.getYear() + "-" + String.format("%02d", userBean.getMonth()) + "-" + String.format("%02d", userBean.getDay()) + "\"" + "," +
+                    "\"" + userBean.getYear() + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getMonth()) + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getDay()) + "\"" + "," +
                     "\"height\":" + "\"" + userBean.getHeight() + "\"" + "," +
                     "\"weight\":" + "\"" + weight + "\"" + "," +
                     "\"stepSize\":" + "\"" + userBean.getStepDistance() + "\"" + "," +
                     "\"appleHealth\":" + "\"false\"" + "," +
                     "\"lat\":" + "\"" + locationBean.getLatitude() + "\"" + "," +
                     "\"lon\":" + "\"" + locationBean.getLongitude() + "\"" + "," +
-                    "\"country\":" + "\"" + locationBean.getCountry() + "\"" + "," +
-                    "\"city\":" + "\"" + locationBean.getCity() + "\"" + "," +
+                    "\"country\":" + JSONObject.quote(String.valueOf(locationBean.getCountry())) + "," +
+                    "\"city\":" + JSONObject.quote(String.valueOf(locationBean.getCity())) + "," +
                     "\"unit\":" + "\"" + userBean.getUnit() + "\"" + "}";
         }else {
-            jsonStr = "{\"name\":" + "\"" + userBean.getUserName() + "\"" + "," +
+            jsonStr = "{\"name\":" + JSONObject.quote(String.valueOf(userBean.getUserName())) + "," +
                     "\"sex\":" + "\"" + userBean.getGender() + "\"" + "," +
                     "\"birthday\":" +
-                    "\"" + userBean.getYear() + "-" + String.format("%02d", userBean.getMonth()) + "-" + String.format("%02d", userBean.getDay()) + "\"" + "," +
+                    "\"" + userBean.getYear() + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getMonth()) + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getDay()) + "\"" + "," +
                     "\"height\":" + "\"" + userBean.getHeight() + "\"" + "," +
                     "\"weight\":" + "\"" + weight + "\"" + "," +
                     "\"stepSize\":" + "\"" + userBean.getStepDistance() + "\"" + "," +
