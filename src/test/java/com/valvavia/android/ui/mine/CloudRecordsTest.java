@@ -282,6 +282,25 @@ public class CloudRecordsTest {
         assertEquals(nights, nights());
     }
 
+    @Test
+    public void aSessionHeldWithoutHeartRatesComesBackWithTheOthers() {
+        DaoSession db = AppApplication.getInstance().getDaoSession();
+        for (int hour = 9; hour < 11; hour++) {
+            HealthActivity run = new HealthActivity();
+            run.setDate(at(hour, 30));
+            run.setHr_data_vlaue_json("[{\"hr\":120,\"step\":150}]");
+            db.getHealthActivityDao().insert(run);
+        }
+        new MainFragmentPresenter().uploadActivities();
+        List<JsonObject> held = StubServer.heldList("sport:" + user.getUserId());
+        SignedIn.idleUntil(() -> held.size() == 2);
+        held.get(0).remove("heartRateArr");
+        db.getHealthActivityDao().deleteAll();
+        Robolectric.buildActivity(AccoutActivity.class).setup().get().findViewById(R.id.ilDownload).performClick();
+        SignedIn.idleUntil(() -> db.getHealthActivityDao().count() == 2);
+        assertEquals(2, db.getHealthActivityDao().count());
+    }
+
     /** Each of the last two nights' total and fell-asleep time on the sleep screen, then the dashboard's sleep card. */
     private static List<String> nights() {
         List<String> shown = new ArrayList<>();
