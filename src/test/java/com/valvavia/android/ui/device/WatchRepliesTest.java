@@ -15,6 +15,7 @@ import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
 import com.valvavia.android.ui.ecg.activity.EcgMeasureActivity;
 import com.valvavia.android.ui.ecg.activity.EcgMeasureFinishActivity;
 import com.valvavia.android.ui.main.activity.WeightDetailActivity;
+import com.valvavia.android.ui.main.activity.WeightRecordActivity;
 import com.valvavia.android.ui.main.bean.WeightData;
 import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.SPHelper;
@@ -177,5 +178,24 @@ public class WatchRepliesTest {
         DeviceScreensTest.idle();
         weight.weightChart.highlightValue(1, 0);
         assertEquals("BMI 25.5 Overweight", weight.tvBmi.getText().toString());
+    }
+
+    @Test
+    public void eachMonthOfTheWeightRecordsShowsItsAverage() {
+        // January 60, February 64, March 70 and 72 kg; the list runs newest first
+        int[][] rows = {{1, 60}, {2, 64}, {3, 70}, {3, 72}};
+        AppApplication.getInstance().getDaoSession().getWeightDataDao().deleteAll();
+        for (int i = 0; i < rows.length; i++) {
+            WeightData row = new WeightData();
+            row.setYear(2024);
+            row.setMonth(rows[i][0]);
+            row.setDay(10);
+            row.setData(1704880800000L + i * 86400000L * 31);
+            row.setWeight(rows[i][1]);
+            AppApplication.getInstance().getDaoSession().getWeightDataDao().insert(row);
+        }
+        WeightRecordActivity records = DeviceScreensTest.open(WeightRecordActivity.class, null);
+        assertEquals(71f, records.recordList.get(0).getAvgWeight(), 0);
+        assertEquals(64f, records.recordList.get(1).getAvgWeight(), 0);
     }
 }
