@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.model.bean.MemberList;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.http.FamilyHttp;
@@ -32,6 +33,7 @@ import com.valvavia.android.ui.mine.activity.StravaActivity;
 import com.valvavia.android.ui.mine.activity.SystemSetActivity;
 import com.valvavia.android.ui.mine.activity.UnitActivity;
 import com.valvavia.android.ui.mine.bean.MedalData;
+import com.valvavia.android.ui.sport.activity.SportTargetActivity;
 import com.valvavia.android.util.Base64Encode;
 import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.DialogHelperNew;
@@ -124,6 +126,11 @@ public class AccountScreensTest {
             assertEquals(p[5] + " ft " + p[6] + " in", text(info, R.id.tvHeight));
             assertEquals(p[7] + " lbs", text(info, R.id.tvWeight));
         }
+        // in miles a run's target starts at the 1.86 mi the wheel shows, not at 3 km's 3.00
+        HealthActivity run = new HealthActivity();
+        run.setType(1);
+        SportTargetActivity target = Robolectric.buildActivity(SportTargetActivity.class, new Intent().putExtra("saveHearth", run)).setup().get();
+        assertEquals("1.86", target.valueText.getText().toString());
     }
 
     public static void pick(Activity screen, int row, int item) {
