@@ -26,6 +26,7 @@ import com.valvavia.android.ui.mine.activity.PersonInfoActivity;
 import com.valvavia.android.ui.mine.activity.PersonUnitActivity;
 import com.valvavia.android.ui.mine.fragment.MineFragmentNew;
 import com.valvavia.android.ui.sport.fragment.SportFragment;
+import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.GsonUtil;
@@ -83,6 +84,14 @@ public class StartFlowTest {
         Intent next = launch();
         start(LoginNewActivity.class, next);
         assertEquals("WelcomeActivity", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aScreenRecreatedInANewProcessRestartsFromTheWelcomeScreen() {
+        AppStatusManager.getInstance().setStatus(-1);
+        PersonUnitActivity restored = Robolectric.buildActivity(PersonUnitActivity.class).setup().get();
+        assertTrue(restored.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
