@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -148,6 +150,23 @@ public class OutsideServicesTest {
         sent = fit.inserted().subList(before, fit.inserted().size());
         assertEquals(1, sent.size());
         assertEquals(List.of(10), values(sent, DataType.TYPE_STEP_COUNT_DELTA, Field.FIELD_STEPS));
+    }
+
+    @Test
+    public void googleFitStaysOnAfterItsPermissionsAreGrantedAtThePrompt() {
+        SignedIn.newUser(UUID.randomUUID() + "@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GoogleFitActivity> controller = Robolectric.buildActivity(GoogleFitActivity.class).setup();
+        GoogleFitActivity screen = controller.get();
+        screen.ilGoogleFit.toggleView.performClick();
+        for (String permission : new String[]{Manifest.permission.BODY_SENSORS, Manifest.permission.BODY_SENSORS_BACKGROUND}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            shadowOf(app).grantPermissions(permission);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        controller.destroy();
+        assertEquals(1, SharePreferenceUtils.getIntOr(app, "googlefit", 0));
     }
 
     @Test
