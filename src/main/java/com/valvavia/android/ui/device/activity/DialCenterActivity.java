@@ -64,6 +64,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
     public DicalDataBean dialData;
     public DicalDetail selectedDetail;
     public boolean sending;
+    private volatile int sendGeneration = 0;
     public int dialWidth;
     public int dialHeight;
     public Bitmap dialBitmap;
@@ -159,6 +160,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
             case 302:
                 if (sending) {
                     sending = false;
+                    sendGeneration++;
                     AppApplication.flagE = false;
                     btnSend.setEnabled(true);
                     btnSend.setText(getResources().getString(R.string.dial_center_use));
@@ -331,6 +333,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         // Only the last command of a block waits for its write result; the rest are queued without
         // a listener, so the next block starts after the block's final write.
         List<byte[]> cmds = CmdHelper.splitDialData(data, packetIndex);
+        final int generation = sendGeneration;
         for (int i = 0; i < cmds.size(); i++) {
             if (i == cmds.size() - 1) {
                 byte[] finalCmd = cmds.get(i);
@@ -338,6 +341,9 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                     @Override
                     public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                         ThreadUtil.runOnUiThread(() -> {
+                            if (generation != sendGeneration) {
+                                return;
+                            }
                             onPacketWritten(packetIndex, packetCount, data);
                         });
                     }
@@ -345,6 +351,9 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                     @Override
                     public void onWriteFailure(WriteBleException exception) {
                         ThreadUtil.runOnUiThread(() -> {
+                            if (generation != sendGeneration) {
+                                return;
+                            }
                             resetSendState();
                         });
                     }
