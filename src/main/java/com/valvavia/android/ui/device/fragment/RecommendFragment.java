@@ -165,8 +165,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
     // 是否在当前页面
     public boolean isActive;
     /**
-     * Posted 10 s after a download begins. If it fires before being removed, the download is
-     * treated as failed through message 0.
+     * Posted 10 s after a download begins or last read data. If it fires before being removed,
+     * the download is treated as failed through message 0.
      */
     public Runnable scanTask = new Runnable() {
         @Override
@@ -646,6 +646,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         int totalLength = 0;
         try {
             try {
+                handler.removeCallbacks(scanTask);
                 handler.postDelayed(scanTask, 10000);
                 URL url = new URL(strNetUrl);
                 downloadConnection = (HttpURLConnection) url.openConnection();
@@ -670,6 +671,8 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                 while ((readCount = downloadStream.read(buffer)) > 0) {
                     downloadOutput.write(buffer, 0, readCount);
                     totalLength += readCount;
+                    handler.removeCallbacks(scanTask);
+                    handler.postDelayed(scanTask, 10000);
                     // Throttles progress messages so a new one is sent only when the percentage
                     // passes the number already sent plus 1, roughly one per percent.
                     if (count > 0 && (writeCount == 0 || totalLength * 100 / count - 1 > writeCount)) {
