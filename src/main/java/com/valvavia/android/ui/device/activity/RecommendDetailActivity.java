@@ -212,8 +212,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     };
 
     /**
-     * Watchdog posted when a download starts; if it fires before completion it reports the same
-     * failure as message 0.
+     * Watchdog posted when a download starts and on every read; if it fires before completion it
+     * reports the same failure as message 0.
      */
     public Runnable scanTimeoutTask = new Runnable() {
         @Override
@@ -528,6 +528,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         Log.d("hger8", "downloadUpdateFile");
         int totalSize = 0;
         try {
+            handler.removeCallbacks(scanTimeoutTask);
             handler.postDelayed(scanTimeoutTask, 10000);
 
             url = new URL(urlStr);
@@ -551,6 +552,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
                 total += len;
+                handler.removeCallbacks(scanTimeoutTask);
+                handler.postDelayed(scanTimeoutTask, 10000);
                 // Throttles progress messages to about one per percent: after the first message,
                 // another is sent only once the percentage passes the number of messages already
                 // sent plus one.
