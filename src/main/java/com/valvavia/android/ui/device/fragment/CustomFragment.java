@@ -1422,8 +1422,9 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         FileOutputStream output = null;
         int lengthTotal = 0;
         try {
-            // scanTimeout is armed before connecting. It is removed only when progress reaches the
-            // total, so a download still running after 10 s is reported as failed.
+            // scanTimeout is armed before connecting and again on every read, so it reports
+            // failure after 10 s without data; it is removed when progress reaches the total.
+            uiHandler.removeCallbacks(scanTimeout);
             uiHandler.postDelayed(scanTimeout, 10000);
             URL url = new URL(filePath);//网址，图片的下载路径
             conn = (HttpURLConnection) url.openConnection();
@@ -1441,6 +1442,8 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                     if (result > 0) {
                         output.write(bytes, 0, result);//写文件
                         lengthTotal += result;//本次读入的大小
+                        uiHandler.removeCallbacks(scanTimeout);
+                        uiHandler.postDelayed(scanTimeout, 10000);
                         // A progress message is posted only when the whole percent minus 1 passes
                         // the step counter, so the UI is not flooded. For example, with 200000
                         // bytes total, 12000 bytes read gives 6 - 1 = 5. That posts a message if
