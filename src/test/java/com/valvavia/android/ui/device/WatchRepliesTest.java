@@ -1,6 +1,7 @@
 package com.valvavia.android.ui.device;
 
 import android.app.Notification;
+import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +99,13 @@ public class WatchRepliesTest {
         measure(watch);
         assertEquals(2, AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().count());
         assertEquals(120, AppApplication.getInstance().getDaoSession().getECGItemInfoDao().count());
+
+        // The minute runs out before the watch says it is done: still one more record.
+        ecg.btnRestart.performClick();
+        send(watch, HealthSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{1}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        send(watch, HealthSyncTest.SimulatedWatch.packets(0xA1, 1, new int[]{3}));
+        assertEquals(3, AppApplication.getInstance().getDaoSession().getEcgRecordInfoDao().count());
     }
 
     @Test
