@@ -25,6 +25,7 @@ import com.valvavia.android.ui.device.activity.DialCenterEditActivity;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
+import com.valvavia.android.util.EventBusHelper;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
@@ -353,5 +354,14 @@ public class DialFacesTest {
         assertArrayEquals(new byte[]{(byte) 0xFC, 0x08}, Arrays.copyOf(pixels, 2));
         assertArrayEquals(new byte[]{0x22, (byte) 0x9C}, Arrays.copyOfRange(pixels, total - 2, total));
         assertFalse(edit.sending);
+
+        // Bluetooth goes off during the next send: that send stops there.
+        edit.btnSend.performClick();
+        watch.await(1);
+        watch.reply(0xac, 1, 0, 0);
+        watch.await(27);
+        EventBusHelper.postCodeMessage(302);
+        watch.reply(0xc4, 2, 0, 3);
+        assertEquals(0, watch.written.size());
     }
 }
