@@ -963,10 +963,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         if (ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 02 00 8a")) {
                             AppApplication.flagX0 = false;
                             sendState = 0;
-                            sendPackets(dialB, 0);
-                            // The watchdog armed inside sendPackets is removed here, so the packet
-                            // path relies on the per-packet listeners to report a stall.
+                            // The start watchdog is removed before sendPackets arms its own.
                             handler.removeCallbacks(sendTimeoutTask);
+                            sendPackets(dialB, 0);
                             Log.d("ggf32d", "CmdHelper.setDialInf成功");
                         }
                     }
