@@ -1283,8 +1283,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         AppApplication.flagX0 = false;
                         // Resets the gate so that the first DialSendTask of chunk 0 runs the loop.
                         sendState = 0;
-                        sendPackets(data, 0);
                         handler.removeCallbacks(sendTimeoutRunnable);
+                        sendPackets(data, 0);
                     }
                 }
 
