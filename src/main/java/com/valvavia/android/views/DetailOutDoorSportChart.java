@@ -443,10 +443,10 @@ public class DetailOutDoorSportChart extends View {
 
             float lineEndY = firstX - scaleRatio * sportValue;    //从下往上画,屏幕放下方向是越往下值越大,所以用firX-nv
 
-            // A bar is hit when touchX lies strictly inside its slot. Bars with a value of 0 never
-            // show a popup. touchX is set only on ACTION_MOVE, so a tap without a drag keeps the
-            // last position, which starts at 0.
-            if (touchX > startX && touchX < (startX + barSpacing) && sportValue > 0) {
+            // A bar is hit when touchX lies strictly inside its slot, half a spacing either side of
+            // the bar's centre line. Bars with a value of 0 never show a popup. touchX is set only
+            // on ACTION_MOVE, so a tap without a drag keeps the last position, which starts at 0.
+            if (touchX > startX - barSpacing / 2 && touchX < (startX + barSpacing / 2) && sportValue > 0) {
                 linePaint.setColor(getResources().getColor(R.color.touch_bg_color));
                 remarkPaint.setTextSize(getResources().getDimension(R.dimen.s16));
                 valuePaint.setTextSize(getResources().getDimension(R.dimen.s18));
