@@ -318,7 +318,7 @@ public class DetailSportChart extends View {
         }
 
         //每个柱子的间隔
-        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / (items.size() - 1);
+        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / Math.max(1, items.size() - 1);
         // Each bar is a single line whose stroke width fills its slot minus 5 dp, so adjacent bars
         // keep a gap.
         barPaint.setStrokeWidth(basePerWidth  - ScreenUtil.dpToPx(5F, context));
@@ -469,7 +469,7 @@ public class DetailSportChart extends View {
         float baseY = gridYs[2] + bottomPadding;
 
 
-        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / (items.size() - 1);
+        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / Math.max(1, items.size() - 1);
 
 
         for (int i = 0; i < items.size(); i++) {
