@@ -432,8 +432,8 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             while ((length = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
                 totalSize += length;
-                if (downloadCount == 0
-                        || totalSize * 100 / updateTotalSize - 1 > downloadCount) {
+                if (updateTotalSize > 0 && (downloadCount == 0
+                        || totalSize * 100 / updateTotalSize - 1 > downloadCount)) {
                     downloadCount++;
                     Message msg = uiHandler.obtainMessage();
                     msg.what = DOWN_UPDATE_CODE;
@@ -441,6 +441,13 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                     msg.arg2 = updateTotalSize;
                     uiHandler.sendMessage(msg);
                 }
+            }
+            if (updateTotalSize <= 0 && totalSize > 0) {
+                Message msg = uiHandler.obtainMessage();
+                msg.what = DOWN_UPDATE_CODE;
+                msg.arg1 = totalSize;
+                msg.arg2 = totalSize;
+                uiHandler.sendMessage(msg);
             }
             return totalSize;
         } catch (Exception e) {
