@@ -290,7 +290,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 fos.write(buffer, 0, len);
                 downloadSize += len;
                 // report only when the percentage has moved on
-                if (eachPrecent == 0 || downloadSize * 100 / totalLength - 1 > eachPrecent) {
+                if (totalLength > 0 && (eachPrecent == 0 || downloadSize * 100 / totalLength - 1 > eachPrecent)) {
                     eachPrecent++;
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
@@ -298,6 +298,13 @@ public class FirmwareUpdateActivity extends BaseActivity {
                     msg.arg2 = totalLength;
                     handler.sendMessage(msg);
                 }
+            }
+            if (totalLength <= 0 && downloadSize > 0) {
+                Message msg = handler.obtainMessage();
+                msg.what = 1;
+                msg.arg1 = downloadSize;
+                msg.arg2 = downloadSize;
+                handler.sendMessage(msg);
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(0);
