@@ -270,7 +270,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                 fos.write(buffer, 0, readsize);
                 downloadCount += readsize;
                 // 为了防止频繁的通知导致应用吃紧，百分比增加后才通知一次
-                if (down_step == 0 || (int) (downloadCount * 100 / totalSize) - 1 > down_step) {
+                if (totalSize > 0 && (down_step == 0 || (int) (downloadCount * 100 / totalSize) - 1 > down_step)) {
                     down_step += 1;
                     Message message = downloadHandler.obtainMessage();
                     message.what = 1;// 提示下载进度
@@ -278,6 +278,13 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                     message.arg2 = totalSize;
                     downloadHandler.sendMessage(message);
                 }
+            }
+            if (totalSize <= 0 && downloadCount > 0) {
+                Message message = downloadHandler.obtainMessage();
+                message.what = 1;
+                message.arg1 = downloadCount;
+                message.arg2 = downloadCount;
+                downloadHandler.sendMessage(message);
             }
             return downloadCount;
         } catch (Exception e) {
