@@ -100,6 +100,7 @@ public class HealthSyncTest {
         assertEquals(120, nights.get(1).getDeepSleepMinutes());
         assertEquals(6, db.getHealthSportItemDao().count());
         assertEquals(1, db.getHealthActivityDao().count());
+        assertEquals("[{\"hr\":90,\"step\":10},{\"hr\":95,\"step\":20}]", db.getHealthActivityDao().loadAll().get(0).getHr_data_vlaue_json());
 
         assertEquals("120", home.tvKcal.getText().toString());
         home.mRecyclerViewShow.measure(0, 0);
@@ -176,7 +177,9 @@ public class HealthSyncTest {
                 if (activityAsks++ == 0) {
                     list.addAll(packets(0xA3, 0, new int[]{0, yesterday.get(Calendar.YEAR) & 0xff, yesterday.get(Calendar.YEAR) >> 8,
                             yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), 7, 30, 1800 & 0xff, 1800 >> 8,
-                            4000 & 0xff, 4000 >> 8, 0, 0, 110, 330 & 0xff, 330 >> 8, 200, 0, 0, 0, 3000 & 0xff, 3000 >> 8, 0, 0, 2}));
+                            4000 & 0xff, 4000 >> 8, 0, 0, 110, 330 & 0xff, 330 >> 8, 200, 0, 0, 0, 3000 & 0xff, 3000 >> 8, 0, 0, 2,
+                            // bytes 29 to 40 unused, 41 and 42 the length of the heart-rate/step pairs from byte 44
+                            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 0, 0, 90, 10, 95, 20}));
                     list.add(bytes(0xA3, 2, 0, 2, 0, 0x74));
                 } else {
                     list.add(bytes(0xA3, 2, 0, 3, 0, 0xCA));
