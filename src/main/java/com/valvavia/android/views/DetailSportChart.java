@@ -318,7 +318,7 @@ public class DetailSportChart extends View {
         }
 
         //每个柱子的间隔
-        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / (items.size() - 1);
+        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / Math.max(1, items.size() - 1);
         // Each bar is a single line whose stroke width fills its slot minus 5 dp, so adjacent bars
         // keep a gap.
         barPaint.setStrokeWidth(basePerWidth  - ScreenUtil.dpToPx(5F, context));
@@ -459,7 +459,7 @@ public class DetailSportChart extends View {
     }
 
     /**
-     * Draws a tip bubble for the bar whose slot, from startX to startX plus one spacing, contains
+     * Draws a tip bubble for the bar whose slot, half a spacing either side of startX, contains
      * touchX. Zero-valued bars get no tip. It reads chartWidth, which drawBars set earlier in the
      * same frame.
      */
@@ -469,7 +469,7 @@ public class DetailSportChart extends View {
         float baseY = gridYs[2] + bottomPadding;
 
 
-        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / (items.size() - 1);
+        float basePerWidth = (chartWidth - ScreenUtil.dpToPx(10F, context)) / Math.max(1, items.size() - 1);
 
 
         for (int i = 0; i < items.size(); i++) {
@@ -503,7 +503,7 @@ public class DetailSportChart extends View {
             float top = baseY - basePerHeight;
 
             // Both bounds are strict, so a touch exactly on a slot edge selects no bar.
-            if (touchX > startX && touchX < startX + basePerWidth) {
+            if (touchX > startX - basePerWidth / 2 && touchX < startX + basePerWidth / 2) {
                 if (latestValue > 0) {
                     barPaint.setColor(getResources().getColor(R.color.touch_bg_color));
                     tipPaint.setTextSize(getResources().getDimension(R.dimen.s20));

@@ -13,6 +13,7 @@ import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.greendao.bean.HealthBlood;
 import com.valvavia.android.greendao.bean.HealthSleep;
+import com.valvavia.android.greendao.bean.HealthSleepItem;
 import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.model.bean.DetailType;
@@ -31,6 +32,7 @@ import com.valvavia.android.ui.main.fragment.MainFragmentNew;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
+import com.valvavia.android.views.SleepBarDetailChart;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.After;
@@ -98,6 +100,7 @@ public class HealthSyncTest {
         assertEquals(120, nights.get(1).getDeepSleepMinutes());
         assertEquals(6, db.getHealthSportItemDao().count());
         assertEquals(1, db.getHealthActivityDao().count());
+        assertEquals("[{\"hr\":90,\"step\":10},{\"hr\":95,\"step\":20}]", db.getHealthActivityDao().loadAll().get(0).getHr_data_vlaue_json());
 
         assertEquals("120", home.tvKcal.getText().toString());
         home.mRecyclerViewShow.measure(0, 0);
@@ -141,6 +144,18 @@ public class HealthSyncTest {
         assertEquals("2" + hour + "0" + min, night.tvDeepSleepTime.getText().toString());
     }
 
+    /** The sleep detail chart is given the lists it already holds again, as when its tab is shown again. */
+    @Test
+    public void theSleepChartKeepsTheListsItIsGivenAgain() {
+        SleepBarDetailChart chart = new SleepBarDetailChart(RuntimeEnvironment.getApplication(), null);
+        List<HealthSleepItem> items = new ArrayList<>(Arrays.asList(new HealthSleepItem()));
+        List<String> labels = new ArrayList<>(Arrays.asList("22:00", "07:00"));
+        chart.setDatas(items, "", "", labels);
+        chart.setDatas(items, "", "", labels);
+        assertEquals(1, chart.sleepItems.size());
+        assertEquals(2, chart.labels.size());
+    }
+
     /** Two days of history, yesterday and today, as the watch holds and sends them. */
     static class SimulatedWatch {
         final Calendar today = Calendar.getInstance();
@@ -162,7 +177,9 @@ public class HealthSyncTest {
                 if (activityAsks++ == 0) {
                     list.addAll(packets(0xA3, 0, new int[]{0, yesterday.get(Calendar.YEAR) & 0xff, yesterday.get(Calendar.YEAR) >> 8,
                             yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), 7, 30, 1800 & 0xff, 1800 >> 8,
-                            4000 & 0xff, 4000 >> 8, 0, 0, 110, 330 & 0xff, 330 >> 8, 200, 0, 0, 0, 3000 & 0xff, 3000 >> 8, 0, 0, 2}));
+                            4000 & 0xff, 4000 >> 8, 0, 0, 110, 330 & 0xff, 330 >> 8, 200, 0, 0, 0, 3000 & 0xff, 3000 >> 8, 0, 0, 2,
+                            // bytes 29 to 40 unused, 41 and 42 the length of the heart-rate/step pairs from byte 44
+                            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 0, 0, 90, 10, 95, 20}));
                     list.add(bytes(0xA3, 2, 0, 2, 0, 0x74));
                 } else {
                     list.add(bytes(0xA3, 2, 0, 3, 0, 0xCA));

@@ -64,6 +64,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
     public DicalDataBean dialData;
     public DicalDetail selectedDetail;
     public boolean sending;
+    private volatile int sendGeneration = 0;
     public int dialWidth;
     public int dialHeight;
     public Bitmap dialBitmap;
@@ -159,6 +160,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
             case 302:
                 if (sending) {
                     sending = false;
+                    sendGeneration++;
                     AppApplication.flagE = false;
                     btnSend.setEnabled(true);
                     btnSend.setText(getResources().getString(R.string.dial_center_use));
@@ -294,7 +296,11 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         try {
             imageUrl = new URL(url);
         } catch (MalformedURLException e) {
+            dialBitmap = null;
+            handler.sendEmptyMessage(1);
+            return;
         }
+        boolean posted = false;
         try {
             HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
@@ -304,8 +310,13 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
             // The message is posted before the stream closes; a null decode result reaches
             // sendDialBitmap, which handles it as a failure.
             handler.sendEmptyMessage(1);
+            posted = true;
             is.close();
         } catch (IOException e) {
+            if (!posted) {
+                dialBitmap = null;
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 
@@ -322,6 +333,7 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
         // Only the last command of a block waits for its write result; the rest are queued without
         // a listener, so the next block starts after the block's final write.
         List<byte[]> cmds = CmdHelper.splitDialData(data, packetIndex);
+        final int generation = sendGeneration;
         for (int i = 0; i < cmds.size(); i++) {
             if (i == cmds.size() - 1) {
                 byte[] finalCmd = cmds.get(i);
@@ -329,6 +341,9 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                     @Override
                     public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                         ThreadUtil.runOnUiThread(() -> {
+                            if (generation != sendGeneration) {
+                                return;
+                            }
                             onPacketWritten(packetIndex, packetCount, data);
                         });
                     }
@@ -336,6 +351,9 @@ public class DialCenterActivity extends BaseMvpActivity<DialCenterPresenter> imp
                     @Override
                     public void onWriteFailure(WriteBleException exception) {
                         ThreadUtil.runOnUiThread(() -> {
+                            if (generation != sendGeneration) {
+                                return;
+                            }
                             resetSendState();
                         });
                     }

@@ -183,6 +183,9 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             c60FailOta = SharePreferenceUtils.getBoolean(FirmwareUpdateOtaActivity.this, "c60_fail_ota");
             if (!c60FailOta) {
                 showToast(getResources().getString(R.string.device_update_faild));
+                if (otaDevice != null) {
+                    otaDevice.disconnect(6);
+                }
                 finish();
                 AppApplication.isOtaUpdate = false;
             }
@@ -429,8 +432,8 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
             while ((length = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
                 totalSize += length;
-                if (downloadCount == 0
-                        || totalSize * 100 / updateTotalSize - 1 > downloadCount) {
+                if (updateTotalSize > 0 && (downloadCount == 0
+                        || totalSize * 100 / updateTotalSize - 1 > downloadCount)) {
                     downloadCount++;
                     Message msg = uiHandler.obtainMessage();
                     msg.what = DOWN_UPDATE_CODE;
@@ -438,6 +441,13 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                     msg.arg2 = updateTotalSize;
                     uiHandler.sendMessage(msg);
                 }
+            }
+            if (updateTotalSize <= 0 && totalSize > 0) {
+                Message msg = uiHandler.obtainMessage();
+                msg.what = DOWN_UPDATE_CODE;
+                msg.arg1 = totalSize;
+                msg.arg2 = totalSize;
+                uiHandler.sendMessage(msg);
             }
             return totalSize;
         } catch (Exception e) {
@@ -490,7 +500,6 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                 .scan(3, new OnLeScanListener() {
                     @Override
                     public void onScanStart() {
-                        bluetoothLe.stopScan();
                         Log.d("gfgf433", "搜索完成...");
                     }
 
@@ -653,7 +662,10 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
         otaInProgress = false;
         if (uiHandler != null) {
             uiHandler.removeCallbacks(connectTimeoutTask);
-            uiHandler = null;
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (otaDevice != null) {
+            otaDevice.disconnect(7);
         }
         otaState = 0;
         if (AppApplication.isOtaUpdate){

@@ -155,6 +155,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                     if (executor != null) {
                         executor.shutdown();
                     }
+                    handler.removeCallbacks(scanTimeoutTask);
                     disconnectHttp();
                     FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  ...发送表盘文件下载失败");
 
@@ -211,8 +212,8 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
     };
 
     /**
-     * Watchdog posted when a download starts; if it fires before completion it reports the same
-     * failure as message 0.
+     * Watchdog posted when a download starts and on every read; if it fires before completion it
+     * reports the same failure as message 0.
      */
     public Runnable scanTimeoutTask = new Runnable() {
         @Override
@@ -373,9 +374,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 switch (status) {
                     case 0:
                         FileUtilsTest.writeInfoReport(false, "当前页面:" + getClass().getSimpleName() + "  q32系列发送表盘超时或者其他错误等");
-                        ThreadUtil.runInBackground(() -> {
-                            resetState();
-                        });
+                        resetState();
                         break;
                     case 1:
                         // Status 1 (connected) only arms a 5 s watchdog and does not cancel an
@@ -529,14 +528,15 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         Log.d("hger8", "downloadUpdateFile");
         int totalSize = 0;
         try {
+            handler.removeCallbacks(scanTimeoutTask);
             handler.postDelayed(scanTimeoutTask, 10000);
 
             url = new URL(urlStr);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);       //设置连接超时为10秒
             connection.setReadTimeout(20000);         //设置从主机读取数据超时
-            // getContentLength is -1 when the length is unknown. That value feeds both the
-            // progress division and the completion check in message 1.
+            // getContentLength is -1 when the length is unknown. Then a single progress message,
+            // carrying the final byte count as its total, is sent once the body is read.
             totalSize = connection.getContentLength();
 
             if (connection.getResponseCode() == 404) {
@@ -552,10 +552,12 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             while ((len = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, len);
                 total += len;
+                handler.removeCallbacks(scanTimeoutTask);
+                handler.postDelayed(scanTimeoutTask, 10000);
                 // Throttles progress messages to about one per percent: after the first message,
                 // another is sent only once the percentage passes the number of messages already
                 // sent plus one.
-                if (i != 0 && (((total * 100 / totalSize) - 1) <= i)) {
+                if (totalSize <= 0 || (i != 0 && (((total * 100 / totalSize) - 1) <= i))) {
                     continue;
                 }
                 i++;
@@ -564,6 +566,13 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 message.what = 1;
                 message.arg1 = total;
                 message.arg2 = totalSize;
+                handler.sendMessage(message);
+            }
+            if (totalSize <= 0) {
+                Message message = handler.obtainMessage();
+                message.what = 1;
+                message.arg1 = total;
+                message.arg2 = total;
                 handler.sendMessage(message);
             }
         } catch (Exception e) {
@@ -912,14 +921,18 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             BaseCmdUtil.copyBytes(characteristic.getValue(), value);
                             int cmd = value[0] & 0xFF;
                             handler.removeCallbacks(sendTimeoutTask);
-                            // Only reply byte 139 moves on. Other replies just cancel the watchdog
-                            // and leave the sending state set.
+                            // Only reply byte 139 moves on. Other replies end the send as a
+                            // failure.
                             if (cmd == 139) {
                                 BluetoothLe.getDefault().release();
                                 initBleDevice();
                                 // The one-second delay gives the fresh BLE device time to set up
                                 // before startOtaUpdate.
                                 ThreadUtil.runDelayed(() -> startOtaUpdate(deviceEntry), 1000);
+                            } else {
+                                AppApplication.flagE = false;
+                                AppApplication.flagF = false;
+                                handler.post(sendTimeoutTask);
                             }
                         }
 
@@ -929,6 +942,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             handler.removeCallbacks(sendTimeoutTask);
                             BluetoothLe.getDefault().release();
                             Log.d("gfgf433", "e:" + e);
+                            AppApplication.flagE = false;
+                            AppApplication.flagF = false;
+                            handler.post(sendTimeoutTask);
                         }
 
                     });
@@ -947,10 +963,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         if (ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 02 00 8a")) {
                             AppApplication.flagX0 = false;
                             sendState = 0;
-                            sendPackets(dialB, 0);
-                            // The watchdog armed inside sendPackets is removed here, so the packet
-                            // path relies on the per-packet listeners to report a stall.
+                            // The start watchdog is removed before sendPackets arms its own.
                             handler.removeCallbacks(sendTimeoutTask);
+                            sendPackets(dialB, 0);
                             Log.d("ggf32d", "CmdHelper.setDialInf成功");
                         }
                     }
