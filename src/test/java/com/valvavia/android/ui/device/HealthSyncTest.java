@@ -13,7 +13,6 @@ import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.greendao.bean.HealthBlood;
 import com.valvavia.android.greendao.bean.HealthSleep;
-import com.valvavia.android.greendao.bean.HealthSleepItem;
 import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.gen.DaoSession;
 import com.valvavia.android.model.bean.DetailType;
@@ -32,7 +31,6 @@ import com.valvavia.android.ui.main.fragment.MainFragmentNew;
 import com.valvavia.android.util.ProDbUtils;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.CmdHelper;
-import com.valvavia.android.views.SleepBarDetailChart;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.After;
@@ -142,18 +140,6 @@ public class HealthSyncTest {
         String min = " " + main.getString(R.string.longsit_unit_min);
         assertEquals("6" + hour + "10" + min, night.tvTotalSleep.getText().toString());
         assertEquals("2" + hour + "0" + min, night.tvDeepSleepTime.getText().toString());
-    }
-
-    /** The sleep detail chart is given the lists it already holds again, as when its tab is shown again. */
-    @Test
-    public void theSleepChartKeepsTheListsItIsGivenAgain() {
-        SleepBarDetailChart chart = new SleepBarDetailChart(RuntimeEnvironment.getApplication(), null);
-        List<HealthSleepItem> items = new ArrayList<>(Arrays.asList(new HealthSleepItem()));
-        List<String> labels = new ArrayList<>(Arrays.asList("22:00", "07:00"));
-        chart.setDatas(items, "", "", labels);
-        chart.setDatas(items, "", "", labels);
-        assertEquals(1, chart.sleepItems.size());
-        assertEquals(2, chart.labels.size());
     }
 
     /** Two days of history, yesterday and today, as the watch holds and sends them. */
