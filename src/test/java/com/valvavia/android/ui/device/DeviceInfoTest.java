@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: the bound watch's product and version, its model and its firmware update. */
+/** The bound watch's product and version, its model and its firmware update. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     static final String PRODUCT = "N30";

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device screens of issue 14 and the dial packets of issue 15, each through its own flow. */
+/** The device screens and the dial packets, each through its own flow. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
     static final String ADDRESS = "C0:11:22:33:44:55";

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dial centre's recommended, mine and custom tabs with a simulated watch (issue 22). */
+/** The dial centre's recommended, mine and custom tabs with a simulated watch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialFacesTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: the dashboard's refresh stores the watch's history, shows it and uploads it. */
+/** The dashboard's refresh stores the watch's history, shows it and uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthSyncTest {
 
@@ -296,7 +296,7 @@ public class HealthSyncTest {
         return home;
     }
 
-    /** Issue 29: the default dashboard shows the synced temperature, blood pressure and blood oxygen, and each card opens its screen. */
+    /** The default dashboard shows the synced temperature, blood pressure and blood oxygen, and each card opens its screen. */
     @Test
     public void defaultDashboardShowsTemperatureBloodPressureAndOxygenCardsThatOpenTheirScreens() {
         MainFragmentNew home = syncedHome();

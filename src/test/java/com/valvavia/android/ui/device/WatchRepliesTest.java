@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: each ECG measurement and each forwarded notification is handled once; the BMI of a weight record. Issue 29: the ECG result and a weight point's BMI as shown. */
+/** Each ECG measurement and each forwarded notification is handled once; the BMI of a weight record; the ECG result and a weight point's BMI as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRepliesTest {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23: notification switches, frequent contacts, the pairing guide's weather step and QR pictures. */
+/** Notification switches, frequent contacts, the pairing guide's weather step and QR pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSyncTest {
     UserBean user;
