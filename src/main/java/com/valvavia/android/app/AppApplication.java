@@ -251,8 +251,8 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagU0 = false;
     public static boolean flagV0;
     // DialSendTask's write loop polls these two from its own thread while the write listeners set them.
-    public static volatile boolean flagW0;
-    public static volatile boolean flagX0;
+    public static volatile boolean dialPacketWriting;
+    public static volatile boolean stopDialSendLoop;
     public static boolean flagZ0;
 
     public static boolean optionB = true;

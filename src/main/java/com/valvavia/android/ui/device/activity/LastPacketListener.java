@@ -56,7 +56,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
         }
         sendTask.activity.sending = false;
         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagJ0) {
@@ -99,12 +99,12 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
                     // Moves on to the next chunk: packetIndex + 1 becomes the new offset.
                     offsSet = sendTask.activity.packetIndex + 1;
                     sendTask.activity.sendPackets(sendTask.activity.dialData, offsSet);
-                    AppApplication.flagW0 = false;
+                    AppApplication.dialPacketWriting = false;
                 } else if (!TextUtils.isEmpty(characteristic.toString())) {
                     if (characteristic.getValue() != null) {
                         Log.d("hh44343e", "characteristic.getValue().length111:" + characteristic.getValue().length + "  fg:" + sendTask.activity.packetsSent);
                         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                            AppApplication.flagX0 = true;
+                            AppApplication.stopDialSendLoop = true;
                             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
                         }
                         sendTask.activity.sending = false;
@@ -125,14 +125,14 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
                 }
             }
         } else {//最后一包数据
-            // flagW0 is set only when the run started at the last index, so PacketSendTask will
+            // dialPacketWriting is set only when the run started at the last index, so PacketSendTask will
             // not write again.
             if (offsSet == lastIndex) {
-                AppApplication.flagW0 = true;
+                AppApplication.dialPacketWriting = true;
             }
-            // flagX0 ends the PacketSendTask polling loop whether this last reply was a success or
+            // stopDialSendLoop ends the PacketSendTask polling loop whether this last reply was a success or
             // a failure.
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             if (!TextUtils.isEmpty(characteristic.toString())
                     && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
                 // After success the temporary dial file is deleted and the DAO keeps only the sent
@@ -164,7 +164,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
             } else {
                 Log.d("hh44343e", "characteristic.getValue().length222:" + characteristic.getValue().length + "  fg:" + sendTask.activity.packetsSent);
                 if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                    AppApplication.flagX0 = true;
+                    AppApplication.stopDialSendLoop = true;
                     ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
                 }
 

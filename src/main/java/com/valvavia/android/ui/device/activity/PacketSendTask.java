@@ -4,7 +4,7 @@ import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 
 /**
- * Loop that writes a chunk one packet at a time. flagW0 acts as a one-write lock, and flagX0 tells
+ * Loop that writes a chunk one packet at a time. dialPacketWriting acts as a one-write lock, and stopDialSendLoop tells
  * the loop to stop.
  */
 public class PacketSendTask implements Runnable {
@@ -26,8 +26,8 @@ public class PacketSendTask implements Runnable {
         if (activity.sendState == 0) {
             activity.sendState = 1;
             while (true) {
-                if (!AppApplication.flagW0) {
-                    AppApplication.flagW0 = true;
+                if (!AppApplication.dialPacketWriting) {
+                    AppApplication.dialPacketWriting = true;
                     // The last packet gets LastPacketListener, which reads the watch's reply to
                     // the chunk.
                     if (indexHolder[0] == (activity.packets.size() - 1)) {//最后一包
@@ -40,9 +40,9 @@ public class PacketSendTask implements Runnable {
 
                 // When the loop ends, both flags are cleared, leaving the lock free for the next
                 // run.
-                if (AppApplication.flagX0) {
-                    AppApplication.flagW0 = false;
-                    AppApplication.flagX0 = false;
+                if (AppApplication.stopDialSendLoop) {
+                    AppApplication.dialPacketWriting = false;
+                    AppApplication.stopDialSendLoop = false;
                     break;
                 }
             }

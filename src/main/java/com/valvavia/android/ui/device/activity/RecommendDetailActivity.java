@@ -163,10 +163,10 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                     DialCenterBActivity.dialTransferActive = false;
                     AppApplication.flagE = false;
                     sending = false;
-                    // Failure toasts and flagX0 are set only while the window is visible, a
+                    // Failure toasts and stopDialSendLoop are set only while the window is visible, a
                     // pattern repeated in every failure path.
                     if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                        AppApplication.flagX0 = true;
+                        AppApplication.stopDialSendLoop = true;
                         ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                     }
                     if (AppApplication.flagJ0) {
@@ -238,7 +238,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             sending = false;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 AppApplication.flagE = false;
-                AppApplication.flagX0 = true;
+                AppApplication.stopDialSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             BluetoothLe.getDefault().release();
@@ -325,10 +325,10 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         packetIndex = offset;
         packets = null;
         packets = CmdHelper.buildPackets(data, offset);
-        // flagW0 is the single-write lock polled by PacketSendTask; it is cleared only on a fresh
+        // dialPacketWriting is the single-write lock polled by PacketSendTask; it is cleared only on a fresh
         // start, not when a later chunk resumes.
         if (offset == 0) {
-            AppApplication.flagW0 = false;
+            AppApplication.dialPacketWriting = false;
         }
         Log.d("rtft9", "开始发送表盘");
         for (int i = 0; i < packets.size(); i++) {
@@ -459,7 +459,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                 sending = false;
                 AppApplication.flagO = false;
                 if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                    AppApplication.flagX0 = true;
+                    AppApplication.stopDialSendLoop = true;
                     ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                 }
                 DialCenterBActivity.dialTransferActive = false;
@@ -961,7 +961,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         // Packet sending begins only when the reply contains this acknowledgment;
                         // any other reply leaves the watchdog armed.
                         if (ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 02 00 8a")) {
-                            AppApplication.flagX0 = false;
+                            AppApplication.stopDialSendLoop = false;
                             sendState = 0;
                             // The start watchdog is removed before sendPackets arms its own.
                             handler.removeCallbacks(sendTimeoutTask);
@@ -982,7 +982,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         DialCenterBActivity.dialTransferActive = false;
                         sending = false;
                         if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                            AppApplication.flagX0 = true;
+                            AppApplication.stopDialSendLoop = true;
                             ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                         }
                         BluetoothLe.getDefault().release();

@@ -51,7 +51,7 @@ public class WritePacketListener extends OnLeWriteCharacteristicListener {
         sendTask.activity.sending = false;
         AppApplication.flagO = false;
         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
         DialCenterBActivity.dialTransferActive = false;

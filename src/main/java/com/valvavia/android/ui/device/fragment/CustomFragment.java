@@ -315,7 +315,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                     }
                     if (isFragmentResumed) {
                         ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
-                        AppApplication.flagX0 = true;
+                        AppApplication.stopDialSendLoop = true;
                     }
 
                     break;
@@ -447,7 +447,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             btnSend.setText(getResources().getString(R.string.dial_center_use));
             btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
             if (isFragmentResumed) {
-                AppApplication.flagX0 = true;
+                AppApplication.stopDialSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             uiHandler.removeCallbacks(sendTimeoutTask);
@@ -578,7 +578,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
 
                         if (isFragmentResumed) {
                             ToastUtil.showAppToast(getActivity().getResources().getString(R.string.send_faild));
-                            AppApplication.flagX0 = true;
+                            AppApplication.stopDialSendLoop = true;
                         }
                         DialCenterBActivity.dialTransferActive = false;
                         if (AppApplication.flagI0) {
@@ -1039,8 +1039,8 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
     }
 
     public void onSendFailed() {
-        AppApplication.flagX0 = true;
-        // The UI is reset only while a send is in progress. flagX0 is set either way.
+        AppApplication.stopDialSendLoop = true;
+        // The UI is reset only while a send is in progress. stopDialSendLoop is set either way.
         if (sending) {
             sending = false;
             AppApplication.flagE = false;
@@ -1051,7 +1051,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
             btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
             dialAdapter.notifyDataSetChanged();
             ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
         }
     }
 
@@ -1081,7 +1081,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         }
 
         if (type == 0) {
-            AppApplication.flagW0 = false;
+            AppApplication.dialPacketWriting = false;
         }
 
         // Every packet is scheduled with zero delay on a single-thread executor, so packets run
@@ -1261,12 +1261,12 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
                             // and sendTimeoutTask then resets the UI.
                             if (xx.contains("c4 02 00 02 00 8a")) {
                                 uiHandler.removeCallbacks(sendTimeoutTask);
-                                AppApplication.flagX0 = false;
+                                AppApplication.stopDialSendLoop = false;
 
                                 sendProgress = 0;
-                                // flagX0 was cleared two lines up, so this branch always runs in
+                                // stopDialSendLoop was cleared two lines up, so this branch always runs in
                                 // this callback.
-                                if (!AppApplication.flagX0) {
+                                if (!AppApplication.stopDialSendLoop) {
                                     sendPackets(data, 0);
                                 }
                             }
@@ -1296,7 +1296,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
 
                             if (isFragmentResumed) {
                                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
-                                AppApplication.flagX0 = true;
+                                AppApplication.stopDialSendLoop = true;
                             }
 
                             Log.d("FF4533", "E:" + exception);

@@ -38,8 +38,8 @@ public class DialSendTask implements Runnable {
 			fragment.sendProgress = 1;
 			// 上一包写入完成后再写下一包，直到发送结束
 			do {
-				if (!AppApplication.flagW0) {
-					AppApplication.flagW0 = true;
+				if (!AppApplication.dialPacketWriting) {
+					AppApplication.dialPacketWriting = true;
 					// Only the last packet gets LastPacketListener; an index past the end writes
 					// nothing but is still incremented.
 					if (indexHolder[0] == fragment.sendPackets.size() - 1) {
@@ -49,16 +49,16 @@ public class DialSendTask implements Runnable {
 					}
 					indexHolder[0]++;
 				}
-			} while (!AppApplication.flagX0);
+			} while (!AppApplication.stopDialSendLoop);
 			// Both flags are reset on exit so a later transfer starts clean.
-			AppApplication.flagW0 = false;
-			AppApplication.flagX0 = false;
+			AppApplication.dialPacketWriting = false;
+			AppApplication.stopDialSendLoop = false;
 		}
 	}
 
 	/**
-	 * Write loop for one chunk of MineDialFragment. It runs while flagW0 is clear, writes the next
-	 * packet, sets flagW0, and exits when flagX0 is set. The last packet gets the listener that
+	 * Write loop for one chunk of MineDialFragment. It runs while dialPacketWriting is clear, writes the next
+	 * packet, sets dialPacketWriting, and exits when stopDialSendLoop is set. The last packet gets the listener that
 	 * handles the device acknowledgement; the earlier packets only react to write failure.
 	 */
 	public final void runChunk() {
@@ -66,8 +66,8 @@ public class DialSendTask implements Runnable {
 		if (dialFragment.sendState == 0) {
 			dialFragment.sendState = 1;
 			while (true) {
-				if (!AppApplication.flagW0) {
-					AppApplication.flagW0 = true;
+				if (!AppApplication.dialPacketWriting) {
+					AppApplication.dialPacketWriting = true;
 					if (indexHolder[0] == (dialFragment.packets.size() - 1)) {//调用 发送成功的方法
 						dialFragment.bluetoothLe.writeDataWithListener(dialFragment.packets.get(indexHolder[0]),
 								new DialWriteSuccessListener(this));
@@ -82,11 +82,11 @@ public class DialSendTask implements Runnable {
 					indexHolder[0]++;
 
 				}
-				// flagX0 is the only exit; both flags are cleared so the next chunk's loop can
+				// stopDialSendLoop is the only exit; both flags are cleared so the next chunk's loop can
 				// start.
-				if (AppApplication.flagX0) {
-					AppApplication.flagW0 = false;
-					AppApplication.flagX0 = false;
+				if (AppApplication.stopDialSendLoop) {
+					AppApplication.dialPacketWriting = false;
+					AppApplication.stopDialSendLoop = false;
 					break;
 				}
 			}

@@ -45,7 +45,7 @@ public class DialWriteFailureListener extends OnLeWriteCharacteristicListener {
         AppApplication.flagE = false;
         sendTask.dialFragment.sending = false;
         if (sendTask.dialFragment.resumed) {
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {

@@ -49,10 +49,10 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
                 sendTask.dialFragment.sendPackets(sendTask.packet, nextIndex);
                 // Cleared after scheduling so the loop can write the first packet of the next
                 // chunk.
-                AppApplication.flagW0 = false;
+                AppApplication.dialPacketWriting = false;
             } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
                 if (sendTask.dialFragment.resumed) {
-                    AppApplication.flagX0 = true;
+                    AppApplication.stopDialSendLoop = true;
                     ToastUtil.show(sendTask.dialFragment.getActivity().getResources().getString(R.string.send_faild));
 
                 }
@@ -73,11 +73,11 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
 
         } else {
             if (sendTask.dialFragment.packetIndex == sendTask.total - 1) {
-                // On the last chunk, flagW0 stays set and flagX0 is set, so the send loop issues
+                // On the last chunk, dialPacketWriting stays set and stopDialSendLoop is set, so the send loop issues
                 // no more writes and exits.
-                AppApplication.flagW0 = true;
+                AppApplication.dialPacketWriting = true;
             }
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue())
                     .contains("c4 02 00 03")) {
                 if (sendTask.dialFragment.resumed) {
@@ -98,7 +98,7 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
                 sendTask.dialFragment.requestDialList();
             } else {
                 if (sendTask.dialFragment.resumed) {
-                    AppApplication.flagX0 = true;
+                    AppApplication.stopDialSendLoop = true;
                     ToastUtil.show(sendTask.dialFragment.getActivity().getResources().getString(R.string.send_faild));
                     sendTask.dialFragment.requestDialList();
                 }
@@ -138,7 +138,7 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
         AppApplication.flagF = false;
         sendTask.dialFragment.sending = false;
         if (sendTask.dialFragment.resumed) {
-            AppApplication.flagX0 = true;
+            AppApplication.stopDialSendLoop = true;
             ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {

@@ -47,10 +47,10 @@ public class IntermediatePacketListener extends OnLeWriteCharacteristicListener 
 		dialSendTask.fragment.btnSend.setEnabled(true);
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
-		// Only a resumed fragment sets flagX0 and shows the toast, so a paused screen may
+		// Only a resumed fragment sets stopDialSendLoop and shows the toast, so a paused screen may
 		// leave the send loop running.
 		if (dialSendTask.fragment.isFragmentResumed){
-			AppApplication.flagX0 = true;
+			AppApplication.stopDialSendLoop = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
 		if (dialSendTask.fragment.isFragmentResumed){
@@ -59,7 +59,7 @@ public class IntermediatePacketListener extends OnLeWriteCharacteristicListener 
 	}
 
 	/**
-	 * Success on an intermediate packet does nothing, and flagW0 is not cleared here, so
+	 * Success on an intermediate packet does nothing, and dialPacketWriting is not cleared here, so
 	 * the loop writes no more until the batch completes.
 	 */
 	@Override

@@ -58,9 +58,9 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
 		// The toast and the delayed reset run only while the fragment is resumed; otherwise
-		// flagX0 is left as it is.
+		// stopDialSendLoop is left as it is.
 		if (dialSendTask.fragment.isFragmentResumed){
-			AppApplication.flagX0 = true;
+			AppApplication.stopDialSendLoop = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
 		if (dialSendTask.fragment.isFragmentResumed){
@@ -89,17 +89,17 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				// entry.
 				dialSendTask.fragment.sentCount = 0;
 				dialSendTask.indexHolder[0] = 0;
-				// flagX0 set by a failure elsewhere stops the next batch from being
+				// stopDialSendLoop set by a failure elsewhere stops the next batch from being
 				// queued.
-				if (!AppApplication.flagX0){
+				if (!AppApplication.stopDialSendLoop){
 					dialSendTask.fragment.sendPackets(dialSendTask.packet, dialSendTask.fragment.sendType+1);
 				}
 				// Cleared only after the next batch is requested, so the send loop cannot write
 				// another packet while the batch is being switched.
-				AppApplication.flagW0 = false;
+				AppApplication.dialPacketWriting = false;
 			} else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
 				if (dialSendTask.fragment.isFragmentResumed){
-					AppApplication.flagX0 = true;
+					AppApplication.stopDialSendLoop = true;
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
 				dialSendTask.fragment.sending = false;
@@ -119,19 +119,19 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				Log.d("hh4434e", "发送失败_02");
 			}
 		} else {
-			// Last sendType: flagW0 stays true so the send loop issues no further writes,
-			// and flagX0 ends that loop.
+			// Last sendType: dialPacketWriting stays true so the send loop issues no further writes,
+			// and stopDialSendLoop ends that loop.
 			if (dialSendTask.fragment.sendType == dialSendTask.total - 1) {
-				AppApplication.flagW0 = true;
+				AppApplication.dialPacketWriting = true;
 			}
-			AppApplication.flagX0 = true;
+			AppApplication.stopDialSendLoop = true;
 			if (!TextUtils.isEmpty(characteristic.toString()) && ByteDataConvertUtil.toHexStringSpaced(characteristic.getValue()).contains("c4 02 00 03")) {
 				// Message 2 is posted to the UI handler after 1.5 s once the final acknowledgement
 				// arrives.
 				dialSendTask.fragment.uiHandler.sendEmptyMessageDelayed(2, 1500L);
 			} else {
 				if (dialSendTask.fragment.isFragmentResumed){
-					AppApplication.flagX0 = true;
+					AppApplication.stopDialSendLoop = true;
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
 				dialSendTask.fragment.sending = false;

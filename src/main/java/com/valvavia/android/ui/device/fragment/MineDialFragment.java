@@ -241,8 +241,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         showToast(getResources().getString(R.string.send_faild));
                         Log.d(tag2, "run:1 发送失败");
 
-                        // Setting flagX0 also makes a running DialSendTask loop exit.
-                        AppApplication.flagX0 = true;
+                        // Setting stopDialSendLoop also makes a running DialSendTask loop exit.
+                        AppApplication.stopDialSendLoop = true;
                     }
                     if (AppApplication.flagK0) {
                         AppApplication.flagE = false;
@@ -311,7 +311,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             sending = false;
             if (resumed) {
                 ToastUtil.show(getResources().getString(R.string.send_faild));
-                AppApplication.flagX0 = true;
+                AppApplication.stopDialSendLoop = true;
             }
             if (AppApplication.flagK0) {
                 AppApplication.flagO = false;
@@ -815,7 +815,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         AppApplication.flagF = false;
                         sending = false;
                         if (resumed) {
-                            AppApplication.flagX0 = true;
+                            AppApplication.stopDialSendLoop = true;
                             ToastUtil.show(getResources().getString(R.string.send_faild));
                         }
                         if (AppApplication.flagK0) {
@@ -985,9 +985,9 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         packets = null;
         packets = CmdHelper.buildPackets(data, index);
 
-        // Clearing flagW0 on the first chunk lets the send loop issue its first write.
+        // Clearing dialPacketWriting on the first chunk lets the send loop issue its first write.
         if (index == 0)
-            AppApplication.flagW0 = false;
+            AppApplication.dialPacketWriting = false;
 
         // One task is scheduled per packet, all at delay 0 on a single thread. Only the first one
         // that sees sendState 0 runs the write loop; the others return at once.
@@ -1079,7 +1079,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                             if (resumed) {
                                 ToastUtil.show(getResources().getString(R.string.send_faild));
                                 Log.d(tag2, "run:2 发送失败");
-                                AppApplication.flagX0 = true;
+                                AppApplication.stopDialSendLoop = true;
                             }
                         }
 
@@ -1263,7 +1263,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                     sending = false;
                     if (resumed) {
                         ToastUtil.show(getResources().getString(R.string.send_faild));
-                        AppApplication.flagX0 = true;
+                        AppApplication.stopDialSendLoop = true;
                     }
                     if (AppApplication.flagK0) {
                         AppApplication.flagO = false;
@@ -1280,7 +1280,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                     // The transfer begins only on this exact acknowledgement; any other reply
                     // leaves the watchdog to fail the send.
                     if (!TextUtils.isEmpty(characteristic.toString()) && value.contains("c4 02 00 02 00 8a")) {
-                        AppApplication.flagX0 = false;
+                        AppApplication.stopDialSendLoop = false;
                         // Resets the gate so that the first DialSendTask of chunk 0 runs the loop.
                         sendState = 0;
                         handler.removeCallbacks(sendTimeoutRunnable);
@@ -1373,8 +1373,8 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
      * 失败
      */
     public void onSendFailed() {
-        // flagX0 is set even when nothing is sending, which stops any running send loop.
-        AppApplication.flagX0 = true;
+        // stopDialSendLoop is set even when nothing is sending, which stops any running send loop.
+        AppApplication.stopDialSendLoop = true;
         if (sending) {
             sending = false;
             DialCenterBActivity.dialTransferActive = false;
@@ -1385,7 +1385,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                 ToastUtil.show(getResources().getString(R.string.send_faild));
                 Log.d(tag2, "run:1 发送失败");
 
-                AppApplication.flagX0 = true;
+                AppApplication.stopDialSendLoop = true;
                 DialCenterBActivity.dialTransferActive = false;
                 DialCenterBActivity.pendingDialId = -1;
             }

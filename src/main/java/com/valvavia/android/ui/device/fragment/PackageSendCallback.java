@@ -84,7 +84,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
                 sendTask.finalJ[0] = 0;
                 sendTask.fragment.sendPackets(sendTask.bytes, sendTask.fragment.packageIndex + 1);
                 // Released after sendPackets so the loop picks up the new sendData from index 0.
-                AppApplication.flagW0 = false;
+                AppApplication.dialPacketWriting = false;
             } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
                 if (sendTask.fragment.isActive) {
                     AppApplication.stopSendLoop = true;
@@ -103,7 +103,7 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
             }
         } else {// 最后一个包
             if (sendTask.fragment.packageIndex == sendTask.fragment.packageTotalCount - 1) {
-                AppApplication.flagW0 = true;
+                AppApplication.dialPacketWriting = true;
             }
             // Stops the loop for the final group, whether or not the watch accepted it.
             AppApplication.stopSendLoop = true;

@@ -295,7 +295,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
         // Clears the per-packet write lock only at the start of the file. For later groups,
         // PackageSendCallback clears it after calling this method.
         if (index == 0) {
-            AppApplication.flagW0 = false;
+            AppApplication.dialPacketWriting = false;
         }
         for (int j = 0; j < sendData.size(); j++) {
             Log.d("rtft9", "for (int j = 0; j < sendData.size(); j++) {：");

@@ -7,7 +7,7 @@ import com.valvavia.android.util.ble.ByteDataConvertUtil;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 
 /**
- * Writes the packets of the current group in order, one write at a time. The shared flagW0
+ * Writes the packets of the current group in order, one write at a time. The shared dialPacketWriting
  * flag acts as a lock that each write callback releases.
  */
 public class SendDataTask implements Runnable {
@@ -32,10 +32,10 @@ public class SendDataTask implements Runnable {
             // Busy-waits on the executor thread until the previous write clears the lock. It exits
             // only when stopSendLoop is set.
             while (true) {
-                Log.d("rtft9", "while (true)：" + AppApplication.flagW0);
-                if (!AppApplication.flagW0) {
-                    Log.d("rtft9", "AppApplication.flagW0：" + AppApplication.flagW0);
-                    AppApplication.flagW0 = true;
+                Log.d("rtft9", "while (true)：" + AppApplication.dialPacketWriting);
+                if (!AppApplication.dialPacketWriting) {
+                    Log.d("rtft9", "AppApplication.flagW0：" + AppApplication.dialPacketWriting);
+                    AppApplication.dialPacketWriting = true;
                     // The last packet of a group goes through PackageSendCallback, which checks
                     // the watch's acknowledgement. Earlier packets only have their failures
                     // handled.
@@ -51,7 +51,7 @@ public class SendDataTask implements Runnable {
 
                 if (AppApplication.stopSendLoop) {
                     Log.d("rtft9", "跳出循环...");
-                    AppApplication.flagW0 = false;
+                    AppApplication.dialPacketWriting = false;
                     // Clears the stop flag on exit, so the next send starts with the loop allowed.
                     AppApplication.stopSendLoop = false;
                     break;

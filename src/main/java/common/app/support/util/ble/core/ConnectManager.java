@@ -152,7 +152,7 @@ public class ConnectManager {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 writeFailed(status);
             } else {
-                AppApplication.flagW0 = false;
+                AppApplication.dialPacketWriting = false;
             }
             next(false);
         }
