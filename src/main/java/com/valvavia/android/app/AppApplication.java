@@ -227,7 +227,7 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagA;
     public static boolean flagB;
     public static boolean flagC;
-    public static boolean flagD;
+    public static boolean ecgMeasuring;
     public static boolean flagE;
     public static boolean flagJ;
     public static boolean flagK;
@@ -243,7 +243,7 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagG0;
     public static boolean flagH0;
     public static boolean flagI0;
-    public static boolean flagJ0;
+    public static boolean recommendDetailOpen;
     public static boolean flagK0;
     public static boolean flagL0;
     public static boolean flagM0;

@@ -777,8 +777,8 @@ public class AssistService extends Service {
     private boolean isPairSuccess;
 
     private void sendData(String number, String contact) {
-        Log.d("FF4534", "AppApplication.isRunningEcg...:" + AppApplication.flagD);
-        if (AppApplication.flagD) {
+        Log.d("FF4534", "AppApplication.isRunningEcg...:" + AppApplication.ecgMeasuring);
+        if (AppApplication.ecgMeasuring) {
             return;
         }
         //延时1s再发来电数据

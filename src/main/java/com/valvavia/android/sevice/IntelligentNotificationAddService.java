@@ -386,10 +386,10 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
     public Runnable task = new Runnable() {
         @Override
         public void run() {
-            // Rescheduled first, so the 10-second cycle continues even while AppApplication.flagD
+            // Rescheduled first, so the 10-second cycle continues even while AppApplication.ecgMeasuring
             // is set.
             handler.postDelayed(this, delayMillis);
-            if (AppApplication.flagD){
+            if (AppApplication.ecgMeasuring){
                 return;
             }
             boolean flagQ0 = AppApplication.flagQ0;
@@ -418,9 +418,9 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
         @Override
         public void run() {
             // Rebuilds and re-posts the status notification every 200 ms, unless
-            // AppApplication.flagD is set.
+            // AppApplication.ecgMeasuring is set.
             handler.postDelayed(this, delayMillis2);
-            if (AppApplication.flagD){
+            if (AppApplication.ecgMeasuring){
                 return;
             }
             getCurrentStep();
@@ -1067,7 +1067,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
         if (AppApplication.flagE || AppApplication.flagO || AppApplication.syncing) {
             return;
         }
-        if (AppApplication.flagD) {
+        if (AppApplication.ecgMeasuring) {
             return;
         }
         if (notification == null) {

@@ -100,10 +100,10 @@ public class PhoneReceiver extends BroadcastReceiver {
     };
 
     private void sendData(String incomingNumber, String contactName) {
-        Log.d(TAG, "AppApplication.isRunningEcg...:" + AppApplication.flagD);
+        Log.d(TAG, "AppApplication.isRunningEcg...:" + AppApplication.ecgMeasuring);
 
         // Call alerts are dropped entirely while an ECG measurement is running.
-        if (AppApplication.flagD)
+        if (AppApplication.ecgMeasuring)
             return;
         this.contactName = contactName;
         mIncomingNumber = incomingNumber;

@@ -59,7 +59,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
             AppApplication.stopDialSendLoop = true;
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
-        if (AppApplication.flagJ0) {
+        if (AppApplication.recommendDetailOpen) {
             DialCenterBActivity.pendingDialId = -1;
             DialCenterBActivity.dialSendStep = 0;
             AppApplication.flagF = false;
@@ -204,7 +204,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
     }
 
     private void resetDialState() {
-        if (AppApplication.flagJ0) {
+        if (AppApplication.recommendDetailOpen) {
             DialCenterBActivity.pendingDialId = -1;
             DialCenterBActivity.dialSendStep = 0;
             AppApplication.flagF = false;
@@ -216,7 +216,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
     }
 
     private void onSendComplete() {
-        if (AppApplication.flagJ0) {
+        if (AppApplication.recommendDetailOpen) {
             DialCenterBActivity.pendingDialId = -1;
             AppApplication.flagF = false;
             DialCenterBActivity.dialSendStep = 0;
@@ -231,7 +231,7 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
     }
 
     private void onSendAbort() {
-        if (AppApplication.flagJ0) {
+        if (AppApplication.recommendDetailOpen) {
             AppApplication.flagF = false;
             DialCenterBActivity.dialTransferActive = false;
             DialCenterBActivity.pendingDialId = -1;

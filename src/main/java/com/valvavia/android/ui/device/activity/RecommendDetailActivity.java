@@ -169,7 +169,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                         AppApplication.stopDialSendLoop = true;
                         ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                     }
-                    if (AppApplication.flagJ0) {
+                    if (AppApplication.recommendDetailOpen) {
                         DialCenterBActivity.pendingDialId = -1;
                         DialCenterBActivity.dialSendStep = 0;
                         AppApplication.flagF = false;
@@ -244,7 +244,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             BluetoothLe.getDefault().release();
             Log.d("hger5", "6");
             handler.removeCallbacks(sendTimeoutTask);
-            if (AppApplication.flagJ0) {
+            if (AppApplication.recommendDetailOpen) {
                 DialCenterBActivity.pendingDialId = -1;
                 DialCenterBActivity.dialSendStep = 0;
             }
@@ -281,9 +281,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         AppApplication.flagG0 = true;
         AppApplication.flagC0 = false;
         AppApplication.flagI0 = false;
-        // flagJ0 stays true while this screen is alive, and the failure paths use it to decide
+        // recommendDetailOpen stays true while this screen is alive, and the failure paths use it to decide
         // whether to reset the pending dial and its progress in DialCenterBActivity.
-        AppApplication.flagJ0 = true;
+        AppApplication.recommendDetailOpen = true;
         AppApplication.flagK0 = false;
         AppApplication.flagL0 = false;
         bluetoothLe = BluetoothLe.getDefault();
@@ -422,7 +422,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                                     // The DAO keeps only one row: the dial that was sent last.
                                     dialDao.deleteAll();
                                     dialDao.save(selectedDial);
-                                    if (AppApplication.flagJ0) {
+                                    if (AppApplication.recommendDetailOpen) {
                                         DialCenterBActivity.pendingDialId = -1;
                                         DialCenterBActivity.dialSendStep = 0;
                                         AppApplication.flagF = false;
@@ -463,7 +463,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                     ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                 }
                 DialCenterBActivity.dialTransferActive = false;
-                if (AppApplication.flagJ0) {
+                if (AppApplication.recommendDetailOpen) {
                     DialCenterBActivity.pendingDialId = -1;
                     DialCenterBActivity.dialSendStep = 0;
                     AppApplication.flagF = false;
@@ -857,7 +857,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         AppApplication.flagG0 = false;
         AppApplication.flagL0 = false;
         AppApplication.flagI0 = true;
-        AppApplication.flagJ0 = false;
+        AppApplication.recommendDetailOpen = false;
         AppApplication.flagK0 = false;
         if (executor != null) {
             executor.shutdown();
@@ -986,7 +986,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                             ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                         }
                         BluetoothLe.getDefault().release();
-                        if (AppApplication.flagJ0) {
+                        if (AppApplication.recommendDetailOpen) {
                             DialCenterBActivity.pendingDialId = -1;
                             DialCenterBActivity.dialSendStep = 0;
                         }

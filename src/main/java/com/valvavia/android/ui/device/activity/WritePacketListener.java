@@ -55,7 +55,7 @@ public class WritePacketListener extends OnLeWriteCharacteristicListener {
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
         DialCenterBActivity.dialTransferActive = false;
-        if (AppApplication.flagJ0) {
+        if (AppApplication.recommendDetailOpen) {
             DialCenterBActivity.pendingDialId = -1;
             DialCenterBActivity.dialSendStep = 0;
             AppApplication.flagF = false;

@@ -146,7 +146,7 @@ public class EcgMeasureActivity extends BaseActivity {
             stopWave();
             // Clearing the flag here lets the back button and onStop behave as if no measurement
             // is running.
-            AppApplication.flagD = false;
+            AppApplication.ecgMeasuring = false;
             tvTimerTips.setVisibility(View.GONE);
             tvFinishTips.setVisibility(View.GONE);
             saveAndFinish();
@@ -159,12 +159,12 @@ public class EcgMeasureActivity extends BaseActivity {
             // itself.
             startTime = (Calendar) event.getData();
             saved = false;
-            AppApplication.flagD = true;
+            AppApplication.ecgMeasuring = true;
             handler.post(showMeasuringTask);
         } else if (event.getType() == 805) {
             //测试失败
             stopWave();
-            AppApplication.flagD = false;
+            AppApplication.ecgMeasuring = false;
             ecgItems.clear();
             handler.removeCallbacks(failTimeoutTask);
             handler.removeCallbacks(changeTask);
@@ -174,7 +174,7 @@ public class EcgMeasureActivity extends BaseActivity {
         } else if (event.getType() == 302 ||
                 event.getType() == 301) {
             stopWave();
-            AppApplication.flagD = false;
+            AppApplication.ecgMeasuring = false;
             ecgItems.clear();
             handler.removeCallbacks(failTimeoutTask);
             handler.removeCallbacks(changeTask);
@@ -188,7 +188,7 @@ public class EcgMeasureActivity extends BaseActivity {
 
             // Covers packets that arrive without a prior 801: the countdown is restarted once and
             // the flag set so later packets skip this.
-            if (!AppApplication.flagD) {
+            if (!AppApplication.ecgMeasuring) {
                 //初始化临时变量
                 handler.removeCallbacks(failTimeoutTask);
                 handler.removeCallbacks(changeTask);
@@ -196,7 +196,7 @@ public class EcgMeasureActivity extends BaseActivity {
                 handler.postDelayed(changeTask, 0);
                 startTime = Calendar.getInstance();
                 saved = false;
-                AppApplication.flagD = true;
+                AppApplication.ecgMeasuring = true;
             }
 
             handler.post(showMeasuringTask);
@@ -315,7 +315,7 @@ public class EcgMeasureActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back is refused while a measurement is running so the recording is not abandoned.
-        if (!AppApplication.flagD) {
+        if (!AppApplication.ecgMeasuring) {
             super.onBackPressed();
         } else {
             ToastUtil.showAppToast(getResources().getString(R.string.not_exit));
@@ -368,7 +368,7 @@ public class EcgMeasureActivity extends BaseActivity {
         super.onResume();
         // Restarts the waveform on return only if a measurement is in progress, matching the stop
         // in onStop.
-        if (AppApplication.flagD) {
+        if (AppApplication.ecgMeasuring) {
             mHeartSurfaceView.start2();
         }
     }
@@ -377,7 +377,7 @@ public class EcgMeasureActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         //如果在开始测量的状态下
-        if (AppApplication.flagD) {
+        if (AppApplication.ecgMeasuring) {
             stopWave();
         }
     }

@@ -226,7 +226,7 @@ public class EcgFragment extends BaseFragment {
             return;
         }
         //测量判断
-        if (AppApplication.flagD) {
+        if (AppApplication.ecgMeasuring) {
             showToast(getResources().getString(R.string.measureing));
             return;
         }

@@ -832,7 +832,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     @Override
     public void onVisible() {
         super.onVisible();
-        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
             DiscoverServiceUtils.discoverService();
         }
 
@@ -1049,7 +1049,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         MainMenuSet menuSet = showMenus.get(position);
 
         calendar = Calendar.getInstance();
-        if (AppApplication.getInstance().isReady() || AppApplication.flagD) {
+        if (AppApplication.getInstance().isReady() || AppApplication.ecgMeasuring) {
             showToast(getResources().getString(R.string.server_sync_data));
         } else {
             if (menuSet.getId() == 1) {
@@ -1210,7 +1210,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
         refreshingFlag = 1;
 
 
-        if (!AppApplication.flagD) {
+        if (!AppApplication.ecgMeasuring) {
             Log.d("rtft9t", "DiscoverServiceUtils.discoverService():" + DiscoverServiceUtils.discoverService()
                     + "  AppApplication.isOtaUpdate:" + AppApplication.isOtaUpdate
                     + "  AppApplication.comeDial:" + AppApplication.comeDial
@@ -1295,7 +1295,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
     public void onBluetoothConnectTimeout(int a) {
         Log.d("FFDf34er4", "蓝牙连接超时_a:" + a);
         AppApplication.getInstance().ready = false;
-        AppApplication.flagD = false;
+        AppApplication.ecgMeasuring = false;
         AppApplication.connectingOrno = false;
         AppApplication.refreshing = false;
         AppApplication.syncCount = 0;
@@ -2165,7 +2165,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
 
 
         // Periodic tasks run only when idle and visible.
-        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
             if (isVisible()) {
                 presenter.startSyncTasks();
 
@@ -3047,7 +3047,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
             }
             if (pairPending) {
                 if (SPHelper.getBleDevice(53) != null && BluetoothLe.getDefault().getConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
                         BLEDevice bleDevice = SPHelper.getBleDevice(54);
                         if (bleDevice != null && bleDevice.isDfu()) {
                             if (bleDfuDialog != null) {
@@ -3066,7 +3066,7 @@ public class MainFragmentNew extends BaseMvpFragment<MainFragmentPresenter> impl
                     }
                 }
             } else if (BluetoothLe.getDefault().getConnected() && !AppApplication.getInstance().isReady()
-                    && !AppApplication.flagD) {
+                    && !AppApplication.ecgMeasuring) {
                 requireActivity().runOnUiThread(() -> startSyncTask());
             }
         }

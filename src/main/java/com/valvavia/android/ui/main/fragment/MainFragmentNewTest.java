@@ -600,7 +600,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
         // Syncing or measuring stops the heart task, and so does being off screen. Only an idle,
         // visible fragment starts the sync tasks.
-        if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+        if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
             if (isVisible()) {
                 presenter.startSyncTasks();
             } else {
@@ -1006,7 +1006,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout, int viewId) {
         isconnect = getActivity().getIntent().getStringExtra("isConnect");
 
-        if (!AppApplication.flagD) {
+        if (!AppApplication.ecgMeasuring) {
             if (BluetoothLe.getDefault().isConnected()) {
                 refreshBluetoothState(3);
                 sendUserWeightCommand();
@@ -1677,7 +1677,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
             if (updateDataFlag) {
                 Log.d("ggf32", "updateData_true:" + updateDataFlag);
                 if (SPHelper.getBleDevice(1) != null && BluetoothLe.getDefault().isConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
                         BLEDevice bindDevice = SPHelper.getBleDevice(1);
                         // updateDataFlag stays set while the DFU dialog is offered, so the next
                         // call asks again. Any earlier dialog is dismissed first so that only one
@@ -1704,7 +1704,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
 
             } else {
                 if (BluetoothLe.getDefault().isConnected()) {
-                    if (!AppApplication.getInstance().isReady() && !AppApplication.flagD) {
+                    if (!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring) {
                         requireActivity().runOnUiThread(this::startMeasuring);
                     }
                 }

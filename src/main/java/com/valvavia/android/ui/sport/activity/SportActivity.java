@@ -797,9 +797,9 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     @OnClick(R.id.tvDistancData)
     public void showMapView(){
 
-        // The map and data views switch only when neither isReady nor flagD is set; otherwise a
+        // The map and data views switch only when neither isReady nor ecgMeasuring is set; otherwise a
         // sync notice is shown.
-        if(!AppApplication.getInstance().isReady() && !AppApplication.flagD){
+        if(!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring){
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -811,7 +811,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
     }
     @OnClick(R.id.btnPos2)
     public void hideMapView(){
-        if(!AppApplication.getInstance().isReady() && !AppApplication.flagD){
+        if(!AppApplication.getInstance().isReady() && !AppApplication.ecgMeasuring){
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -825,7 +825,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
 
     @OnClick({R.id.playBtn})
     public void contiueLocation() {
-        if(AppApplication.getInstance().isReady() || AppApplication.flagD){
+        if(AppApplication.getInstance().isReady() || AppApplication.ecgMeasuring){
             showToast(getResources().getString(R.string.server_sync_data));
         }else if(!ButtonUtils.isFastClick(R.id.playBtn,1000)){
             txtStause.setText(getResources().getString(R.string.sport_ing));
