@@ -249,7 +249,7 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagM0;
     public static boolean flagN0;
     public static boolean flagU0 = false;
-    public static boolean flagV0;
+    public static boolean stepRequestPending;
     // DialSendTask's write loop polls these two from its own thread while the write listeners set them.
     public static volatile boolean dialPacketWriting;
     public static volatile boolean stopDialSendLoop;
@@ -369,7 +369,7 @@ public class AppApplication extends MultiDexApplication {
     public static int appState, bindState, bleClosedFlag, bleClosedState, bleConnectState,
             bleSyncState, bluetoothOpenState, connectState, currentHour, dialStatus, firstComing,
             glucoseOffset, glucoseScale, refreshState, requestResult, selectedChildPosition,
-            selectedGroupPosition, sendingDialId, stateF0, stateG, stateH, stateS, stateS0, stateT0,
+            selectedGroupPosition, sendingDialId, stateF0, stateG, stateH, stateS, shownSportTab, selectedSportTab,
             stateW, stateX, syncCount, updateState;
     public static float recordWeight;
     public static String currentClassName, fromActivity, fromPage, loginEmail, macAddress,

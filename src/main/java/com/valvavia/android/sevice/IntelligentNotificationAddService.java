@@ -222,7 +222,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
      * the send silently without changing isSending.
      */
     private void setSmsEvt(int type, String title, String body) {
-        if (AppApplication.flagV0){
+        if (AppApplication.stepRequestPending){
             return;
         }
         if (AppApplication.flagE00){
@@ -641,11 +641,11 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
             if (AppApplication.flagE||AppApplication.syncing||AppApplication.flagO||AppApplication.flagF||AppApplication.flagB0){
                 return;
             }
-            // The link is released before the step command is written, and flagV0 is held true
-            // while the request is pending. setSmsEvt returns early while flagV0 is set, so a
+            // The link is released before the step command is written, and stepRequestPending is held true
+            // while the request is pending. setSmsEvt returns early while stepRequestPending is set, so a
             // notice cannot start in the middle of this exchange.
             BluetoothLe.getDefault().release();
-            AppApplication.flagV0 = true;
+            AppApplication.stepRequestPending = true;
             BluetoothLe.getDefault().writeDeviceInfo(CmdHelper.stepCmd, BleUuids.serviceUuid, BleUuids.characteristicUuid, new OnLeWriteCharacteristicListener() {
 
                 private void handleStepData(BluetoothGattCharacteristic characteristic) {
@@ -682,9 +682,9 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
 
                 @Override
                 public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
-                    // flagV0 is cleared on success and on failure alike, so notices are not
+                    // stepRequestPending is cleared on success and on failure alike, so notices are not
                     // blocked after a single step request.
-                    AppApplication.flagV0 = false;
+                    AppApplication.stepRequestPending = false;
                     // Parsing and the notify() call run on a ThreadUtil worker, not on the BLE
                     // callback thread.
                     ThreadUtil.execute(() -> handleStepData(characteristic));
@@ -692,7 +692,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
 
                 @Override
                 public void onWriteFailure(WriteBleException exception) {
-                    AppApplication.flagV0 = false;
+                    AppApplication.stepRequestPending = false;
                     BluetoothLe.getDefault().release();
                 }
             });
@@ -1340,7 +1340,7 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         Log.d("hfgffr2", "onTaskRemoved11:" + AppApplication.flagD00);
-        AppApplication.flagV0 = false;
+        AppApplication.stepRequestPending = false;
         SharePreferenceUtils.putString(AppApplication.getAppContext(), "finish", "finish");
         AppApplication.stateS = 0;
             getCurrentStepTwo();

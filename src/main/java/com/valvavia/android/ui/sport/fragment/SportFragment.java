@@ -197,25 +197,25 @@ public class SportFragment extends BaseFragment {
                 // The selected position is used, not the tab tag; only the first tab has a tag.
                 final int tabTag = tabLayout.getSelectedTabPosition();
                 if (tabTag == 0) {
-                    // stateT0 remembers the tab so onResume can restore the type and labels after
+                    // selectedSportTab remembers the tab so onResume can restore the type and labels after
                     // returning from another screen.
-                    AppApplication.stateS0 = 1;
-                    AppApplication.stateT0 = 1;
+                    AppApplication.shownSportTab = 1;
+                    AppApplication.selectedSportTab = 1;
                     healthActivity.setType(1);
                     txtTip.setText(getResources().getString(R.string.sport_run_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_run);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) runDistance / 1000));
                 } else if (tabTag == 1) {
-                    AppApplication.stateS0 = 2;
-                    AppApplication.stateT0 = 2;
+                    AppApplication.shownSportTab = 2;
+                    AppApplication.selectedSportTab = 2;
                     healthActivity.setType(0);
 
                     txtTip.setText(getResources().getString(R.string.sport_walk_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_walk);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) walkDistance / 1000));
                 } else if (tabTag == 2) {
-                    AppApplication.stateS0 = 3;
-                    AppApplication.stateT0 = 3;
+                    AppApplication.shownSportTab = 3;
+                    AppApplication.selectedSportTab = 3;
                     healthActivity.setType(3);
 
                     txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
@@ -366,23 +366,23 @@ public class SportFragment extends BaseFragment {
         Log.d("tty3e", "onresume_sportFragment");
 //        刷新距离显示
         loadSportDistances();
-        // Any stateT0 other than 1, 2 or 3 leaves the labels and type as they were.
-        if (AppApplication.stateT0 == 1) {
-            AppApplication.stateS0 = 1;
+        // Any selectedSportTab other than 1, 2 or 3 leaves the labels and type as they were.
+        if (AppApplication.selectedSportTab == 1) {
+            AppApplication.shownSportTab = 1;
             healthActivity.setType(1);
 
             txtTip.setText(getResources().getString(R.string.sport_run_dis));
             imgSport.setImageResource(R.mipmap.img_sport_run);
             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) runDistance / 1000));
-        } else if (AppApplication.stateT0 == 2) {
-            AppApplication.stateS0 = 2;
+        } else if (AppApplication.selectedSportTab == 2) {
+            AppApplication.shownSportTab = 2;
             healthActivity.setType(0);
 
             txtTip.setText(getResources().getString(R.string.sport_walk_dis));
             imgSport.setImageResource(R.mipmap.img_sport_walk);
             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) walkDistance / 1000));
-        } else if (AppApplication.stateT0 == 3) {
-            AppApplication.stateS0 = 3;
+        } else if (AppApplication.selectedSportTab == 3) {
+            AppApplication.shownSportTab = 3;
             healthActivity.setType(3);
 
             txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
