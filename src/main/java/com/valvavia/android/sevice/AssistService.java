@@ -501,10 +501,10 @@ public class AssistService extends Service {
 
             @Override
             public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
-                byte[] copyS01 = new byte[20];
-                BaseCmdUtil.copyBytes(characteristic.getValue(), copyS01);
+                byte[] reply = new byte[20];
+                BaseCmdUtil.copyBytes(characteristic.getValue(), reply);
                 //0x8A+0x00
-                if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 0) {
+                if ((reply[0] & 0xFF) == 138 && (reply[3] & 0xff) == 0) {
                     Log.d("FF453ff4", "finalContact:" + finalContact);
                     List<byte[]> list02 = CmdHelper.getNoticeContentCmds(1, finalContact);
                     for (int q = 0; q < list02.size(); q++) {
@@ -513,18 +513,18 @@ public class AssistService extends Service {
                     Log.d("FF4534", "characteristic...");
 
                     //0x8A+0x01
-                } else if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 1) {             //再发短信内容
+                } else if ((reply[0] & 0xFF) == 138 && (reply[3] & 0xff) == 1) {             //再发短信内容
                     List<byte[]> list02 = CmdHelper.getNoticeContentCmds(2, finalBody);
                     for (int q = 0; q < list02.size(); q++) {
                         BluetoothLe.getDefault().writeData(list02.get(q));
                     }
                     Log.d("FF4534", "characteristic...");
                     //8A 02
-                } else if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 2) {
+                } else if ((reply[0] & 0xFF) == 138 && (reply[3] & 0xff) == 2) {
                     BluetoothLe.getDefault().writeData(CmdHelper.unitCmd);
                     Log.d("FF4534", "characteristic...");
                     //8A 03
-                } else if ((copyS01[0] & 0xFF) == 138 && (copyS01[3] & 0xff) == 3) {
+                } else if ((reply[0] & 0xFF) == 138 && (reply[3] & 0xff) == 3) {
                     //挂机指令，重置tag
                     BluetoothLe.getDefault().setTag(TAG);
                 }

@@ -503,8 +503,8 @@ public class NoticeActivity extends BaseActivity {
                                 // trim only strip a "class" token, and getSimpleName does not
                                 // normally contain one.
                                 AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.currentClassName;
-                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
+                                String className = AppApplication.currentClassName;
+                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", className
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
                                 AppApplication.flagT = true;
@@ -523,8 +523,8 @@ public class NoticeActivity extends BaseActivity {
                                 // from MainActivity.
                                 setResult(200);
                                 AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.currentClassName;
-                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
+                                String className = AppApplication.currentClassName;
+                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", className
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
                                 AppApplication.flagT = true;
@@ -538,8 +538,8 @@ public class NoticeActivity extends BaseActivity {
                                 // stays on the back stack under the main screen.
                                 IntentUtil.openActivity(NoticeActivity.this, MainActivityNew.class);
                                 AppApplication.currentClassName = MainActivityNew.class.getSimpleName();//主界面
-                                String stateS2 = AppApplication.currentClassName;
-                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", stateS2
+                                String className = AppApplication.currentClassName;
+                                SharePreferenceUtils.putString(NoticeActivity.this, "classStr", className
                                         .replace("class", "").trim());
                                 IntelligentNotificationAddService.getDefault().getCurrentStep();
                                 AppApplication.flagT = true;

@@ -72,10 +72,10 @@ public class CustomAdapter extends BaseAdapter<DialDetailB, CustomAdapter.ViewHo
         layoutParamsC.width = itemWidth;
         layoutParamsC.height = itemHeight;
         holder.center_theme.setLayoutParams(layoutParamsC);
-        RelativeLayout.LayoutParams layoutParamsC1 = (RelativeLayout.LayoutParams) holder.center_bg.getLayoutParams();
-        layoutParamsC1.width = itemWidth;
-        layoutParamsC1.height = itemHeight;
-        holder.center_bg.setLayoutParams(layoutParamsC1);
+        RelativeLayout.LayoutParams centerBgParams = (RelativeLayout.LayoutParams) holder.center_bg.getLayoutParams();
+        centerBgParams.width = itemWidth;
+        centerBgParams.height = itemHeight;
+        holder.center_bg.setLayoutParams(centerBgParams);
 
         // Reads a static field of another activity. A null value would throw here.
         if (DialCenterBActivity.lastDialName.equals("2")){
