@@ -45,6 +45,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.model.bean.BaseMessage;
@@ -446,7 +447,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
         healthActivity = new HealthActivity();
         healthActivity.setDataFrom(1);
         // The default type 1 (run) matches the first tab, which is selected when it is added.
-        healthActivity.setType(1);
+        healthActivity.setType(Constants.SPORT_TYPE_RUN);
 
         // 初始化界面
         titleLayout.setVisibility(View.GONE);
@@ -516,17 +517,17 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
                 // mapping and the one in handleMessage in step.
                 int index = tabLayout.getSelectedTabPosition();
                 if (index == 0) {
-                    healthActivity.setType(1);
+                    healthActivity.setType(Constants.SPORT_TYPE_RUN);
                     txtTip.setText(getResources().getString(R.string.sport_run_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_run);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", runDistance / 1000f));
                 } else if (index == 1) {
-                    healthActivity.setType(0);
+                    healthActivity.setType(Constants.SPORT_TYPE_WALK);
                     txtTip.setText(getResources().getString(R.string.sport_walk_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_walk);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", walkDistance / 1000f));
                 } else if (index == 2) {
-                    healthActivity.setType(3);
+                    healthActivity.setType(Constants.SPORT_TYPE_CYCLING);
                     txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_cycl);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", cycleDistance / 1000f));

@@ -31,6 +31,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.google.android.material.tabs.TabLayout;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.model.bean.BaseMessage;
@@ -144,7 +145,7 @@ public class SportOutGaodeActivity extends BaseActivity implements AMap.OnMyLoca
         // run tab selected by default.
         healthActivity = new HealthActivity();
         healthActivity.setDataFrom(1);
-        healthActivity.setType(1);
+        healthActivity.setType(Constants.SPORT_TYPE_RUN);
         instance = this;
 
         titleLayout.setVisibility(View.GONE);
@@ -214,17 +215,17 @@ public class SportOutGaodeActivity extends BaseActivity implements AMap.OnMyLoca
                 int p = tabLayout.getSelectedTabPosition();
 
                 if (p == 0) {
-                    healthActivity.setType(1);
+                    healthActivity.setType(Constants.SPORT_TYPE_RUN);
                     txtTip.setText(getResources().getString(R.string.sport_run_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_run);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", runDistance / 1000));
                 } else if (p == 1) {
-                    healthActivity.setType(0);
+                    healthActivity.setType(Constants.SPORT_TYPE_WALK);
                     txtTip.setText(getResources().getString(R.string.sport_walk_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_walk);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", walkDistance / 1000));
                 } else if (p == 2) {
-                    healthActivity.setType(3);
+                    healthActivity.setType(Constants.SPORT_TYPE_CYCLING);
                     txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_cycl);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", cycleDistance / 1000));

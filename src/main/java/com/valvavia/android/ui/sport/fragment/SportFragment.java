@@ -30,6 +30,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseFragment;
 import com.valvavia.android.greendao.bean.HealthActivity;
 import com.valvavia.android.ui.sport.activity.SportActivity;
@@ -112,7 +113,7 @@ public class SportFragment extends BaseFragment {
         // and tab agree.
         healthActivity = new HealthActivity();
         healthActivity.setDataFrom(1);
-        healthActivity.setType(1);
+        healthActivity.setType(Constants.SPORT_TYPE_RUN);
         // Tab order fixes the index mapping in the listener: 0 run (type 1), 1 walk (type 0), 2
         // cycle (type 3).
         tabLayout.addTab(tabLayout.newTab().setTag("1").setText(R.string.sport_type0_run), true);
@@ -201,14 +202,14 @@ public class SportFragment extends BaseFragment {
                     // returning from another screen.
                     AppApplication.shownSportTab = 1;
                     AppApplication.selectedSportTab = 1;
-                    healthActivity.setType(1);
+                    healthActivity.setType(Constants.SPORT_TYPE_RUN);
                     txtTip.setText(getResources().getString(R.string.sport_run_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_run);
                     txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) runDistance / 1000));
                 } else if (tabTag == 1) {
                     AppApplication.shownSportTab = 2;
                     AppApplication.selectedSportTab = 2;
-                    healthActivity.setType(0);
+                    healthActivity.setType(Constants.SPORT_TYPE_WALK);
 
                     txtTip.setText(getResources().getString(R.string.sport_walk_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_walk);
@@ -216,7 +217,7 @@ public class SportFragment extends BaseFragment {
                 } else if (tabTag == 2) {
                     AppApplication.shownSportTab = 3;
                     AppApplication.selectedSportTab = 3;
-                    healthActivity.setType(3);
+                    healthActivity.setType(Constants.SPORT_TYPE_CYCLING);
 
                     txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
                     imgSport.setImageResource(R.mipmap.img_sport_cycl);
@@ -369,21 +370,21 @@ public class SportFragment extends BaseFragment {
         // Any selectedSportTab other than 1, 2 or 3 leaves the labels and type as they were.
         if (AppApplication.selectedSportTab == 1) {
             AppApplication.shownSportTab = 1;
-            healthActivity.setType(1);
+            healthActivity.setType(Constants.SPORT_TYPE_RUN);
 
             txtTip.setText(getResources().getString(R.string.sport_run_dis));
             imgSport.setImageResource(R.mipmap.img_sport_run);
             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) runDistance / 1000));
         } else if (AppApplication.selectedSportTab == 2) {
             AppApplication.shownSportTab = 2;
-            healthActivity.setType(0);
+            healthActivity.setType(Constants.SPORT_TYPE_WALK);
 
             txtTip.setText(getResources().getString(R.string.sport_walk_dis));
             imgSport.setImageResource(R.mipmap.img_sport_walk);
             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) walkDistance / 1000));
         } else if (AppApplication.selectedSportTab == 3) {
             AppApplication.shownSportTab = 3;
-            healthActivity.setType(3);
+            healthActivity.setType(Constants.SPORT_TYPE_CYCLING);
 
             txtTip.setText(getResources().getString(R.string.sport_cycle_dis));
             imgSport.setImageResource(R.mipmap.img_sport_cycl);
