@@ -248,7 +248,7 @@ public class AppApplication extends MultiDexApplication {
     public static boolean flagL0;
     public static boolean flagM0;
     public static boolean flagN0;
-    public static boolean flagU0 = false;
+    public static boolean sportStopped = false;
     public static boolean stepRequestPending;
     // DialSendTask's write loop polls these two from its own thread while the write listeners set them.
     public static volatile boolean dialPacketWriting;
@@ -373,7 +373,7 @@ public class AppApplication extends MultiDexApplication {
             stateW, stateX, syncCount, updateState;
     public static float recordWeight;
     public static String currentClassName, fromActivity, fromPage, loginEmail, macAddress,
-            pushToken, stateN;
+            pushToken, registerTime;
     public static BLEDevice currentDevice;
 
     /**

@@ -84,11 +84,11 @@ public class AccountPresenter extends BasePersenter<AccountView> {
      */
     public void syncSleep() {
 
-        // The cursor falls back to AppApplication.stateN when nothing is stored, and to "0" when
+        // The cursor falls back to AppApplication.registerTime when nothing is stored, and to "0" when
         // that is null too. An empty stored value is treated the same as no stored value.
         String updateTime = SharePreferenceUtils.getStringOr(AppApplication.getAppContext(), "update_time_sleep", "");
         if (TextUtils.isEmpty(updateTime)) {
-            updateTime = AppApplication.stateN;
+            updateTime = AppApplication.registerTime;
         }
         if (updateTime == null) {
             updateTime = "0";
@@ -288,7 +288,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTime = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_sport", "");
         if (TextUtils.isEmpty(updateTime)) {
-            updateTime = AppApplication.stateN;
+            updateTime = AppApplication.registerTime;
         }
         if (updateTime == null) {
             updateTime = "0";
@@ -455,7 +455,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTime = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_step", "");
         if (TextUtils.isEmpty(updateTime)) {
-            updateTime = AppApplication.stateN;
+            updateTime = AppApplication.registerTime;
         }
         if (updateTime == null) {
             updateTime = "0";
@@ -557,7 +557,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTime = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_temp", "");
         if (TextUtils.isEmpty(updateTime)) {
-            updateTime = AppApplication.stateN;
+            updateTime = AppApplication.registerTime;
         }
         if (updateTime == null) {
             updateTime = "0";
@@ -750,7 +750,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         // The null check after isEmpty adds nothing, because isEmpty already returns true for
         // null.
         if (TextUtils.isEmpty(updateTimeCool) || updateTimeCool == null) {
-            updateTimeCool = AppApplication.stateN;
+            updateTimeCool = AppApplication.registerTime;
         }
         if (updateTimeCool == null) {
             updateTimeCool = "0";
@@ -904,7 +904,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTimeEcg = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_ecg", "");
         if (TextUtils.isEmpty(updateTimeEcg)) {
-            updateTimeEcg = AppApplication.stateN;
+            updateTimeEcg = AppApplication.registerTime;
         }
         if (updateTimeEcg == null) {
             updateTimeEcg = "0";
@@ -1017,7 +1017,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTimeHr = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_heart", "");
         if (TextUtils.isEmpty(updateTimeHr)) {
-            updateTimeHr = AppApplication.stateN;
+            updateTimeHr = AppApplication.registerTime;
         }
         if (updateTimeHr == null) {
             updateTimeHr = "0";
@@ -1119,7 +1119,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
         String updateTimeOxygen = SharePreferenceUtils.getStringOr(AppApplication.getAppContext()
                 , "update_time_oxygen", "");
         if (TextUtils.isEmpty(updateTimeOxygen)) {
-            updateTimeOxygen = AppApplication.stateN;
+            updateTimeOxygen = AppApplication.registerTime;
         }
         if (updateTimeOxygen == null) {
             updateTimeOxygen = "0";

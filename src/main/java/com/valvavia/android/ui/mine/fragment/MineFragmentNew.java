@@ -171,7 +171,7 @@ public class MineFragmentNew extends BaseFragment {
                             UserBean userBean = AppApplication.getInstance().getUserBean();
 
                             if (userInfoBean != null) {
-                                AppApplication.stateN = response.getData().getRegisterTime();
+                                AppApplication.registerTime = response.getData().getRegisterTime();
                                 AppApplication.loginEmail = response.getData().getEmail();
 
                                 // Email and country code are overwritten only when the server

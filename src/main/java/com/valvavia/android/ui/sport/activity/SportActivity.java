@@ -597,7 +597,7 @@ public class SportActivity extends BaseActivity implements  OnMapReadyCallback{
         // and the screen closes.
         healthGpsItemLongAbstractDao.saveInTx(healthGpsItemList);
         healthActivityLongAbstractDao.save(healthActivity);
-        AppApplication.flagU0 = true;
+        AppApplication.sportStopped = true;
         EventBusHelper.post(new BaseMessage(1003,healthActivity));
 
         finish();

@@ -726,7 +726,7 @@ public class SportGaodeActivity extends BaseActivity implements AMapLocationList
         healthGpsItemDao.saveInTx(healthGpsItems);
         //保存运动记录
         healthActivityDao.save(healthActivity);
-        AppApplication.flagU0 = true;
+        AppApplication.sportStopped = true;
 
         // Type 1003 carries the saved workout to listeners before the screen closes.
         EventBusHelper.postMessage(new BaseMessage<HealthActivity>(1003, healthActivity));

@@ -390,10 +390,10 @@ public class SportFragment extends BaseFragment {
             imgSport.setImageResource(R.mipmap.img_sport_cycl);
             txtDis.setText(String.format(Locale.ENGLISH, "%.2f", (float) cycleDistance / 1000));
         }
-        Log.d("ytyu7", "AppApplication.stopSport:" + AppApplication.flagU0);
-        // flagU0 is cleared before posting so the data is sent only once per set flag.
-        if (AppApplication.flagU0) {
-            AppApplication.flagU0 = false;
+        Log.d("ytyu7", "AppApplication.stopSport:" + AppApplication.sportStopped);
+        // sportStopped is cleared before posting so the data is sent only once per set flag.
+        if (AppApplication.sportStopped) {
+            AppApplication.sportStopped = false;
             Log.d("ytyu7", "sport_noresume");
             StravaPostDataUtils.postSportData(getContext());
 
