@@ -134,43 +134,43 @@ public class CmdHelper {
 
 
     public static byte[] bloodPressureCalibrationCmd(int future, int sms, int incomingCall) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int i;
         byte cmdKey = (byte) 0x21;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 0x05;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 0x05;
         i = 2;
-        reply[i] = (byte) 0x00;
-        reply[i + 1] = (byte) 0x09;
-        reply[i + 2] = (byte) future;
-        reply[i + 3] = (byte) sms;
-        reply[i + 4] = (byte) incomingCall;
-        reply[i + 5] = (byte) 98;
-        reply[i + 6] = CmdHelper.checksum(reply);
+        packet[i] = (byte) 0x00;
+        packet[i + 1] = (byte) 0x09;
+        packet[i + 2] = (byte) future;
+        packet[i + 3] = (byte) sms;
+        packet[i + 4] = (byte) incomingCall;
+        packet[i + 5] = (byte) 98;
+        packet[i + 6] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
     /**
      * goal is sent as 2 bytes, so only its low 16 bits reach the device.
      */
     public static byte[] bloodPressureCmd(int goal) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int i;
         byte cmdKey = (byte) 0x44;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 0x05;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 0x05;
         i = 2;
-        reply[i] = (byte) 0x00;
-        reply[i + 1] = (byte) 0x04;
-        reply[i + 2] = ByteDataConvertUtil.toBytesReversed(goal, 2)[0];
-        reply[i + 3] = ByteDataConvertUtil.toBytesReversed(goal, 2)[1];
-        reply[i + 4] = (byte) 0;
-        reply[i + 5] = (byte) 0;
+        packet[i] = (byte) 0x00;
+        packet[i + 1] = (byte) 0x04;
+        packet[i + 2] = ByteDataConvertUtil.toBytesReversed(goal, 2)[0];
+        packet[i + 3] = ByteDataConvertUtil.toBytesReversed(goal, 2)[1];
+        packet[i + 4] = (byte) 0;
+        packet[i + 5] = (byte) 0;
 
-        reply[i + 6] = CmdHelper.checksum(reply);
+        packet[i + 6] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
     /**
@@ -224,25 +224,25 @@ public class CmdHelper {
         } else {
             distance = 512;
         }
-        byte[] reply = new byte[(distance + 9)];
-        reply[0] = (byte) 0x2d;
+        byte[] packet = new byte[(distance + 9)];
+        packet[0] = (byte) 0x2d;
         byte[] size = ByteDataConvertUtil.toBytesReversed(distance + 5, 2);
-        reply[1] = size[0];
-        reply[2] = size[1];
-        reply[3] = (byte) 0x03;
+        packet[1] = size[0];
+        packet[2] = size[1];
+        packet[3] = (byte) 0x03;
         // The block number goes out low byte first, through intToBytes.
         byte[] blockOffset = intToBytes(index);
-        reply[4] = blockOffset[0];
-        reply[5] = blockOffset[1];
-        reply[6] = blockOffset[2];
-        reply[7] = blockOffset[3];
+        packet[4] = blockOffset[0];
+        packet[5] = blockOffset[1];
+        packet[6] = blockOffset[2];
+        packet[7] = blockOffset[3];
         int i = 0;
         while (i < distance) {
-            reply[(i + 8)] = array[(index * 512) + i];
+            packet[(i + 8)] = array[(index * 512) + i];
             i++;
         }
-        reply[reply.length - 1] = CmdHelper.checksum(reply);
-        return splitPackets(reply);
+        packet[packet.length - 1] = CmdHelper.checksum(packet);
+        return splitPackets(packet);
     }
 
 
@@ -252,51 +252,51 @@ public class CmdHelper {
      */
     public static byte[] buildStartFlagCmd() {
         Calendar calendar = Calendar.getInstance();
-        byte[] reply = new byte[12];
-        reply[0] = (byte) 0x04;
-        reply[1] = (byte) 0x08;
-        reply[2] = (byte) 0x00;
-        reply[3] = ByteDataConvertUtil.toBytesReversed(calendar.get(Calendar.YEAR), 2)[0];
-        reply[4] = ByteDataConvertUtil.toBytesReversed(calendar.get(Calendar.YEAR), 2)[1];
-        reply[5] = ByteDataConvertUtil.toByte(calendar.get(Calendar.MONTH) + 1);
-        reply[6] = ByteDataConvertUtil.toByte(calendar.get(Calendar.DAY_OF_MONTH));
-        reply[7] = ByteDataConvertUtil.toByte(calendar.get(Calendar.HOUR_OF_DAY));
-        reply[8] = ByteDataConvertUtil.toByte(calendar.get(Calendar.MINUTE));
-        reply[9] = ByteDataConvertUtil.toByte(calendar.get(Calendar.SECOND));
-        reply[10] = 0;
+        byte[] packet = new byte[12];
+        packet[0] = (byte) 0x04;
+        packet[1] = (byte) 0x08;
+        packet[2] = (byte) 0x00;
+        packet[3] = ByteDataConvertUtil.toBytesReversed(calendar.get(Calendar.YEAR), 2)[0];
+        packet[4] = ByteDataConvertUtil.toBytesReversed(calendar.get(Calendar.YEAR), 2)[1];
+        packet[5] = ByteDataConvertUtil.toByte(calendar.get(Calendar.MONTH) + 1);
+        packet[6] = ByteDataConvertUtil.toByte(calendar.get(Calendar.DAY_OF_MONTH));
+        packet[7] = ByteDataConvertUtil.toByte(calendar.get(Calendar.HOUR_OF_DAY));
+        packet[8] = ByteDataConvertUtil.toByte(calendar.get(Calendar.MINUTE));
+        packet[9] = ByteDataConvertUtil.toByte(calendar.get(Calendar.SECOND));
+        packet[10] = 0;
 
-        reply[11] = CmdHelper.checksum(reply);
+        packet[11] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
     /**
      * Byte 19 is set to 0 first and then replaced by the checksum.
      */
     public static byte[] getDeviceSettingsCmd(int gender, int top, int weight, int step, int target, int move, int drink, int tireSet, int sit, int lang, int sleep) {
-        byte[] reply = new byte[20];
-        reply[0] = 2;
-        reply[1] = 16;
-        reply[2] = 0;
-        reply[3] = (byte) gender;
-        reply[4] = (byte) top;
-        reply[5] = (byte) weight;
-        reply[6] = (byte) step;
-        reply[7] = (byte) target;
-        reply[8] = (byte) move;
-        reply[9] = (byte) drink;
-        reply[10] = (byte) tireSet;
-        reply[11] = (byte) sit;
-        reply[12] = (byte) lang;
-        reply[13] = (byte) sleep;
-        reply[14] = (byte) 0;
-        reply[15] = (byte) 0;
-        reply[16] = (byte) 0;
-        reply[17] = (byte) 0;
-        reply[18] = (byte) 0;
-        reply[19] = (byte) 0;
-        reply[reply.length - 1] = CmdHelper.checksum(reply);
-        return reply;
+        byte[] packet = new byte[20];
+        packet[0] = 2;
+        packet[1] = 16;
+        packet[2] = 0;
+        packet[3] = (byte) gender;
+        packet[4] = (byte) top;
+        packet[5] = (byte) weight;
+        packet[6] = (byte) step;
+        packet[7] = (byte) target;
+        packet[8] = (byte) move;
+        packet[9] = (byte) drink;
+        packet[10] = (byte) tireSet;
+        packet[11] = (byte) sit;
+        packet[12] = (byte) lang;
+        packet[13] = (byte) sleep;
+        packet[14] = (byte) 0;
+        packet[15] = (byte) 0;
+        packet[16] = (byte) 0;
+        packet[17] = (byte) 0;
+        packet[18] = (byte) 0;
+        packet[19] = (byte) 0;
+        packet[packet.length - 1] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -312,54 +312,54 @@ public class CmdHelper {
         }
         Log.d("ggf3gfg2d", "index:" + index + "  leng:" + distance + "  bytes_size:" + array.length);
 
-        byte[] reply = new byte[(distance + 9)];
-        reply[0] = 0x44;
+        byte[] packet = new byte[(distance + 9)];
+        packet[0] = 0x44;
         byte[] size = ByteDataConvertUtil.toBytesReversed(distance + 5, 2);
-        reply[1] = size[0];
-        reply[2] = size[1];
-        reply[3] = 0x03;
+        packet[1] = size[0];
+        packet[2] = size[1];
+        packet[3] = 0x03;
         byte[] blockOffset = intToBytes(index);
-        reply[4] = blockOffset[0];
-        reply[5] = blockOffset[1];
-        reply[6] = blockOffset[2];
-        reply[7] = blockOffset[3];
+        packet[4] = blockOffset[0];
+        packet[5] = blockOffset[1];
+        packet[6] = blockOffset[2];
+        packet[7] = blockOffset[3];
         int i = 0;
         while (i < distance) {
-            reply[i + 8] = array[(index * 512) + i];
+            packet[i + 8] = array[(index * 512) + i];
             i++;
         }
-        reply[reply.length - 1] = CmdHelper.checksum(reply);
-        return splitPackets(reply);
+        packet[packet.length - 1] = CmdHelper.checksum(packet);
+        return splitPackets(packet);
 
     }
 
 
     public static byte[] setDialInf(int goalType, int value) {
-        byte[] reply = new byte[15];
+        byte[] packet = new byte[15];
         int idx = 0;
 
         byte cmdKey = (byte) 0x44;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x0b;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x0b;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) 0x02;
-        reply[idx++] = ByteDataConvertUtil.toBytesReversed(goalType, 2)[0];
-        reply[idx++] = ByteDataConvertUtil.toBytesReversed(goalType, 2)[1];
+        packet[idx++] = (byte) 0x02;
+        packet[idx++] = ByteDataConvertUtil.toBytesReversed(goalType, 2)[0];
+        packet[idx++] = ByteDataConvertUtil.toBytesReversed(goalType, 2)[1];
 
         byte[] valueBytes = ByteDataConvertUtil.toBytesReversed(value, 4);
-        reply[idx++] = valueBytes[0];
-        reply[idx++] = valueBytes[1];
-        reply[idx++] = valueBytes[2];
-        reply[idx++] = valueBytes[3];
+        packet[idx++] = valueBytes[0];
+        packet[idx++] = valueBytes[1];
+        packet[idx++] = valueBytes[2];
+        packet[idx++] = valueBytes[3];
 
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -397,110 +397,110 @@ public class CmdHelper {
      * 7-byte frame carrying the type and a fixed 60.
      */
     public static byte[] buildRemindCommand(int remindType) {
-        byte[] reply;
+        byte[] packet;
         if (remindType == 2) {
-            reply = new byte[9];
-            reply[1] = 5;
-            reply[3] = 16;
-            reply[4] = 0;
-            reply[5] = 0;
-            reply[6] = 0;
-            reply[7] = 0;
+            packet = new byte[9];
+            packet[1] = 5;
+            packet[3] = 16;
+            packet[4] = 0;
+            packet[5] = 0;
+            packet[6] = 0;
+            packet[7] = 0;
         } else {
-            reply = new byte[7];
-            reply[1] = 3;
-            reply[3] = (byte) remindType;
-            reply[4] = 60;
-            reply[5] = 0;
+            packet = new byte[7];
+            packet[1] = 3;
+            packet[3] = (byte) remindType;
+            packet[4] = 60;
+            packet[5] = 0;
         }
-        reply[0] = 34;
-        reply[2] = 0;
+        packet[0] = 34;
+        packet[2] = 0;
 
-        reply[reply.length - 1] = CmdHelper.checksum(reply);
+        packet[packet.length - 1] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
     public static byte[] getHeartRateIntervalCmd(int indexA, int indexB, int indexC) {
-        byte[] reply = new byte[8];
+        byte[] packet = new byte[8];
         byte cmdKey = (byte) 0x21;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 0x04;
-        reply[2] = (byte) 0x00;
-        reply[3] = (byte) 0x03;
-        reply[4] = (byte) indexA;
-        reply[5] = (byte) indexB;
-        reply[6] = (byte) indexC;
-        reply[7] = CmdHelper.checksum(reply);
-        return reply;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 0x04;
+        packet[2] = (byte) 0x00;
+        packet[3] = (byte) 0x03;
+        packet[4] = (byte) indexA;
+        packet[5] = (byte) indexB;
+        packet[6] = (byte) indexC;
+        packet[7] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] getHeartTestCmd(int fieldA, int fieldB) {
-        byte[] reply = new byte[8];
+        byte[] packet = new byte[8];
         byte cmdKey = (byte) 0x21;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 0x04;
-        reply[2] = (byte) 0x00;
-        reply[3] = (byte) 0x04;
-        reply[4] = (byte) fieldA;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 0x04;
+        packet[2] = (byte) 0x00;
+        packet[3] = (byte) 0x04;
+        packet[4] = (byte) fieldA;
 
         byte[] fieldBBytes = ByteDataConvertUtil.toBytesReversed(fieldB, 2);
-        reply[5] = fieldBBytes[0];
-        reply[6] = fieldBBytes[1];
+        packet[5] = fieldBBytes[0];
+        packet[6] = fieldBBytes[1];
 
-        reply[7] = CmdHelper.checksum(reply);
+        packet[7] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
 
     public static byte[] buildLongSitCmd(LongSit longSit) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int idx = 0;
 
         byte cmdKey = (byte) 0x06;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x05;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x05;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) (longSit.isEffectiveOnOff() ? 1 : 0);
-        reply[idx++] = (byte) longSit.getEffectiveStartHour();
-        reply[idx++] = (byte) longSit.getEffectiveEndHour();
-        reply[idx++] = (byte) longSit.getEffectiveRepetitions();
+        packet[idx++] = (byte) (longSit.isEffectiveOnOff() ? 1 : 0);
+        packet[idx++] = (byte) longSit.getEffectiveStartHour();
+        packet[idx++] = (byte) longSit.getEffectiveEndHour();
+        packet[idx++] = (byte) longSit.getEffectiveRepetitions();
         // interval is sent divided by 5, so 60 goes out as 12. Remainders are dropped, so 62 also
         // gives 12.
-        reply[idx++] = (byte) (longSit.getInterval() / 5);
+        packet[idx++] = (byte) (longSit.getInterval() / 5);
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] buildFullSetCmd(LongSit longSit) {
-        byte[] reply = new byte[15];
+        byte[] packet = new byte[15];
         int idx = 0;
 
         byte cmdKey = (byte) 0x41;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x0b;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x0b;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) longSit.getEffectiveRepetitions();
-        reply[idx++] = (byte) longSit.getEffectiveStartHour();
-        reply[idx++] = (byte) longSit.getEffectiveStartMinute();
-        reply[idx++] = (byte) longSit.getEffectiveEndHour();
-        reply[idx++] = (byte) longSit.getEffectiveEndMinute();
+        packet[idx++] = (byte) longSit.getEffectiveRepetitions();
+        packet[idx++] = (byte) longSit.getEffectiveStartHour();
+        packet[idx++] = (byte) longSit.getEffectiveStartMinute();
+        packet[idx++] = (byte) longSit.getEffectiveEndHour();
+        packet[idx++] = (byte) longSit.getEffectiveEndMinute();
 
-        reply[idx++] = (byte) longSit.getInvalidRepetitions();
-        reply[idx++] = (byte) longSit.getInvalidStartHour();
-        reply[idx++] = (byte) longSit.getInvalidStartMinute();
-        reply[idx++] = (byte) longSit.getInvalidEndHour();
-        reply[idx++] = (byte) longSit.getInvalidEndMinute();
+        packet[idx++] = (byte) longSit.getInvalidRepetitions();
+        packet[idx++] = (byte) longSit.getInvalidStartHour();
+        packet[idx++] = (byte) longSit.getInvalidStartMinute();
+        packet[idx++] = (byte) longSit.getInvalidEndHour();
+        packet[idx++] = (byte) longSit.getInvalidEndMinute();
 
         // Same interval scaling as buildLongSitCmd.
-        reply[idx++] = (byte) (longSit.getInterval() / 5);
+        packet[idx++] = (byte) (longSit.getInterval() / 5);
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -539,28 +539,28 @@ public class CmdHelper {
         }
         Log.d("FF4536", "长度:" + textLen);
 
-        byte[] reply = new byte[textLen + 5];
+        byte[] packet = new byte[textLen + 5];
         byte cmdKey = (byte) 0x0a;
-        reply[0] = cmdKey;
+        packet[0] = cmdKey;
         byte[] data_size = ByteDataConvertUtil.toBytesReversed(textLen + 1, 2);
-        reply[1] = data_size[0];
-        reply[2] = data_size[1];
-        reply[3] = (byte) textType;
+        packet[1] = data_size[0];
+        packet[2] = data_size[1];
+        packet[3] = (byte) textType;
         int i = 0;
         while (i < textLen) {
-            reply[i + 4] = textBytes[i];
+            packet[i + 4] = textBytes[i];
             i++;
         }
-        reply[reply.length - 1] = CmdHelper.checksum(reply);
-        return splitPackets((reply));
+        packet[packet.length - 1] = CmdHelper.checksum(packet);
+        return splitPackets((packet));
     }
 
 
     public static byte[] getNoticeStartCmd(int value) {
-        byte[] reply = new byte[]{(byte) 0x0a, (byte) 0x02, (byte) 0x00, (byte) 0x00, (byte) value, (byte) 0x00};
+        byte[] packet = new byte[]{(byte) 0x0a, (byte) 0x02, (byte) 0x00, (byte) 0x00, (byte) value, (byte) 0x00};
 
-        reply[5] = CmdHelper.checksum(reply);
-        return reply;
+        packet[5] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -573,12 +573,12 @@ public class CmdHelper {
     }
 
     public static byte[] getAppNoticeCmd(AppNotice appNotice, Context context) {
-        byte[] reply = new byte[8];
+        byte[] packet = new byte[8];
         int idx = 0;
         DeviceConfig deviceConfig = SPHelper.getDeviceConfig(context, 65);
-        reply[idx++] = (byte) 0x09;
-        reply[idx++] = (byte) 0x04;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x09;
+        packet[idx++] = (byte) 0x04;
+        packet[idx++] = (byte) 0x00;
 
         byte[] temp = new byte[8];
         if (appNotice.twitter) temp[7] = 1;
@@ -633,8 +633,8 @@ public class CmdHelper {
         byte socialByte1 = (byte) ByteDataConvertUtil.bitsToByte(temp);
         byte socialByte2 = (byte) ByteDataConvertUtil.bitsToByte(temp2);
 
-        reply[idx++] = socialByte1;
-        reply[idx++] = socialByte2;
+        packet[idx++] = socialByte1;
+        packet[idx++] = socialByte2;
 
         byte[] temp3 = new byte[8];
 
@@ -648,7 +648,7 @@ public class CmdHelper {
         else temp3[5] = 0;
 
         byte socialByte3 = (byte) ByteDataConvertUtil.bitsToByte(temp3);
-        reply[idx++] = socialByte3;
+        packet[idx++] = socialByte3;
 
         byte[] temp4 = new byte[8];
 
@@ -656,47 +656,47 @@ public class CmdHelper {
         else temp4[0] = 0;
 
         byte socialByte4 = (byte) ByteDataConvertUtil.bitsToByte(temp4);
-        reply[idx++] = socialByte4;
+        packet[idx++] = socialByte4;
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] buildFourByteCommand(int indexA, int indexB, int indexC, int indexD) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int idx = 0;
         byte cmdKey = (byte) 0x0c;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x05;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x05;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) indexA;
-        reply[idx++] = (byte) indexB;
-        reply[idx++] = (byte) indexC;
-        reply[idx++] = (byte) indexD;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = (byte) indexA;
+        packet[idx++] = (byte) indexB;
+        packet[idx++] = (byte) indexC;
+        packet[idx++] = (byte) indexD;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] getUpHanderCmd(UpHander upHander) {
-        byte[] reply = new byte[10];
+        byte[] packet = new byte[10];
         int idx = 0;
         byte cmdKey = (byte) 0x42;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x06;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x06;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) upHander.getEffectiveRepetitions();
-        reply[idx++] = (byte) upHander.getEffectiveStartHour();
-        reply[idx++] = (byte) upHander.getEffectiveStartMinute();
+        packet[idx++] = (byte) upHander.getEffectiveRepetitions();
+        packet[idx++] = (byte) upHander.getEffectiveStartHour();
+        packet[idx++] = (byte) upHander.getEffectiveStartMinute();
 
-        reply[idx++] = (byte) upHander.getEffectiveEndHour();
-        reply[idx++] = (byte) upHander.getEffectiveEndMinute();
+        packet[idx++] = (byte) upHander.getEffectiveEndHour();
+        packet[idx++] = (byte) upHander.getEffectiveEndMinute();
 
-        reply[idx++] = (byte) upHander.getLightTime();
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = (byte) upHander.getLightTime();
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -709,49 +709,49 @@ public class CmdHelper {
                                               int totalStep, int totalDis,
                                               int heartUpLimit, int heartDownLimit,
                                               int count, int index, int heartNum) {
-        byte[] reply = new byte[24];
+        byte[] packet = new byte[24];
         int idx = 0;
 
         byte cmdKey = (byte) 0x07;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x14;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x14;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) workoutType;
-        reply[idx++] = (byte) gpsAccuracy;
-        reply[idx++] = (byte) locationAutoPause;
+        packet[idx++] = (byte) workoutType;
+        packet[idx++] = (byte) gpsAccuracy;
+        packet[idx++] = (byte) locationAutoPause;
 
         byte[] totalTimeBytes = ByteDataConvertUtil.toBytesReversed(totalTime, 3);
-        System.arraycopy(totalTimeBytes, 0, reply, idx, totalTimeBytes.length);
+        System.arraycopy(totalTimeBytes, 0, packet, idx, totalTimeBytes.length);
         idx += totalTimeBytes.length;
 
-        reply[idx++] = (byte) totalCal;
+        packet[idx++] = (byte) totalCal;
 
         byte[] totalStepBytes = ByteDataConvertUtil.toBytesReversed(totalStep, 3);
-        System.arraycopy(totalStepBytes, 0, reply, idx, totalStepBytes.length);
+        System.arraycopy(totalStepBytes, 0, packet, idx, totalStepBytes.length);
         idx += totalStepBytes.length;
 
-        reply[idx++] = (byte) totalDis;
+        packet[idx++] = (byte) totalDis;
 
         byte[] heartUpLimitBytes = ByteDataConvertUtil.toBytesReversed(heartUpLimit, 3);
-        System.arraycopy(heartUpLimitBytes, 0, reply, idx, heartUpLimitBytes.length);
+        System.arraycopy(heartUpLimitBytes, 0, packet, idx, heartUpLimitBytes.length);
         idx += heartUpLimitBytes.length;
 
-        reply[idx++] = (byte) heartDownLimit;
+        packet[idx++] = (byte) heartDownLimit;
         Log.d("gtru4", "exervice:" + count);
 
         byte[] countBytes = ByteDataConvertUtil.toBytesReversed(count, 2);
-        System.arraycopy(countBytes, 0, reply, idx, countBytes.length);
+        System.arraycopy(countBytes, 0, packet, idx, countBytes.length);
         idx += countBytes.length;
 
-        reply[idx++] = (byte) index;
+        packet[idx++] = (byte) index;
 
         byte[] heartNumBytes = ByteDataConvertUtil.toBytesReversed(heartNum, 2);
-        System.arraycopy(heartNumBytes, 0, reply, idx, heartNumBytes.length);
+        System.arraycopy(heartNumBytes, 0, packet, idx, heartNumBytes.length);
         idx += heartNumBytes.length;
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -776,31 +776,31 @@ public class CmdHelper {
      */
     public static byte[] buildGoalCmdBytesShort(int workoutType, int gpsAccuracy, int locationAutoPause, int totalTime,
                                            int totalCal, int totalStep, int totalDis, int heartUpLimit) {
-        byte[] reply = new byte[18];
+        byte[] packet = new byte[18];
         int i = 0;
-        reply[0] = (byte) 7;
-        reply[1] = (byte) 14;
-        reply[2] = (byte) 0;
-        reply[3] = (byte) 0;
-        reply[4] = (byte) gpsAccuracy;
-        reply[5] = (byte) locationAutoPause;
+        packet[0] = (byte) 7;
+        packet[1] = (byte) 14;
+        packet[2] = (byte) 0;
+        packet[3] = (byte) 0;
+        packet[4] = (byte) gpsAccuracy;
+        packet[5] = (byte) locationAutoPause;
         byte[] totalTimeBytes = ByteDataConvertUtil.toBytesReversed(totalTime, 3);
         for (int j = 0; j < totalTimeBytes.length; j++) {
-            reply[j + 6] = totalTimeBytes[j];
+            packet[j + 6] = totalTimeBytes[j];
         }
-        reply[9] = (byte) 0;
+        packet[9] = (byte) 0;
         byte[] totalStepBytes = ByteDataConvertUtil.toBytesReversed(totalStep, 3);
         for (int j = 0; j < totalStepBytes.length; j++) {
-            reply[j + 10] = totalStepBytes[j];
+            packet[j + 10] = totalStepBytes[j];
         }
-        reply[13] = (byte) 0;
+        packet[13] = (byte) 0;
         byte[] heartUpLimitBytes = ByteDataConvertUtil.toBytesReversed(heartUpLimit, 3);
         while (i < heartUpLimitBytes.length) {
-            reply[i + 14] = heartUpLimitBytes[i];
+            packet[i + 14] = heartUpLimitBytes[i];
             i++;
         }
-        reply[17] = checksum(reply);
-        return reply;
+        packet[17] = checksum(packet);
+        return packet;
     }
 
     /**
@@ -808,13 +808,13 @@ public class CmdHelper {
      * stays 0.
      */
     public static byte[] buildIndexedValue(int index, int value) {
-        byte[] reply = new byte[12];
-        reply[0] = (byte) 16;
-        reply[1] = (byte) 8;
-        reply[2] = (byte) 0;
-        reply[index + 3] = (byte) value;
-        reply[reply.length - 1] = checksum(reply);
-        return reply;
+        byte[] packet = new byte[12];
+        packet[0] = (byte) 16;
+        packet[1] = (byte) 8;
+        packet[2] = (byte) 0;
+        packet[index + 3] = (byte) value;
+        packet[packet.length - 1] = checksum(packet);
+        return packet;
     }
 
     /**
@@ -822,32 +822,32 @@ public class CmdHelper {
      * laid out as buildSetupCommand's day request. The watch answers with TempDataHandler's day.
      */
     public static byte[] getTempHistoryCmd(int year, int month, int day) {
-        byte[] reply = new byte[9];
-        reply[0] = (byte) 44;
-        reply[1] = (byte) 5;
-        reply[2] = (byte) 0;
-        reply[3] = (byte) 2;
+        byte[] packet = new byte[9];
+        packet[0] = (byte) 44;
+        packet[1] = (byte) 5;
+        packet[2] = (byte) 0;
+        packet[3] = (byte) 2;
         byte[] yearBytes = ByteDataConvertUtil.toBytesReversed(year, 2);
-        reply[4] = yearBytes[0];
-        reply[5] = yearBytes[1];
-        reply[6] = (byte) month;
-        reply[7] = (byte) day;
-        reply[8] = checksum(reply);
-        return reply;
+        packet[4] = yearBytes[0];
+        packet[5] = yearBytes[1];
+        packet[6] = (byte) month;
+        packet[7] = (byte) day;
+        packet[8] = checksum(packet);
+        return packet;
     }
 
     public static byte[] getTempTestCmd(int type, int value) {
-        byte[] reply = new byte[8];
-        reply[0] = (byte) 44;
-        reply[1] = (byte) 4;
-        reply[2] = (byte) 0;
-        reply[3] = (byte) 4;
-        reply[4] = (byte) type;
+        byte[] packet = new byte[8];
+        packet[0] = (byte) 44;
+        packet[1] = (byte) 4;
+        packet[2] = (byte) 0;
+        packet[3] = (byte) 4;
+        packet[4] = (byte) type;
         byte[] valueBytes = ByteDataConvertUtil.toBytesReversed(value, 2);
-        reply[5] = valueBytes[0];
-        reply[6] = valueBytes[1];
-        reply[7] = checksum(reply);
-        return reply;
+        packet[5] = valueBytes[0];
+        packet[6] = valueBytes[1];
+        packet[7] = checksum(packet);
+        return packet;
     }
 
 
@@ -856,78 +856,78 @@ public class CmdHelper {
     }
 
     public static byte[] buildTimestampCommand(int type, int value, int timestamp) {
-        byte[] reply = new byte[12];
+        byte[] packet = new byte[12];
         int idx = 0;
-        reply[idx++] = (byte) 45;
-        reply[idx++] = (byte) 8;
-        reply[idx++] = (byte) 0;
-        reply[idx++] = (byte) 2;
+        packet[idx++] = (byte) 45;
+        packet[idx++] = (byte) 8;
+        packet[idx++] = (byte) 0;
+        packet[idx++] = (byte) 2;
 
-        reply[idx++] = (byte) type;
-        reply[idx++] = (byte) value;
-        reply[idx++] = (byte) 0;
+        packet[idx++] = (byte) type;
+        packet[idx++] = (byte) value;
+        packet[idx++] = (byte) 0;
 
         byte[] timestampBytes = ByteDataConvertUtil.toBytesReversed(timestamp, 4);
-        reply[idx++] = timestampBytes[0];
-        reply[idx++] = timestampBytes[1];
-        reply[idx++] = timestampBytes[2];
-        reply[idx++] = timestampBytes[3];
+        packet[idx++] = timestampBytes[0];
+        packet[idx++] = timestampBytes[1];
+        packet[idx++] = timestampBytes[2];
+        packet[idx++] = timestampBytes[3];
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] sendDownLoadDial(int stepCount) {
-        byte[] reply = new byte[7];
+        byte[] packet = new byte[7];
         int i;
         byte cmdKey = (byte) 0x44;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 0x03;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 0x03;
         i = 2;
-        reply[i] = (byte) 0x00;
-        reply[i + 1] = (byte) 0x01;
-        reply[i + 2] = ByteDataConvertUtil.toBytesReversed(stepCount, 2)[0];
-        reply[i + 3] = ByteDataConvertUtil.toBytesReversed(stepCount, 2)[1];
+        packet[i] = (byte) 0x00;
+        packet[i + 1] = (byte) 0x01;
+        packet[i + 2] = ByteDataConvertUtil.toBytesReversed(stepCount, 2)[0];
+        packet[i + 3] = ByteDataConvertUtil.toBytesReversed(stepCount, 2)[1];
 
-        reply[i + 4] = CmdHelper.checksum(reply);
+        packet[i + 4] = CmdHelper.checksum(packet);
 
-        return reply;
+        return packet;
     }
 
 
     public static byte[] buildWeatherCommand(int state, int unit, int weIn, int tempIn, int weFu, int tempFu, int weFut, int tempFut) {
         Log.d("ffr3ddf6t", "currentTemp:" + tempIn);
-        byte[] reply = new byte[15];
+        byte[] packet = new byte[15];
         int idx = 0;
         byte cmdKey = (byte) 0x25;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 11;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 11;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) state;
-        reply[idx++] = (byte) unit;
-        reply[idx++] = (byte) weIn;
+        packet[idx++] = (byte) state;
+        packet[idx++] = (byte) unit;
+        packet[idx++] = (byte) weIn;
 
         // Temperatures here take 2 bytes, so values below zero or above 127 keep their full value.
         byte[] tempsIn = ByteDataConvertUtil.toBytesReversed(tempIn, 2);
         Log.d("ffr3ddf6t", "currentTemps[]:" + ByteDataConvertUtil.toHexStringSpaced(tempsIn));
-        System.arraycopy(tempsIn, 0, reply, idx, tempsIn.length);
+        System.arraycopy(tempsIn, 0, packet, idx, tempsIn.length);
         idx += tempsIn.length;
 
-        reply[idx++] = (byte) weFu;
+        packet[idx++] = (byte) weFu;
 
         byte[] tempsFu = ByteDataConvertUtil.toBytesReversed(tempFu, 2);
-        System.arraycopy(tempsFu, 0, reply, idx, tempsFu.length);
+        System.arraycopy(tempsFu, 0, packet, idx, tempsFu.length);
         idx += tempsFu.length;
 
-        reply[idx++] = (byte) weFut;
+        packet[idx++] = (byte) weFut;
 
         byte[] tempsFut = ByteDataConvertUtil.toBytesReversed(tempFut, 2);
-        System.arraycopy(tempsFut, 0, reply, idx, tempsFut.length);
+        System.arraycopy(tempsFut, 0, packet, idx, tempsFut.length);
         idx += tempsFut.length;
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] resetCmd() {
@@ -941,38 +941,38 @@ public class CmdHelper {
      */
     public static byte[] buildWeatherForecast(int day, int currentTemp, WeatherNext weatherToday, WeatherNext weatherTomorrow, WeatherNext weatherAfterTomorrow) {
         Log.d("ffr3ddf6t", "设置当前currentTemp:" + currentTemp);
-        byte[] reply = new byte[20];
+        byte[] packet = new byte[20];
         int idx = 0;
 
-        reply[idx++] = 0x45;
-        reply[idx++] = (byte) 16;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = 0x45;
+        packet[idx++] = (byte) 16;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = 0x01;
-        reply[idx++] = (byte) day;
+        packet[idx++] = 0x01;
+        packet[idx++] = (byte) day;
 
-        reply[idx++] = (byte) weatherToday.getIconDay();
-        reply[idx++] = (byte) currentTemp;
-        reply[idx++] = (byte) weatherToday.getTemp_min();
-        reply[idx++] = (byte) weatherToday.getTemp_max();
+        packet[idx++] = (byte) weatherToday.getIconDay();
+        packet[idx++] = (byte) currentTemp;
+        packet[idx++] = (byte) weatherToday.getTemp_min();
+        packet[idx++] = (byte) weatherToday.getTemp_max();
 
-        reply[idx++] = (byte) weatherTomorrow.getIconDay();
-        reply[idx++] = (byte) weatherTomorrow.getTemp_min();
-        reply[idx++] = (byte) weatherTomorrow.getTemp_max();
+        packet[idx++] = (byte) weatherTomorrow.getIconDay();
+        packet[idx++] = (byte) weatherTomorrow.getTemp_min();
+        packet[idx++] = (byte) weatherTomorrow.getTemp_max();
 
-        reply[idx++] = (byte) weatherAfterTomorrow.getIconDay();
-        reply[idx++] = (byte) weatherAfterTomorrow.getTemp_min();
-        reply[idx++] = (byte) weatherAfterTomorrow.getTemp_max();
+        packet[idx++] = (byte) weatherAfterTomorrow.getIconDay();
+        packet[idx++] = (byte) weatherAfterTomorrow.getTemp_min();
+        packet[idx++] = (byte) weatherAfterTomorrow.getTemp_max();
 
-        reply[idx++] = 0x00;
-        reply[idx++] = 0x00;
+        packet[idx++] = 0x00;
+        packet[idx++] = 0x00;
 
-        reply[idx++] = 0x00;
-        reply[idx++] = 0x00;
+        packet[idx++] = 0x00;
+        packet[idx++] = 0x00;
 
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] cameraCmd() {
@@ -1009,21 +1009,21 @@ public class CmdHelper {
 
 
     public static byte[] hangUpPhone() {
-        byte[] reply = new byte[12];
+        byte[] packet = new byte[12];
         short idx = 0;
-        reply[idx++] = ((byte) 16);
-        reply[idx++] = ((byte) 8);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 2);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) 0);
-        reply[idx++] = ((byte) CmdHelper.checksum(reply));
-        return reply;
+        packet[idx++] = ((byte) 16);
+        packet[idx++] = ((byte) 8);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 2);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) 0);
+        packet[idx++] = ((byte) CmdHelper.checksum(packet));
+        return packet;
     }
 
     public static byte[] alarmCmd() {
@@ -1149,29 +1149,29 @@ public class CmdHelper {
     }
 
     public static byte[] ecgMeasureCmd(int value) {
-        byte[] reply = new byte[5];
+        byte[] packet = new byte[5];
         int idx = 0;
         byte cmdKey = (byte) 0x21;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x01;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) value;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x01;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) value;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] deviceCmd(int value) {
-        byte[] reply = new byte[5];
+        byte[] packet = new byte[5];
         int idx = 0;
         byte cmdKey = (byte) 0x26;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x01;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x01;
+        packet[idx++] = (byte) 0x00;
 
-        reply[idx++] = (byte) value;
+        packet[idx++] = (byte) value;
 
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     /**
@@ -1179,77 +1179,77 @@ public class CmdHelper {
      * fixes the key at 1.
      */
     public static byte[] buildSetupCommand(int cmdKey, int command, int indexA, int indexB) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int idx = 0;
 
         byte header = (byte) 0x20;
-        reply[idx++] = header;
-        reply[idx++] = (byte) 0x05;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = header;
+        packet[idx++] = (byte) 0x05;
+        packet[idx++] = (byte) 0x00;
 
         byte[] commandBytes = ByteDataConvertUtil.toBytesReversed(command, 2);
 
-        reply[idx++] = (byte) cmdKey;
-        reply[idx++] = commandBytes[0];
-        reply[idx++] = commandBytes[1];
+        packet[idx++] = (byte) cmdKey;
+        packet[idx++] = commandBytes[0];
+        packet[idx++] = commandBytes[1];
 
-        reply[idx++] = (byte) indexA;
-        reply[idx++] = (byte) indexB;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = (byte) indexA;
+        packet[idx++] = (byte) indexB;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] buildSetupCommandB(int cmdKey, int command, int indexA, int indexB) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int idx = 0;
 
         byte header = (byte) 0x21;
-        reply[idx++] = header;
-        reply[idx++] = (byte) 0x05;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = header;
+        packet[idx++] = (byte) 0x05;
+        packet[idx++] = (byte) 0x00;
 
         byte[] commandBytes = ByteDataConvertUtil.toBytesReversed(command, 2);
 
-        reply[idx++] = (byte) cmdKey;
-        reply[idx++] = commandBytes[0];
-        reply[idx++] = commandBytes[1];
+        packet[idx++] = (byte) cmdKey;
+        packet[idx++] = commandBytes[0];
+        packet[idx++] = commandBytes[1];
 
-        reply[idx++] = (byte) indexA;
-        reply[idx++] = (byte) indexB;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = (byte) indexA;
+        packet[idx++] = (byte) indexB;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] buildDialStartCmd(int command, int indexA, int indexB) {
-        byte[] reply = new byte[9];
+        byte[] packet = new byte[9];
         int idx = 0;
 
         byte header = (byte) 0x2c;
-        reply[idx++] = header;
-        reply[idx++] = (byte) 0x05;
-        reply[idx++] = (byte) 0x00;
+        packet[idx++] = header;
+        packet[idx++] = (byte) 0x05;
+        packet[idx++] = (byte) 0x00;
 
         byte[] commandBytes = ByteDataConvertUtil.toBytesReversed(command, 2);
 
-        reply[idx++] = (byte) 0x01;
-        reply[idx++] = commandBytes[0];
-        reply[idx++] = commandBytes[1];
+        packet[idx++] = (byte) 0x01;
+        packet[idx++] = commandBytes[0];
+        packet[idx++] = commandBytes[1];
 
-        reply[idx++] = (byte) indexA;
-        reply[idx++] = (byte) indexB;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = (byte) indexA;
+        packet[idx++] = (byte) indexB;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] buildPingCommand() {
-        byte[] reply = new byte[4];
+        byte[] packet = new byte[4];
         int idx = 0;
         byte cmdKey = (byte) 0x43;
-        reply[idx++] = cmdKey;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = (byte) 0x00;
-        reply[idx++] = CmdHelper.checksum(reply);
-        return reply;
+        packet[idx++] = cmdKey;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = (byte) 0x00;
+        packet[idx++] = CmdHelper.checksum(packet);
+        return packet;
     }
 
     public static byte[] sportQueryCmd() {
@@ -1264,21 +1264,21 @@ public class CmdHelper {
     }
 
     public static byte[] answerPhone() {
-        byte[] reply = new byte[12];
+        byte[] packet = new byte[12];
         byte cmdKey = (byte) 16;
-        reply[0] = cmdKey;
-        reply[1] = (byte) 8;
-        reply[2] = (byte) 0;
-        reply[3] = (byte) 1;
-        reply[4] = (byte) 0;
-        reply[5] = (byte) 0;
-        reply[6] = (byte) 0;
-        reply[7] = (byte) 0;
-        reply[8] = (byte) 0;
-        reply[9] = (byte) 0;
-        reply[10] = (byte) 0;
-        reply[11] = checksum(reply);
-        return reply;
+        packet[0] = cmdKey;
+        packet[1] = (byte) 8;
+        packet[2] = (byte) 0;
+        packet[3] = (byte) 1;
+        packet[4] = (byte) 0;
+        packet[5] = (byte) 0;
+        packet[6] = (byte) 0;
+        packet[7] = (byte) 0;
+        packet[8] = (byte) 0;
+        packet[9] = (byte) 0;
+        packet[10] = (byte) 0;
+        packet[11] = checksum(packet);
+        return packet;
     }
 
 
@@ -1342,10 +1342,10 @@ public class CmdHelper {
                 csrTimeArr[0], csrTimeArr[1],
                 (byte) tempUnit};
         byte checkSum = CmdHelper.checksum(arr);
-        byte[] reply = new byte[11];
-        System.arraycopy(arr, 0, reply, 0, 10);
-        reply[10] = checkSum;
-        return reply;
+        byte[] packet = new byte[11];
+        System.arraycopy(arr, 0, packet, 0, 10);
+        packet[10] = checkSum;
+        return packet;
     }
 
 
