@@ -369,8 +369,8 @@ public class AppApplication extends MultiDexApplication {
     public static int appState, bindState, bleClosedFlag, bleClosedState, bleConnectState,
             bleSyncState, bluetoothOpenState, connectState, currentHour, dialStatus, firstComing,
             glucoseOffset, glucoseScale, refreshState, requestResult, selectedChildPosition,
-            selectedGroupPosition, sendingDialId, stateF0, stateG, stateH, stateS, shownSportTab, selectedSportTab,
-            stateW, stateX, syncCount, updateState;
+            selectedGroupPosition, sendingDialId, sendingCustomDialId, stateG, stateH, stateS, shownSportTab, selectedSportTab,
+            goalStep, stateX, syncCount, updateState;
     public static float recordWeight;
     public static String currentClassName, fromActivity, fromPage, loginEmail, macAddress,
             pushToken, registerTime;

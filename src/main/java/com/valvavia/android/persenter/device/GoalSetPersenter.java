@@ -49,10 +49,10 @@ public class GoalSetPersenter extends BasePersenter<DialSettingView> {
                             public void onWriteSuccess(BluetoothGattCharacteristic success_characteristic) {
                                 Log.d("gtr7","success_characteristic:"+ByteDataConvertUtil.toHexStringSpaced(success_characteristic.getValue()).replace(" ",""));
                                 // Reads the stored config for key 34, replaces its goal, and saves
-                                // it back; the step goal is also kept in stateW.
+                                // it back; the step goal is also kept in goalStep.
                                 DeviceConfig deviceConfig=SPHelper.getDeviceConfig(AppApplication.getAppContext(), 34);
                                 deviceConfig.goal=goal;
-                                AppApplication.stateW = goal.goalStep;
+                                AppApplication.goalStep = goal.goalStep;
                                 SPHelper.saveDeviceConfig(deviceConfig);
                                 view.showSelectedDial(position);
                                 AppApplication.flagV = false;
@@ -78,7 +78,7 @@ public class GoalSetPersenter extends BasePersenter<DialSettingView> {
                 public void onWriteSuccess(BluetoothGattCharacteristic characteristic) {
                     DeviceConfig deviceConfig=SPHelper.getDeviceConfig(AppApplication.getAppContext(), 34);
                     deviceConfig.goal=goal;
-                    AppApplication.stateW = goal.goalStep;
+                    AppApplication.goalStep = goal.goalStep;
                     SPHelper.saveDeviceConfig(deviceConfig);
                     view.showSelectedDial(position);
                     AppApplication.flagV = false;

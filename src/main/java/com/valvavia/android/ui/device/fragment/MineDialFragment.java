@@ -1154,7 +1154,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
                         AppApplication.flagF = true;
                         sending = true;
                         DialCenterBActivity.pendingDialId = selectedDial.getCustomId();
-                        AppApplication.stateF0 = selectedDial.getCustomId();
+                        AppApplication.sendingCustomDialId = selectedDial.getCustomId();
                         if (recommendAdapter != null)
                             recommendAdapter.notifyDataSetChanged();
                         downloadDial(selectedDial.getFileUrl());
