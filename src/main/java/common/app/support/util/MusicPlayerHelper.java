@@ -98,8 +98,7 @@ public class MusicPlayerHelper {
      * 获取所有音乐播放器
      */
     public static ArrayList<MusicPlayData> getMusicPlayers() {
-        ArrayList<MusicPlayData> mData = queryMusicPlayers();
-        return mData;
+        return queryMusicPlayers();
     }
 
     public void enableAndStartService() {

@@ -23,8 +23,7 @@ public class AlarmDataHandler {
             buffer[dataLength + i] = data[i];
         }
 
-        HandlerBleDataResult result = parseAlarms(buffer);
-        return result;
+        return parseAlarms(buffer);
     }
 
     /**

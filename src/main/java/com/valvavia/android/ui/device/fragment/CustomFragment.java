@@ -876,8 +876,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         // 再进行质量压缩
         Bitmap correctedBitmap = OrientationAngle.correctOrientation(bitmapd, imagePath);
         // The result overwrites the source image file itself.
-        File outputFile = compressAndSaveBitmap(imagePath, correctedBitmap);
-        return outputFile;
+        return compressAndSaveBitmap(imagePath, correctedBitmap);
     }
 
     @Override

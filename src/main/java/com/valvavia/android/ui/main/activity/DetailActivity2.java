@@ -693,8 +693,7 @@ public class DetailActivity2 extends BaseCalendarActivity<DetailPresenter> {
                 // outside the bar range. For example, with 7 labels a request for -1 gives label 0
                 // and a request for 9 gives label 6. Labels is never empty here, because the empty
                 // case returned earlier.
-                String s = labels.get(Math.min(Math.max((int) value, 0), labels.size() - 1));
-                return s;
+                return labels.get(Math.min(Math.max((int) value, 0), labels.size() - 1));
             }
         });
 

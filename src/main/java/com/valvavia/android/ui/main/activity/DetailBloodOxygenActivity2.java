@@ -325,8 +325,7 @@ public class DetailBloodOxygenActivity2 extends BaseMvpActivity<BloodOxygenHisto
             }
         }
         CharSequence charSequence= builder;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
-        return spannableStringBuilder;
+        return new SpannableStringBuilder(charSequence);
     }
 
 

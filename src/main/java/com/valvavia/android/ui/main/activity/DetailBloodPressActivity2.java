@@ -951,7 +951,6 @@ public class DetailBloodPressActivity2 extends BaseMvpActivity<BloodPressHistory
                         , 0);
         }
 
-        SpannableStringBuilder finalDes = new SpannableStringBuilder(desNeedChangesStyle);
-        return finalDes;
+        return new SpannableStringBuilder(desNeedChangesStyle);
     }
 }

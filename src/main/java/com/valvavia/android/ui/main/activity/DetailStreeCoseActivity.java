@@ -804,7 +804,6 @@ public class DetailStreeCoseActivity extends BaseMvpActivity<DetailHrPresenter> 
             }
 
         }
-        SpannableStringBuilder spanResult = new SpannableStringBuilder(span);
-        return spanResult;
+        return new SpannableStringBuilder(span);
     }
 }

@@ -1632,8 +1632,7 @@ public class MainFragmentNewTest extends BaseMvpFragment<MainFragmentPresenter>
     }
 
     public final List<MainMenuSet> loadHiddenMenus() {
-        List<MainMenuSet> hiddenList = mainMenuDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(false)).orderAsc(MainMenuSetDao.Properties.Order).list();
-        return hiddenList;
+        return mainMenuDao.queryBuilder().where(MainMenuSetDao.Properties.IsShow.eq(false)).orderAsc(MainMenuSetDao.Properties.Order).list();
     }
 
     // With Bluetooth off, it offers to enable it. Scanning opens only when no device is bound.
