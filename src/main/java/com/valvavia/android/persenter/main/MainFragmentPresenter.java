@@ -525,7 +525,7 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
             result.setDistance(row.getDistance());
             result.setHeartRate(row.getAvg_hr_value());
             result.setPace(paceSeconds(row.getAvgSpeed()));
-            result.setDeviceType(row.getDataFrom() == 2 ? 0 : 1);
+            result.setDeviceType(row.getDataFrom() == HealthActivity.DATA_FROM_DEVICE ? 0 : 1);
             StringBuilder paces = new StringBuilder(), hearts = new StringBuilder(), steps = new StringBuilder(), track = new StringBuilder();
             SpeedItem[] speeds = GsonUtil.fromJson(row.getSpeeds(), SpeedItem[].class);
             for (int i = 0; speeds != null && i < speeds.length; i++) {

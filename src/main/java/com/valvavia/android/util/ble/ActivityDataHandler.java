@@ -143,7 +143,7 @@ public class ActivityDataHandler {
         todayCal.set(Calendar.MILLISECOND, 0);
 
 
-        healthActivity.setDataFrom(2);
+        healthActivity.setDataFrom(HealthActivity.DATA_FROM_DEVICE);
 
         healthActivity.setYear(year);
         healthActivity.setMonth(month);

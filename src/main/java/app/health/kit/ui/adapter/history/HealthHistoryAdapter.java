@@ -174,7 +174,7 @@ public class HealthHistoryAdapter extends BaseExpandableListAdapter {
 
         // dataFrom 2 shows the Bluetooth tag and, for type 3, the heart layout in place of
         // distance.
-        if (healthActivity.getDataFrom() == 2) {
+        if (healthActivity.getDataFrom() == HealthActivity.DATA_FROM_DEVICE) {
             holder.bluetoothTagIcon.setVisibility(View.VISIBLE);
         } else {
             holder.bluetoothTagIcon.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class HealthHistoryAdapter extends BaseExpandableListAdapter {
             holder.heartLayout.setVisibility(View.GONE);
             holder.distanceLayout.setVisibility(View.VISIBLE);
         } else if (healthActivity.getType() == 3) {
-            if (healthActivity.getDataFrom() == 2) {
+            if (healthActivity.getDataFrom() == HealthActivity.DATA_FROM_DEVICE) {
                 holder.heartLayout.setVisibility(View.VISIBLE);
                 holder.distanceLayout.setVisibility(View.GONE);
             } else {

@@ -224,7 +224,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
             }
         }
 
-        if (mSportData.getDataFrom() == 1) {
+        if (mSportData.getDataFrom() == HealthActivity.DATA_FROM_APP) {
             Log.d("ytyu7", "mSportData.getDate():" + mSportData.getDate());
             mGpsItems = healthGpsItemDao.queryBuilder()
                     .where(HealthGpsItemDao.Properties.Date.eq(mSportData.getDate()))
@@ -260,7 +260,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                 }
                 String language = locale.getLanguage();
             }
-        } else if (mSportData.getDataFrom() == 2) {
+        } else if (mSportData.getDataFrom() == HealthActivity.DATA_FROM_DEVICE) {
             mapviewGroud.setVisibility(View.GONE);
         }
 
@@ -334,13 +334,13 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                 }
                 // For phone-recorded data (data source 1), the average heart rate tile is never
                 // shown.
-                if (mSportData.getDataFrom() != 1 && mSportData.getAvg_hr_value() != 0) {
+                if (mSportData.getDataFrom() != HealthActivity.DATA_FROM_APP && mSportData.getAvg_hr_value() != 0) {
                     itemList.add(hrItem);
                 }
                 showSpeed = false;
                 break;
             case 3:
-                if (mSportData.getDataFrom() == 1) {
+                if (mSportData.getDataFrom() == HealthActivity.DATA_FROM_APP) {
                     itemList.add(mRecordTime);
                     if (mSportData.getDistance() != 0) {
                         itemList.add(distanceItem);
@@ -374,7 +374,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
                     itemList.add(stepItem);
                 }
                 showSpeed = true;
-                if (mSportData.getDataFrom() != 1 && mSportData.getAvg_hr_value() != 0) {
+                if (mSportData.getDataFrom() != HealthActivity.DATA_FROM_APP && mSportData.getAvg_hr_value() != 0) {
                     itemList.add(hrItem);
                 }
                 break;
@@ -393,7 +393,7 @@ public class SportDetailActivityNew extends BaseMvpActivity<SportDetailPresenter
             e.printStackTrace();
             mActivityItems = new ArrayList<>();
         }
-        if (mSportData.getDataFrom() == 1) {
+        if (mSportData.getDataFrom() == HealthActivity.DATA_FROM_APP) {
             layoutHr.setVisibility(View.GONE);
             try {
                 mSpeedItems = gson.fromJson(mSportData.getSpeeds(), new TypeToken<List<SpeedItem>>() {

@@ -445,7 +445,7 @@ public class SportOutActivity extends BaseActivity implements OnMapReadyCallback
         ivBack.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.outdoor_sport));
         healthActivity = new HealthActivity();
-        healthActivity.setDataFrom(1);
+        healthActivity.setDataFrom(HealthActivity.DATA_FROM_APP);
         // The default type 1 (run) matches the first tab, which is selected when it is added.
         healthActivity.setType(Constants.SPORT_TYPE_RUN);
 

@@ -144,7 +144,7 @@ public class SportOutGaodeActivity extends BaseActivity implements AMap.OnMyLoca
         // The record later passed to the sport and target screens; Type starts at 1 to match the
         // run tab selected by default.
         healthActivity = new HealthActivity();
-        healthActivity.setDataFrom(1);
+        healthActivity.setDataFrom(HealthActivity.DATA_FROM_APP);
         healthActivity.setType(Constants.SPORT_TYPE_RUN);
         instance = this;
 

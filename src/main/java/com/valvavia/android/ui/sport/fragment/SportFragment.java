@@ -112,7 +112,7 @@ public class SportFragment extends BaseFragment {
         // dataFrom 1 and type 1 match the run tab, which is added selected, so the initial type
         // and tab agree.
         healthActivity = new HealthActivity();
-        healthActivity.setDataFrom(1);
+        healthActivity.setDataFrom(HealthActivity.DATA_FROM_APP);
         healthActivity.setType(Constants.SPORT_TYPE_RUN);
         // Tab order fixes the index mapping in the listener: 0 run (type 1), 1 walk (type 0), 2
         // cycle (type 3).
