@@ -194,7 +194,7 @@ public class AppApplication extends MultiDexApplication {
         // Unit 0 or no user both count as metric; any other unit value is non-metric.
         if (userBean == null)
             return true;
-        if (userBean.getUnit() == 0)
+        if (userBean.getUnit() == Constants.METRIC)
             return true;
         else
             return false;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseActivity;
 import com.valvavia.android.greendao.bean.ECGItemInfo;
 import com.valvavia.android.greendao.bean.EcgRecordInfo;
@@ -103,7 +104,7 @@ public class EcgDataDetailActivity extends BaseActivity {
             tvName.setText(getResources().getString(R.string.user_name) + ": " + userBean.getUserName());
         }
         // Gender 0 shows the boy label; every other value shows the girl label.
-        if (userBean.getGender() == 0) {
+        if (userBean.getGender() == Constants.MALE) {
             tvSex.setText(getResources().getString(R.string.sex) + ": " + getResources().getString(R.string.person_sex_boy));
         } else {
             tvSex.setText(getResources().getString(R.string.sex) + ": " + getResources().getString(R.string.person_sex_girl));

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseMvpActivity;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.persenter.mine.MemberAddPresenter;
@@ -66,7 +67,7 @@ public class AddMemberActivity extends BaseMvpActivity<MemberAddPresenter> imple
     }
 
     public final void showMember() {
-        tvSex.setText(member.getGender() == 0 ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
+        tvSex.setText(member.getGender() == Constants.MALE ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
         tvBirthday.setText(DateUtil.joinDate(member.getYear(), member.getMonth(), member.getDay(), "-"));
         tvHeight.setText(member.getHeight() + " cm");
         tvWeight.setText((int) member.getWeight() + " kg");

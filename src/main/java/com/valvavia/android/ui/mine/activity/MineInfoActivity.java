@@ -223,7 +223,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
         user.setGender(sex);
         LogUtil.d(AppApplication.getInstance().getUserBean().getGender() + "");
         // Gender 0 is shown as the boy label, and any other value as the girl label.
-        tvSex.setText(user.getGender() == 0 ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
+        tvSex.setText(user.getGender() == Constants.MALE ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
         presenter.updateUserInfo(user);
     }
 
@@ -894,7 +894,7 @@ public class MineInfoActivity extends BaseMvpActivity<MinePresenter> implements 
 
 
     public final void bindUserInfo(UserBean user2) {
-        tvSex.setText(user2.getGender() == 0 ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
+        tvSex.setText(user2.getGender() == Constants.MALE ? getResources().getString(R.string.person_sex_boy) : getResources().getString(R.string.person_sex_girl));
         if (!TextUtils.isEmpty(user2.getBirthday())) {
             tvBirthday.setText(user2.getBirthday());
         } else {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
+import com.valvavia.android.app.Constants;
 import com.valvavia.android.base.BaseMvpActivity;
 import com.valvavia.android.model.BaseBean;
 import com.valvavia.android.model.bean.DeviceConfig;
@@ -91,7 +92,7 @@ public class UnitActivity extends BaseMvpActivity<MinePresenter> implements View
     user = AppApplication.getInstance().getUserBean();
     deviceState = SPHelper.getDeviceState();
     // Any unit value other than 0 is shown as imperial.
-    if (user.getUnit() == 0) {
+    if (user.getUnit() == Constants.METRIC) {
       ivKm.setVisibility(View.VISIBLE);
       ivFt.setVisibility(View.GONE);
     } else {
