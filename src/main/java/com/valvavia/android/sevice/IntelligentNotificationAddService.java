@@ -392,7 +392,6 @@ public class IntelligentNotificationAddService extends NotificationListenerServi
             if (AppApplication.ecgMeasuring){
                 return;
             }
-            boolean flagQ0 = AppApplication.flagQ0;
         }
     };
     private Runnable mRunnable=new Runnable() {
