@@ -36,7 +36,6 @@ import com.valvavia.android.util.IntentUtil;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.SharePreferenceUtils;
 
-import java.util.Locale;
 
 /**
  * 关于界面
