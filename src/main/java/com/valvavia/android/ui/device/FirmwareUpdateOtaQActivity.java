@@ -666,11 +666,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
             }
 
             if (fileSize <= 0 && total > 0) {
-                Message msg = downloadHandler.obtainMessage();
-                msg.what = DOWN_PROGRESS;
-                msg.arg1 = total;
-                msg.arg2 = total;
-                downloadHandler.sendMessage(msg);
+                downloadHandler.obtainMessage(DOWN_PROGRESS, total, total).sendToTarget();
             }
 
         } catch (Exception e) {

@@ -348,11 +348,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
 
                 }
                 if (curr <= 0 && loadedSize > 0) {
-                    Message message = handler.obtainMessage();
-                    message.what = 1;
-                    message.arg1 = loadedSize;
-                    message.arg2 = loadedSize;
-                    handler.sendMessage(message);
+                    handler.obtainMessage(1, loadedSize, loadedSize).sendToTarget();
                 }
             }
         } catch (Exception e) {

@@ -300,11 +300,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 }
             }
             if (totalLength <= 0 && downloadSize > 0) {
-                Message msg = handler.obtainMessage();
-                msg.what = 1;
-                msg.arg1 = downloadSize;
-                msg.arg2 = downloadSize;
-                handler.sendMessage(msg);
+                handler.obtainMessage(1, downloadSize, downloadSize).sendToTarget();
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(0);

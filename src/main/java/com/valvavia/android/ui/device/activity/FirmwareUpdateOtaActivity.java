@@ -443,11 +443,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
                 }
             }
             if (updateTotalSize <= 0 && totalSize > 0) {
-                Message msg = uiHandler.obtainMessage();
-                msg.what = DOWN_UPDATE_CODE;
-                msg.arg1 = totalSize;
-                msg.arg2 = totalSize;
-                uiHandler.sendMessage(msg);
+                uiHandler.obtainMessage(DOWN_UPDATE_CODE, totalSize, totalSize).sendToTarget();
             }
             return totalSize;
         } catch (Exception e) {

@@ -280,11 +280,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
                 }
             }
             if (totalSize <= 0 && downloadCount > 0) {
-                Message message = downloadHandler.obtainMessage();
-                message.what = 1;
-                message.arg1 = downloadCount;
-                message.arg2 = downloadCount;
-                downloadHandler.sendMessage(message);
+                downloadHandler.obtainMessage(1, downloadCount, downloadCount).sendToTarget();
             }
             return downloadCount;
         } catch (Exception e) {

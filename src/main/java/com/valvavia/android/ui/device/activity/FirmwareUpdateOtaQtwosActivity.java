@@ -1284,11 +1284,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
                 }
             }
             if (bookSize <= 0 && downloadedSize > 0) {
-                Message msg = otaHandler.obtainMessage();
-                msg.what = DOWN_PROGRESS_UPDATE;
-                msg.arg1 = downloadedSize;
-                msg.arg2 = downloadedSize;
-                otaHandler.sendMessage(msg);
+                otaHandler.obtainMessage(DOWN_PROGRESS_UPDATE, downloadedSize, downloadedSize).sendToTarget();
             }
         } catch (Exception e) {
             Log.d("gfgf433", "DOWN_FAILD:" + e);

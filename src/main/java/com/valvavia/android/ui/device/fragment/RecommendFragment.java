@@ -685,11 +685,7 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
                     }
                 }
                 if (count <= 0 && totalLength > 0) {
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1;
-                    msg.arg1 = totalLength;
-                    msg.arg2 = totalLength;
-                    handler.sendMessage(msg);
+                    handler.obtainMessage(1, totalLength, totalLength).sendToTarget();
                 }
             } catch (Exception e) {
                 LogUtil.print(e.toString());
