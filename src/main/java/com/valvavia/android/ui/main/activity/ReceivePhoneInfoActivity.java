@@ -341,19 +341,14 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                 // reply. The chain continues only when it is 0.
                 int result = (valueData[3] & 0x00ff);
                 Log.d("FFD34r", "4444");
-                // When the reply does not match, BLE is released, the wait dialog closed and
-                // deviceStatus set, as in the failure callbacks.
+                // When the reply does not match, the write's failure callback ends the sync.
                 if (code == 130 && result == 0x00) {
                     AppApplication.isBleSyncing = true;
                     Log.d("FFD34", "setDeviceState_success:");
                     sendStartFlag();
 
                 } else {
-                    deviceStatus = 1;
-                    AppApplication.isBleSyncing = false;
-                    BluetoothLe.getDefault().release();
-                    DialogHelperNew.dismissWaitDialog();
-                    DialogHelperNew.dismissWaitDialog();
+                    onWriteFailure(null);
                 }
             }
         });
@@ -378,18 +373,14 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                 int code = (valueData[0] & 0x00ff);
                 Log.d("FFD34r", "55555");
                 // 132 is the only code that continues the chain. Any other code is logged and ends
-                // the sync as the failure callback does.
+                // the sync through the failure callback.
                 if (code == 132) {
                     AppApplication.isBleSyncing = true;
                     setUserInfo();
                     Log.d("FFDfe34", "CmdHelper.setDeviceData_success_flag_start:" + code);
                 } else {
                     Log.d("FFDfe34", "error_flag_start:" + code);
-                    deviceStatus = 1;
-                    AppApplication.isBleSyncing = false;
-                    BluetoothLe.getDefault().release();
-                    DialogHelperNew.dismissWaitDialog();
-                    DialogHelperNew.dismissWaitDialog();
+                    onWriteFailure(null);
                 }
             }
         });
@@ -437,11 +428,7 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                     AppApplication.isBleSyncing = true;
                     requestGoal();
                 } else {
-                    deviceStatus = 1;
-                    AppApplication.isBleSyncing = false;
-                    BluetoothLe.getDefault().release();
-                    DialogHelperNew.dismissWaitDialog();
-                    DialogHelperNew.dismissWaitDialog();
+                    onWriteFailure(null);
                 }
             }
         });
@@ -470,11 +457,7 @@ public class ReceivePhoneInfoActivity extends BaseActivity {
                     parseGoal(valueData);
                     sendNoticeRequest();
                 } else {
-                    deviceStatus = 1;
-                    AppApplication.isBleSyncing = false;
-                    BluetoothLe.getDefault().release();
-                    DialogHelperNew.dismissWaitDialog();
-                    DialogHelperNew.dismissWaitDialog();
+                    onWriteFailure(null);
                 }
             }
         });
