@@ -423,14 +423,7 @@ public class SportFragment extends BaseFragment {
                         });
 
             } else {
-                Intent intent = new Intent();
-                Bundle bundle = new Bundle();
-                // The shared healthActivity is passed so the target screen sees the currently
-                // selected sport type.
-                bundle.putSerializable("saveHearth", healthActivity);
-                intent.setClass(getActivity(), SportTargetActivity.class);
-                intent.putExtras(bundle);
-                startActivityForResult(intent, 1111);
+                openTargetScreen();
             }
         }
     }
@@ -462,6 +455,8 @@ public class SportFragment extends BaseFragment {
     private void openTargetScreen() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
+        // The shared healthActivity is passed so the target screen sees the currently
+        // selected sport type.
         bundle.putSerializable("saveHearth", healthActivity);
         intent.setClass(getActivity(), SportTargetActivity.class);
         intent.putExtras(bundle);
