@@ -18,7 +18,7 @@ public class TimeSystemPresenter extends BasePersenter {
 
     public void  updateHourMode(UserBean userBean){
         // The value is sent as a quoted string under the hourMode12 key.
-        String json="{\"hourMode12\":\""+userBean.getLanguage()+"\"}";
+        String json="{\"hourMode12\":\""+userBean.getHourMode12()+"\"}";
         UserHttp.setUserInfo(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> model) {

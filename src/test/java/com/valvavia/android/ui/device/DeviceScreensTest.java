@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
@@ -31,6 +32,7 @@ import com.valvavia.android.ui.device.activity.GoalSetActivity;
 import com.valvavia.android.ui.device.activity.NotificationActivity;
 import com.valvavia.android.ui.device.activity.PreMenstrualSetActivity;
 import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
+import com.valvavia.android.ui.device.activity.TimeSystemActivity;
 import com.valvavia.android.ui.device.activity.WomenHealthActivity;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.main.activity.PairSuccessActivity;
@@ -172,6 +174,18 @@ public class DeviceScreensTest {
         watch.reply(0x87, 0);
         assertEquals(8000, SPHelper.getDeviceConfig(goals, 34).goal.goalStep);
         assertTrue(goals.ilStepGoal.valueView.getText().toString().startsWith("8000"));
+    }
+
+    @Test
+    public void theChosenHourModeReachesTheCloud() {
+        TimeSystemActivity hours = open(TimeSystemActivity.class, null);
+        hours.mRecyclerView.measure(0, 0);
+        hours.mRecyclerView.layout(0, 0, 1000, 1000);
+        hours.mRecyclerView.getChildAt(1).performClick();
+        hours.onBackPressed();
+        JsonObject held = StubServer.user(AppApplication.getInstance().getUserBean().getUserId());
+        SignedIn.idleUntil(() -> held.has("hourMode12"));
+        assertEquals(1, held.get("hourMode12").getAsInt());
     }
 
     @Test
