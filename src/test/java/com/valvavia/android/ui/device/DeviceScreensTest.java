@@ -27,6 +27,7 @@ import com.valvavia.android.model.bean.UploadFileBean;
 import com.valvavia.android.model.net.http.FileHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
+import com.valvavia.android.ui.device.activity.DisturbActivity;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
 import com.valvavia.android.ui.device.activity.GoalSetActivity;
 import com.valvavia.android.ui.device.activity.NotificationActivity;
@@ -174,6 +175,20 @@ public class DeviceScreensTest {
         watch.reply(0x87, 0);
         assertEquals(8000, SPHelper.getDeviceConfig(goals, 34).goal.goalStep);
         assertTrue(goals.ilStepGoal.valueView.getText().toString().startsWith("8000"));
+    }
+
+    @Test
+    public void aQuietStartEqualToTheEndLeavesTheShownTimesToBeSaved() {
+        Watch watch = Watch.bound();
+        DisturbActivity quiet = open(DisturbActivity.class, null);
+        watch.reply(0x88, 16, 0, 0xff, 22, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0);
+        quiet.selecStatrTime();
+        quiet.startTimePicker.setTime(7, 0);
+        quiet.startTimePicker.confirmText.performClick();
+        watch.written.clear();
+        quiet.rightTextButton.performClick();
+        assertEquals("22:00", quiet.tvRemindStartTime.getText().toString());
+        assertArrayEquals(new byte[]{22, 0, 7, 0}, Arrays.copyOfRange(watch.await(1), 4, 8));
     }
 
     @Test

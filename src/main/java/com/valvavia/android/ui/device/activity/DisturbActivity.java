@@ -191,14 +191,14 @@ public class DisturbActivity extends BaseActivity {
 
             @Override
             public void onTimeSelected(String time, int hour, int minute) {
-                remindStartHour = hour;
-                remindStartMinute = minute;
                 startTimePicker.dismiss();
-                // When the new start equals the end, the start fields are already updated but
-                // neither label is refreshed.
-                if (remindEndHour == remindStartHour && remindEndMinute == remindStartMinute) {
+                // A new start equal to the end is rejected: the start fields and both labels keep
+                // the previous start.
+                if (remindEndHour == hour && remindEndMinute == minute) {
                     return;
                 }
+                remindStartHour = hour;
+                remindStartMinute = minute;
                 tvRemindStartTime.setText(time);
                 if (remindEndHour < remindStartHour || (remindEndHour == remindStartHour && remindEndMinute < remindStartMinute)) {
                     tvRemindEndTime.setText(getResources().getString(R.string.next_day) + " " + StringUtils.format("%02d", remindEndHour) + ":" + StringUtils.format("%02d", remindEndMinute));
@@ -217,11 +217,12 @@ public class DisturbActivity extends BaseActivity {
 
             @Override
             public void onTimeSelected(String time, int hour, int minute) {
-                remindEndHour = hour;
-                remindEndMinute = minute;
                 endTimePicker.dismiss();
-                // An end equal to the start updates the fields but leaves the end label as it was.
-                if (remindEndHour != remindStartHour || remindEndMinute != remindStartMinute) {
+                // An end equal to the start is rejected: the end fields and label keep the
+                // previous end.
+                if (hour != remindStartHour || minute != remindStartMinute) {
+                    remindEndHour = hour;
+                    remindEndMinute = minute;
                     if (remindEndHour < remindStartHour || (remindEndHour == remindStartHour && remindEndMinute < remindStartMinute)) {
                         tvRemindEndTime.setText(getResources().getString(R.string.next_day) + " " + time);
                     } else {

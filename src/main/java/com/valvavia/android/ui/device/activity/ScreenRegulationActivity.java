@@ -277,15 +277,14 @@ public class ScreenRegulationActivity extends BaseActivity {
         disturbStartPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
             public void onTimeSelected(String showTime, int hour, int minute) {
-                disturbStartHour = hour;
-                disturbStartMinute = minute;
                 disturbStartPicker.dismiss();
-                // Equal start and end is rejected: the label is not updated and nothing is sent.
-                // The new hour and minute stay in the fields, so a later pick or toggle sends
-                // them.
-                if (disturbEndHour == disturbStartHour && disturbEndMinute == disturbStartMinute) {
+                // Equal start and end is rejected: the fields and the label keep the previous
+                // start and nothing is sent.
+                if (disturbEndHour == hour && disturbEndMinute == minute) {
                     return;
                 }
+                disturbStartHour = hour;
+                disturbStartMinute = minute;
                 tvDisturbModeStartTime.setText(showTime);
                 if (disturbEndHour < disturbStartHour || (disturbEndHour == disturbStartHour && disturbEndMinute < disturbStartMinute)) {
                     tvDisturbModeEndTime.setText(getResources().getString(R.string.next_day) + " " + StringUtils.format("%02d", disturbEndHour) + ":" + StringUtils.format("%02d", disturbEndMinute));
@@ -305,14 +304,13 @@ public class ScreenRegulationActivity extends BaseActivity {
         disturbEndPicker.setListener(new TimePickerDialog.TimeSelectListener() {
             @Override
             public void onTimeSelected(String showTime, int hour, int minute) {
-                disturbEndHour = hour;
-                disturbEndMinute = minute;
                 disturbEndPicker.dismiss();
-                // Same equal-time rule as the start picker. The end fields already hold the new
-                // value when this returns.
-                if (disturbEndHour == disturbStartHour && disturbEndMinute == disturbStartMinute) {
+                // Same equal-time rule as the start picker: the end fields keep the previous end.
+                if (hour == disturbStartHour && minute == disturbStartMinute) {
                     return;
                 }
+                disturbEndHour = hour;
+                disturbEndMinute = minute;
                 if (hour < disturbStartHour || (hour == disturbStartHour && minute <= disturbStartMinute)) {
                     tvDisturbModeEndTime.setText(getResources().getString(R.string.next_day) + " " + showTime);
                 } else {
