@@ -30,6 +30,7 @@ import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.device.activity.DisturbActivity;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
 import com.valvavia.android.ui.device.activity.GoalSetActivity;
+import com.valvavia.android.ui.device.activity.HeartRateRegionActivity;
 import com.valvavia.android.ui.device.activity.NotificationActivity;
 import com.valvavia.android.ui.device.activity.PreMenstrualSetActivity;
 import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
@@ -70,6 +71,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +191,17 @@ public class DeviceScreensTest {
         quiet.rightTextButton.performClick();
         assertEquals("22:00", quiet.tvRemindStartTime.getText().toString());
         assertArrayEquals(new byte[]{22, 0, 7, 0}, Arrays.copyOfRange(watch.await(1), 4, 8));
+    }
+
+    @Test
+    public void aCustomMaxRateTheWatchDidNotTakeIsNotShownOn() {
+        Watch watch = Watch.bound();
+        HeartRateRegionActivity region = open(HeartRateRegionActivity.class, null);
+        shadowOf(watch.gatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE);
+        region.ilHeatWarning.toggleView.performClick();
+        idle();
+        assertFalse(region.ilHeatWarning.isOpen());
+        assertEquals(View.GONE, region.rlMax.getVisibility());
     }
 
     @Test

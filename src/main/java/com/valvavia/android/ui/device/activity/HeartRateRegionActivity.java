@@ -99,7 +99,7 @@ public class HeartRateRegionActivity extends BaseActivity {
 
     /**
      * Sends the custom-rate flag (1 on, 0 off) and maxHr to the device, then saves the interval
-     * locally only in onSuccess.
+     * locally only in onSuccess; onFailed shows the saved interval again.
      */
     public final void sendHeartRateConfig() {
         // The loading dialog is closed in both onSuccess and onFailed, so every write ends with it
@@ -115,6 +115,13 @@ public class HeartRateRegionActivity extends BaseActivity {
             @Override
             public void onWriteFailure(WriteBleException e) {
                 DialogHelperNew.dismissWaitDialog();
+                // The watch did not take the change, so the screen goes back to the saved interval.
+                runOnUiThread(() -> {
+                    heartRateInterval = SPHelper.getHeartRateInterval();
+                    ilHeatWarning.setOpen(heartRateInterval.isCustomHr);
+                    rlMax.setVisibility(heartRateInterval.isCustomHr ? View.VISIBLE : View.GONE);
+                    tvMaxHr.setText(heartRateInterval.maxHr + "bpm");
+                });
             }
         });
     }
