@@ -196,9 +196,10 @@ public abstract class BondManager implements PairingHost{
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 int pairingVariant = intent.getIntExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, 0x80000000);
 
-                // Confirms passkey-confirmation and consent requests automatically for the device being bonded.
+                // Confirms consent requests automatically for the device being bonded; a passkey
+                // confirmation is left to the user, who compares the number the watch shows.
                 boolean requestedByPending = pendingDevice != null && device != null && device.equals(pendingDevice);
-                if(requestedByPending && (pairingVariant == (byte) 0x02 || pairingVariant == getPairingVariantConsent())) {
+                if(requestedByPending && pairingVariant == getPairingVariantConsent()) {
                     try {
                         device.getClass().getMethod("setPairingConfirmation", boolean.class).invoke(device, true);
                     } catch (Exception e) {
