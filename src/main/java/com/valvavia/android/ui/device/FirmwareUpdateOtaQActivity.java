@@ -154,6 +154,7 @@ public class FirmwareUpdateOtaQActivity extends BaseActivity implements View.OnC
     public int lastPsn = 0;
 
     private void showFileSizeThenDfu(long total) {
+        if (isFinishing()) return;
         String str1 = getResources().getString(R.string.device_update_file_size) + "：" + (total / 1024) + "KB";
         tvTips.setText(str1);
         beginDfuTransfer();

@@ -29,6 +29,7 @@ import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
 import com.valvavia.android.ui.device.activity.ScreenRegulationActivity;
 import com.valvavia.android.ui.device.fragment.DeviceFragmentNew;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.util.EventBusHelper;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.stub.server.StubServer;
@@ -245,6 +246,21 @@ public class DeviceInfoTest {
         ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup();
         screen.pause().stop().destroy();
         assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void anUpdateScreenClosedDuringItsDownloadDoesNotGoOnToTheUpdate() {
+        bindReportingWatch(PRODUCT, VERSION);
+        ActivityController<FirmwareUpdateActivity> screen = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup();
+        // The phone's Bluetooth goes off: the screen is told the watch is gone and closes.
+        EventBusHelper.postCodeMessage(302);
+        idle();
+        assertTrue(screen.get().isFinishing());
+        TextView progress = screen.get().findViewById(R.id.progressRate);
+        SignedIn.idleUntil(() -> progress.getText().toString().equals("100%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.pause().stop().destroy();
+        assertFalse(SPHelper.getBleDevice(0).isDfu());
     }
 
     @Test

@@ -259,6 +259,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
     }
 
     private void onFileSizeKnown(long totalLength) {
+        if (isFinishing()) return;
         tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + totalLength / 1024 + "KB");
         if (bleDevice.mDeviceDfuName != null && bleDevice.mDeviceDfuName.contains("DfuTarg")) {
             scanForDfuTarget();

@@ -217,6 +217,7 @@ public class FirmwareUpdateOtaActivity extends BaseActivity  {
     };
 
     private void showFileSize(long fileSize) {
+        if (isFinishing()) return;
         tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + fileSize / 1024 + "KB");
         startDfu(1);
     }

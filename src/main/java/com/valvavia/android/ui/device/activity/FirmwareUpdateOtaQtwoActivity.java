@@ -230,6 +230,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             tvTips2.setText(getResources().getString(R.string.device_update_success));
             // Download success
             ThreadUtil.postDelayed(() -> {
+                if (isFinishing()) return;
                 tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + totalSize / 1024 + "KB");
                 startDfuUpdate();
             }, 500);

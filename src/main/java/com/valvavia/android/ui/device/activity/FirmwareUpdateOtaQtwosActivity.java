@@ -1344,6 +1344,7 @@ public class FirmwareUpdateOtaQtwosActivity extends BaseActivity implements
             tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + bookSize / 1024 + "KB");
             tvTips2.setText(getResources().getString(R.string.device_update_success));
             ThreadUtil.postDelayed(() -> {
+                if (isFinishing()) return;
                 tvTips.setText(getResources().getString(R.string.device_update_file_size) + "：" + bookSize / 1024 + "KB");
                 sendDfuStartCommand();
             }, 500);
