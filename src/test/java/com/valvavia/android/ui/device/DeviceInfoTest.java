@@ -24,6 +24,7 @@ import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DfuService;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateOtaActivity;
+import com.valvavia.android.ui.device.activity.FirmwareUpdateOtaQtwoActivity;
 import com.valvavia.android.ui.device.activity.MoreSetActivity;
 import com.valvavia.android.ui.device.activity.ScanDeviceActivity;
 import com.valvavia.android.ui.device.activity.ScreenRegulationActivity;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -261,6 +263,18 @@ public class DeviceInfoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         screen.pause().stop().destroy();
         assertFalse(SPHelper.getBleDevice(0).isDfu());
+    }
+
+    @Test
+    public void theQtwoUpdateScreenDownloadsTheFirmwareWhenItsPermissionsAreHeld() {
+        bindReportingWatch(PRODUCT, VERSION);
+        // The phone has shared storage, which the screen asks about.
+        ShadowEnvironment.addExternalDir("sdcard");
+        ActivityController<FirmwareUpdateOtaQtwoActivity> screen = Robolectric.buildActivity(FirmwareUpdateOtaQtwoActivity.class).setup();
+        TextView progress = screen.get().findViewById(R.id.progressRate);
+        SignedIn.idleUntil(() -> progress.getText().toString().equals("100%"));
+        assertEquals("100%", progress.getText().toString());
+        screen.pause().stop().destroy();
     }
 
     @Test

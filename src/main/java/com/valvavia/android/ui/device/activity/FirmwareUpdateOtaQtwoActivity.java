@@ -125,6 +125,7 @@ public class FirmwareUpdateOtaQtwoActivity extends BaseActivity implements OtaMa
             }
         } else {
             Log.d("grder33", "downLoadFile...");
+            downloadFirmware(fileUrl);
         }
         initBluetooth();
         listView.setOnItemClickListener(onItemClickListener);
