@@ -91,13 +91,16 @@ public class UpdateView extends RelativeLayout {
                 readSize += count;
                 int newProgress = (int) (readSize * 100 / contentLength);
                 //避免重复发刷新事件
-                if (progress == 0 || newProgress - 1 > progress) {
+                if (contentLength > 0 && (progress == 0 || newProgress - 1 > progress)) {
                     progress++;
                     Message message = progressHandler.obtainMessage();
                     message.what = 1;
-                    message.arg1 = progress;
+                    message.arg1 = newProgress;
                     progressHandler.sendMessage(message);
                 }
+            }
+            if (contentLength <= 0 && readSize > 0) {
+                progressHandler.obtainMessage(1, 100, 0).sendToTarget();
             }
             progressHandler.sendEmptyMessage(0);
         } catch (Exception e) {
