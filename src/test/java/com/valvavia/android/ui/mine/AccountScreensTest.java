@@ -21,6 +21,8 @@ import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.ecg.activity.WebViewEcgTwoActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.ui.main.activity.UpdatePasswordActivity;
+import com.valvavia.android.ui.mine.activity.AccoutActivity;
 import com.valvavia.android.ui.mine.activity.AddMemberActivity;
 import com.valvavia.android.ui.mine.activity.FamilyActivity;
 import com.valvavia.android.ui.mine.activity.FeedbackActivity;
@@ -145,6 +147,23 @@ public class AccountScreensTest {
         String body = "{\"email\":\"" + email + "\",\"password\":\"" + Md5Util.md5("secret1") + "\"}";
         UserBean me = (UserBean) SignedIn.await(done -> LoginHttp.loginByEmail(SignedIn.json(body), done)).getData();
         LoginNewActivity.saveLogin(RuntimeEnvironment.getApplication(), me, "secret1");
+    }
+
+    @Test
+    public void resetsThePasswordWithoutKeepingItOnThePhone() {
+        Activity account = Robolectric.buildActivity(AccoutActivity.class).setup().get();
+        assertEquals("", SharePreferenceUtils.getString(account, "USER_PASSWORD"));
+        click(account, R.id.ilResetPwd);
+        UpdatePasswordActivity reset = (UpdatePasswordActivity) open(account, UpdatePasswordActivity.class);
+        String sent = StubServer.verifyCode(user.getEmail());
+        click(reset, R.id.tvSmsCode);
+        SignedIn.idleUntil(() -> !sent.equals(StubServer.verifyCode(user.getEmail())));
+        reset.etSmsCode.setText(StubServer.verifyCode(user.getEmail()));
+        reset.etPwd.setText("secret2");
+        click(reset, R.id.btnUpdate);
+        SignedIn.idleUntil(reset::isFinishing);
+        assertTrue(reset.isFinishing());
+        assertEquals("", SharePreferenceUtils.getString(account, "USER_PASSWORD"));
     }
 
     @Test

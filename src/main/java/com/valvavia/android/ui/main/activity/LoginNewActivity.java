@@ -241,7 +241,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
         SharePreferenceUtils.putBoolean(context, "IS_LOGIN_STATE", true);
         SharePreferenceUtils.putString(context, "USER_TOKEN", user.getToken());
         SharePreferenceUtils.putString(context, "USER_TOKEN_BASE", user.getToken());
-        SharePreferenceUtils.putString(context, "USER_PASSWORD", password);
+        SharePreferenceUtils.putString(context, "USER_PASSWORD", "");
         SharePreferenceUtils.putString(context, "USER_NAME", user.getEmail() == null ? "" : user.getEmail());
         SharePreferenceUtils.putString(context, "IS_TO_LOGIN", "0");
         SharePreferenceUtils.putInt(context, "LOGIN_TYPE", 1);

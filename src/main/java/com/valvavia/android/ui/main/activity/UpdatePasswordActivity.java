@@ -59,7 +59,7 @@ public class UpdatePasswordActivity extends BaseMvpActivity<UpdatePasswordPresen
         //需要重新设置token，密码等信息，退出当前页面
         if (isResetPassword) {
             SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_TOKEN", user.getToken());
-            SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_PASSWORD", password);
+            SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_PASSWORD", "");
             SharePreferenceUtils.putString(UpdatePasswordActivity.this, "USER_TOKEN_BASE", user.getToken());
             SharePreferenceUtils.putPreference(UpdatePasswordActivity.this, "USER_BASE", GsonUtil.toJson(user));
         }
