@@ -66,7 +66,7 @@ public class MemberAddPresenter extends BasePersenter<MemberAddView> {
         // The weight is scaled before rounding, so one decimal place is kept: 65.8 becomes 658.
         int gWeight = (int) Math.round(userBean.getWeight() * 10);
         // All fields, the numbers included, are sent as quoted strings.
-        String jsonStr = "{\"name\":\"" + userNameStr + "\"," +
+        String jsonStr = "{\"name\":" + new Gson().toJson(userNameStr) + "," +
                 "\"sex\":\"" + sex + "\"," +
                 "\"birthday\":\"" + birthDay + "\"," +
                 "\"height\":\"" + sHeight + "\"," +

@@ -182,6 +182,14 @@ public class AccountScreensTest {
         RecyclerView members = family.get().findViewById(R.id.recyclerViewMember);
         SignedIn.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
         assertEquals(1, members.getAdapter().getItemCount());
+
+        Activity quoted = Robolectric.buildActivity(AddMemberActivity.class).setup().get();
+        ((EditText) quoted.findViewById(R.id.etUserName)).setText("Jo \"JJ\"");
+        click(quoted, R.id.btnSave);
+        SignedIn.idleUntil(quoted::isFinishing);
+        assertTrue(quoted.isFinishing());
+        held = (MemberList) SignedIn.await(reply -> FamilyHttp.getMemberList(reply)).getData();
+        assertEquals("Jo \"JJ\"", held.getWards().get(1).getUserName());
     }
 
     @Test
