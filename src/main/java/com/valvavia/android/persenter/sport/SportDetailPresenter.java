@@ -12,6 +12,8 @@ import com.valvavia.android.model.net.ApiCallback;
 import com.valvavia.android.model.net.http.UserHttp;
 import com.valvavia.android.util.SPHelper;
 
+import java.util.Locale;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -51,7 +53,7 @@ public class SportDetailPresenter extends BasePersenter {
              user="{" +
                     "\"name\":\""+escapeJson(userBean.getUserName())+"\"," +
                     "\"sex\":\""+userBean.getGender()+"\"," +
-                    "\"birthday\":\""+userBean.getYear()+"-"+String.format("%02d", userBean.getMonth())+"-"+String.format("%02d", userBean.getDay())+"\"," +
+                    "\"birthday\":\""+userBean.getYear()+"-"+String.format(Locale.ENGLISH, "%02d", userBean.getMonth())+"-"+String.format(Locale.ENGLISH, "%02d", userBean.getDay())+"\"," +
                     "\"height\":\""+userBean.getHeight()+"\"," +
                     "\"weight\":\""+weight+"\"," +
                     "\"stepSize\":\""+userBean.getStepDistance()+"\"," +
@@ -68,7 +70,7 @@ public class SportDetailPresenter extends BasePersenter {
              user = "{" +
                     "\"name\":\"" + escapeJson(userBean.getUserName()) + "\"," +
                     "\"sex\":\"" + userBean.getGender() + "\"," +
-                    "\"birthday\":\"" + userBean.getYear() + "-" + String.format("%02d", userBean.getMonth()) + "-" + String.format("%02d", userBean.getDay()) + "\"," +
+                    "\"birthday\":\"" + userBean.getYear() + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getMonth()) + "-" + String.format(Locale.ENGLISH, "%02d", userBean.getDay()) + "\"," +
                     "\"height\":\"" + userBean.getHeight() + "\"," +
                     "\"weight\":\"" + weight + "\"," +
                     "\"stepSize\":\"" + userBean.getStepDistance() + "\"," +
