@@ -103,6 +103,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             public void onFailure(int errorCode, String msg) {
                 Log.d("GGG4433", "onfail:" + errorCode + "  msg:" + msg);
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -299,6 +300,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -465,6 +467,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -567,6 +570,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -721,11 +725,10 @@ public class AccountPresenter extends BasePersenter<AccountView> {
 
     // the sync is complete once all eight downloads have reported back
     public final void finishSyncStep() {
-        // Seven methods here call this once each: sleep, sport, steps, temp, blood, ECG and heart
-        // rate on success, and oxygen in onFinish. The eighth call has to come from elsewhere, or
-        // the sync has to run twice, before the dialog closes. A failed step is never counted, so
-        // the wait dialog is only closed by that step's onFailure, and syncCount stays non-zero
-        // for the next sync.
+        // Eight methods here call this once each on success: sleep, sport, steps, temp, blood,
+        // oxygen, ECG and heart rate. A failed step is never counted; its onFailure closes the
+        // wait dialog and clears the sync flag instead, and the next sync starts the count from
+        // zero.
         syncCount++;
         if (syncCount == 8) {
             view.dismissDialog();
@@ -760,6 +763,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -914,6 +918,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -1028,6 +1033,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
@@ -1130,14 +1136,12 @@ public class AccountPresenter extends BasePersenter<AccountView> {
             @Override
             public void onFailure(int errorCode, String msg) {
                 DialogHelperNew.dismissWaitDialog();
+                AccoutActivity.syncState = 0;
             }
 
             @Override
             public void onFinish() {
-                // Unlike the other steps, this one counts in onFinish, so whether a failed oxygen
-                // download still counts depends on whether ApiCallback calls onFinish after
-                // onFailure.
-                finishSyncStep();
+
             }
 
             @Override
@@ -1147,6 +1151,7 @@ public class AccountPresenter extends BasePersenter<AccountView> {
 
             @Override
             public void onSuccess(BaseBean<List<ResultHeart>> listBaseBean) {
+                finishSyncStep();
                 List<ResultHeart> resultTemps = listBaseBean.getData();
                 Log.d("FDD3fd22", "resultHearts3:" + new Gson().toJson(resultTemps));
                 if (resultTemps != null && resultTemps.size() > 0) {

@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -280,6 +281,17 @@ public class CloudRecordsTest {
         assertEquals("36.6 " + tempScreen.getString(R.string.unit_temp_c), tempScreen.tvAvg.getText().toString());
         SignedIn.idleUntil(() -> db.getHealthSleepDao().count() == 2);
         assertEquals(nights, nights());
+
+        // the cloud is out of reach by the time blood pressure hands over to oxygen: the sync ends unfinished and the screen can be left
+        SignedIn.idleUntil(() -> AccoutActivity.syncState == 0);
+        String cloud = System.getProperty("valvavia.serverUrl");
+        account.findViewById(R.id.ilDownload).performClick();
+        System.setProperty("valvavia.serverUrl", "http://127.0.0.1:1/");
+        SignedIn.idleUntil(() -> AccoutActivity.syncState == 0);
+        System.setProperty("valvavia.serverUrl", cloud);
+        assertEquals(account.getString(R.string.state_network_error), ShadowToast.getTextOfLatestToast());
+        account.findViewById(R.id.base_title_back).performClick();
+        assertTrue(account.isFinishing());
     }
 
     @Test

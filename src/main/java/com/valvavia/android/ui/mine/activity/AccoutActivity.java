@@ -267,6 +267,7 @@ public class AccoutActivity extends BaseMvpActivity<AccountPresenter> implements
         // to 0.
         DialogHelperNew.showWaitDialog(AccoutActivity.this, false, 51);
         syncState = 1;
+        presenter.syncCount = 0;
         presenter.syncSport();
         presenter.syncSteps();
         presenter.syncSleep();
