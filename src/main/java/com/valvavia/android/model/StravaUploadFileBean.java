@@ -12,11 +12,11 @@ public class StravaUploadFileBean {
     private String error;
     private String status;
     /**
-     * Stored as an int, so an activity id larger than Integer.MAX_VALUE cannot be held here.
+     * Stored as a long, so an activity id larger than Integer.MAX_VALUE can be held here.
      */
-    private int activity_id;
+    private long activity_id;
 
-    public int getActivity_id() {
+    public long getActivity_id() {
         return activity_id;
     }
 
@@ -40,7 +40,7 @@ public class StravaUploadFileBean {
         return status;
     }
 
-    public void setActivity_id(int activity_id) {
+    public void setActivity_id(long activity_id) {
         this.activity_id = activity_id;
     }
 

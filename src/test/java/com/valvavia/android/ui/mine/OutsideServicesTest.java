@@ -211,6 +211,9 @@ public class OutsideServicesTest {
         String tcx = new String(upload.file, StandardCharsets.UTF_8);
         assertTrue(tcx, tcx.contains("Sport=\"Running\"") && tcx.contains("<DistanceMeters>5012</DistanceMeters>")
                 && tcx.contains("<LatitudeDegrees>52.14</LatitudeDegrees>"));
+        // Strava's answer, with an activity id past the int range, marks the run as sent
+        SignedIn.idleUntil(() -> SharePreferenceUtils.getLongOr(app, "strava_upload_time", 0L) != 0);
+        assertEquals(sport.healthActivity.getDate(), SharePreferenceUtils.getLongOr(app, "strava_upload_time", 0L));
     }
 
     @Test
