@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.valvavia.android.util.ObjectUtil;
 import com.valvavia.android.util.DialogHelperNew;
+import com.valvavia.android.util.EventBusHelper;
 import com.valvavia.android.util.PermissionUtil;
 
 import app.base.ui.mvp.MvpView;
@@ -84,6 +85,7 @@ public abstract class BaseMvpFragment<T extends BasePersenter> extends BaseFragm
             Log.e(tag2, "OncreateView");
         }
         context2 = getActivity();
+        EventBusHelper.register(this);
         // Runs on every view creation, including reuse, so these hooks must tolerate repeat calls.
         initData();
         initViews();

@@ -35,6 +35,7 @@ import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.ecg.activity.WebViewEcgTwoActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.ui.main.activity.MainActivityNew;
+import com.valvavia.android.ui.main.activity.RegisterNewActivity;
 import com.valvavia.android.ui.main.activity.WelcomeActivity;
 import com.valvavia.android.ui.main.fragment.MainFragmentNew;
 import com.valvavia.android.ui.mine.activity.AboutActivity;
@@ -107,6 +108,16 @@ public class OutsideServicesTest {
         String facebookUser = AppApplication.getInstance().getUserBean().getUserId();
         assertNotNull(StubServer.user(facebookUser));
         assertEquals("", SharePreferenceUtils.getString(app, "USER_NAME"));
+        // binding an email to it tells the open main screen over the bus, which reloads the account
+        Robolectric.buildActivity(MainActivityNew.class, main).setup();
+        Intent bind = new Intent(app, RegisterNewActivity.class).putExtra("email", "fb.bind@example.com").putExtra("psd", "secret1").putExtra("title", "main");
+        RegisterNewActivity code = Robolectric.buildActivity(RegisterNewActivity.class, bind).setup().get();
+        code.tvSmsCode.performClick();
+        SignedIn.idleUntil(() -> StubServer.verifyCode("fb.bind@example.com") != null);
+        code.etSmsCode.setText(StubServer.verifyCode("fb.bind@example.com"));
+        code.btnRegiest.performClick();
+        SignedIn.idleUntil(() -> "fb.bind@example.com".equals(AppApplication.getInstance().getUserBean().getEmail()));
+        assertEquals("fb.bind@example.com", AppApplication.getInstance().getUserBean().getEmail());
 
         login = loginScreen();
         login.findViewById(R.id.btnWechat).performClick();
