@@ -185,6 +185,10 @@ public class StartFlowTest {
         first.et_username.setText(email);
         first.et_pwd.setText(password);
         first.btnNext.performClick();
+        assertNull("next before the terms were accepted", shadowOf(first).getNextStartedActivity());
+        shadowOf(getMainLooper()).idle();
+        first.findViewById(R.id.img_choose).performClick();
+        first.btnNext.performClick();
         RegisterNewActivity screen = start(RegisterNewActivity.class, shadowOf(first).getNextStartedActivity());
         screen.tvSmsCode.performClick();
         waitFor(() -> StubServer.verifyCode(email) != null);

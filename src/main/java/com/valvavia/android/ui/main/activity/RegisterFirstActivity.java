@@ -224,7 +224,7 @@ public class RegisterFirstActivity extends BaseActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isAgreed only changes the checkbox icon here; nextActivity does not check it.
+                // isAgreed changes the checkbox icon here; nextActivity goes on only while it is set.
                 if (!isAgreed) {
                     isAgreed = true;
                     imageView.setImageDrawable(getResources().getDrawable(R.mipmap.xuanz));
@@ -279,6 +279,10 @@ public class RegisterFirstActivity extends BaseActivity {
 
     @OnClick(R.id.btnNext)
     public void nextActivity() {
+        if (!isAgreed) {
+            ToastUtil.showToastText(this, getResources().getString(R.string.hava_read_agreement));
+            return;
+        }
 
         // The leading "" turns the value into a String; every extra below is passed as a String,
         // so a null field arrives as the text "null".
