@@ -118,9 +118,8 @@ public class SetPhoneWenActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() already finishes the activity, so the routing below always runs on
-        // a closing screen, whatever isEnabled() returns.
-        super.onBackPressed();
+        // super.onBackPressed() runs last, so the result 200 set below is in place before the
+        // screen finishes; it still closes the screen whatever isEnabled() returns.
         if (AppApplication.fromPage==null || AppApplication.fromPage.equals("")){
             if (DiscoverServiceUtils.isEnabled()) {
                 Intent intent = new Intent(this, MainActivityNew.class);
@@ -174,5 +173,6 @@ public class SetPhoneWenActivity extends BaseActivity {
                 }
             }
         }
+        super.onBackPressed();
     }
 }
