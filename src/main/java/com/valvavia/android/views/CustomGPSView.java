@@ -128,10 +128,10 @@ public class CustomGPSView extends View {
         Paint p = new Paint();
         p.setTextSize(textSize);
         float textLength = p.measureText(text);
-        // Width is the text width plus the icon width; the height from the parent is passed
-        // through unchanged, whatever its mode.
+        // Width is the text width plus the icon width; the height is the taller of the text and
+        // the icon, within what the parent's height spec allows.
         int widthSpec = Math.round(textLength + fullSignalBitmap.getWidth());
-        setMeasuredDimension(widthSpec, heightMeasureSpec);
+        setMeasuredDimension(widthSpec, resolveSize(Math.round(Math.max(fullSignalBitmap.getHeight(), ViewUtil.getTextBoundsHeight(p, text))), heightMeasureSpec));
     }
 
     @Override
