@@ -172,7 +172,7 @@ public class UnlockView extends View {
                             postInvalidate();
                             if (listener != null && progress == 360) {
                                 progress = 360;
-                                listener.onUnlock();
+                                post(listener::onUnlock);
                                 cancelTimer();
                             }
                         }
