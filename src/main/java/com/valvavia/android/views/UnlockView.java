@@ -180,6 +180,7 @@ public class UnlockView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 cancelTimer();
 
@@ -202,6 +203,12 @@ public class UnlockView extends View {
 
         }
         return true;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelTimer();
     }
 
     public void setProgress(int progress) {
