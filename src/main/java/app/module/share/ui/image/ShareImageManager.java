@@ -72,18 +72,16 @@ public class ShareImageManager implements ItemClickListener, ShareResultListener
 	public int shareType = 0;
 
 	public void share(View capView) {
-		// A new timestamped path is set before the network check, so even a call that returns
-		// early replaces the path of the earlier image.
-		imagePath = Constants.APP_ROOT_PATH + "/sampleapp_" + System.currentTimeMillis() + ".jpg";
-
 		if(!NetUtils.isConnected()) {
 			ToastUtil.showAppToast(activity.getResources().getString(R.string.httpConnError));
 			return;
 		}
-		// A second call while the dialog is open returns here, after imagePath has already been
-		// replaced, so the file of the open share is no longer tracked by the field.
+		// A second call while the dialog is open returns here, so the open share keeps its path.
 		if (dialog != null && dialog.isShowing())
 			return;
+		// A new timestamped path is set only for a share that goes on to capture and show the
+		// dialog.
+		imagePath = Constants.APP_ROOT_PATH + "/sampleapp_" + System.currentTimeMillis() + ".jpg";
 		dialog = new ShareDialog(activity);
 		dialog.setOnItemClickListener(this);
 		// Dismissing the dialog without choosing any item deletes the saved image. Once an item
