@@ -23,8 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Calendar;
 
 /**
@@ -295,16 +293,7 @@ public class FileUtilsTest {
                         String filePathAndName = filePath + fileName;
                         Log.d("ttt5","content:" + content);
                         Log.d("ttt5","filePath:" + filePath +"  fileName:"+fileName);
-                        String content2 = "";
-                        try {
-
-                            // Decoding treats '+' as a space and '%xx' as escapes, so report text
-                            // containing those characters changes; a malformed '%' sequence throws
-                            // IllegalArgumentException, which is not caught here.
-                            content2 = URLDecoder.decode(content, "utf-8");
-                        } catch (UnsupportedEncodingException e) {
-                            throw new RuntimeException(e);
-                        }
+                        String content2 = content;
 
 
                         try {
@@ -328,9 +317,7 @@ public class FileUtilsTest {
                                 Log.d("ttt5","byte_length:" + bytes.length);
                             }
 
-                            // The content is URL-decoded a second time, so an escape that survived
-                            // the first pass is decoded again.
-                            String s5 = URLDecoder.decode(content2, "utf-8");
+                            String s5 = content2;
 
                             // "rwd" mode writes content synchronously to storage on every write.
                             RandomAccessFile mm = new RandomAccessFile(file2, "rwd");

@@ -41,6 +41,7 @@ import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
+import com.valvavia.android.util.file.FileUtil;
 import com.valvavia.android.views.wheel.NewWheelView;
 import com.valvavia.stub.server.StubServer;
 
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -92,6 +94,15 @@ public class AccountScreensTest {
                     && sent.get("feedbackContent").getAsString().equals(Base64Encode.encode("The strap comes loose."));
         }
         assertTrue(held);
+    }
+
+    @Test
+    public void theReportKeepsACloudReplyAsItCame() {
+        String email = "ann+" + UUID.randomUUID() + "@example.com";
+        SignedIn.newUser(email);
+        File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "afeng.txt");
+        SignedIn.idleUntil(() -> report.exists() && new String(FileUtil.readBytes(report)).contains(email));
+        assertTrue(new String(FileUtil.readBytes(report)).contains(email));
     }
 
     @Test
