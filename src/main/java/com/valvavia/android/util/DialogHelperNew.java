@@ -502,9 +502,9 @@ public class DialogHelperNew {
 
             if (!TextUtils.isEmpty(before)) {
                 wv_1.setCurrentItem("" + (Double.parseDouble(before) * 10 - 30));
-                // The second index is the first value in tenths minus 20. For example, "5.5" gives
-                // "35.0".
-                wv_2.setCurrentItem("" + (Double.parseDouble(before) * 10 - 20));
+                // The second index is the saved second value in tenths minus 40. For example,
+                // "7.5" gives "35.0".
+                wv_2.setCurrentItem("" + (Double.parseDouble(back) * 10 - 40));
             } else {
                 wv_1.setCurrentItem("" + (canBefore * 10 - 30));
                 wv_2.setCurrentItem("" + (canBack * 10 - 40));

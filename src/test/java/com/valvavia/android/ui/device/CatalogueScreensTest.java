@@ -1,5 +1,6 @@
 package com.valvavia.android.ui.device;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
@@ -19,8 +20,10 @@ import com.valvavia.android.ui.device.bean.SportModeBean;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
+import com.valvavia.android.ui.mine.AccountScreensTest;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
+import com.valvavia.android.views.wheel.NewWheelView;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -176,5 +180,14 @@ public class CatalogueScreensTest {
         SignedIn.idleUntil(() -> without.relative_xuetang.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, with.relative_xuetang.getVisibility());
         assertEquals(View.GONE, without.relative_xuetang.getVisibility());
+        // a second value picked and cancelled comes back when the picker opens again
+        AccountScreensTest.click(with, R.id.relative_xuetang);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NewWheelView) picker.findViewById(R.id.wv_1)).setCurrentItem(25);
+        ((NewWheelView) picker.findViewById(R.id.wv_2)).setCurrentItem(15);
+        picker.findViewById(R.id.cancle).performClick();
+        AccountScreensTest.click(with, R.id.relative_xuetang);
+        NewWheelView second = ShadowDialog.getLatestDialog().findViewById(R.id.wv_2);
+        assertEquals("8.0", second.getAdapter().getItem(second.getCurrentItem()));
     }
 }
