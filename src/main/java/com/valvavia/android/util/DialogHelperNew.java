@@ -510,6 +510,9 @@ public class DialogHelperNew {
                 wv_2.setCurrentItem("" + (canBack * 10 - 40));
             }
         }
+        // Confirming without moving a wheel sends the values shown.
+        canBefore = 3 + wv_1.getCurrentItem() / 10.0;
+        canBack = Double.parseDouble(wv_2.getAdapter().getItem(wv_2.getCurrentItem()));
         Log.d("hf334", "back:" + back);
         wv_1.addChangedListener(new OnWheelChangedListener() {
             @Override

@@ -21,6 +21,7 @@ import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
 import com.valvavia.android.ui.mine.AccountScreensTest;
+import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.SPHelper;
 import com.valvavia.android.util.ble.bluetooth.BluetoothLe;
 import com.valvavia.android.views.wheel.NewWheelView;
@@ -189,5 +190,11 @@ public class CatalogueScreensTest {
         AccountScreensTest.click(with, R.id.relative_xuetang);
         NewWheelView second = ShadowDialog.getLatestDialog().findViewById(R.id.wv_2);
         assertEquals("8.0", second.getAdapter().getItem(second.getCurrentItem()));
+        // a new process starts without the last picked values; confirming sends the ones shown
+        DialogHelperNew.canBefore = 3;
+        DialogHelperNew.canBack = 4;
+        AccountScreensTest.click(with, R.id.relative_xuetang);
+        ShadowDialog.getLatestDialog().findViewById(R.id.set).performClick();
+        assertEquals(with.getString(R.string.postprandial) + " 8.0 mmol/L", with.tv_content_2.getText().toString());
     }
 }
