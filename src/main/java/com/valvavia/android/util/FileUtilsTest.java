@@ -293,8 +293,6 @@ public class FileUtilsTest {
                         String filePathAndName = filePath + fileName;
                         Log.d("ttt5","content:" + content);
                         Log.d("ttt5","filePath:" + filePath +"  fileName:"+fileName);
-                        String content2 = content;
-
 
                         try {
                             File file2 = new File(filePathAndName);
@@ -317,15 +315,13 @@ public class FileUtilsTest {
                                 Log.d("ttt5","byte_length:" + bytes.length);
                             }
 
-                            String s5 = content2;
-
                             // "rwd" mode writes content synchronously to storage on every write.
                             RandomAccessFile mm = new RandomAccessFile(file2, "rwd");
                             // Seeking to the current length makes this an append; earlier reports
                             // are kept.
                             mm.seek(file2.length());
                             // 追加内容
-                            mm.write((s5).getBytes());
+                            mm.write(content.getBytes());
                             mm.close();
                         } catch (IOException e) {
                             Log.d("ttt5","写入错误:" + e );

@@ -91,8 +91,8 @@ public class UpdateView extends RelativeLayout {
                 readSize += count;
                 int newProgress = (int) (readSize * 100 / contentLength);
                 //避免重复发刷新事件
-                if (contentLength > 0 && (progress == 0 || newProgress - 1 > progress)) {
-                    progress++;
+                if (contentLength > 0 && newProgress > progress) {
+                    progress = newProgress;
                     Message message = progressHandler.obtainMessage();
                     message.what = 1;
                     message.arg1 = newProgress;
