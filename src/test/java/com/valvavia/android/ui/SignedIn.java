@@ -16,6 +16,7 @@ import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.main.activity.LoginNewActivity;
 import com.valvavia.android.util.AppStatusManager;
 import com.valvavia.android.util.ButtonUtils;
+import com.valvavia.android.util.ToastUtil;
 import com.valvavia.android.util.Md5Util;
 import com.valvavia.android.util.SharePreferenceUtils;
 import com.valvavia.stub.server.StubServer;
@@ -71,7 +72,8 @@ public final class SignedIn {
      * queued: clears the process-wide state a new process starts without, the image loader's "a
      * request was made" mark, which would make onCreate's ViewTarget.setTagId throw, the click
      * debouncer's lock, which would swallow the first click, the last tap's time, which would make
-     * a tap within a second of an earlier test's count as a repeat, and the event bus, whose subscribers
+     * a tap within a second of an earlier test's count as a repeat, the shared toast and its last show
+     * time, which would hold back a toast within a second of an earlier test's, and the event bus, whose subscribers
      * from earlier tests' screens would answer this test's messages too, and the sync flag that a sync
      * left unfinished would keep set, with the firmware, dial transfer and dial centre state an earlier
      * test left. TestAppApplication runs it
@@ -90,6 +92,8 @@ public final class SignedIn {
         Field clicked = ButtonUtils.class.getDeclaredField("lastClickTime");
         clicked.setAccessible(true);
         clicked.setLong(null, 0);
+        ToastUtil.toast = null;
+        ToastUtil.lastShowTime = 0;
         AppApplication.syncing = false;
         AppApplication.isOtaUpdate = false;
         AppApplication.comeDial = false;

@@ -31,7 +31,6 @@ import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.DialogHelperNew;
 import com.valvavia.android.util.GsonUtil;
 import com.valvavia.android.util.SharePreferenceUtils;
-import com.valvavia.android.util.ToastUtil;
 import com.valvavia.android.views.wheel.NewWheelView;
 import com.valvavia.stub.server.StubServer;
 
@@ -70,8 +69,6 @@ public class StartFlowTest {
     @Before
     public void bindStaticsToThisApp() {
         SharePreferenceUtils.initEditor(RuntimeEnvironment.getApplication());
-        ToastUtil.toast = null;
-        ToastUtil.lastShowTime = 0;
     }
 
     @After
