@@ -132,6 +132,7 @@ public final class SignedIn {
     }
 
     public static void idleUntil(java.util.function.BooleanSupplier ready) {
+        shadowOf(Looper.getMainLooper()).idle(); // a tap's debouncer lets the next tap through only from the main looper
         for (int i = 0; i < 3000 && !ready.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
