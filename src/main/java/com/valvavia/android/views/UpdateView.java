@@ -79,7 +79,7 @@ public class UpdateView extends RelativeLayout {
             int contentLength = urlConnection.getContentLength();
             if (urlConnection.getResponseCode() == 404) {
                 if (callback != null) {
-                    callback.onError();
+                    progressHandler.post(callback::onError);
                 }
                 throw new Exception("fail!");
             }
@@ -105,14 +105,14 @@ public class UpdateView extends RelativeLayout {
             progressHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             if (callback != null) {
-                callback.onError();
+                progressHandler.post(callback::onError);
             }
         } finally {
             if (urlConnection != null)
                 urlConnection.disconnect();
             StreamUtil.close(input, output);
             if (callback != null) {
-                callback.complete();
+                progressHandler.post(callback::complete);
             }
         }
         return readSize;
