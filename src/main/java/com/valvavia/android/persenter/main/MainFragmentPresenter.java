@@ -1,8 +1,10 @@
 package com.valvavia.android.persenter.main;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -660,8 +662,9 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
     }
 
     /**
-     * Posts the rows and, once the server accepts them, marks every row of the table that was
-     * still waiting as uploaded.
+     * Posts the rows and, once the server accepts them, marks as uploaded the rows of the table
+     * that were waiting when they went and are still as they were; a row stored or stored again
+     * meanwhile waits for the next upload.
      */
     public final void upload(Sender sender, List<?> body, AbstractDao<?, ?> dao) {
         if (!body.isEmpty()) {
@@ -670,6 +673,16 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
     }
 
     public final void send(Sender sender, Object payload, AbstractDao<?, ?> dao) {
+        // each waiting row's ROWID and its columns as one text, as the payload was built from them
+        String columns = dao == null ? null : "quote(\"" + TextUtils.join("\")||','||quote(\"", dao.getAllColumns()) + "\")";
+        List<Object[]> sent = new ArrayList<>();
+        if (dao != null) {
+            Cursor cursor = dao.getDatabase().rawQuery("SELECT ROWID, " + columns + " FROM " + dao.getTablename() + " WHERE IS_UPLOADED = 0", null);
+            while (cursor.moveToNext()) {
+                sent.add(new Object[]{cursor.getLong(0), cursor.getString(1)});
+            }
+            cursor.close();
+        }
         sender.send(jsonBody(payload), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -678,8 +691,8 @@ public class MainFragmentPresenter extends BasePersenter<HealthDataView> {
 
             @Override
             public void onSuccess(BaseBean<String> model) {
-                if (dao != null) {
-                    dao.getDatabase().execSQL("UPDATE " + dao.getTablename() + " SET IS_UPLOADED = 1 WHERE IS_UPLOADED = 0");
+                for (Object[] row : sent) {
+                    dao.getDatabase().execSQL("UPDATE " + dao.getTablename() + " SET IS_UPLOADED = 1 WHERE ROWID = ? AND " + columns + " = ?", row);
                 }
             }
 

@@ -24,6 +24,7 @@ import com.valvavia.android.greendao.bean.HealthSport;
 import com.valvavia.android.greendao.bean.TempDayInfo;
 import com.valvavia.android.greendao.bean.TempInfo;
 import com.valvavia.android.greendao.gen.DaoSession;
+import com.valvavia.android.greendao.gen.HealthSportDao;
 import com.valvavia.android.model.bean.FamilyBean;
 import com.valvavia.android.model.bean.UserBean;
 import com.valvavia.android.model.net.http.FamilyHttp;
@@ -311,6 +312,34 @@ public class CloudRecordsTest {
         Robolectric.buildActivity(AccoutActivity.class).setup().get().findViewById(R.id.ilDownload).performClick();
         SignedIn.idleUntil(() -> db.getHealthActivityDao().count() == 2);
         assertEquals(2, db.getHealthActivityDao().count());
+    }
+
+    @Test
+    public void aDayStoredAgainWhileItsUploadIsOnTheWayGoesUpNextTime() {
+        MainFragmentPresenter phone = new MainFragmentPresenter();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        phone.saveTodaySport(steps(day, 3000));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        phone.saveTodaySport(steps(day, 1200));
+        phone.uploadSports();
+        phone.saveTodaySport(steps(day, 1500)); // the minute's refresh stores today again before the reply is in
+        HealthSportDao sports = AppApplication.getInstance().getDaoSession().getHealthSportDao();
+        SignedIn.idleUntil(() -> sports.queryBuilder().where(HealthSportDao.Properties.IsUploaded.eq(true)).count() > 0);
+        assertEquals(1, sports.queryBuilder().where(HealthSportDao.Properties.IsUploaded.eq(false)).count());
+        phone.uploadSports();
+        List<JsonObject> held = StubServer.heldList("step:" + user.getUserId());
+        SignedIn.idleUntil(() -> held.get(held.size() - 1).get("step").getAsInt() == 1500);
+        assertEquals(1500, held.get(held.size() - 1).get("step").getAsInt());
+    }
+
+    private static HealthSport steps(Calendar day, int count) {
+        HealthSport sport = new HealthSport();
+        sport.setYear(day.get(Calendar.YEAR));
+        sport.setMonth(day.get(Calendar.MONTH) + 1);
+        sport.setDay(day.get(Calendar.DAY_OF_MONTH));
+        sport.setTotalStepCount(count);
+        return sport;
     }
 
     /** Each of the last two nights' total and fell-asleep time on the sleep screen, then the dashboard's sleep card. */
