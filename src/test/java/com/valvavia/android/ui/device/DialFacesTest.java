@@ -2,9 +2,11 @@ package com.valvavia.android.ui.device;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -17,11 +19,14 @@ import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.model.bean.DialDetailB;
+import com.valvavia.android.model.bean.UploadFileBean;
 import com.valvavia.android.model.net.http.DialCenterHttp;
+import com.valvavia.android.model.net.http.FileHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DialCenterActivity;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.device.activity.DialCenterEditActivity;
+import com.valvavia.android.ui.device.activity.DownLoadHistoryActivity;
 import com.valvavia.android.ui.device.fragment.CustomFragment;
 import com.valvavia.android.ui.device.fragment.MineDialFragment;
 import com.valvavia.android.ui.device.fragment.RecommendFragment;
@@ -37,8 +42,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,12 +64,16 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import common.app.support.util.ble.core.BleUuids;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dial centre's recommended, mine and custom tabs with a simulated watch. */
@@ -363,5 +374,44 @@ public class DialFacesTest {
         EventBusHelper.postCodeMessage(302);
         watch.reply(0xc4, 2, 0, 3);
         assertEquals(0, watch.written.size());
+    }
+
+    /** A 600-byte dial tapped in the download history: its first chunk has gone out and the watch has not answered it. */
+    static ActivityController<DownLoadHistoryActivity> sendingFromTheHistory(DeviceScreensTest.Watch watch) {
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "dial.bin", RequestBody.create(MediaType.parse("*/*"), new byte[600])).build();
+        DialDetailB dial = new DialDetailB();
+        dial.setCustomId(5);
+        dial.setFileUrl(((UploadFileBean) SignedIn.await(done -> FileHttp.uploadFileImage(file, done)).getData()).getUrl());
+        ActivityController<DownLoadHistoryActivity> screen = Robolectric.buildActivity(DownLoadHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownLoadHistoryActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(dial)))).setup();
+        layout(screen.get().mRecyclerView);
+        watch.written.clear();
+        screen.get().mRecyclerView.getChildAt(0).findViewById(R.id.progress).performClick();
+        assertArrayEquals(CmdHelper.setDialInf(5, 600), watch.await(1));
+        watch.reply(0xc4, 2, 0, 2, 0, 0x8a);
+        watch.await(27);
+        return screen;
+    }
+
+    @Test
+    public void closingTheDownloadHistoryMidSendEndsItsSendLoop() {
+        ActivityController<DownLoadHistoryActivity> screen = sendingFromTheHistory(watch("T20"));
+        screen.pause().stop().destroy();
+        SignedIn.idleUntil(() -> screen.get().executor.isTerminated());
+        assertTrue(screen.get().executor.isTerminated());
+    }
+
+    @Test
+    public void aSendFailingWhileTheDownloadHistoryIsHiddenEndsItsSendLoop() {
+        DeviceScreensTest.Watch watch = watch("T20");
+        ActivityController<DownLoadHistoryActivity> screen = sendingFromTheHistory(watch);
+        screen.pause().stop();
+        // The system hides a stopped screen's window.
+        screen.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        shadowOf(watch.gatt).setWriteCharacteristicResult(BluetoothGatt.GATT_FAILURE);
+        watch.reply(0xc4, 2, 0, 3);
+        SignedIn.idleUntil(() -> screen.get().executor.isTerminated());
+        assertTrue(screen.get().executor.isTerminated());
     }
 }

@@ -206,8 +206,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             AppApplication.flagE = false;
             BluetoothLe.getDefault().release();
             sending = false;
+            AppApplication.stopSendLoop = true;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                AppApplication.stopSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             if (AppApplication.downloadHistoryPage) {
@@ -457,7 +457,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             Log.d("hgyrt", "index：" + index + "  原始数据:" + ByteDataConvertUtil.toHexStringSpaced(packets.get(i)));
         }
         if (index == 0) {
-            AppApplication.packetWriting = false;
+            AppApplication.dialPacketWriting = false;
         }
         int size = packets.size();
         for (int i = 0; i < size; i++) {
@@ -512,8 +512,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             }
             activity.sendState = 1;
             do {
-                if (AppApplication.packetWriting == false) {
-                    AppApplication.packetWriting = true;
+                if (AppApplication.dialPacketWriting == false) {
+                    AppApplication.dialPacketWriting = true;
                     if (indexHolder[0] == activity.packets.size() - 1) {
                         Log.d("hgyrt", "finalJ[0]：" + indexHolder[0] + "  data:" + ByteDataConvertUtil.toHexStringSpaced(activity.packets.get(indexHolder[0])));
                         BluetoothLe.getDefault().writeDataWithListener(activity.packets.get(indexHolder[0]), new LastChunkListener(this));
@@ -528,7 +528,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 }
             } while (true);
             Log.d("hgyrt", "跳出循环...");
-            AppApplication.packetWriting = false;
+            AppApplication.dialPacketWriting = false;
             AppApplication.stopSendLoop = false;
         }
 
@@ -748,8 +748,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
             }
             sending = false;
             AppApplication.flagO = false;
+            AppApplication.stopSendLoop = true;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                AppApplication.stopSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             if (AppApplication.downloadHistoryPage) {
@@ -780,8 +780,8 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 executor.shutdown();
             }
             sending = false;
+            AppApplication.stopSendLoop = true;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                AppApplication.stopSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             if (AppApplication.downloadHistoryPage) {
@@ -866,12 +866,12 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                         int i = sendIndex + 1;
                         Log.d("hgyrt", "i_(mindex + 1):" + i);
                         DownLoadHistoryActivity.this.sendPackets(sendTask.data, i);
-                        AppApplication.packetWriting = false;
+                        AppApplication.dialPacketWriting = false;
                     } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
                         // 数据错误处理
                         Log.d("hh44343e", "characteristic.getValue().length111:" + characteristic.getValue().length + "  fg:" + chunkIndex);
+                        AppApplication.stopSendLoop = true;
                         if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                            AppApplication.stopSendLoop = true;
                             ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
                         }
                         sending = false;
@@ -885,7 +885,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
                 }
             } else {
                 if (sendIndex == sendTask.chunkCount - 1) {
-                    AppApplication.packetWriting = true;
+                    AppApplication.dialPacketWriting = true;
                 }
                 AppApplication.stopSendLoop = true;
                 // 机体返回OK，说明当前批次发送完成
@@ -1071,6 +1071,7 @@ public class DownLoadHistoryActivity extends BaseActivity implements BaseAdapter
         if (executor != null) {
             executor.shutdown();
         }
+        AppApplication.stopSendLoop = true;
         sending = false;
         AppApplication.flagE = false;
         AppApplication.flagF = false;
