@@ -55,8 +55,8 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
             sendTask.activity.executor.shutdown();
         }
         sendTask.activity.sending = false;
+        AppApplication.stopDialSendLoop = true;
         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            AppApplication.stopDialSendLoop = true;
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.recommendDetailOpen) {
@@ -103,8 +103,8 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
                 } else if (!TextUtils.isEmpty(characteristic.toString())) {
                     if (characteristic.getValue() != null) {
                         Log.d("hh44343e", "characteristic.getValue().length111:" + characteristic.getValue().length + "  fg:" + sendTask.activity.packetsSent);
+                        AppApplication.stopDialSendLoop = true;
                         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                            AppApplication.stopDialSendLoop = true;
                             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
                         }
                         sendTask.activity.sending = false;

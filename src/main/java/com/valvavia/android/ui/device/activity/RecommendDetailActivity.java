@@ -163,8 +163,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
                     DialCenterBActivity.dialTransferActive = false;
                     AppApplication.flagE = false;
                     sending = false;
-                    // Failure toasts and stopDialSendLoop are set only while the window is visible, a
-                    // pattern repeated in every failure path.
+                    // Failure toasts show only while the window is visible, a pattern repeated in every
+                    // failure path. A download fails before any send loop runs, so stopDialSendLoop is
+                    // set here only while visible too.
                     if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                         AppApplication.stopDialSendLoop = true;
                         ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
@@ -236,9 +237,9 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
             AppApplication.flagO = false;
             DialCenterBActivity.dialTransferActive = false;
             sending = false;
+            AppApplication.stopDialSendLoop = true;
             if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
                 AppApplication.flagE = false;
-                AppApplication.stopDialSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             BluetoothLe.getDefault().release();
@@ -862,6 +863,7 @@ public class RecommendDetailActivity extends BaseMvpActivity<DialRecommendDetail
         if (executor != null) {
             executor.shutdown();
         }
+        AppApplication.stopDialSendLoop = true;
         initialLoad = false;
         resumed = false;
     }

@@ -50,8 +50,8 @@ public class WritePacketListener extends OnLeWriteCharacteristicListener {
         AppApplication.flagO = false;
         sendTask.activity.sending = false;
         AppApplication.flagO = false;
+        AppApplication.stopDialSendLoop = true;
         if (sendTask.activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            AppApplication.stopDialSendLoop = true;
             ToastUtil.showAppToast(sendTask.activity.getResources().getString(R.string.send_faild));
         }
         DialCenterBActivity.dialTransferActive = false;

@@ -446,8 +446,8 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
 
             btnSend.setText(getResources().getString(R.string.dial_center_use));
             btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
+            AppApplication.stopDialSendLoop = true;
             if (isFragmentResumed) {
-                AppApplication.stopDialSendLoop = true;
                 ToastUtil.showAppToast(getResources().getString(R.string.send_faild));
             }
             uiHandler.removeCallbacks(sendTimeoutTask);
@@ -1556,6 +1556,7 @@ public class CustomFragment extends BaseMvpFragment<DialRecommendDetailPresenter
         if (executor != null) {
             executor.shutdown();
         }
+        AppApplication.stopDialSendLoop = true;
         AppApplication.flagO = false;
     }
 

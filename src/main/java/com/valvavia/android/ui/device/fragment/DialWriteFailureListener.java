@@ -44,8 +44,8 @@ public class DialWriteFailureListener extends OnLeWriteCharacteristicListener {
     private void handleWriteFailure() {
         AppApplication.flagE = false;
         sendTask.dialFragment.sending = false;
+        AppApplication.stopDialSendLoop = true;
         if (sendTask.dialFragment.resumed) {
-            AppApplication.stopDialSendLoop = true;
             ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {

@@ -51,8 +51,8 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
                 // chunk.
                 AppApplication.dialPacketWriting = false;
             } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
+                AppApplication.stopDialSendLoop = true;
                 if (sendTask.dialFragment.resumed) {
-                    AppApplication.stopDialSendLoop = true;
                     ToastUtil.show(sendTask.dialFragment.getActivity().getResources().getString(R.string.send_faild));
 
                 }
@@ -137,8 +137,8 @@ public class DialWriteSuccessListener extends OnLeWriteCharacteristicListener {
         AppApplication.flagE = false;
         AppApplication.flagF = false;
         sendTask.dialFragment.sending = false;
+        AppApplication.stopDialSendLoop = true;
         if (sendTask.dialFragment.resumed) {
-            AppApplication.stopDialSendLoop = true;
             ToastUtil.show(sendTask.dialFragment.getResources().getString(R.string.send_faild));
         }
         if (AppApplication.flagK0) {

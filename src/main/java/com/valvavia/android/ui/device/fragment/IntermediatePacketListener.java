@@ -47,10 +47,10 @@ public class IntermediatePacketListener extends OnLeWriteCharacteristicListener 
 		dialSendTask.fragment.btnSend.setEnabled(true);
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
-		// Only a resumed fragment sets stopDialSendLoop and shows the toast, so a paused screen may
-		// leave the send loop running.
+		// stopDialSendLoop ends the send loop whether or not the fragment is resumed; only a resumed
+		// fragment shows the toast.
+		AppApplication.stopDialSendLoop = true;
 		if (dialSendTask.fragment.isFragmentResumed){
-			AppApplication.stopDialSendLoop = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
 		if (dialSendTask.fragment.isFragmentResumed){

@@ -57,10 +57,10 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 		dialSendTask.fragment.btnSend.setEnabled(true);
 		dialSendTask.fragment.btnSend.setText(dialSendTask.fragment.getContext().getResources().getString(R.string.dial_center_use));
 		dialSendTask.fragment.btnSend.setBackgroundResource(R.drawable.btn_submit_bg);
-		// The toast and the delayed reset run only while the fragment is resumed; otherwise
-		// stopDialSendLoop is left as it is.
+		// stopDialSendLoop ends the send loop either way; the toast and the delayed reset run only
+		// while the fragment is resumed.
+		AppApplication.stopDialSendLoop = true;
 		if (dialSendTask.fragment.isFragmentResumed){
-			AppApplication.stopDialSendLoop = true;
 			ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 		}
 		if (dialSendTask.fragment.isFragmentResumed){
@@ -98,8 +98,8 @@ public class LastPacketListener extends OnLeWriteCharacteristicListener {
 				// another packet while the batch is being switched.
 				AppApplication.dialPacketWriting = false;
 			} else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
+				AppApplication.stopDialSendLoop = true;
 				if (dialSendTask.fragment.isFragmentResumed){
-					AppApplication.stopDialSendLoop = true;
 					ToastUtil.showAppToast(dialSendTask.fragment.getResources().getString(R.string.send_faild));
 				}
 				dialSendTask.fragment.sending = false;

@@ -309,9 +309,9 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
             Log.d("GFF32f", "requestFaild_blemanager");
             AppApplication.flagE = false;
             sending = false;
+            AppApplication.stopDialSendLoop = true;
             if (resumed) {
                 ToastUtil.show(getResources().getString(R.string.send_faild));
-                AppApplication.stopDialSendLoop = true;
             }
             if (AppApplication.flagK0) {
                 AppApplication.flagO = false;
@@ -705,6 +705,7 @@ public class MineDialFragment extends BaseMvpFragment<DialMineDetailPresenter> i
         AppApplication.flagO = false;
         if (sendExecutor != null)
             sendExecutor.shutdown();
+        AppApplication.stopDialSendLoop = true;
     }
 
     /**

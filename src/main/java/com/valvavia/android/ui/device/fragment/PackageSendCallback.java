@@ -52,8 +52,8 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
         AppApplication.flagE = false;
         AppApplication.flagO = false;
         sendTask.fragment.isSending = false;
+        AppApplication.stopSendLoop = true;
         if (sendTask.fragment.isActive) {
-            AppApplication.stopSendLoop = true;
             ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
         }
         DialCenterBActivity.dialTransferActive = false;
@@ -86,8 +86,8 @@ public class PackageSendCallback extends OnLeWriteCharacteristicListener {
                 // Released after sendPackets so the loop picks up the new sendData from index 0.
                 AppApplication.dialPacketWriting = false;
             } else if (!TextUtils.isEmpty(characteristic.toString()) && characteristic.getValue() != null) {
+                AppApplication.stopSendLoop = true;
                 if (sendTask.fragment.isActive) {
-                    AppApplication.stopSendLoop = true;
                     ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
                 }
                 sendTask.fragment.isSending = false;

@@ -47,8 +47,8 @@ public class PackageSendFailCallback extends OnLeWriteCharacteristicListener {
         BluetoothLe.getDefault().release();
         sendTask.fragment.isSending = false;
         AppApplication.flagO = false;
+        AppApplication.stopSendLoop = true;
         if (sendTask.fragment.isActive) {
-            AppApplication.stopSendLoop = true;
             ToastUtil.show(sendTask.fragment.getActivity().getResources().getString(R.string.send_faild));
         }
         DialCenterBActivity.dialTransferActive = false;

@@ -504,9 +504,9 @@ public class RecommendFragment extends BaseMvpFragment<DialRecommendPresenter> i
             AppApplication.syncing = false;
             AppApplication.flagE = false;
             AppApplication.flagO = false;
+            AppApplication.stopSendLoop = true;
             if (isActive) {
                 ToastUtil.show(getContext().getResources().getString(R.string.send_faild));
-                AppApplication.stopSendLoop = true;
             }
             BluetoothLe.getDefault().release();
             Log.d("hger6", "28");
