@@ -131,6 +131,7 @@ public class AssistService extends Service {
         }
     };
     private Context context;
+    private DeviceCallbackWrapper deviceCallback;
     private String CHANNEL_ONE_ID = "com.hearth.notification.assist";
 
     @Override
@@ -139,7 +140,7 @@ public class AssistService extends Service {
         LogUtil.logInfo("onCreate ");
         context = this;
         Log.d("FF332", "assitservice_oncreate");
-        BluetoothLe.getDefault().addCallback(new DeviceCallbackWrapper() {
+        BluetoothLe.getDefault().addCallback(deviceCallback = new DeviceCallbackWrapper() {
             @Override
             public void onSosCall() {
                 super.onSosCall();
@@ -293,6 +294,8 @@ public class AssistService extends Service {
         super.onDestroy();
         LogUtil.logInfo("onDestroy......");
         unregisterReceiver(receiver);
+        BluetoothLe.getDefault().removeCallback(deviceCallback);
+        if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
 
         // Unregister only when the listener was registered in onStartCommand, which happens only
         // while the permission was granted (phonePermissions false).
@@ -330,11 +333,13 @@ public class AssistService extends Service {
         //true 没有权限 false 有权限
         if (!phonePermissions) {
             tpm = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+            unregisterPhoneListener(); // a repeated start replaces the listener of the one before
             phoneStateListener = new PhoneCallListener();
             registerPhoneListener();
             Log.d("FF45fd4", "注册电话监听");
         }
         if (!smsPermissions) {
+            if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
             smsObserver = new SmsObserver(handler);
 
             try {
@@ -348,6 +353,7 @@ public class AssistService extends Service {
         startForeground(NOTICE_ID, notification);
         stopForeground(true);
         //短信
+        if (smsObserver != null) getContentResolver().unregisterContentObserver(smsObserver);
         smsObserver = new SmsObserver(handler);
         try {
             getContentResolver().registerContentObserver(SMS_URI, true, smsObserver);

@@ -1,15 +1,21 @@
 package com.valvavia.android.ui.device;
 
+import android.Manifest;
 import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import com.valvavia.android.R;
 
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.DeviceConfig;
+import com.valvavia.android.model.bean.SosInfo;
 import com.valvavia.android.model.bean.UserBean;
+import com.valvavia.android.sevice.AssistService;
 import com.valvavia.android.sevice.IntelligentNotificationAddService;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.DeviceScreensTest.Watch;
@@ -20,6 +26,7 @@ import com.valvavia.android.ui.main.activity.WeightRecordActivity;
 import com.valvavia.android.ui.main.bean.WeightData;
 import com.valvavia.android.util.ButtonUtils;
 import com.valvavia.android.util.SPHelper;
+import com.valvavia.android.util.ble.CmdHelper;
 import com.valvavia.stub.server.StubServer;
 
 import org.junit.After;
@@ -36,13 +43,15 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each ECG measurement and each forwarded notification is handled once; the BMI of a weight record; the ECG result and a weight point's BMI as shown. */
+/** Each ECG measurement, each forwarded notification and each SOS from the watch is handled once, and a stopped assist service answers no SMS or call; the BMI of a weight record; the ECG result and a weight point's BMI as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRepliesTest {
 
@@ -148,6 +157,36 @@ public class WatchRepliesTest {
         }
         assertEquals(Arrays.asList("Ann", "see you at noon", "Bob", "running late"), texts);
         assertEquals(true, sent.indexOf("see you at noon") < sent.indexOf("Bob"));
+    }
+
+    @Test
+    public void anSosFromTheWatchCallsOnceAfterTheAssistServiceIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        SosInfo contact = new SosInfo();
+        contact.setPhoneNum("5550100");
+        AppApplication.getInstance().getUserBean().setSos(Collections.singletonList(contact));
+        Watch watch = Watch.bound();
+        Robolectric.buildService(AssistService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(AssistService.class).create().startCommand(0, 1);
+        send(watch, Collections.singletonList(CmdHelper.alarmCmd()));
+        int calls = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            calls += Intent.ACTION_CALL.equals(started.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, calls);
+    }
+
+    @Test
+    public void aStoppedAssistServiceLeavesNoSmsOrCallListenerBehind() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
+        DeviceConfig config = SPHelper.getDeviceConfig(RuntimeEnvironment.getApplication(), 0);
+        config.isDisturbMode = true;
+        config.isCall = true;
+        SPHelper.saveDeviceConfig(config);
+        AssistService service = Robolectric.buildService(AssistService.class).create().startCommand(0, 1).startCommand(0, 2).destroy().get();
+        assertEquals(0, shadowOf(service.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).size());
+        shadowOf(service.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        assertFalse(AppApplication.isIncomingCall);
     }
 
     static StatusBarNotification facebook(int id, String title, String text) {
