@@ -14,6 +14,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.valvavia.android.model.bean.DialDetailB;
 import com.valvavia.android.model.bean.UploadFileBean;
 import com.valvavia.android.model.net.http.FileHttp;
 import com.valvavia.android.ui.SignedIn;
+import com.valvavia.android.ui.device.activity.CameraActivity;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
 import com.valvavia.android.ui.device.activity.DisturbActivity;
 import com.valvavia.android.ui.device.activity.FirmwareUpdateActivity;
@@ -55,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -269,6 +272,23 @@ public class DeviceScreensTest {
         assertArrayEquals(new byte[]{0x44, 93, 0, 3, 1, 0, 0, 0}, Arrays.copyOf(second, 8));
         assertArrayEquals(Arrays.copyOfRange(dial, 512, 600), Arrays.copyOfRange(second, 8, 96));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenShowsSaveFailedAndIsNotScanned() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "DCIM").createNewFile()); // a plain file where the album folder goes
+        CameraActivity camera = open(CameraActivity.class, null);
+        camera.takingPicture = true;
+        camera.pictureData = new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        camera.saveImage();
+        idle();
+        assertEquals(camera.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()));
+        }
+        assertFalse(camera.takingPicture);
     }
 
     /** The watch's side of the connection: its GATT service, what the app wrote to it, and its replies. */

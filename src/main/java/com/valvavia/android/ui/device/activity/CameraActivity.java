@@ -473,24 +473,28 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         String filePath = dirFile.getAbsolutePath() + File.separator + "IMG_" + date + ".jpg";
         File file = new File(filePath);
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
             fos.write(pictureData);
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(getResources().getString(R.string.save_fail));
         } finally {
             try {
                 if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // This runs even when the write failed, so the scan broadcast and resetPreview always
-            // happen. The ContentValues are built but never inserted.
+            // resetPreview runs even when the write failed, so another shot can be taken; only a
+            // written file is sent to the media scanner. The ContentValues are built but never
+            // inserted.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, dirFile.getAbsolutePath());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath));
-            this.sendBroadcast(intent);
+            if (saved) this.sendBroadcast(intent);
             resetPreview();
         }
     }
