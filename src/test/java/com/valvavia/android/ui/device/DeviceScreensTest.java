@@ -248,9 +248,7 @@ public class DeviceScreensTest {
         for (int i = 0; i < dial.length; i++) {
             dial[i] = (byte) i;
         }
-        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "dial.bin", RequestBody.create(MediaType.parse("*/*"), dial)).build();
-        String url = ((UploadFileBean) SignedIn.await(done -> FileHttp.uploadFileImage(file, done)).getData()).getUrl();
+        String url = uploaded(dial);
         Watch watch = Watch.bound();
         DialCenterBActivity centre = open(DialCenterBActivity.class, null);
         centre.tvMine.performClick();
@@ -289,6 +287,13 @@ public class DeviceScreensTest {
             assertFalse(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()));
         }
         assertFalse(camera.takingPicture);
+    }
+
+    /** The address at which the cloud stand-in serves a dial file uploaded to it. */
+    static String uploaded(byte[] dial) {
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "dial.bin", RequestBody.create(MediaType.parse("*/*"), dial)).build();
+        return ((UploadFileBean) SignedIn.await(done -> FileHttp.uploadFileImage(file, done)).getData()).getUrl();
     }
 
     /** The watch's side of the connection: its GATT service, what the app wrote to it, and its replies. */

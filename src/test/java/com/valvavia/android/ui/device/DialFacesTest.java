@@ -19,9 +19,7 @@ import com.valvavia.android.R;
 import com.valvavia.android.app.AppApplication;
 import com.valvavia.android.model.bean.BLEDevice;
 import com.valvavia.android.model.bean.DialDetailB;
-import com.valvavia.android.model.bean.UploadFileBean;
 import com.valvavia.android.model.net.http.DialCenterHttp;
-import com.valvavia.android.model.net.http.FileHttp;
 import com.valvavia.android.ui.SignedIn;
 import com.valvavia.android.ui.device.activity.DialCenterActivity;
 import com.valvavia.android.ui.device.activity.DialCenterBActivity;
@@ -64,9 +62,6 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import common.app.support.util.ble.core.BleUuids;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static com.valvavia.android.ui.device.DeviceScreensTest.idle;
 import static com.valvavia.android.ui.device.DeviceScreensTest.open;
@@ -378,11 +373,9 @@ public class DialFacesTest {
 
     /** A 600-byte dial tapped in the download history: its first chunk has gone out and the watch has not answered it. */
     static ActivityController<DownLoadHistoryActivity> sendingFromTheHistory(DeviceScreensTest.Watch watch) {
-        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "dial.bin", RequestBody.create(MediaType.parse("*/*"), new byte[600])).build();
         DialDetailB dial = new DialDetailB();
         dial.setCustomId(5);
-        dial.setFileUrl(((UploadFileBean) SignedIn.await(done -> FileHttp.uploadFileImage(file, done)).getData()).getUrl());
+        dial.setFileUrl(DeviceScreensTest.uploaded(new byte[600]));
         ActivityController<DownLoadHistoryActivity> screen = Robolectric.buildActivity(DownLoadHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DownLoadHistoryActivity.class).putExtra("list", new ArrayList<>(Arrays.asList(dial)))).setup();
         layout(screen.get().mRecyclerView);
