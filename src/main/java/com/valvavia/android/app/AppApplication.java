@@ -357,7 +357,7 @@ public class AppApplication extends MultiDexApplication {
             isOtaTransferring, isOtaUpdate, isReceivePhoneShown, isScanRequested,
             isSmsBlocked, isSmsPaused, isSyncACKing, isSyncing, isUnbinding, isUnbindPending,
             mainResumed, mainVisible, mutePhoneEvents, needReconnect, needRefresh, needUpdate,
-            noDevice, noScan, otaPageOpen, otaPreparing, otaReconnect, otaSwitching, packetWriting,
+            noDevice, noScan, otaPageOpen, otaPreparing, otaReconnect, otaSwitching,
             pausePhoneEvents, pendingConnect, pendingRefresh, pendingUserReload, postBleOffEvent,
             postBleOffEvents, reconnectState, refreshAfterConnect, refreshing, resetDialOnFinish,
             returnToMain, scanFromOther, servicesDiscovered, showUnbindToast, skipLoadingDialog,
