@@ -149,7 +149,8 @@ public class StartFlowTest {
         login.etUsername.setText("start.login@example.com");
         login.etPwd.setText("secret2");
         login.btnLogin.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // registering left the terms toast as the latest, so the wait is for the answer's text
+        waitFor(() -> login.getString(R.string.error_code_5).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(login.getString(R.string.error_code_5), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
